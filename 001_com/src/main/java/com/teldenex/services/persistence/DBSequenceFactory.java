@@ -1,0 +1,8 @@
+package com.teldenex.services.persistence;
+
+/**
+ * Marker interface with no methods, so implementers need add nothing.
+ */
+public interface DBSequenceFactory {
+
+}

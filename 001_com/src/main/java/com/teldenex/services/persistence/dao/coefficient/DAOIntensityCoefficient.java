@@ -1,0 +1,9 @@
+package com.teldenex.services.persistence.dao.coefficient;
+
+/**
+ * This class is an intensity coefficient.
+ * 
+ */
+public interface DAOIntensityCoefficient extends DAOTaskCoefficient {
+
+}

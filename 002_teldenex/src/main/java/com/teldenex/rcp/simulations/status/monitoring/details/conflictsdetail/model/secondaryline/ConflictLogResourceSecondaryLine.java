@@ -1,0 +1,77 @@
+package com.teldenex.rcp.simulations.status.monitoring.details.conflictsdetail.model.secondaryline;
+
+import com.teldenex.rcp.simulations.model.services.context.Context;
+import com.teldenex.rcp.simulations.model.services.resource.Resource;
+import com.teldenex.rcp.simulations.model.services.resource.ResourceSet;
+import com.teldenex.rcp.simulations.status.monitoring.details.conflictsdetail.model.IConflictLogLine;
+
+public class ConflictLogResourceSecondaryLine extends ConflictLogSecondaryLine implements IConflictLogLine 
+{
+	private Resource resource;
+
+	/**
+	 * Only a ResourceSet is accepted, though it is kept and walked as a Resource.
+	 */
+	public ConflictLogResourceSecondaryLine(Context currentContext, ResourceSet resource)
+	{
+		super(currentContext, resource);
+		this.resource = resource;	
+	}
+	
+	public String getDescription()
+	{
+		return "Possible conflict: this object is used by the user";
+	}
+
+	public String getLabel()
+	{
+		return this.resource.getName();
+	}
+	
+	public String getNature()
+	{
+		return "Resource";
+	}
+
+	public String getTooltipsLabel()
+	{
+		if (isValid())
+		{
+			// Builds the path from the root down, so resource R under G gives "/G/R". Each parent
+			// must be a Resource, or the cast fails.
+			Resource res = this.resource;
+			String str = "/" + res.getName();
+			while (res.getParent() != null)
+			{
+				res = (Resource) res.getParent();
+				str = "/" + res.getName() + str;
+			}
+			return str;
+		}
+		else
+		{
+			return null;
+		}
+	}
+	
+	public String getCurrentUserContextSourceName()
+	{
+		if (isValid())
+		{
+			// Null when the line is invalid or the resource has no context.
+			Context context = this.resource.getContext();
+			if(context != null)
+			{
+				return context.getName();
+			}
+			else
+			{
+				return null;
+			}
+		}
+		else
+		{
+			return null;
+		}
+	}
+}

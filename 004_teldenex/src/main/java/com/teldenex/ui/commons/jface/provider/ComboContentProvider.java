@@ -1,0 +1,10 @@
+package com.teldenex.ui.commons.jface.provider;
+
+import org.eclipse.jface.viewers.ArrayContentProvider;
+
+/**
+ * ContentProvider de combo
+ */
+public class ComboContentProvider extends ArrayContentProvider {
+	// Nothing
+}

@@ -1,0 +1,10 @@
+package com.teldenex.ui.commons.rcp.panel;
+
+/**
+ * How refresh progress is shown: not at all, or in a dialog.
+ */
+public enum ProgressHandler
+{
+		NONE,
+		DIALOG;
+}

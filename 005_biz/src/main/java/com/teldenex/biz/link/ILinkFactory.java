@@ -1,0 +1,34 @@
+package com.teldenex.biz.link;
+
+import com.teldenex.biz.task.ModelTask;
+
+public class ILinkFactory {
+
+	/**
+	 * Checks lag links first, so a link that is both becomes a lag link; any other link type
+	 * throws IllegalStateException.
+	 */
+	public static ILink<String> createReferenceLink(ILink<ModelTask> link) {
+		if (link instanceof ILagLink) {
+			return createReferenceLink((ILagLink<ModelTask>) link);
+		}
+		if (link instanceof IProgressLink) {
+			return createReferenceLink((IProgressLink<ModelTask>) link);
+		}
+		throw new IllegalStateException("Unexpected object : "
+				+ link.getClass());
+	}
+
+	public static ILagLink<String> createReferenceLink(ILagLink<ModelTask> link) {
+		// Keeps type and lag, and each task end is replaced by its source.
+		return new LagLink<String>(link.getOrigin().getSource(), link
+				.getDestination().getSource(), link.getType(), link.getLag());
+	}
+
+	public static IProgressLink<String> createReferenceLink(
+			IProgressLink<ModelTask> link) {
+		return new ProgressLink<String>(link.getOrigin().getSource(), link
+				.getDestination().getSource(), link.getType(),
+				link.getProgress());
+	}
+}

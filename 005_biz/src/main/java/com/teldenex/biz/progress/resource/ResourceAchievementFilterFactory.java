@@ -1,0 +1,60 @@
+package com.teldenex.biz.progress.resource;
+
+import com.teldenex.biz.filter.AbstractFilterFactory;
+import com.teldenex.biz.model.resource.ISimpleResource;
+import com.teldenex.biz.task.ModelSingleTask;
+
+/**
+ * Builds exactly one filter from one or two model objects.
+ */
+public class ResourceAchievementFilterFactory extends
+		AbstractFilterFactory<ResourceAchievementFilter> {
+
+	public ResourceAchievementFilterFactory() {
+		super(new ResourceAchievementFilter[0]);
+	}
+
+	@Override
+	public ResourceAchievementFilter[] createFilters(Object... mos) {
+		if (mos.length > 2) {
+			throw new UnsupportedOperationException("Not yet supported");
+		}
+		ResourceAchievementFilter[] array = new ResourceAchievementFilter[1];
+		if (mos.length == 2) {
+			array = new ResourceAchievementFilter[1];
+			if (mos[0] instanceof ModelSingleTask
+					&& mos[1] instanceof ISimpleResource) {
+				array[0] = new StandardResourceAchievementFilter(
+						(ModelSingleTask) mos[0], (ISimpleResource) mos[1]);
+			} else if (mos[1] instanceof ModelSingleTask
+					&& mos[0] instanceof ISimpleResource) {
+				array[0] = new StandardResourceAchievementFilter(
+						(ModelSingleTask) mos[1], (ISimpleResource) mos[0]);
+			} else {
+				throw new UnsupportedOperationException(
+						"Not yet supported : " + mos[0].getClass());
+			}
+		} else {
+			if (mos[0] instanceof ISimpleResource) {
+				array[0] = new StandardResourceAchievementFilter(null,
+						(ISimpleResource) mos[0]);
+			} else if (mos[0] instanceof ModelSingleTask) {
+				array[0] = new TaskResourceAchievementFilter(
+						(ModelSingleTask) mos[0]);
+			} else {
+				throw new UnsupportedOperationException(
+						"Not yet supported : " + mos[0].getClass());
+			}
+		}
+
+		return array;
+	}
+
+	@Override
+	public ResourceAchievementFilter createFilter(Object mo) {
+		// Filters come only through createFilters.
+		throw new IllegalStateException(
+				"Not supposed to be created one by one");
+	}
+
+}

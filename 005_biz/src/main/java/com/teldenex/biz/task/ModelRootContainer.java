@@ -1,0 +1,7 @@
+package com.teldenex.biz.task;
+
+/**
+ * Adds nothing to ModelTaskContainer.
+ */
+public interface ModelRootContainer extends ModelTaskContainer {
+}

@@ -1,0 +1,35 @@
+package com.teldenex.biz.task;
+
+import com.teldenex.biz.graph.VertexModel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Edges run from parent to child, so depth-first successors are the task's descendants, as
+ * TaskService.getAllChildren uses them.
+ */
+public class TaskVertexModel implements VertexModel<ModelTask> {
+
+	public static TaskVertexModel INSTANCE = new TaskVertexModel();
+
+	private TaskVertexModel() {
+	}
+
+	@Override
+	public String getName(ModelTask node) {
+		return node.getName();
+	}
+
+	@Override
+	public List<ModelTask> getPredecessorVertices(ModelTask node) {
+		// A fixed-size one-element list; it holds null for a task with no parent.
+		return Arrays.asList(node.getTaskParent());
+	}
+
+	@Override
+	public List<ModelTask> getSuccessorVertices(ModelTask node) {
+		return new ArrayList<ModelTask>(node.getTaskChildren());
+	}
+}

@@ -1,0 +1,6 @@
+package com.teldenex.biz.convert;
+
+public class WrapperLayer {
+
+	
+}

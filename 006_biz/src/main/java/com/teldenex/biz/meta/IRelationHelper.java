@@ -1,0 +1,7 @@
+package com.teldenex.biz.meta;
+
+/**
+ * This interface declares no members.
+ */
+public interface IRelationHelper {
+}

@@ -1,0 +1,8 @@
+package com.teldenex.biz.reference.merger;
+
+public class ReferenceInjector
+{
+   public ReferenceInjector()
+   {
+   }
+}

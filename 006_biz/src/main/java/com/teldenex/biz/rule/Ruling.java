@@ -1,0 +1,6 @@
+package com.teldenex.biz.rule;
+
+public interface Ruling
+{
+   public boolean isValidationFaults();
+}

@@ -1,0 +1,40 @@
+package com.teldenex.processes.toolkit;
+
+import com.teldenex.processes.coefficient.TaskCoefficient;
+import com.teldenex.processes.interval.IntervalScheduleTask;
+import com.teldenex.processes.task.main.AbstractProcessTask;
+
+/** Некоторые методы работы с задачей.
+ */
+public abstract class TaskToolkit {
+
+    /** Коэффициет задачи на интервале.
+     *  @task - задача
+     *  @intrvl - интервал
+     */
+    public static TaskCoefficient getTaskCoefficient(AbstractProcessTask task, IntervalScheduleTask intrvl)
+    {
+        TaskCoefficient coeff = null;
+        int pos = -1;
+        // A position of -1 means the interval has no coefficient on the task; then a new
+        // coefficient built from null is returned instead of null.
+        pos = intrvl.getPositionCoefficient();
+        if (pos != -1)
+            coeff = task.getCoefficient(pos);
+        else
+            coeff = new TaskCoefficient(null);
+        return coeff;
+    }
+    
+    /** Максимальное значение коэффициента задания, не влияющего на использование задания на интервале.
+     *  0 и более - задание реализации граничено реальным значением.
+     *  100 - задание реализации игнорируется.
+     */
+    public static int getMaxImposeValue()
+    {
+        // Fixed at 100, the value at which, per the contract above, the task's realization setting
+        // is ignored.
+        return 100;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.teldenex.processes.fictitious.criteria;
+
+import com.teldenex.processes.facade.config.TypeIndicatorSolution;
+
+/**
+ * Task Goal reached indicator class for the Solution.
+ */
+public class TaskGoalReachedIndicator extends AbstractIndicatorSolution {
+
+	/**
+	 * Instantiates a new Task Goal reached criteria.
+	 *
+	 * @param criteria            the criteria
+	 * @param delta   the delta
+	 */
+	public TaskGoalReachedIndicator(final TypeIndicatorSolution criteria, long delta) {
+		// Direction 1 here, so the lower value wins, the reverse of ProjectGoalReachedIndicator.
+		super(criteria, 1, delta);
+	}
+}

@@ -1,0 +1,9 @@
+package com.teldenex.processes.task.data;
+
+/**
+ * Supplies a delay value; subclasses decide how it is computed.
+ */
+public abstract class AbstractDelay
+{
+    public abstract long getValue();
+}

@@ -1,0 +1,20 @@
+package com.teldenex.processes.facade.diagnostic;
+
+/**
+ * Outcome of a diagnostic, returned by IDiagnosticResult.getResult().
+ */
+public enum Diagnostic {
+
+	PREDECESSOR_NOT_FINISHED,
+	PREDECESSOR_FINISHED_TOO_LATE,
+	NO_PROFILE_AVAILABLE,
+	PROFILE_AVAILABLE_WITH_NO_CAPACITY,
+	PROFILE_AVAILABLE_ON_OTHER_TASK,
+	PROFILE_AVAILABLE_ON_TASK,
+	EARLIEST_START_DATE_AFTER_THIS_DATE,
+	PROFILE_IS_NOT_AVAILABLE,
+	PROFILE_NOT_USED_ON_THIS_TASK,
+	NOTHING,
+	SEE_DATA
+
+	}

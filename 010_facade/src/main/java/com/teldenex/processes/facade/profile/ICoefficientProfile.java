@@ -1,0 +1,9 @@
+package com.teldenex.processes.facade.profile;
+
+import java.util.Map;
+
+public interface ICoefficientProfile {
+
+	public Map<String, Double> getListEffectiveness();
+	
+}

@@ -1,0 +1,7 @@
+package com.teldenex.processes.facade.profile;
+
+public enum ProfileFavourType {
+	FAVOUR,
+	DISCRIMINATE,
+	NONE
+}

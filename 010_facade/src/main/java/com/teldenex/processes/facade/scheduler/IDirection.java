@@ -1,0 +1,6 @@
+package com.teldenex.processes.facade.scheduler;
+
+public enum IDirection {
+	ASC,
+	DESC
+}

@@ -1,0 +1,7 @@
+package com.teldenex.processes.facade.scheduler;
+
+public enum ITypeDirection {
+	
+	FORWARD,
+	BACKWARD
+}

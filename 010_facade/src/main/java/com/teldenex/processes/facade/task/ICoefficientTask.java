@@ -1,0 +1,7 @@
+package com.teldenex.processes.facade.task;
+
+public interface ICoefficientTask {
+
+	public double getQuality();
+	public double getIntensity();
+}

@@ -1,0 +1,10 @@
+package com.teldenex.processes.facade.task;
+
+public enum TypeCounting {
+	FULL_START, 
+	FULL_END, 
+	PRO_RATED,
+	DAY,
+	MONTH,
+	NO
+}

@@ -1,0 +1,8 @@
+package com.teldenex.processes.facade.task;
+
+public enum TypeGoal {
+
+	DATE,
+	DURATION,
+	UNDEFINED
+}

@@ -1,0 +1,13 @@
+package com.teldenex.rcp.simulations.model.services.user;
+
+import com.teldenex.commons.enums.user.Privilege;
+
+public interface UserRole {
+
+	String getName();
+	
+	/**
+	 * Tells whether this role grants the given privilege.
+	 */
+	boolean hasPrivilege(Privilege pPrivilege);
+}

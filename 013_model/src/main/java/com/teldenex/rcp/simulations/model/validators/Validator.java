@@ -1,0 +1,7 @@
+package com.teldenex.rcp.simulations.model.validators;
+
+/**
+ * Marker type with no methods; each concrete validator defines its own checks.
+ */
+public interface Validator {
+}

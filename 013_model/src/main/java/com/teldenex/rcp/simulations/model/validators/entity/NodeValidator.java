@@ -1,0 +1,8 @@
+package com.teldenex.rcp.simulations.model.validators.entity;
+
+/**
+ * The Class NodeValidator.
+ */
+public abstract class NodeValidator extends NamedEntityValidator
+{
+}

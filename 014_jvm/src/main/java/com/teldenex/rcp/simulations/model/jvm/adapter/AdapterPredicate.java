@@ -1,0 +1,5 @@
+package com.teldenex.rcp.simulations.model.jvm.adapter;
+
+public interface AdapterPredicate {
+
+}

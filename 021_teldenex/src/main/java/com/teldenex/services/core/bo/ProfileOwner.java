@@ -1,0 +1,8 @@
+package com.teldenex.services.core.bo;
+
+/**
+ * Marker interface for objects with profiles.
+ */
+public interface ProfileOwner {
+
+}

@@ -1,0 +1,20 @@
+package com.teldenex.services.core.bo.progress;
+
+import com.teldenex.services.core.bo.task.RecurrentTask;
+import com.teldenex.services.core.progress.SimpleProgress;
+
+import java.util.List;
+
+import org.joda.time.DateMidnight;
+
+/**
+ * A session supplying an end date and per-task progress for recurrent tasks.
+ */
+public interface IProgressSession {
+	
+	public DateMidnight getEndDate();
+	
+	public List<SimpleProgress> getProgress(RecurrentTask rt);
+
+
+}

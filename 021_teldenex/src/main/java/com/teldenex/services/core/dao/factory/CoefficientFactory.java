@@ -1,0 +1,75 @@
+package com.teldenex.services.core.dao.factory;
+
+import com.teldenex.commons.unit.time.TimeUnit;
+import com.teldenex.services.core.bo.coefficient.DisruptionCoefficient;
+import com.teldenex.services.core.bo.coefficient.EfficiencyCoefficient;
+import com.teldenex.services.core.bo.curve.FixedCurve;
+import com.teldenex.services.core.dao.DomainFactory;
+import com.teldenex.services.core.exception.CoreException;
+
+import org.joda.time.Duration;
+
+/**
+ * Creator class for Coefficients
+ */
+public abstract class CoefficientFactory {
+	
+	/**
+	 * Creates a new efficiency coefficient
+	 * @param name The name of the coefficient
+	 * @param cyclic True if the curve is cyclic
+	 * @param curve The curve to use
+	 * @return The coefficient
+	 * @throws CoreException
+	 */
+	public static EfficiencyCoefficient createEfficiencyCoefficient (String name, boolean cyclic, FixedCurve curve) throws CoreException {
+		// The curve is attached without a null check, unlike createDisruptionCoefficient.
+		EfficiencyCoefficient coeff = DomainFactory.createEfficiencyCoefficient();
+		coeff.affectCurve(curve);
+		coeff.setName(name);
+		coeff.setCyclic(cyclic);
+		return coeff;
+	}
+	
+	/**
+	 * Creates a new disruption coefficient
+	 * @param name The name of the coefficient
+	 * @param curve The curve to use, or null
+	 * @param total The total duration of the disruption
+	 * @return The coefficient
+	 * @throws CoreException
+	 */
+	public static DisruptionCoefficient createDisruptionCoefficient (String name, FixedCurve curve, Duration total) throws CoreException {
+		DisruptionCoefficient coeff = DomainFactory.createDisruptionCoefficient();
+		coeff.setName(name);
+		// A null curve leaves the coefficient without a curve, and only the total duration
+		// describes it.
+		if (curve!=null) {
+			coeff.affectCurve(curve);
+		}
+		coeff.setTotalDuration(total);
+		return coeff;
+	}
+	
+	/**
+	 * Creates a new curve to use for coefficients, covering a single period.
+	 * @param global The time unit used for the period
+	 * @param period The time unit of each value
+	 * @param values The values to set
+	 * @return The curve
+	 * @throws CoreException
+	 */
+	public static FixedCurve createCurve (TimeUnit global, TimeUnit period, Double... values) throws CoreException {
+		// 'global' becomes the period unit and 'period' becomes the value unit. For example,
+		// global WEEK and period DAY give one week-long period holding daily values. The period
+		// count is always 1.
+		FixedCurve curve = DomainFactory.createFixedCurve();
+		curve.setPeriodCount(1);
+		curve.setPeriodUnit(global);
+		curve.setValueUnit(period);
+		curve.setValues(values);
+		
+		return curve;
+	}
+	
+}

@@ -1,0 +1,60 @@
+package com.teldenex.services.core.dao.factory;
+
+import com.teldenex.services.core.bo.context.AbstractContext;
+import com.teldenex.services.core.bo.context.BaseContext;
+import com.teldenex.services.core.bo.context.Context;
+import com.teldenex.services.core.bo.context.ContextFolder;
+import com.teldenex.services.core.dao.DomainFactory;
+import com.teldenex.services.core.exception.CoreException;
+
+/**
+ * Context Factory
+ * 
+ */
+public abstract class ContextFactory {
+
+	/**
+	 * Creates a context
+	 * 
+	 * @param name
+	 * @return The context
+	 * @throws CoreException
+	 */
+	public static Context createContext(final String name) throws CoreException {
+		// No parent, so the context starts at the root.
+		return createContext(name, null);
+	}
+
+	/**
+	 * Parent and child are linked both ways. A null parent leaves the context at the root.
+	 */
+	public static Context createContext(final String name, final AbstractContext parent) throws CoreException {
+		Context c = DomainFactory.createContext();
+		c.setName(name);
+		if (parent != null) {
+			parent.addChild(c);
+			c.setParent(parent);
+		}
+		return c;
+	}
+	
+	public static ContextFolder createContextFolder(final String name, final AbstractContext parent) throws CoreException {
+		ContextFolder c = DomainFactory.createPersistentObject(ContextFolder.class);
+		c.setName(name);
+		if (parent != null) {
+			parent.addChild(c);
+			c.setParent(parent);
+		}
+		return c;
+	}
+	
+	/**
+	 * A base context is never given a parent here.
+	 */
+	public static BaseContext createBaseContext(final String name) throws CoreException {
+		BaseContext c = DomainFactory.createPersistentObject(BaseContext.class);
+		c.setName(name);
+	
+		return c;
+	}
+}

@@ -1,0 +1,9 @@
+package com.teldenex.services.core.data;
+
+/**
+ * It needs extra-parameters to parse data
+ * 
+ */
+public abstract class IODataOptions {
+
+}

@@ -1,0 +1,56 @@
+package com.teldenex.services.core.data.xml.tag.v3_5.description;
+
+import com.teldenex.services.core.bo.ModelObject;
+import com.teldenex.services.core.bo.task.TaskGroup;
+import com.teldenex.services.core.data.context.DigesterContext;
+import com.teldenex.services.core.exception.CoreException;
+
+import org.joda.time.Duration;
+
+public class ProjectTag extends com.teldenex.services.core.data.xml.tag.v1_0.ProjectTag {
+
+  public ProjectTag() {
+    super();
+  }
+
+  public ProjectTag(ModelObject mo) {
+    super(mo);
+  }
+
+  public ProjectTag(TaskGroup group) {
+    super(group);
+  }
+
+  /**
+   * Parses the text with the context's duration converter. If it throws a CoreException, the error
+   * is reported and the project setter is never called.
+   */
+  public void setStoredDuration(String duration) {
+    if (project == null) {
+      return;
+    }
+
+    try {
+      project.setStoredDuration((Duration) DigesterContext.getDataConverter().getDurationConverter()
+          .backTo(duration));
+    } catch (CoreException e) {
+      DigesterContext.getInstance().error(e);
+    }
+  }
+
+  /**
+   * Same conversion for the initial stored duration, independent of setStoredDuration.
+   */
+  public void setInitialStoredDuration(String duration) {
+    if (project == null) {
+      return;
+    }
+
+    try {
+      project.setInitialStoredDuration((Duration) DigesterContext.getDataConverter()
+          .getDurationConverter().backTo(duration));
+    } catch (CoreException e) {
+      DigesterContext.getInstance().error(e);
+    }
+  }
+}

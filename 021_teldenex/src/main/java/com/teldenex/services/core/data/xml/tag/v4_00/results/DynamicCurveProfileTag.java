@@ -1,0 +1,76 @@
+package com.teldenex.services.core.data.xml.tag.v4_00.results;
+
+import com.teldenex.commons.curve.profile.CurveProfile;
+import com.teldenex.commons.curve.profile.CurveProfileFactory;
+import com.teldenex.commons.unit.Slicer;
+import com.teldenex.commons.unit.UnitSlicer;
+import com.teldenex.commons.unit.time.TimeUnit;
+import com.teldenex.commons.xml.XMLTag;
+import com.teldenex.services.core.data.context.DigesterContext;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.joda.time.DateTime;
+import org.joda.time.Interval;
+import org.joda.time.base.BaseDateTime;
+
+/**
+ * Builds a curve profile from a start-end interval, a unit with slicer, and the intersection dates
+ * of its child tags.
+ */
+public class DynamicCurveProfileTag extends XMLTag {
+
+	private TimeUnit unit;
+
+	private Slicer slicer;
+
+	private DateTime startDate;
+
+	private DateTime endDate;
+
+	/**
+	 * A set, so a date given by two intersection tags counts once.
+	 */
+	private final Set<BaseDateTime> intersections = new HashSet<BaseDateTime>();
+
+	public void setUnit(final String value) {
+		unit = TimeUnit.valueOf(value);
+	}
+
+	/**
+	 * A date the converter rejects with IllegalArgumentException leaves startDate as it was, null
+	 * if never set.
+	 */
+	public void setStart(final String date) {
+		try {
+			startDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
+		} catch (final IllegalArgumentException e) {
+			// hmm, what to do ?
+		}
+	}
+
+	public void setEnd(final String date) {
+		try {
+			endDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
+		} catch (final IllegalArgumentException e) {
+			// hmm, what to do ?
+		}
+	}
+
+	public void setSlicer(final String data) {
+		slicer = new Slicer(data);
+	}
+
+	public void addIntersection(final IntersectionTag tag) {
+		intersections.add(tag.getDate());
+	}
+
+	/**
+	 * Joda treats a null start or end of the Interval as the current instant.
+	 */
+	CurveProfile getCurveProfile() {
+		return CurveProfileFactory.createCurveProfile(new Interval(startDate, endDate), new UnitSlicer(unit, slicer), intersections);
+	}
+	
+}

@@ -1,0 +1,68 @@
+package com.teldenex.services.core.facade.biz;
+
+import com.teldenex.biz.convert.Decorator;
+import com.teldenex.biz.model.progress.IProgressSession;
+import com.teldenex.biz.model.progress.IResourceAchievementCluster;
+import com.teldenex.biz.model.simulation.IOrganization;
+import com.teldenex.services.core.bo.context.Organization;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Organization decorator whose equality and hash delegate to the wrapped organization. Progress
+ * data does not come from the model.
+ */
+public class BizOrganization
+implements IOrganization, Decorator<Organization> {
+
+    private Organization org;
+
+    BizOrganization(Organization ctxt) {
+        this.org = ctxt;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public boolean equals(Object o) {
+        if( !(o instanceof BizOrganization) ) {
+            return false;
+        }
+        return org.equals(((BizOrganization)o).org);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public int hashCode() {
+        return org.hashCode();
+    }
+
+    /** {@inheritDoc} */
+    public void flush() {
+        org = null;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public Organization getDecorated() {
+        return org;
+    }
+
+    /** {@inheritDoc} */
+    public List<IProgressSession> getProgressList() {
+        // Always returns a new empty list; nothing is read from the organization.
+        return new ArrayList<IProgressSession>(0);
+    }
+
+    /** {@inheritDoc} */
+    public IResourceAchievementCluster getResourceAchievementCluster() {
+        // Always returns null. The setter below discards its argument, so a value that is set is
+        // never read back.
+        return null;
+    }
+
+    /** {@inheritDoc} */
+    public void setResourceAchievementCluster(IResourceAchievementCluster cluster) {
+
+    }
+}

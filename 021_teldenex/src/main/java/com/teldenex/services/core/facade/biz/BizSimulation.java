@@ -1,0 +1,98 @@
+package com.teldenex.services.core.facade.biz;
+
+import com.teldenex.biz.convert.Decorator;
+import com.teldenex.biz.model.schedule.ModelSchedule;
+import com.teldenex.biz.model.schedule.ModelScheduleFolder;
+import com.teldenex.biz.model.simulation.ISimulation;
+import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.schedule.AbstractSchedule;
+import com.teldenex.services.core.bo.schedule.ScheduleFolder;
+import com.teldenex.services.core.bo.schedule.StandardWeeklySchedule;
+import com.teldenex.services.core.dao.factory.ScheduleFactory;
+import com.teldenex.services.core.exception.CoreException;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Simulation decorator. Equality and hash delegate to the wrapped simulation, so after flush they
+ * throw NullPointerException.
+ */
+public class BizSimulation implements ISimulation, Decorator<Simulation> {
+
+    private Simulation context;
+
+    /**
+     * Package-private, so code outside this package cannot construct it directly.
+     */
+    BizSimulation(Simulation ctxt) {
+        this.context = ctxt;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public boolean equals(Object o) {
+        if( !(o instanceof BizSimulation) ) {
+            return false;
+        }
+        return context.equals(((BizSimulation)o).context);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public int hashCode() {
+        return context.hashCode();
+    }
+
+    /** {@inheritDoc} */
+    public void flush() {
+        context = null;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public Simulation getDecorated() {
+        return context;
+    }
+
+    /** {@inheritDoc} */
+    public ModelScheduleFolder addModelSchedulerFolder(String name) {
+        // This method declares no checked exception, so a CoreException from addSchedules is
+        // rethrown wrapped in a RuntimeException.
+        ScheduleFolder folder = ScheduleFactory.createScheduleFolder(name);
+        try {
+            context.addSchedules(folder);
+        }
+        catch (CoreException e) {
+            throw new RuntimeException(e);
+        }
+        return folder;
+    }
+
+    /** {@inheritDoc} */
+    public Set<ModelScheduleFolder> getModelScheduleFolders() {
+        // Keeps only ScheduleFolder entries and returns them without a decorator. Each call builds
+        // a new set.
+        Set<ModelScheduleFolder> set = new HashSet<ModelScheduleFolder>();
+        for( AbstractSchedule schedule : context.getSchedules() ) {
+            if( schedule instanceof ScheduleFolder ) {
+                set.add((ScheduleFolder)schedule);
+            }
+        }
+        return set;
+    }
+
+    /** {@inheritDoc} */
+    public Set<ModelSchedule> getModelSchedules() {
+        // Keeps only StandardWeeklySchedule entries, so folders and other schedule kinds are left
+        // out.
+        Set<ModelSchedule> set = new HashSet<ModelSchedule>();
+        for( AbstractSchedule schedule : context.getSchedules() ) {
+            if( schedule instanceof StandardWeeklySchedule ) {
+                set.add((StandardWeeklySchedule)schedule);
+            }
+        }
+        return set;
+    }
+
+}

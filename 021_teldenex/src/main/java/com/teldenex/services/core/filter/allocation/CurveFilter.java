@@ -1,0 +1,11 @@
+package com.teldenex.services.core.filter.allocation;
+
+import com.teldenex.services.core.allocation.ProfileAllocation;
+import com.teldenex.services.core.filter.IFilter;
+
+/**
+ * Narrows IFilter to profile allocations.
+ */
+public interface CurveFilter extends IFilter<ProfileAllocation> {
+  public boolean filter(ProfileAllocation pa);
+}

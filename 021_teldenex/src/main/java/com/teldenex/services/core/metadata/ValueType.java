@@ -1,0 +1,8 @@
+package com.teldenex.services.core.metadata;
+
+public enum ValueType {
+	FIELD,
+	REFERENCE,
+	REFERENCES
+	;
+}

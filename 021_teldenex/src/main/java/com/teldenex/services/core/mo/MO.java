@@ -1,0 +1,53 @@
+package com.teldenex.services.core.mo;
+
+import com.teldenex.commons.check.Check;
+import com.teldenex.services.core.bo.ModelObject;
+import com.teldenex.services.core.exception.CoreRuntimeException;
+import com.teldenex.services.core.metadata.MetaDataCache;
+
+import java.lang.reflect.Field;
+
+import org.apache.commons.beanutils.PropertyUtils;
+import org.apache.log4j.Logger;
+
+public abstract class MO {
+
+	public static final Logger logger = Logger.getLogger(MO.class) ;
+	
+	
+	/**
+	 * Reads directly from the model object as a simple property. Any failure is rethrown
+	 * unchecked, with the field name in the message.
+	 */
+	public static Object getValue(ModelObject object, String field) {
+		try {	
+			Object value = PropertyUtils.getSimpleProperty(object, field);
+			return value ;
+		} catch (Exception e) {
+			throw new CoreRuntimeException("Error accessing field '"+field+"' from "+object,e) ;
+		}
+	}
+
+	/**
+	 * Compares only the fields known for mo1's class, skips "id", and stops at the first
+	 * difference, which is logged.
+	 */
+	public static boolean equalFields(ModelObject mo1, ModelObject mo2) {
+		for (Field field : MetaDataCache.getInstance().getFields(mo1.getClass())) {
+			String fieldName = field.getName() ;
+			if ( ! fieldName.equals("id")) {
+				Object value1 = getValue(mo1, fieldName) ;
+				Object value2 = getValue(mo2, fieldName) ;
+
+				if (!Check.equals(value1,value2)) {
+					logger.info("Difference found on field "+fieldName+" from class "+mo1.getClass().getName()+" : "+value1+" / "+value2) ;
+					return false ;
+				}
+			}
+		}
+	
+		return true ;
+	}
+	
+	
+}

@@ -1,0 +1,134 @@
+package com.teldenex.services.core.planner;
+
+import com.teldenex.biz.BusinessException;
+import com.teldenex.biz.schedule.TaskUnavailability;
+import com.teldenex.commons.curve.element.ResourceCapacityCurveElement;
+import com.teldenex.commons.curve.model.ComponentCurveModel;
+import com.teldenex.commons.unit.time.TimeUnit;
+import com.teldenex.processes.facade.process.IProcess;
+import com.teldenex.processes.facade.process.ProcessStatus;
+import com.teldenex.processes.facade.scheduler.ISchedulerProcess;
+import com.teldenex.services.core.allocation.ProfileAllocation;
+import com.teldenex.services.core.allocation.TaskAllocation;
+import com.teldenex.services.core.bo.context.ISimulation;
+import com.teldenex.services.core.bo.planner.ISchedulingConfig;
+import com.teldenex.services.core.bo.resource.SimpleResource;
+import com.teldenex.services.core.bo.task.SingleTask;
+import com.teldenex.services.core.bo.task.UniqueTask;
+import com.teldenex.services.core.curve.ResourceCapacityCurveComponents;
+import com.teldenex.services.core.exception.CoreException;
+import com.teldenex.services.core.planner.config.OneTaskConfig;
+
+import java.util.Set;
+
+import org.joda.time.DateMidnight;
+import org.joda.time.DateTime;
+import org.joda.time.Interval;
+
+/**
+ * Scheduler that runs the reset capacity planner and reschedules one task when its
+ * unavailabilities change.
+ */
+public class ResetCapacityScheduler extends RustineScheduler {
+
+	//
+	// CONSTRUCTEURS
+	//	
+	ResetCapacityScheduler(final ISimulation c, final ISchedulingConfig p) {
+		super(c, p);
+	}
+
+	/**
+	 * Executes the reset capacity planner, then terminates the process.
+	 */
+	@Override
+	protected ProcessStatus executePass(final ISchedulerProcess isp) throws CoreException {
+		// The process is terminated right after the pass, so each instance runs exactly one pass.
+		IProcess process = getProcess();
+		ProcessStatus ps = getProcess().executeResetCapacityPlanner(isp);
+		process.terminate();
+		return ps;
+	}
+
+	public boolean isValidUnavailability(final SingleTask task, final DateMidnight from, final DateMidnight to) {
+		TaskUnavailability tu = new TaskUnavailability(task.retrieveManualRuleContainer());
+		return tu.isValidUnavailability(from, to);
+	}
+
+	public int addUnavailability(final SingleTask task, final DateMidnight from, final DateMidnight to) throws CoreException {
+		int nb = 0;
+
+		try {
+			TaskUnavailability tu = new TaskUnavailability(task.retrieveManualRuleContainer());
+			// The task is rescheduled only when at least one unavailability was added; a
+			// BusinessException is rethrown as a CoreException.
+			nb = tu.addUnavailability(getOutputCurveProfile(), from, to);
+			if (nb > 0) {
+				rescheduleTask(task);
+			}
+
+		} catch (BusinessException e) {
+			throw new CoreException(e);
+		}
+
+		return nb;
+	}
+
+	public int removeUnavailabilities(final SingleTask task, final Set<Interval> intervals) {
+		TaskUnavailability tu = new TaskUnavailability(task.retrieveManualRuleContainer());
+		int nb = tu.removeUnavailabilities(intervals);
+		if (nb > 0) {
+			rescheduleTask(task);
+		}
+
+		return nb;
+	}
+
+	public void rescheduleTask(final UniqueTask task) {
+		// The rerun starts at the start of the granularity period holding the task's current
+		// start.
+		DateTime start = getGranularity().getStartOfPeriod(retrieveTaskAllocation(task).getStartDate());
+		OneTaskConfig taskConfig = new OneTaskConfig(getConfig(), task, start);
+
+		rescheduleTask(task, taskConfig);
+	}
+
+	public void rescheduleTask(final UniqueTask task, final ISchedulingConfig taskConfig) {
+		// Day offset from this scheduler's start to the task run's start. If the task run starts 3
+		// days later, its profile index 0 becomes 3 here.
+		int offset = TimeUnit.DAY.getCountIn(new Interval(getSchedulingInterval().getStart(), taskConfig.getSchedulingInterval().getStart()));
+		// The task's old cache and result data are removed first so its allocations are not
+		// counted twice.
+		removeCacheData(task);
+		removeResultsData(task);
+
+		ResetCapacityScheduler newScheduler = new ResetCapacityScheduler(getContext(), taskConfig);
+		// A separate scheduler for the single task runs to completion before its allocation is
+		// read.
+		newScheduler.getSchedulingJob().execute();
+		TaskAllocation ta = newScheduler.getTaskAllocation(task);
+		getOutputDataVault().addTaskAllocation(task, ta);
+
+		for (ProfileAllocation pa : ta.getProfileAllocations()) {
+			pa.setProfileIndex(pa.getProfileIndex() + offset);
+			addProfileAllocation(pa);
+		}
+
+		// Task containers are recomputed after all shifted allocations are added.
+		updateTaskContainersAllocation();
+	}
+
+	@Override
+	protected ResourceCapacityCurveComponents createComponent(final SimpleResource resource) {
+		ComponentCurveModel<ResourceCapacityCurveElement> curveModel;
+		curveModel = new ComponentCurveModel<ResourceCapacityCurveElement>(null,
+				ResourceCapacityCurveElement.COEFFICIENTS, ResourceCapacityCurveElement.COEFFICIENTS,
+				ResourceCapacityCurveElement.EXCEPTIONS, ResourceCapacityCurveElement.QUANTITY,
+				ResourceCapacityCurveElement.SCHEDULES);
+		// Capacity components cover the input profile interval and use the configuration's
+		// coefficient application dates.
+		return new ResourceCapacityCurveComponents(resource, curveModel, getConfig()
+				.getCoefficientsApplicationDates(), getInputCurveProfile().getInterval());
+	}
+
+}

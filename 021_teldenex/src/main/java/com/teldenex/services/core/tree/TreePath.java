@@ -1,0 +1,22 @@
+package com.teldenex.services.core.tree;
+
+/**
+ * append and popFirst return a path; getNamePath and retrieveChild always use the returned value.
+ */
+public interface TreePath<E> {
+	public int size();
+
+	public TreePath<E> append(E element);
+
+	/**
+	 * remove the first element
+	 */
+	public TreePath<E> popFirst();
+
+	public E getFirst();
+
+	public E[] getElements();
+
+	public boolean isEmpty();
+
+}

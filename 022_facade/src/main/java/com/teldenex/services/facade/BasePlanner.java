@@ -1,0 +1,4 @@
+package com.teldenex.services.facade;
+
+/** Planner à facet des base planners. */
+public interface BasePlanner extends ResourcePlanner {}

@@ -1,0 +1,9 @@
+package com.teldenex.services.facade;
+
+/**
+ * Skill folder
+ * 
+ */
+public interface SkillFolder extends AbstractSkill {
+
+}

@@ -1,0 +1,41 @@
+package com.teldenex.ui.category.manager.model;
+
+import com.teldenex.rcp.simulations.model.services.context.Context;
+import com.teldenex.rcp.simulations.model.services.entity.INode;
+import com.teldenex.ui.commons.jface.treeviewer.checkbox.model.CheckBoxTreeViewerModel;
+import com.teldenex.ui.commons.jface.treeviewer.controller.TreeViewContentProvider;
+
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+
+public class CategoryManagerResourceModel extends
+		CheckBoxTreeViewerModel implements ICategoryManagerModel {
+	
+	protected Context context;
+
+	/**
+	 * Roots are the resource categories followed by the general categories, in that order. A null
+	 * context gives no roots.
+	 */
+	private static List<INode> getCategoryRoots(Context context) {
+		List<INode> roots = new LinkedList<INode>();
+		if (context!=null) {
+			roots.add(context.getResourceCategories());
+			roots.add(context.getCategories());
+		}
+		return roots;
+	}
+
+	public CategoryManagerResourceModel(Context context) {
+		super(getCategoryRoots(context), new HashSet<INode>(),
+				new CategoryLabelProvider(), new  TreeViewContentProvider(-1, true));
+		this.context=context;
+	}
+
+	public Context getContext() {
+		return context;
+	}
+
+	
+}

@@ -1,0 +1,8 @@
+package com.teldenex.ui.gantt.global.model.interfaces;
+
+/**
+ * Grouping task type that declares nothing beyond IGTask.
+ */
+public interface IGTaskGroup extends IGTask {
+
+}

@@ -1,0 +1,10 @@
+package com.teldenex.ui.gantt.wbs.model.interfaces.single;
+
+import com.teldenex.ui.gantt.wbs.model.interfaces.IWbsGTask;
+
+/**
+ * Marker interface with no members; it exists only as a type.
+ */
+public interface IWbsGMilestone extends IWbsGTask {
+
+}

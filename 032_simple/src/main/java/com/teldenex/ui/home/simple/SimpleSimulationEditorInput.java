@@ -1,0 +1,23 @@
+package com.teldenex.ui.home.simple;
+
+import com.teldenex.rcp.simulations.model.services.context.Context;
+import com.teldenex.rcp.simulations.ui.editors.simulation.SimulationManagerEditorInput;
+
+public class SimpleSimulationEditorInput extends SimulationManagerEditorInput {
+
+	public SimpleSimulationEditorInput(Context context) {
+		super(context);
+	}
+
+	@Override
+	public String getToolTipText() {
+		return Messages.SimpleSimulationEditorInput_simulation_tooltip;
+	}
+
+	@Override
+	public Context getContext() {
+		// Returns the inherited workingContext field in place of the superclass getContext result.
+		return workingContext;
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.teldenex.ui.task.panel.details.container.resourcesmanager.actions;
+
+import com.teldenex.rcp.simulations.ui.actions.Action;
+import com.teldenex.rcp.simulations.ui.ressources.TIcon;
+import com.teldenex.ui.task.panel.details.container.resourcesmanager.controller.RMController;
+
+/**
+ * Action applying the exclusive imposed rule to the selected resource set.
+ */
+public class ExclusiveImposedResourceAction extends Action implements RMAction {
+
+    /**
+     * Label is read from the actions message bundle once, when this class is initialised.
+     */
+    private static final String LABEL = Messages.ExclusiveImposedResourceAction_exclusiveImposed_res;
+    private RMController        controller;
+
+    /**
+     * Exclusive imposed resource set
+     * 
+     * 
+     */
+    public ExclusiveImposedResourceAction(RMController controller) {
+        super(LABEL);
+        // Shares its icon constant with no other action in this package.
+        this.setIcon(TIcon.DEMAND_BAG);
+        this.controller = controller;
+
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void run() {
+        // The controller is null after terminate, so a stale menu item does nothing when run.
+        if (controller != null)
+            controller.exclusiveImposedResource();
+    }
+
+    /**
+     * {@inheritDoc}
+     * 
+     * @see RMAction#terminate()
+     */
+    @Override
+    public void terminate() {
+        // The controller calls this whenever it rebuilds its popup menu, so the old action stops
+        // acting on it.
+        controller = null;
+    }
+
+}
