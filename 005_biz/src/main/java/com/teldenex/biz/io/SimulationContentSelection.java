@@ -71,32 +71,32 @@ public class SimulationContentSelection {
 			// The linker is given the leaf class and its vertex model. The wrapper exposes the
 			// abstract type, while its inner selection holds only the leaf type.
 			this.coefficients = new HierarchicalSelection<ModelAbstractCoefficient, ModelStaticCoefficient>(coSel,
-					new ClassVertexLinker<ModelStaticCoefficient>(ModelStaticCoefficient.class, CoefficientVertexModel.INSTANCE));
+					new ClassVertexLinker<ModelAbstractCoefficient, ModelStaticCoefficient>(ModelStaticCoefficient.class, CoefficientVertexModel.INSTANCE));
 		}
 		{
 			CategorySelection caSel = new CategorySelection(initialSelection.getCategories(), this);
 			this.categories = new HierarchicalSelection<ModelAbstractCategory, ModelCategory>(caSel,
-					new ClassVertexLinker<ModelCategory>(ModelCategory.class, CategoryVertexModel.INSTANCE));
+					new ClassVertexLinker<ModelAbstractCategory, ModelCategory>(ModelCategory.class, CategoryVertexModel.INSTANCE));
 		}
 		{
 			ScheduleSelection scSel = new ScheduleSelection(initialSelection.getSchedules(), this);
 			this.schedules = new HierarchicalSelection<ModelAbstractSchedule, ModelSchedule>(scSel,
-					new ClassVertexLinker<ModelSchedule>(ModelSchedule.class, ScheduleVertexModel.INSTANCE));
+					new ClassVertexLinker<ModelAbstractSchedule, ModelSchedule>(ModelSchedule.class, ScheduleVertexModel.INSTANCE));
 		}
 		{
 			SkillSelection ssel = new SkillSelection(initialSelection.getSkills(), this);
 			this.skills = new HierarchicalSelection<ModelAbstractSkill, ModelSkill>(ssel,
-					new ClassVertexLinker<ModelSkill>(ModelSkill.class, SkillVertexModel.INSTANCE));
+					new ClassVertexLinker<ModelAbstractSkill, ModelSkill>(ModelSkill.class, SkillVertexModel.INSTANCE));
 		}
 		{
 			ResourceSelection rsel = new ResourceSelection(initialSelection.getSimpleResources(), this);
 			this.resources = new HierarchicalSelection<IAbstractResource, ISimpleResource>(rsel,
-					new ClassVertexLinker<ISimpleResource>(ISimpleResource.class, ResourceVertexModel.INSTANCE));
+					new ClassVertexLinker<IAbstractResource, ISimpleResource>(ISimpleResource.class, ResourceVertexModel.INSTANCE));
 		}
 		{
 			ProjectSelection psel = new ProjectSelection(initialSelection.getProjects(), this);
 			this.projects = new HierarchicalSelection<ModelTask, ModelProject>(psel,
-					new ClassVertexLinker<ModelProject>(ModelProject.class, TaskVertexModel.INSTANCE));
+					new ClassVertexLinker<ModelTask, ModelProject>(ModelProject.class, TaskVertexModel.INSTANCE));
 		}
 	}
 

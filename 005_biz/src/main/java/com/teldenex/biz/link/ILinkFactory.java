@@ -1,6 +1,6 @@
 package com.teldenex.biz.link;
 
-import com.teldenex.biz.task.ModelTask;
+import com.teldenex.biz.task.ITask;
 
 public class ILinkFactory {
 
@@ -8,25 +8,25 @@ public class ILinkFactory {
 	 * Checks lag links first, so a link that is both becomes a lag link; any other link type
 	 * throws IllegalStateException.
 	 */
-	public static ILink<String> createReferenceLink(ILink<ModelTask> link) {
+	public static ILink<String> createReferenceLink(ILink<ITask> link) {
 		if (link instanceof ILagLink) {
-			return createReferenceLink((ILagLink<ModelTask>) link);
+			return createReferenceLink((ILagLink<ITask>) link);
 		}
 		if (link instanceof IProgressLink) {
-			return createReferenceLink((IProgressLink<ModelTask>) link);
+			return createReferenceLink((IProgressLink<ITask>) link);
 		}
 		throw new IllegalStateException("Unexpected object : "
 				+ link.getClass());
 	}
 
-	public static ILagLink<String> createReferenceLink(ILagLink<ModelTask> link) {
+	public static ILagLink<String> createReferenceLink(ILagLink<ITask> link) {
 		// Keeps type and lag, and each task end is replaced by its source.
 		return new LagLink<String>(link.getOrigin().getSource(), link
 				.getDestination().getSource(), link.getType(), link.getLag());
 	}
 
 	public static IProgressLink<String> createReferenceLink(
-			IProgressLink<ModelTask> link) {
+			IProgressLink<ITask> link) {
 		return new ProgressLink<String>(link.getOrigin().getSource(), link
 				.getDestination().getSource(), link.getType(),
 				link.getProgress());

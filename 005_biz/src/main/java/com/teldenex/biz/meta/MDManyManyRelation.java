@@ -36,6 +36,15 @@ public @interface MDManyManyRelation {
 	 */
 	Class<?> elements();
 
+	/** Join table in the database. */
+	String table() default "";
+
+	/** Column of the join table holding the owning entity. */
+	String referenceColumn() default "";
+
+	/** Column of the join table holding the element. */
+	String elementColumn() default "";
+
 	/**
 	 * Clonage property of the relationship is on propagated when equals to
 	 * true.

@@ -25,6 +25,12 @@ public @interface MDOneManyRelation {
    */
   Class<?> elements();
 
+  /** Column of the element table referring to the owner. */
+  String refColumn() default "";
+
+  /** Column of the element table holding the position in the list. */
+  String indexColumn() default "";
+
   /**
    * Reference Clonage.
    *

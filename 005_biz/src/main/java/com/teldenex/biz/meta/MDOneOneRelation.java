@@ -25,6 +25,9 @@ public @interface MDOneOneRelation {
    */
   String opposite() default "";
 
+  /** Database column holding the reference. */
+  String column() default "";
+
   /**
    * Opposite will be not set.
    *

@@ -141,6 +141,33 @@ public class SchedulerDriver implements ISchedulerConstraint {
 		return taskScheduleInfCapacity;
 	}
 
+	public boolean isMinQtyToAllocate() {
+		return true;
+	}
+
+	public boolean isStrongConstraintMargin() {
+		return false;
+	}
+
+	public boolean isAlreadyAllocatedPriority() {
+		return false;
+	}
+
+	public boolean isUnblockResourcePriority() {
+		return resourcePrioritiesUnblocked;
+	}
+
+	public boolean isKeepAssignment() {
+		return true;
+	}
+
+	/**
+	 * Hour scheduling is on when the factory set a granularity length from a slicer.
+	 */
+	public boolean isHourScheduling() {
+		return granularityLength > 0;
+	}
+
 	public boolean isDaySchedule() {
 		return daySchedule;
 	}

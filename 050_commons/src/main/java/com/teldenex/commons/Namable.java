@@ -1,0 +1,9 @@
+package com.teldenex.commons;
+
+/**
+ * Something with a display name.
+ */
+public interface Namable {
+
+	String getName();
+}

@@ -1,0 +1,7 @@
+package com.teldenex.commons.block;
+
+/**
+ * Declares no members; used as the type argument of allocation curves.
+ */
+public interface Block {
+}

@@ -1,0 +1,8 @@
+package com.teldenex.commons.enums;
+
+/**
+ * Result of comparing an imported object with the one already held.
+ */
+public enum ComparisonStatus {
+	NEW, EQUIVALENT, DIFFERENT
+}

@@ -1,0 +1,8 @@
+package com.teldenex.commons.enums;
+
+/**
+ * None, part, or all.
+ */
+public enum ThreeState {
+	NONE, PARTIAL, TOTAL
+}

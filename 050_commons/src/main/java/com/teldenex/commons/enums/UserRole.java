@@ -1,0 +1,8 @@
+package com.teldenex.commons.enums;
+
+/**
+ * Predefined user roles.
+ */
+public enum UserRole {
+	ADMIN
+}

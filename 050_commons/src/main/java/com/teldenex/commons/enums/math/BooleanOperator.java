@@ -1,0 +1,8 @@
+package com.teldenex.commons.enums.math;
+
+/**
+ * How several filters are combined.
+ */
+public enum BooleanOperator {
+	AND, OR
+}

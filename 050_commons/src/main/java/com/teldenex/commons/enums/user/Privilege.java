@@ -1,0 +1,19 @@
+package com.teldenex.commons.enums.user;
+
+/**
+ * Privileges a user role can grant.
+ */
+public enum Privilege {
+	ROOT,
+	USER_MANAGEMENT,
+	DATA_ACCESS,
+	MANAGE_SIMULATIONS,
+	MANAGE_RESOURCES,
+	CREATE_PROJECT,
+	DELETE_PROJECT,
+	CREATE_PLAN,
+	DELETE_PLAN,
+	DELETE_SIMULATION,
+	CREATE_PROGRESS_SESSION,
+	DELETE_PROGRESS_SESSION
+}
