@@ -4,6 +4,9 @@ import com.teldenex.commons.enums.user.UserAction;
 import com.teldenex.services.persistence.dao.DAOModelObject;
 import com.teldenex.services.persistence.dao.context.DAOAbstractContext;
 import com.teldenex.services.persistence.dao.resource.DAOResource;
+import com.teldenex.services.persistence.dao.resource.DAOSimpleResource;
+import com.teldenex.services.persistence.dao.skill.DAOSkill;
+import com.teldenex.services.persistence.dao.task.DAOSingleTask;
 import com.teldenex.services.persistence.dao.task.DAOTask;
 import com.teldenex.services.persistence.dao.user.DAOLock;
 import com.teldenex.services.persistence.dao.user.DAORecordedAction;
@@ -203,5 +206,15 @@ public interface QueryManager {
 	 * Set, so no order is implied.
 	 */
 	Set<DAOResource> getResourcesByDynField(String dynFieldName, String value);
+
+	/**
+	 * Returns the quantity of the given skill that the single task requires.
+	 */
+	double getRequiredQuantity(DAOSingleTask st, DAOSkill skill);
+
+	/**
+	 * Returns the quantity of the given simple resource that the single task requires.
+	 */
+	double getRequiredQuantity(DAOSingleTask st, DAOSimpleResource sr);
 
 }

@@ -275,6 +275,8 @@ public interface Context extends AbstractContext {
     /** Crée un job de scheduling pour ce contexte à la date entrée. */
     public Job<ResourcePlanner> createResourceSchedulingJob(ProgressSession progressSession);
 
+    public Job<ResetCapacityPlanner> createResetCapacitySchedulingJob();
+
     /** Crée un job de scheduling à ensembles de solutions pour le contexte spécifié à la date entrée. */
     public Job<MultiPlanner> createMultiSchedulingJob(ProgressSession progressSession,
             SolutionIndicator... indicators);

@@ -5,6 +5,7 @@ import com.teldenex.commons.curve.smart.DetailedAllocationCurve;
 import com.teldenex.commons.curve.smart.QuantityCurve;
 import com.teldenex.commons.enums.AllocationNature;
 import com.teldenex.commons.job.Job;
+import com.teldenex.services.facade.exception.ServiceException;
 import com.teldenex.services.facade.faq.Answer;
 import com.teldenex.services.facade.faq.Question;
 import com.teldenex.services.facade.filter.CompositeFilter;
@@ -131,6 +132,11 @@ public interface ResourcePlanner extends TaskPlanner {
      * @return true if the resource set is part of the planner configuration
      */
     boolean isResourceInConfig(ResourceSet resourceSet);
+
+    /**
+     * Forces the validation of the allocation made for the given task and its sub-tasks.
+     */
+    void validate(Task task) throws ServiceException;
     
     /**
      * Narrows the return type inherited from TaskPlanner. A refresh of a resource planner

@@ -50,6 +50,8 @@ public interface ServiceFactory {
 
     public CloneFactory getCloneFactory();
 
+    public Preferences getPreferences();
+
     public Core getCore();
 
     /**

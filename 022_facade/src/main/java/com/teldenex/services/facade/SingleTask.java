@@ -106,4 +106,7 @@ public interface SingleTask extends UniqueTask, ResourceAchievementFilter {
 	 */
 	public void setProgressRate(double rate) throws StorageException, ValidationException;
 
+	/** Sets the progress rate without the checks of setProgressRate */
+	public void forceProgressRate(double rate);
+
 }

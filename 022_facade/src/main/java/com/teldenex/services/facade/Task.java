@@ -328,5 +328,9 @@ public interface Task extends CurveFilter, RequirementFilter, DynFieldContainer,
      */
     public Job<Set<String>> getDeletionJob();
 
+    public boolean isResourceStability();
+
+    public void setResourceStability(boolean resourceStability);
+
     public boolean canBeInvalidated();
 }

@@ -10,12 +10,16 @@ import java.lang.reflect.Field;
 import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.log4j.Logger;
 
+/**
+ * Utility for automatic ModelObject manipulation
+ */
 public abstract class MO {
 
 	public static final Logger logger = Logger.getLogger(MO.class) ;
 	
 	
 	/**
+	 * Retrieve a value associated with a field for a given object.
 	 * Reads directly from the model object as a simple property. Any failure is rethrown
 	 * unchecked, with the field name in the message.
 	 */
@@ -29,8 +33,10 @@ public abstract class MO {
 	}
 
 	/**
+	 * Test if two ModelObjects are "functionnaly" equal, i.e. they have the same field (except id).
 	 * Compares only the fields known for mo1's class, skips "id", and stops at the first
-	 * difference, which is logged.
+	 * difference, which is logged. mo2 is read using mo1's field names, so getValue throws if mo2
+	 * lacks one.
 	 */
 	public static boolean equalFields(ModelObject mo1, ModelObject mo2) {
 		for (Field field : MetaDataCache.getInstance().getFields(mo1.getClass())) {

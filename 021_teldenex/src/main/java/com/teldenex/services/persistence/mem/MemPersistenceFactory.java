@@ -1,7 +1,7 @@
 package com.teldenex.services.persistence.mem;
 
-import com.teldenex.biz.meta.MetaDataHelper;
 import com.teldenex.services.persistence.IPersistenceManager;
+import com.teldenex.services.persistence.MetaDataHelper;
 import com.teldenex.services.persistence.PersistenceFactory;
 import com.teldenex.services.persistence.QueryManager;
 import com.teldenex.services.persistence.enums.PersistenceParameter;

@@ -1,7 +1,7 @@
 package com.teldenex.services.persistence.mem;
 
-import com.teldenex.biz.meta.MetaDataHelper;
 import com.teldenex.services.persistence.AbstractPersistenceManager;
+import com.teldenex.services.persistence.MetaDataHelper;
 import com.teldenex.services.persistence.ModelObject;
 import com.teldenex.services.persistence.NullTransaction;
 import com.teldenex.services.persistence.TacticalTransaction;

@@ -47,4 +47,6 @@ public interface TaskPlannerConfig {
      */
 
     public boolean isTimeline();
+
+    public long getMinQuantity();
 }

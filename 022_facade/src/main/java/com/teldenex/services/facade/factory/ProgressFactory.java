@@ -32,4 +32,6 @@ public interface ProgressFactory {
     public TaskProgress createTaskProgress(ProgressSession progressSession, Task task) throws StorageException, ValidationException;
     /** Creates a new Occurrence Progression Object for a recurrent Task **/
     public SingleTaskProgress createOccurrenceProgress(RecurrentTask task, int number, ProgressSession progressSession) throws StorageException, ValidationException;
+    /** Creates a new progress Object for a recurrent Task, for the given progression session **/
+    public SingleTaskProgress createRecurrentTaskProgress(ProgressSession progressSession, RecurrentTask task) throws StorageException, ValidationException;
 }

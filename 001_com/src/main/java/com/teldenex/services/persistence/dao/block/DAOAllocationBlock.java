@@ -1,6 +1,6 @@
 package com.teldenex.services.persistence.dao.block;
 
-import com.teldenex.services.persistence.dao.planning.DAOTaskAllocation;
+import com.teldenex.services.persistence.dao.planning.DAOTaskValidation;
 import com.teldenex.services.persistence.dao.requirement.DAOAbstractRequirement;
 import com.teldenex.services.persistence.dao.resource.DAOSimpleResource;
 import com.teldenex.services.persistence.enums.PositionStatus;
@@ -14,12 +14,12 @@ import org.joda.time.DateTime;
  */
 public interface  DAOAllocationBlock extends DAOBlock {
 
-    DAOTaskAllocation getTaskAllocation();
+    DAOTaskValidation getTaskAllocation();
 
     /**
      * Every setter here may throw PersistenceException; the getters declare no checked exception.
      */
-    void setTaskAllocation(DAOTaskAllocation taskAllocation) throws PersistenceException;
+    void setTaskAllocation(DAOTaskValidation taskAllocation) throws PersistenceException;
 
     DAOSimpleResource getResource();
 

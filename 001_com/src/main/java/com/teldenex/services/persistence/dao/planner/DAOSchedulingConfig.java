@@ -89,4 +89,14 @@ public interface DAOSchedulingConfig extends DAOModelObject {
 
     public void setContext(DAOContext context) throws PersistenceException;
 
+    /**
+     * Each allocation period carries its own minimum quantity, next to the config-wide value
+     * below.
+     */
+    public Set<DAOAllocationPeriod> getAllocationPeriods();
+
+    public long getMinQuantity();
+
+    public void setMinQuantity(long minQuantity) throws PersistenceException;
+
 }

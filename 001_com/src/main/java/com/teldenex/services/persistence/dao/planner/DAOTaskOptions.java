@@ -1,5 +1,6 @@
 package com.teldenex.services.persistence.dao.planner;
 
+import com.teldenex.commons.enums.SchedulingDirection;
 import com.teldenex.services.persistence.dao.DAOModelObject;
 import com.teldenex.services.persistence.dao.task.DAOTask;
 import com.teldenex.services.persistence.exception.PersistenceException;
@@ -30,5 +31,9 @@ public interface DAOTaskOptions extends DAOModelObject {
     public DAOSchedulingConfig getConfig();
 
     public void setConfig(DAOSchedulingConfig config) throws PersistenceException;
+
+    public SchedulingDirection getSchedulingDirection();
+
+    public void setSchedulingDirection(SchedulingDirection schedulingDirection) throws PersistenceException;
 
 }

@@ -33,4 +33,11 @@ public interface DAOSingleTask extends DAOUniqueTask {
 	void setRuleContainer(final DAOScheduleRuleContainer ruleContainer) throws PersistenceException;
 
 	Set<DAOResourceAchievement> getResourceAchievements();
+
+	/**
+	 * The rule container set by hand, kept apart from the rule container above.
+	 */
+	DAOScheduleRuleContainer getManualRuleContainer();
+
+	void setManualRuleContainer(final DAOScheduleRuleContainer manualRuleContainer) throws PersistenceException;
 }

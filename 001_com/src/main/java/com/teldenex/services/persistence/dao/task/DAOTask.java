@@ -7,7 +7,7 @@ import com.teldenex.services.persistence.dao.coefficient.DAOTaskCoefficient;
 import com.teldenex.services.persistence.dao.context.DAOContext;
 import com.teldenex.services.persistence.dao.field.DAOTaskDynField;
 import com.teldenex.services.persistence.dao.planner.DAOTaskOptions;
-import com.teldenex.services.persistence.dao.planning.DAOTaskAllocation;
+import com.teldenex.services.persistence.dao.planning.DAOTaskValidation;
 import com.teldenex.services.persistence.dao.progress.DAOTaskProgress;
 import com.teldenex.services.persistence.dao.results.DAOResultAllocation;
 import com.teldenex.services.persistence.dao.schedule.DAOSchedule;
@@ -94,12 +94,16 @@ public interface DAOTask extends DAOModelObject, DAOSource, DAODynFieldContainer
     void setResultAllocation(final DAOResultAllocation daoResultAllocation) throws PersistenceException;
 
     /**
-     * The validated allocation is a DAOTaskAllocation held apart from the DAOResultAllocation
+     * The validated allocation is a DAOTaskValidation held apart from the DAOResultAllocation
      * above.
      */
-    DAOTaskAllocation getValidatedAllocation();
+    DAOTaskValidation getValidatedAllocation();
 
-    void setValidatedAllocation(final DAOTaskAllocation daoTaskAllocation) throws PersistenceException;
+    void setValidatedAllocation(final DAOTaskValidation daoTaskValidation) throws PersistenceException;
+
+    boolean isResourceStability();
+
+    void setResourceStability(boolean resourceStable) throws PersistenceException;
 
     /**
      * Narrows the dynamic fields to task-specific DAOTaskDynField entries.
