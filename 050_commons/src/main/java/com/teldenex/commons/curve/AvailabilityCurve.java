@@ -84,6 +84,18 @@ public class AvailabilityCurve extends StrictCurve<Boolean> {
 		return new AvailabilityCurve(other, list);
 	}
 
+	/**
+	 * The curve on this curve's periods, each available only when it is available in both curves.
+	 */
+	public AvailabilityCurve and(AvailabilityCurve other) {
+		List<Entry<Boolean>> list = new ArrayList<Entry<Boolean>>();
+		for (Entry<Boolean> e : entries) {
+			boolean available = Boolean.TRUE.equals(e.getValue()) && other.getEntry(e.getInterval().getStart());
+			list.add(new Entry<Boolean>(e.getInterval(), available));
+		}
+		return new AvailabilityCurve(unit, list);
+	}
+
 	@Override
 	protected StrictCurve<Boolean> create(List<Entry<Boolean>> list) {
 		return new AvailabilityCurve(unit, list);

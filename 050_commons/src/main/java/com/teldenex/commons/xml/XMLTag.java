@@ -8,11 +8,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.log4j.Logger;
+
 /**
  * An XML element being built: a name, attributes in the order they were first set, a text content and sub tags.
  * {@link #produceXML()} writes it with its sub tags, escaping the attribute values and the content.
  */
 public class XMLTag {
+
+	protected static final Logger logger = Logger.getLogger(XMLTag.class);
 
 	private String tagName;
 

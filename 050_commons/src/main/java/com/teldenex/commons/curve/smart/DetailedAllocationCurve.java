@@ -15,6 +15,11 @@ import org.joda.time.Interval;
  */
 public class DetailedAllocationCurve<T> extends SimpleCurve<DetailedAllocation<T>> {
 
+	@Override
+	public DetailedAllocation<T> sum() {
+		return super.sum();
+	}
+
 	protected DetailedAllocationCurve(CurveProfile profile, DetailedAllocation<T> defaultValue) {
 		super(profile, defaultValue);
 	}
