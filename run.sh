@@ -1,6 +1,7 @@
 #!/bin/bash
 # Starts the program: builds it when needed, writes the Equinox configuration for the bundles in
 # runtime/target/run/plugins, and launches the workbench.  Extra arguments go to the launcher.
+# PRODUCT names the product descriptor to start with (default: standard; see runtime/target/run/products).
 # Under Xvfb:  Xvfb :99 -screen 0 1280x900x24 &  DISPLAY=:99 ./run.sh
 set -e
 cd "$(dirname "$0")"
@@ -19,6 +20,9 @@ for jar in "$RUN"/plugins/*.jar; do
     *) opt="" ;;
   esac
   bundles="$bundles${bundles:+,}reference:file:$jar$opt"
+done
+for jar in "$RUN"/products/com.teldenex.product.${PRODUCT:-standard}-*.jar; do
+  bundles="$bundles,reference:file:$jar"
 done
 cat > "$RUN/configuration/config.ini" <<INI
 osgi.bundles=$bundles

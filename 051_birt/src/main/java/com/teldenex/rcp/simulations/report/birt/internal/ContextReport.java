@@ -62,7 +62,7 @@ public class ContextReport extends AbstractReport {
             
             // The design is opened through the model API so its page setup can be edited before
             // the engine loads it.
-            design = session.openDesign(null, inputStream);
+            design = session.openDesign((String) null, inputStream);
             inputStream.close();
             
         	// The design must define at least one master page; only the first one receives the
