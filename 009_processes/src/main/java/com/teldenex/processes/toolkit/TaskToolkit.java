@@ -23,4 +23,15 @@ public abstract class TaskToolkit {
 	}
 	
 	
+    /** Максимальное значение коэффициента задания, не влияющего на использование задания на интервале.
+     *  0 и более - задание реализации граничено реальным значением.
+     *  100 - задание реализации игнорируется.
+     */
+    public static int getMaxImposeValue()
+    {
+        // Fixed at 100, the value at which, per the contract above, the task's realization setting
+        // is ignored.
+        return 100;
+    }
+
 }

@@ -232,7 +232,7 @@ public class EstimatedAssignment {
 					
 					// A remainder at or below the drop quantity counts as done, so tiny leftovers
 					// cannot keep the loop asking for more intervals.
-					if(qtyRemaining <= schedulerConstraint.getDropQty()) {
+					if(qtyRemaining <= profileNecessary.getQuantityDrop()) {
 						qtyRemaining = 0.0d;
 					}
 				}

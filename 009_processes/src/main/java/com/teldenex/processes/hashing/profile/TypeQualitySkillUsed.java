@@ -9,7 +9,9 @@ public enum TypeQualitySkillUsed{
 	
 	FIRST_SKILL_ADDITIONAL_SKILL(1), 
 	
-	NOT_FIRST_SKILL_ADDITIONAL_SKILL(2); 
+	NOT_FIRST_SKILL_ADDITIONAL_SKILL(2), 
+	
+	UNDO(3); 
 	
 	
 	private int value = 0;
@@ -33,10 +35,10 @@ public enum TypeQualitySkillUsed{
 	/**
 	 * Must equal the number of constants when one is added or removed.
 	 */
-	private static final int SIZE = 3;
+	private static final int SIZE = 4;
 	
 	/**
-	 * Returns null for any index outside 0 to 2.
+	 * Returns null for any index outside 0 to 3.
 	 */
 	public static TypeQualitySkillUsed getTypeQualitySkillUsed(int index){
 		TypeQualitySkillUsed type = null;
@@ -48,6 +50,9 @@ public enum TypeQualitySkillUsed{
 		}
 		else if (index==2){
 			type = NOT_FIRST_SKILL_ADDITIONAL_SKILL;
+		}
+		else if (index==3){
+			type = UNDO;
 		}
 		return type;
 	}

@@ -1,5 +1,6 @@
 package com.teldenex.processes.profile.link;
 
+import com.teldenex.processes.allocator.profileselection.EstimatedAssignment;
 import com.teldenex.processes.facade.profile.ProfileFavourType;
 import com.teldenex.processes.facade.profile.ProfileInclusionType;
 import com.teldenex.processes.hashing.profile.HashingQualitySkillUsed;
@@ -7,6 +8,7 @@ import com.teldenex.processes.hashing.profile.TypeQualitySkillUsed;
 import com.teldenex.processes.profile.main.AbstractProfileNecessary;
 import com.teldenex.processes.profile.main.ProfileAvailable;
 import com.teldenex.processes.profile.skillvalue.SkillValue;
+import com.teldenex.processes.stability.AbstractStability;
 
 public class LinkNecessaryAvailable extends AbstractLinkProfile<ProfileAvailable>
 {
@@ -39,6 +41,14 @@ public class LinkNecessaryAvailable extends AbstractLinkProfile<ProfileAvailable
 	// -----------------------------------------------------------------------------------
 	private double quantityAllocated = 0.0;
 	private double initialQuantityAllocated = 0.0;	// backup
+
+	// Stability of the link and estimated assignment of the task on the target profile (none
+	// unless given).
+	private AbstractStability stability = null;
+	private EstimatedAssignment estimatedAssignment = null;
+
+	// Value of the link in the current combination.
+	private int combinationValue = 0;
 	
 	
 	/**
@@ -201,5 +211,54 @@ public class LinkNecessaryAvailable extends AbstractLinkProfile<ProfileAvailable
 	public void restoreValue()
 	{
 		this.quantityAllocated = this.initialQuantityAllocated;
+		// Reset to 0, so restored links compare as equal under PriorityCombinationProfile until a
+		// value is set again.
+		this.combinationValue = 0;
+	}
+
+	/**
+	 * The quantity of the available profile, copied at construction.
+	 */
+	public double getQuantityAvailable()
+	{
+		return quantity;
+	}
+
+	public long getEstimatedAssignmentValue()
+	{
+		// Returns 0 when there is no estimate.
+		long result = 0;
+		if (estimatedAssignment != null)
+		{
+			result = estimatedAssignment.getEstimatedAssignmentValue();
+		}
+		return result;
+	}
+
+	/**
+	 * Requires the stability to be set.
+	 */
+	public int getProgressHashCode()
+	{
+		return stability.getProgressHashCode();
+	}
+
+	public void setTemporaryOut(boolean temporaryOut)
+	{
+		// Does nothing when stability is null.
+		if (stability != null)
+		{
+			stability.setTemporaryOut(temporaryOut);
+		}
+	}
+
+	public int getCombinationValue()
+	{
+		return combinationValue;
+	}
+
+	public void setCombinationValue(int combinationValue)
+	{
+		this.combinationValue = combinationValue;
 	}
 }

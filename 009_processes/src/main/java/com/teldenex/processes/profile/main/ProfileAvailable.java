@@ -29,7 +29,9 @@ import com.teldenex.processes.skill.AbstractSkill;
 import com.teldenex.processes.task.main.AbstractProcessTask;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * this object handle profiles (resource, equipment or supplier) 
@@ -98,6 +100,12 @@ public class ProfileAvailable extends AbstractProfile {
 	 * Curve of capacity of available profile
 	 */
 	private SetIntervalWork capacityCurve = null;
+
+	/**
+	 * Quantity allocated in stability mode, per task stability group and necessary profile
+	 * (key: group id + "|" + necessary profile id).
+	 */
+	private Map<String, Double> stabilityQuantity = new HashMap<String, Double>();
 
 	/**
 	 * constructor of ProfileAvailable
@@ -636,5 +644,16 @@ public class ProfileAvailable extends AbstractProfile {
 	public boolean isUsedPermanent()
 	{
 		return this.permanentData.isUsed();
+	}
+
+	/**
+	 * Adds a quantity allocated in stability mode for a task stability group and a necessary
+	 * profile.
+	 */
+	public void updateStabilityProfile(String idGroupTaskStability, AbstractProfileNecessary profileNecessary, double qtyAdded)
+	{
+		String key = idGroupTaskStability + "|" + profileNecessary.getUniqueID();
+		Double qty = stabilityQuantity.get(key);
+		stabilityQuantity.put(key, (qty == null ? 0d : qty.doubleValue()) + qtyAdded);
 	}
 }

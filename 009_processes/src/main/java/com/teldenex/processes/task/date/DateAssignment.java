@@ -119,6 +119,22 @@ public class DateAssignment {
 	
 	
 	
+	/**
+	 * Resets every value (window, perfect dates and lock, processing time, duration and bounds)
+	 * to its initial value, ready for the next save.
+	 */
+	public void clearAll() {
+		processingTime = new DynamicProcessingTime(0);
+		earliestStartDateAllocation = 0;
+		earliestEndDateAllocation = 0;
+		lastestStartDateAllocation = 0;
+		lastestEndDateAllocation = 0;
+		enableChangePerfectDate = true;
+		perfectStartAssignment = 0;
+		perfectEndAssignment = 0;
+		restoreValue();
+	}
+
 	private void setPerfectStartAssignment(long perfectStartAssignment) {
 		if (enableChangePerfectDate) {
 			this.perfectStartAssignment = perfectStartAssignment;

@@ -35,6 +35,7 @@ import com.teldenex.processes.set.decisiontree.DynamicSortedSetTasks;
 import com.teldenex.processes.set.profile.SetProfileNecessary;
 import com.teldenex.processes.set.task.ISetProcessTask;
 import com.teldenex.processes.set.task.SetTask;
+import com.teldenex.processes.stability.StabilityData;
 import com.teldenex.processes.task.data.AbstractCalendarData;
 import com.teldenex.processes.task.data.AssignmentDataTask;
 import com.teldenex.processes.task.data.CalendarDataTask;
@@ -127,6 +128,9 @@ public abstract class AbstractProcessTask {
 
 	private TypeTask typeTask = null;
 
+	/** Stabilité sur le placement. */
+	private StabilityData stabilityData = null;
+
 	public abstract boolean isRepetitionCompleted();
 	public abstract void setRepetitionData (AbstractRepetitionData data);
 	public abstract void setNeededManageCollision(boolean need);
@@ -164,6 +168,8 @@ public abstract class AbstractProcessTask {
 		priorityGoalData =  new PriorityGoalData();
 
 		spy = new NoSpyTask(null);
+
+		stabilityData = new StabilityData();
 	}
 
 	/**
@@ -1341,6 +1347,14 @@ public abstract class AbstractProcessTask {
 		}
 
 		return result;
+	}
+
+	public StabilityData getStabilityData() {
+		return stabilityData;
+	}
+
+	public String getIdGroupTaskStability() {
+		return stabilityData.getIdGroupTaskStability();
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.teldenex.processes.constraint.checking.previous;
 
+import com.teldenex.processes.allocator.checkconstraint.PreviousQuantityNecessary;
 import com.teldenex.processes.graph.node.NodeTask;
 import com.teldenex.processes.profile.main.ProfileNecessaryTask;
 import com.teldenex.processes.profile.quantity.QtyNecessary;
