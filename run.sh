@@ -19,6 +19,12 @@ for jar in "$RUN"/plugins/*.jar; do
     org.eclipse.core.runtime-*) opt="@start" ;;
     *) opt="" ;;
   esac
+  # bundles that must run unpacked (Eclipse-BundleShape: dir) are used from a folder
+  if python3 -c "import sys,zipfile; sys.exit(0 if b'Eclipse-BundleShape: dir' in zipfile.ZipFile(sys.argv[1]).read('META-INF/MANIFEST.MF') else 1)" "$jar"; then
+    dir="$RUN/unpacked/${name%.jar}"
+    rm -rf "$dir"; python3 -m zipfile -e "$jar" "$dir"
+    jar="$dir/"
+  fi
   bundles="$bundles${bundles:+,}reference:file:$jar$opt"
 done
 for jar in "$RUN"/products/com.teldenex.product.${PRODUCT:-standard}-*.jar; do

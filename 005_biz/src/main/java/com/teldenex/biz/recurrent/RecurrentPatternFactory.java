@@ -2,7 +2,10 @@ package com.teldenex.biz.recurrent;
 
 import com.teldenex.biz.task.ModelRecurrentTask;
 import com.teldenex.commons.enums.RecurrenceLimitType;
+import com.teldenex.commons.unit.time.SimplePeriod;
+import com.teldenex.commons.unit.time.TimeUnit;
 
+import org.joda.time.Duration;
 import org.joda.time.base.BaseDateTime;
 
 public abstract class RecurrentPatternFactory {
@@ -13,19 +16,29 @@ public abstract class RecurrentPatternFactory {
 	 * @see ModelRecurrentTask#getLimitType()
 	 */
 	public static RecurrenceLimitType detectRecurrentLimitType(ModelRecurrentTask t) {
+		return detectRecurrentLimitType(t.getLimitType(), t.getOccurrenceCountLimit(), t.getLoadLimit(),
+			t.getDurationUnit(), t.getLatestEndDate());
+	}
+
+	/**
+	 * Same as {@link #detectRecurrentLimitType(ModelRecurrentTask)}, from the task's values, for
+	 * tasks of other models.
+	 */
+	public static RecurrenceLimitType detectRecurrentLimitType(RecurrenceLimitType limitType, int occurrenceCountLimit,
+			Duration loadLimit, TimeUnit durationUnit, BaseDateTime latestEndDate) {
 		// An explicit limit type wins. Otherwise the checks below set the priority when several
 		// limits are filled: occurrences, then load, then duration, then interval.
-		if (t.getLimitType() != null)
-			return t.getLimitType();
-		if (t.getOccurrenceCountLimit() > 0)
+		if (limitType != null)
+			return limitType;
+		if (occurrenceCountLimit > 0)
 			return RecurrenceLimitType.OCCURRENCES;
 		// A zero load counts as no load limit, so a task with a 0 load limit falls through to the
 		// later checks.
-		if ((t.getLoadLimit() != null) && (t.getLoadLimit().getMillis() > 0))
+		if ((loadLimit != null) && (loadLimit.getMillis() > 0))
 			return RecurrenceLimitType.LOAD;
-		if (t.getDurationUnit() != null)
+		if (durationUnit != null)
 			return RecurrenceLimitType.DURATION;
-		if (t.getLatestEndDate() != null)
+		if (latestEndDate != null)
 			return RecurrenceLimitType.INTERVAL;
 		return null;
 	}
@@ -35,35 +48,40 @@ public abstract class RecurrentPatternFactory {
 	}
 
 	public static RecurrentPattern createRecurrentPattern(ModelRecurrentTask t, boolean withConstraints) {
+		return createRecurrentPattern(t.getLimitType(), t.getOccurrenceCountLimit(), t.getLoadLimit(), t.getDurationUnit(),
+			t.getDuration(), t.getPeriod(), t.getDurationPeriod(), getEarliestStartDate(t, withConstraints),
+			getLatestEndDate(t, withConstraints));
+	}
+
+	/**
+	 * Same as {@link #createRecurrentPattern(ModelRecurrentTask, boolean)}, from the task's values,
+	 * for tasks of other models. start and end are the task's date constraints, or null to ignore
+	 * them.
+	 */
+	public static RecurrentPattern createRecurrentPattern(RecurrenceLimitType limitType, int occurrenceCountLimit,
+			Duration loadLimit, TimeUnit durationUnit, Duration duration, SimplePeriod period, SimplePeriod durationPeriod,
+			BaseDateTime start, BaseDateTime end) {
 		// A set limit type handled by the switch returns at once. Any other value falls through to
 		// the same inference order as detectRecurrentLimitType.
-		if (t.getLimitType() != null)
-			switch (t.getLimitType()) {
+		if (limitType != null)
+			switch (limitType) {
 			case INTERVAL:
-				return new IntervalPattern(getEarliestStartDate(t, withConstraints), getLatestEndDate(t, withConstraints),
-					t.getDuration(), t.getPeriod());
+				return new IntervalPattern(start, end, duration, period);
 			case LOAD:
-				return new LoadPattern(t.getDuration(), t.getPeriod(), t.getLoadLimit(), getEarliestStartDate(t, withConstraints),
-					getLatestEndDate(t, withConstraints));
+				return new LoadPattern(duration, period, loadLimit, start, end);
 			case DURATION:
-				return new DurationPattern(t.getDuration(), t.getPeriod(), t.getDurationPeriod(),
-					getEarliestStartDate(t, withConstraints), getLatestEndDate(t, withConstraints));
+				return new DurationPattern(duration, period, durationPeriod, start, end);
 			case OCCURRENCES:
-				return new OccurrencePattern(t.getDuration(), t.getPeriod(), t.getOccurrenceCountLimit(),
-					getEarliestStartDate(t, withConstraints), getLatestEndDate(t, withConstraints));
+				return new OccurrencePattern(duration, period, occurrenceCountLimit, start, end);
 			}
-		if (t.getOccurrenceCountLimit() > 0)
-			return new OccurrencePattern(t.getDuration(), t.getPeriod(), t.getOccurrenceCountLimit(),
-				getEarliestStartDate(t, withConstraints), getLatestEndDate(t, withConstraints));
-		if ((t.getLoadLimit() != null) && (t.getLoadLimit().getMillis() > 0))
-			return new LoadPattern(t.getDuration(), t.getPeriod(), t.getLoadLimit(), getEarliestStartDate(t, withConstraints),
-				getLatestEndDate(t, withConstraints));
-		if (t.getDurationUnit() != null)
-			return new DurationPattern(t.getDuration(), t.getPeriod(), t.getDurationPeriod(),
-				getEarliestStartDate(t, withConstraints), getLatestEndDate(t, withConstraints));
-		if (t.getLatestEndDate() != null)
-			return new IntervalPattern(getEarliestStartDate(t, withConstraints), getLatestEndDate(t, withConstraints),
-				t.getDuration(), t.getPeriod());
+		if (occurrenceCountLimit > 0)
+			return new OccurrencePattern(duration, period, occurrenceCountLimit, start, end);
+		if ((loadLimit != null) && (loadLimit.getMillis() > 0))
+			return new LoadPattern(duration, period, loadLimit, start, end);
+		if (durationUnit != null)
+			return new DurationPattern(duration, period, durationPeriod, start, end);
+		if (end != null)
+			return new IntervalPattern(start, end, duration, period);
 
 		// Null when no limit can be inferred, so callers must handle a missing pattern.
 		return null;

@@ -37,7 +37,9 @@ import com.teldenex.core.model.document.OuterDocument;
 import com.teldenex.core.model.field.DynField;
 import com.teldenex.core.model.field.ResourceDynField;
 import com.teldenex.core.model.field.TaskDynField;
+import com.teldenex.core.model.io.PfdExportProfile;
 import com.teldenex.core.model.planner.AllocationPeriod;
+import com.teldenex.core.model.planner.Criterion;
 import com.teldenex.core.model.planner.Priority;
 import com.teldenex.core.model.planner.ResourceOptions;
 import com.teldenex.core.model.planner.SchedulingConfig;
@@ -172,6 +174,10 @@ public class ModelClassProvider implements ClassProvider {
 				Priority.class,
 				TaskValidation.class,
 				AllocationPeriod.class,
+				Criterion.class,
+
+				// Export profiles
+				PfdExportProfile.class,
 
 				// Progress
 				ProgressSession.class,

@@ -4,10 +4,10 @@ import com.teldenex.commons.convert.BidiConvertor;
 import com.teldenex.commons.enums.TaskLink;
 import com.teldenex.commons.unit.time.TimeUnit;
 
-import net.sf.mpxjcustom.DateRange;
-import net.sf.mpxjcustom.ProjectCalendarHours;
-import net.sf.mpxjcustom.ProjectFile;
-import net.sf.mpxjcustom.RelationType;
+import net.sf.mpxj.DateRange;
+import net.sf.mpxj.ProjectCalendarHours;
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.RelationType;
 
 import org.apache.log4j.Logger;
 import org.joda.time.DateTime;
@@ -24,7 +24,7 @@ public class MSProjectDataConverter {
     /**
      * Duration
      */
-    public static Duration importDuration(net.sf.mpxjcustom.Duration mpxjDuration) {
+    public static Duration importDuration(net.sf.mpxj.Duration mpxjDuration) {
         // Units not listed below fall through to a zero duration, so minutes or any other unit
         // import as no length.
         switch (mpxjDuration.getUnits()) {
@@ -49,12 +49,12 @@ public class MSProjectDataConverter {
      * Export always writes days, the inverse of the DAYS case: a length of one and a half DAY
      * lengths becomes 1.5 DAYS.
      */
-    public static net.sf.mpxjcustom.Duration exportDuration(Duration duration) {
-        return net.sf.mpxjcustom.Duration.getInstance((double) duration.getMillis()
-                / TimeUnit.DAY.length(), net.sf.mpxjcustom.TimeUnit.DAYS);
+    public static net.sf.mpxj.Duration exportDuration(Duration duration) {
+        return net.sf.mpxj.Duration.getInstance((double) duration.getMillis()
+                / TimeUnit.DAY.length(), net.sf.mpxj.TimeUnit.DAYS);
     }
 
-    public static double importPercentage(net.sf.mpxjcustom.Duration duration) {
+    public static double importPercentage(net.sf.mpxj.Duration duration) {
         switch (duration.getUnits()) {
             case PERCENT:
                 // Turns a percent value into a fraction, e.g. 50 becomes 0.5. Any non-percent unit
@@ -67,23 +67,23 @@ public class MSProjectDataConverter {
     /**
      * Inverse of importPercentage: 0.5 is written as 50 PERCENT.
      */
-    public static net.sf.mpxjcustom.Duration exportPercentage(double progress) {
-        return net.sf.mpxjcustom.Duration.getInstance(progress * 100,
-                net.sf.mpxjcustom.TimeUnit.PERCENT);
+    public static net.sf.mpxj.Duration exportPercentage(double progress) {
+        return net.sf.mpxj.Duration.getInstance(progress * 100,
+                net.sf.mpxj.TimeUnit.PERCENT);
     }
 
     /**
      * Quantity
      */
-    public static long importQuantity(net.sf.mpxjcustom.Duration mpxjDuration,
+    public static long importQuantity(net.sf.mpxj.Duration mpxjDuration,
                                       ProjectFile file) {
         // Days are counted as the project's working minutes per day, not 24 hours. With 480
         // minutes per day, 960 minutes give 2 days, stored as twice DAY's length.
         double minutesPerDay = file.getProjectHeader().getMinutesPerDay()
                 .doubleValue();
 
-        net.sf.mpxjcustom.Duration minutes = mpxjDuration.convertUnits(
-                net.sf.mpxjcustom.TimeUnit.MINUTES, file.getProjectHeader());
+        net.sf.mpxj.Duration minutes = mpxjDuration.convertUnits(
+                net.sf.mpxj.TimeUnit.MINUTES, file.getProjectHeader());
 
         double days = minutes.getDuration() / minutesPerDay;
 
@@ -92,15 +92,15 @@ public class MSProjectDataConverter {
         return qty;
     }
 
-    public static net.sf.mpxjcustom.Duration exportQuantity(long quantity,
+    public static net.sf.mpxj.Duration exportQuantity(long quantity,
                                                             ProjectFile file) {
         double minutesPerDay = file.getProjectHeader().getMinutesPerDay()
                 .doubleValue();
         // Inverse of importQuantity, using the same minutes-per-day figure, so both directions
         // must read the same header.
         double days = ((double) quantity / TimeUnit.DAY.length());
-        return net.sf.mpxjcustom.Duration.getInstance(days * minutesPerDay,
-                net.sf.mpxjcustom.TimeUnit.MINUTES);
+        return net.sf.mpxj.Duration.getInstance(days * minutesPerDay,
+                net.sf.mpxj.TimeUnit.MINUTES);
     }
 
     /**

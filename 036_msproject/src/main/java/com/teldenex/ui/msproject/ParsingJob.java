@@ -5,11 +5,11 @@ import com.teldenex.commons.job.SingleJob;
 
 import java.io.ByteArrayInputStream;
 
-import net.sf.mpxjcustom.ProjectFile;
-import net.sf.mpxjcustom.ProjectHeader;
-import net.sf.mpxjcustom.mpp.MPPReader;
-import net.sf.mpxjcustom.mpx.MPXReader;
-import net.sf.mpxjcustom.mspdi.MSPDIReader;
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.ProjectHeader;
+import net.sf.mpxj.mpp.MPPReader;
+import net.sf.mpxj.mpx.MPXReader;
+import net.sf.mpxj.mspdi.MSPDIReader;
 
 /**
  * MS project file Parsing Job.

@@ -1,11 +1,7 @@
 package com.teldenex.ui.msproject;
 
 import com.teldenex.commons.msproject.in.StandardCalendar;
-import com.teldenex.commons.range.Range;
 import com.teldenex.commons.unit.Slicer;
-
-import net.sf.mpxjcustom.ProjectCalendar;
-import net.sf.mpxjcustom.utility.DateUtility;
 
 public enum StandardCalendarStrategy {
     CAL_7_HOURS(new Slicer(24, new int[]{9, 11, 14, 17}), 7),
@@ -34,15 +30,6 @@ public enum StandardCalendarStrategy {
     private StandardCalendarStrategy(Slicer slicer, int hours) {
         this.slicer = slicer;
         this.hours = hours;
-    }
-
-    /**
-     * Sets a shared static, so it affects every later use of DEFAULT_START1 in the process, not
-     * just one project. The hour comes from the start of the slicer's first range.
-     */
-    public void apply() {
-        ProjectCalendar.DEFAULT_START1 = DateUtility.getTime(
-                (Integer) ((Range) slicer.getRanges().get(0)).from(), 0);
     }
 
     public Slicer getSlicer() {

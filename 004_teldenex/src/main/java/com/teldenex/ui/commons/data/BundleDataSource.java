@@ -34,7 +34,7 @@ public class BundleDataSource implements DataSource {
 		
 		// The content is read once and cached, and later calls return the same array.
 		if (data == null) {
-			final URL url = FileLocator.find(bundle, new Path(path), new HashMap<Object, Object>());
+			final URL url = FileLocator.find(bundle, new Path(path), new HashMap<String, String>());
 			logger.info("URL : " + url);
 			// The false argument turns off $nl$-style variable substitution in the path.
 			data = StorageUtils.getByteForcedContent(FileLocator.openStream(bundle, new Path(path), false));
@@ -65,7 +65,7 @@ public class BundleDataSource implements DataSource {
 	 */
 	public String getPath() {
 		try {
-			return FileLocator.toFileURL(FileLocator.find(bundle, new Path(path), new HashMap<Object, Object>())).toString();
+			return FileLocator.toFileURL(FileLocator.find(bundle, new Path(path), new HashMap<String, String>())).toString();
 		}
 		catch (IOException e) {
 			logger.error(e);

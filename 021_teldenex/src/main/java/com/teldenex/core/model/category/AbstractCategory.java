@@ -112,4 +112,17 @@ public abstract class AbstractCategory extends ModelObject implements DAOAbstrac
     public void setSource(String source) {
         this.source = source;
     }
+
+    @MDField
+    private long timestamp;
+
+    @Override
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    @Override
+    public void setTimestamp(long value) {
+        this.timestamp = value;
+    }
 }

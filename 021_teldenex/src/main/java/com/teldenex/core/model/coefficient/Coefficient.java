@@ -113,4 +113,16 @@ public abstract class Coefficient extends ModelObject implements DAOCoefficient 
         this.source = source;
     }
 
+    @MDField
+    private long timestamp;
+
+    @Override
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    @Override
+    public void setTimestamp(long value) {
+        this.timestamp = value;
+    }
 }

@@ -8,6 +8,9 @@ import com.teldenex.services.persistence.dao.context.DAOAbstractContext;
 
 import java.util.LinkedList;
 import java.util.List;
+import com.teldenex.services.persistence.dao.user.DAOContextPermission;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Base node of the context tree: each node has at most one parent and an ordered list of children.
@@ -84,5 +87,15 @@ public abstract class AbstractContext extends ModelObject implements
 	@Override
 	public void setDescription(String desc) {
 		description = desc;
+	}
+
+	/**
+	 * User permissions have no class of this model; the set is returned live.
+	 */
+	private final Set<DAOContextPermission> contextPermissions = new HashSet<DAOContextPermission>();
+
+	@Override
+	public Set<DAOContextPermission> getContextPermissions() {
+		return contextPermissions;
 	}
 }

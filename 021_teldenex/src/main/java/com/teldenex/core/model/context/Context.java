@@ -33,6 +33,9 @@ import java.util.Set;
 
 import org.joda.time.DateMidnight;
 import org.joda.time.DateTime;
+import com.teldenex.services.persistence.dao.block.DAOResourceAchivementCluster;
+import com.teldenex.services.persistence.dao.results.DAOContextPlanner;
+import com.teldenex.services.persistence.dao.user.DAORecordedAction;
 
 /**
  * A Context is a consistent group of objects: resources, tasks, schedules,
@@ -256,5 +259,39 @@ public class Context extends AbstractContext implements DAOContext {
 	public void setXmlSequences(String xmlSequences) {
 		this.xmlSequences = xmlSequences;
 		
+	}
+
+	/**
+	 * Results, achievements and user actions have no class of this model, so they are only held.
+	 */
+	private DAOContextPlanner planner;
+
+	private DAOResourceAchivementCluster resourceAchievementCluster;
+
+	private final Set<DAORecordedAction> recordedActions = new HashSet<DAORecordedAction>();
+
+	@Override
+	public DAOContextPlanner getPlanner() {
+		return planner;
+	}
+
+	@Override
+	public void setPlanner(DAOContextPlanner planner) {
+		this.planner = planner;
+	}
+
+	@Override
+	public DAOResourceAchivementCluster getResourceAchievementCluster() {
+		return resourceAchievementCluster;
+	}
+
+	@Override
+	public void setResourceAchievementCluster(DAOResourceAchivementCluster cluster) {
+		this.resourceAchievementCluster = cluster;
+	}
+
+	@Override
+	public Set<DAORecordedAction> getRecordedActions() {
+		return recordedActions;
 	}
 }

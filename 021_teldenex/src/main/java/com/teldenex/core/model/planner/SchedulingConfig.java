@@ -25,6 +25,9 @@ import java.util.Set;
 
 import org.joda.time.DateMidnight;
 import org.joda.time.Interval;
+import org.joda.time.Period;
+import com.teldenex.commons.enums.TaskPriority;
+import com.teldenex.services.persistence.dao.planner.DAOCriterion;
 
 /**
  * Scheduling settings for one context. Allocation periods, resource and task options and
@@ -243,4 +246,40 @@ public class SchedulingConfig extends ModelObject implements DAOSchedulingConfig
 		minQuantity = qtt;
 	}
 
+	@MDField
+	private Map<Period, TimeUnit> periodGranularities = new HashMap<Period, TimeUnit>();
+
+	@Override
+	public Map<Period, TimeUnit> getPeriodGranularities() {
+		return periodGranularities;
+	}
+
+	@Override
+	public void setPeriodGranularities(Map<Period, TimeUnit> periodGranularities) {
+		this.periodGranularities = periodGranularities;
+	}
+
+	/**
+	 * Kept in order: the first criterion decides first.
+	 */
+	@MDOneManyRelation(cascade = true, elements = Criterion.class, indexColumn = "criterion_index")
+	private final List<DAOCriterion> criteria = new LinkedList<DAOCriterion>();
+
+	@MDField
+	private TaskPriority[] preferredTaskPriorities;
+
+	@Override
+	public List<DAOCriterion> getCriteria() {
+		return criteria;
+	}
+
+	@Override
+	public TaskPriority[] getPreferredTaskPriorities() {
+		return preferredTaskPriorities;
+	}
+
+	@Override
+	public void setPreferredTaskPriorities(TaskPriority[] priorities) {
+		this.preferredTaskPriorities = priorities;
+	}
 }

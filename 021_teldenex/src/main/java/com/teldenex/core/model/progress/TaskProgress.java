@@ -7,6 +7,7 @@ import com.teldenex.services.persistence.ModelObject;
 import com.teldenex.services.persistence.dao.progress.DAOProgressSession;
 import com.teldenex.services.persistence.dao.progress.DAOTaskProgress;
 import com.teldenex.services.persistence.dao.task.DAOTask;
+import com.teldenex.services.persistence.dao.user.DAOUser;
 
 /**
  * Base progress record linking a task to a progress session, with optional expected and real cost
@@ -156,4 +157,18 @@ public class TaskProgress extends ModelObject implements DAOTaskProgress {
         this.description = value;
     }
 
+    /**
+     * Users have no class of this model, so the user is only held.
+     */
+    private DAOUser user;
+
+    @Override
+    public DAOUser getUser() {
+        return user;
+    }
+
+    @Override
+    public void setUser(DAOUser aUser) {
+        this.user = aUser;
+    }
 }

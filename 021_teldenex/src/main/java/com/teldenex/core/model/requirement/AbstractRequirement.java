@@ -11,6 +11,7 @@ import com.teldenex.services.persistence.dao.requirement.DAORequiredProfile;
 
 import java.util.HashSet;
 import java.util.Set;
+import com.teldenex.services.persistence.dao.results.DAOResultBlock;
 
 /**
  * Common base for requirements: an id, a required profile and the allocation blocks that validate
@@ -57,5 +58,15 @@ public abstract class AbstractRequirement extends ModelObject implements
     @Override
     public Set<DAOAllocationBlock> getValidationBlocks() {
         return validationBlocks;
+    }
+
+    /**
+     * Result blocks have no class of this model; the set is returned live.
+     */
+    private final Set<DAOResultBlock> resultBlocks = new HashSet<DAOResultBlock>();
+
+    @Override
+    public Set<DAOResultBlock> getResultBlocks() {
+        return resultBlocks;
     }
 }

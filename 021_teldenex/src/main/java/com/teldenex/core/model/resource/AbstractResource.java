@@ -211,4 +211,17 @@ public abstract class AbstractResource extends ModelObject implements DAOResourc
   public Set<DAOResourceDynField> getDynFields() {
     return dynFields;
   }
+
+  @MDField
+  private long timestamp;
+
+  @Override
+  public long getTimestamp() {
+    return timestamp;
+  }
+
+  @Override
+  public void setTimestamp(long value) {
+    this.timestamp = value;
+  }
 }

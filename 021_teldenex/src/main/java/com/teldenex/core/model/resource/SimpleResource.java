@@ -22,6 +22,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.joda.time.DateTime;
+import com.teldenex.services.persistence.dao.block.DAOResourceAchievement;
+import com.teldenex.services.persistence.dao.results.DAOResultBlock;
 
 /**
  * Resource with contract dates, capacity, cost, conditions and schedule rules.
@@ -181,5 +183,22 @@ public abstract class SimpleResource extends AbstractResource implements DAOSimp
   @Override
   public Set<DAOAllocationBlock> getValidationBlocks() {
     return validationBlocks;
+  }
+
+  /**
+   * Achievements and result blocks have no class of this model; both sets are returned live.
+   */
+  private final Set<DAOResourceAchievement> resourceAchievements = new HashSet<DAOResourceAchievement>();
+
+  private final Set<DAOResultBlock> resultBlocks = new HashSet<DAOResultBlock>();
+
+  @Override
+  public Set<DAOResourceAchievement> getResourceAchievements() {
+    return resourceAchievements;
+  }
+
+  @Override
+  public Set<DAOResultBlock> getResultBlocks() {
+    return resultBlocks;
   }
 }

@@ -114,4 +114,17 @@ public abstract class AbstractSchedule extends ModelObject implements DAOAbstrac
   public void setId(String id) {
     this.id = id;
   }
+
+  @MDField
+  private long timestamp;
+
+  @Override
+  public long getTimestamp() {
+    return timestamp;
+  }
+
+  @Override
+  public void setTimestamp(long value) {
+    this.timestamp = value;
+  }
 }

@@ -124,4 +124,16 @@ public abstract class AbstractSkill extends ModelObject implements DAOAbstractSk
         this.source = value;
     }
 
+	@MDField
+	private long timestamp;
+
+	@Override
+	public long getTimestamp() {
+		return timestamp;
+	}
+
+	@Override
+	public void setTimestamp(long value) {
+		this.timestamp = value;
+	}
 }

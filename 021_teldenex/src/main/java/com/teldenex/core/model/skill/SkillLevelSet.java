@@ -150,4 +150,16 @@ public class SkillLevelSet extends ModelObject implements DAOSkillLevelSet {
 		this.source = source;
 	}
 
+	@MDField
+	private long timestamp;
+
+	@Override
+	public long getTimestamp() {
+		return timestamp;
+	}
+
+	@Override
+	public void setTimestamp(long value) {
+		this.timestamp = value;
+	}
 }

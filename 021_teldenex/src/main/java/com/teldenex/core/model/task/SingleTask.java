@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.joda.time.Duration;
+import com.teldenex.services.persistence.dao.block.DAOResourceAchievement;
 
 /**
  * A unique task with a duration, a progress duration, requirements and two schedule rule
@@ -88,5 +89,28 @@ public class SingleTask extends UniqueTask implements DAOSingleTask {
 	@Override
 	public void setManualRuleContainer(DAOScheduleRuleContainer container) {
 		this.manualRuleContainer = (ScheduleRuleContainer) container;
+	}
+
+	/**
+	 * Achievements have no class of this model; the set is returned live.
+	 */
+	private final Set<DAOResourceAchievement> resourceAchievements = new HashSet<DAOResourceAchievement>();
+
+	@Override
+	public Set<DAOResourceAchievement> getResourceAchievements() {
+		return resourceAchievements;
+	}
+
+	@MDField
+	private long minAllocationQuantity;
+
+	@Override
+	public long getMinAllocationQuantity() {
+		return minAllocationQuantity;
+	}
+
+	@Override
+	public void setMinAllocationQuantity(long value) {
+		this.minAllocationQuantity = value;
 	}
 }

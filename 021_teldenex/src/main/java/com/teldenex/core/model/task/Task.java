@@ -34,6 +34,8 @@ import java.util.Map;
 import java.util.Set;
 
 import org.joda.time.DateMidnight;
+import com.teldenex.services.persistence.dao.results.DAOResultAllocation;
+import org.joda.time.Duration;
 
 /**
  * Abstract base for persisted tasks. The MD annotations map each field to storage. The final
@@ -347,5 +349,80 @@ public abstract class Task extends ModelObject implements DAOTask
     public void setResourceStability(boolean value)
     {
         this.resourceStability = value;
+    }
+
+    /**
+     * Results have no class of this model, so the allocation is only held.
+     */
+    private DAOResultAllocation resultAllocation;
+
+    @Override
+    public DAOResultAllocation getResultAllocation()
+    {
+        return resultAllocation;
+    }
+
+    @Override
+    public void setResultAllocation(DAOResultAllocation allocation)
+    {
+        this.resultAllocation = allocation;
+    }
+
+    @MDField
+    private long timestamp;
+
+    @Override
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    @Override
+    public void setTimestamp(long value) {
+        this.timestamp = value;
+    }
+
+    @MDField
+    private Duration stabilityLag;
+
+    @MDField
+    private int stabilityPercentage;
+
+    @MDField
+    private boolean estimatedAssignment;
+
+    @Override
+    public Duration getStabilityLag()
+    {
+        return stabilityLag;
+    }
+
+    @Override
+    public void setStabilityLag(Duration value)
+    {
+        this.stabilityLag = value;
+    }
+
+    @Override
+    public int getStabilityPercentage()
+    {
+        return stabilityPercentage;
+    }
+
+    @Override
+    public void setStabilityPercentage(int value)
+    {
+        this.stabilityPercentage = value;
+    }
+
+    @Override
+    public boolean isEstimatedAssignment()
+    {
+        return estimatedAssignment;
+    }
+
+    @Override
+    public void setEstimatedAssignment(boolean value)
+    {
+        this.estimatedAssignment = value;
     }
 }

@@ -35,6 +35,17 @@ public class ProfileAllocation extends Allocation implements CashData {
 
     private CashBalance cashBalance = null;
 
+    /**
+     * Set once this allocation has been turned into validated blocks.
+     */
+    private boolean validated = false;
+
+    /**
+     * Identification of an imported allocation: its number in the import and when it was read.
+     */
+    private int id;
+    private long timestamp;
+
     public long getQuantity() {
         return quantity;
     }
@@ -57,6 +68,22 @@ public class ProfileAllocation extends Allocation implements CashData {
 
     public void setRequirement(AbstractRequirement requirement) {
         this.requirement = requirement;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public boolean isValidated() {
+        return validated;
+    }
+
+    public void setValidated(boolean validated) {
+        this.validated = validated;
     }
 
     public TaskAllocation getTaskAllocation() {
@@ -222,6 +249,7 @@ public class ProfileAllocation extends Allocation implements CashData {
         pa.setStartDate(getStartDate());
         pa.setTaskPositionStatus(getTaskPositionStatus());
         pa.setTaskQuality(getTaskQuality());
+        pa.setValidated(isValidated());
         return pa;
     }
 }

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.joda.time.DateTime;
+import org.joda.time.Interval;
 import org.joda.time.base.BaseDateTime;
 
 public class TaskAllocation extends Allocation {
@@ -97,6 +98,17 @@ public class TaskAllocation extends Allocation {
 	}
 
 	/**
+	 * Marks the profile allocations overlapping the interval, or all of them when it is null.
+	 */
+	public void setValidated(Interval interval, boolean validated) {
+		for (ProfileAllocation pa : profileAllocations) {
+			if (interval == null || interval.overlaps(pa.getInterval())) {
+				pa.setValidated(validated);
+			}
+		}
+	}
+
+	/**
 	 * Returns a copy, so changes to the list do not reach this allocation. Use
 	 * addProfileAllocation to add to it.
 	 */
@@ -107,6 +119,10 @@ public class TaskAllocation extends Allocation {
 	public void addProfileAllocation(ProfileAllocation pa) {
 		// There is no duplicate check, so the same allocation can appear twice.
 		profileAllocations.add(pa);
+	}
+
+	public void removeProfileAllocation(ProfileAllocation pa) {
+		profileAllocations.remove(pa);
 	}
 
 	/**

@@ -37,10 +37,13 @@ import com.teldenex.services.core.bo.document.OuterDocument;
 import com.teldenex.services.core.bo.field.DynField;
 import com.teldenex.services.core.bo.field.ResourceDynField;
 import com.teldenex.services.core.bo.field.TaskDynField;
+import com.teldenex.services.core.bo.io.PfdExportProfile;
+import com.teldenex.services.core.bo.planner.AllocationPeriod;
+import com.teldenex.services.core.bo.planner.Criterion;
 import com.teldenex.services.core.bo.planner.Priority;
 import com.teldenex.services.core.bo.planner.ResourceOption;
 import com.teldenex.services.core.bo.planner.SchedulingConfig;
-import com.teldenex.services.core.bo.planner.TaskAllocation;
+import com.teldenex.services.core.bo.planner.TaskValidation;
 import com.teldenex.services.core.bo.planner.TaskOption;
 import com.teldenex.services.core.bo.progress.MilestoneProgress;
 import com.teldenex.services.core.bo.progress.OccurrenceProgress;
@@ -137,8 +140,9 @@ public class ModelClassProvider implements ClassProvider {
 		Context.class, BaseContext.class, AbstractContext.class, ContextFolder.class, BaseFolder.class, // bo.context
 		Curve.class, FixedCurve.class, // bo.curve
 		Document.class, InnerDocument.class, OuterDocument.class, // bo.document 
+		PfdExportProfile.class, // bo.io
 		DynField.class, TaskDynField.class, ResourceDynField.class, // bo.field 
-		Priority.class, TaskOption.class, ResourceOption.class, SchedulingConfig.class, TaskAllocation.class, // bo.planner
+		Priority.class, TaskOption.class, ResourceOption.class, SchedulingConfig.class, TaskValidation.class, AllocationPeriod.class, Criterion.class, // bo.planner
 		ProgressSession.class, SingleTaskProgress.class, MilestoneProgress.class, TaskProgress.class, OccurrenceProgress.class, RecurrentTaskProgress.class, // bo.progress
 		AbstractRequirement.class, RequiredProfile.class, Requirement.class, RequirementMatchingRule.class, PermanentResourceRequiredProfile.class, PermanentRequirement.class, ResourceRequiredProfile.class, SkillRequiredProfile.class, // bo.requirement
 		ResourceSet.class, ResourceCost.class, SimpleResource.class, PermanentResource.class, ResourceGroup.class, AbstractResource.class,	// bo.resource

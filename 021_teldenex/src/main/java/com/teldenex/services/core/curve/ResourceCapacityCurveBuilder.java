@@ -46,6 +46,13 @@ public class ResourceCapacityCurveBuilder extends
   }
 
   /**
+   * @return the builder of the coefficient curves, on the same profile as this builder.
+   */
+  public ResourceCoefficientCurveBuilder getCoefficientCurveBuilder() {
+    return coefficientBuilder;
+  }
+
+  /**
    * Builds the capacity curve of a
    * {@link com.teldenex.services.core.bo.resource.SimpleResource} from the data stored into the
    * passed {@link ResourceCapacityCurveComponents}.

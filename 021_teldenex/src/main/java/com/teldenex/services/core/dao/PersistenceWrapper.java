@@ -101,7 +101,7 @@ public class PersistenceWrapper {
 	 * any other exception turns the whole result into null. klass is only null-checked and the
 	 * element cast is unchecked.
 	 */
-	public <E extends ModelObject> Set<E> wrapAs(Set<? extends DAOModelObject> set, Class<E> klass) {
+	public <E extends ModelObject, F extends DAOModelObject> Set<E> wrapAs(Set<F> set, Class<E> klass) {
 		Assert.notNull(klass);
 		if (set == null) {
 			return null;
@@ -216,7 +216,8 @@ public class PersistenceWrapper {
 	 * each call returns a new User wrapper. A null from instanciate is cached too, so later calls
 	 * for that DAO keep returning null.
 	 */
-	public synchronized ModelObject wrap(DAOModelObject dao) {
+	@SuppressWarnings("unchecked")
+	public synchronized <E extends ModelObject> E wrap(DAOModelObject dao) {
 		if (dao == null) {
 			return null;
 		}
@@ -225,7 +226,7 @@ public class PersistenceWrapper {
 			if (!map.containsKey(dao) || dao instanceof DAOUser){
 				map.put(dao, instanciate(dao));
 			}
-			return (ModelObject) map.get(dao);
+			return (E) map.get(dao);
 		} catch (Exception ex) {
 			logger.error("Exception", ex);
 			return null;

@@ -116,7 +116,7 @@ public class QueryCaller {
 	public <E extends ModelObject> E getObject(Class<E> clazz, String id){
 		check();
 		try {
-			DAOModelObject dao = qm.getObject(metas.getPersistenceClass(clazz), id);
+			DAOModelObject dao = qm.getObject((Class<? extends DAOModelObject>) metas.getPersistenceClass(clazz), id);
 			return (E) pw.wrap(dao);
 		} catch (Exception ex) {
 			logger.error("Exception", ex);
@@ -191,6 +191,22 @@ public class QueryCaller {
 	}
 	
 	
+	/**
+	 * Like getByReference(c, ref), but only an object carrying this timestamp matches.
+	 */
+	public Referencable getByReference(Context c, Reference ref, long timestamp){
+		check();
+		String prefix = ref.getIDPrefix();
+		Class<?> domainClass = Toolbox.getSuperClass(MetaDataCache.getInstance().getAbbreviationClass(prefix, TacticalLayer.DOMAIN));
+		for (DAOModelObject dao : qm.findBySource(metas.getPersistenceClass(domainClass), ref.getSource(), true)){
+			Referencable mo = (Referencable) pw.wrap(dao);
+			if (Check.equals(mo.getContext(), c) && mo.getTimestamp() == timestamp){
+				return mo;
+			}
+		}
+		return null;
+	}
+
 	/**
 	 * Searches the context's in-memory tasks and resources without querying. Returns null when
 	 * nothing matches. Any prefix outside these three types throws.

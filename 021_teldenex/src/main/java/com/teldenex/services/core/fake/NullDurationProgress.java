@@ -1,7 +1,7 @@
 package com.teldenex.services.core.fake;
 
 import com.teldenex.services.core.bo.progress.SingleTaskProgress;
-import com.teldenex.services.core.util.Rate;
+import com.teldenex.biz.util.Rate;
 import com.teldenex.services.persistence.dao.progress.DAOSingleTaskProgress;
 
 import org.joda.time.Duration;

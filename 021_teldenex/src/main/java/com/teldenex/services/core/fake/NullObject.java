@@ -2,7 +2,7 @@ package com.teldenex.services.core.fake;
 
 import com.teldenex.services.core.bo.progress.SingleTaskProgress;
 import com.teldenex.services.core.bo.progress.TaskProgress;
-import com.teldenex.services.core.util.Rate;
+import com.teldenex.biz.util.Rate;
 
 /**
  * Shared null objects used where no real object has been recorded.

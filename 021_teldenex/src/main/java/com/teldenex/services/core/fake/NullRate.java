@@ -1,6 +1,6 @@
 package com.teldenex.services.core.fake;
 
-import com.teldenex.services.core.util.Rate;
+import com.teldenex.biz.util.Rate;
 
 class NullRate extends Rate {
 

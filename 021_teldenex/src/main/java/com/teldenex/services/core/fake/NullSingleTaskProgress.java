@@ -4,7 +4,7 @@ import com.teldenex.services.core.bo.progress.SingleTaskProgress;
 import com.teldenex.services.core.bo.task.RecurrentTask;
 import com.teldenex.services.core.bo.task.SingleTask;
 import com.teldenex.services.core.bo.task.UniqueTask;
-import com.teldenex.services.core.util.Rate;
+import com.teldenex.biz.util.Rate;
 import com.teldenex.services.persistence.dao.progress.DAOSingleTaskProgress;
 
 import org.joda.time.Duration;

@@ -1,10 +1,9 @@
 package com.teldenex.services.core.filter;
 
-import com.teldenex.services.core.bo.ModelObject;
-
 /**
- * getFilter returns the model object this filter matches against.
+ * getFilter returns what this filter matches against: a model object, or a value such as an
+ * interval for filters that are not keyed on an object.
  */
 public interface IFilter<E> extends ObjectFilter<E> {
-  public ModelObject getFilter();
+  public Object getFilter();
 }

@@ -2,7 +2,7 @@ package com.teldenex.services.core.finance;
 
 import com.teldenex.commons.data.FinancialData;
 import com.teldenex.commons.data.FinancialRecord;
-import com.teldenex.services.core.util.Rate;
+import com.teldenex.biz.util.Rate;
 
 import java.util.List;
 

@@ -4,6 +4,7 @@ import com.teldenex.services.core.bo.planner.SchedulingConfig;
 import com.teldenex.services.core.bo.progress.ProgressSession;
 import com.teldenex.services.core.bo.progress.SingleTaskProgress;
 import com.teldenex.services.core.bo.progress.TaskProgress;
+import com.teldenex.services.core.bo.task.MatchingRule;
 import com.teldenex.services.core.bo.task.RecurrentTask;
 import com.teldenex.services.core.bo.task.SingleTask;
 import com.teldenex.services.core.bo.task.Task;
@@ -41,6 +42,8 @@ public enum BOField implements Monitor {
 	TASK_PROGRESS_PERIODEXPECTEDINCOME(TaskProgress.class, "periodExpectedIncome"),
 	
 	TASKCONSTRAINTLINK_PRECEDENCETYPE(TaskConstraintLink.class, "precedenceType"),
+
+	MATCHINGRULE_TYPE(MatchingRule.class, "type"),
 	
 	/**
 	 * These two give a null name, so they point at no named field of Task. Code reading the name

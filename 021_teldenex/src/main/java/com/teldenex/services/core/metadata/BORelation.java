@@ -2,6 +2,8 @@ package com.teldenex.services.core.metadata;
 
 import com.teldenex.services.core.bo.IMetaDictionary;
 import com.teldenex.services.core.bo.ModelObject;
+import com.teldenex.services.core.bo.requirement.RequirementMatchingRule;
+import com.teldenex.services.core.bo.requirement.SkillRequiredProfile;
 import com.teldenex.services.core.bo.schedule.AbstractSchedule;
 import com.teldenex.services.core.bo.task.Task;
 import com.teldenex.services.core.bo.task.TaskConstraintLink;
@@ -28,7 +30,9 @@ public enum BORelation implements IMetaDictionary {
 	 * "children" is also the name of TASK_CHILDREN, so name alone is not unique. Use it together
 	 * with the source class.
 	 */
-	ABSTRACT_SCHEDULE_CHILDREN("children", AbstractSchedule.class, AbstractSchedule.class) 
+	ABSTRACT_SCHEDULE_CHILDREN("children", AbstractSchedule.class, AbstractSchedule.class), 
+
+	SKILLREQUIREDPROFILE_MATCHINGRULES("matchingRules", SkillRequiredProfile.class, RequirementMatchingRule.class)
 
 	;
 
@@ -47,7 +51,6 @@ public enum BORelation implements IMetaDictionary {
 		this.dest = dest;
 	}
 
-	@Override
 	public String getName() {
 		return name;
 	}

@@ -2,7 +2,7 @@ package com.teldenex.services.core.metadata;
 
 import com.teldenex.commons.ToolKit;
 import com.teldenex.services.core.bo.ModelClassProvider;
-import com.teldenex.services.core.exception.MetaDataException;
+import com.teldenex.biz.meta.MetaDataException;
 import com.teldenex.services.persistence.ClassProvider;
 import com.teldenex.services.persistence.PersistenceRetriever;
 import com.teldenex.services.persistence.annotation.model.MDClass;

@@ -1,6 +1,6 @@
 package com.teldenex.services.core.metadata;
 
-import com.teldenex.services.core.exception.MetaDataException;
+import com.teldenex.biz.meta.MetaDataException;
 import com.teldenex.services.persistence.MetaDataHelper;
 import com.teldenex.services.persistence.enums.TacticalLayer;
 
@@ -240,7 +240,6 @@ public class MetaDataCache implements MetaDataHelper {
 
 	private final Map<Class<?>, Set<String>> relationNamesCache = new HashMap<Class<?>, Set<String>>();
 	
-	@Override
 	public Set<String> getRelationNames(Class<?> klass) {
 		if (!relationNamesCache.containsKey(klass)) {
 			relationNamesCache.put(klass, metadata.getRelationNames(klass));

@@ -13,7 +13,7 @@ import com.teldenex.services.core.allocation.ProfileAllocation;
 import com.teldenex.services.core.bo.block.AllocationBlock;
 import com.teldenex.services.core.bo.block.AllocationCluster;
 import com.teldenex.services.core.bo.context.IContext;
-import com.teldenex.services.core.bo.planner.TaskAllocation;
+import com.teldenex.services.core.bo.planner.TaskValidation;
 import com.teldenex.services.core.dao.DomainFactory;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.persistence.enums.PositionStatus;
@@ -30,11 +30,11 @@ import org.joda.time.Interval;
  */
 public class AllocationFactory {
 
-	public static TaskAllocation createTaskAllocation(
+	public static TaskValidation createTaskAllocation(
 			com.teldenex.services.core.allocation.TaskAllocation alloc,
 			CurveProfile profile,
 			IContext context) throws CoreException {
-		TaskAllocation ta = DomainFactory.createTaskAllocation();
+		TaskValidation ta = DomainFactory.createPersistentObject(TaskValidation.class);
 		// All blocks go into one cluster, fetched once.
 		AllocationCluster cluster = context.getValidValidationCluster();
 		ta.setEarlyEndDate(alloc.getEarlyEndDate());
@@ -47,7 +47,7 @@ public class AllocationFactory {
 		// Each block is linked both ways to the task allocation, cluster, requirement and
 		// resource.
 		for (ProfileAllocation pa : alloc.getProfileAllocations()) {
-			AllocationBlock ab = createAllocationBlock(pa, profile);
+			AllocationBlock ab = createAllocationBlock(pa, profile, false);
 			ab.setTaskAllocation(ta);
 			ta.addAllocation(ab);
 			cluster.addBlock(ab);
@@ -56,15 +56,24 @@ public class AllocationFactory {
 		return ta;
 	}
 
-	private static AllocationBlock createAllocationBlock(ProfileAllocation pa, CurveProfile profile) throws CoreException {
+	/**
+	 * An ideal block (from an infinite capacity scheduling) keeps no resource and an efficiency
+	 * of 1, like the allocations injected without resource information.
+	 */
+	public static AllocationBlock createAllocationBlock(ProfileAllocation pa, CurveProfile profile, boolean ideal) throws CoreException {
 		AllocationBlock ab = DomainFactory.createAllocationBlock();
 		ab.setPositionStatus(getStatus(pa.getTaskPositionStatus()));
 		ab.setQuantity(pa.getQuantity());
 		ab.setRequirement(pa.getRequirement());
 		pa.getRequirement().addValidationBlock(ab);
-		ab.setResource(pa.getResource());
-		pa.getResource().addValidationBlock(ab);
-		ab.setResourceEfficiency(pa.getResourceEfficiency());
+		if (ideal) {
+			ab.setResourceEfficiency(1.);
+		}
+		else {
+			ab.setResource(pa.getResource());
+			pa.getResource().addValidationBlock(ab);
+			ab.setResourceEfficiency(pa.getResourceEfficiency());
+		}
 		ab.setTaskQuality(pa.getTaskQuality());
 		// An index of -1 means the allocation carries its own dates. Any other index takes the
 		// dates of that profile interval.
@@ -148,7 +157,7 @@ public class AllocationFactory {
 	}
 
 	public static com.teldenex.services.core.allocation.TaskAllocation createTaskAllocation(
-			TaskAllocation alloc,
+			TaskValidation alloc,
 			CurveProfile profile,
 			IContext context) {
 		com.teldenex.services.core.allocation.TaskAllocation ta = new com.teldenex.services.core.allocation.TaskAllocation();
@@ -175,7 +184,7 @@ public class AllocationFactory {
 	 * overlaps, the method returns null. An end before the start makes Joda's Interval throw.
 	 */
 	public static com.teldenex.services.core.allocation.TaskAllocation createTaskAllocation2(
-			TaskAllocation alloc,
+			TaskValidation alloc,
 			CurveProfile profile,
 			IContext context,
 			boolean resourceInfo) {

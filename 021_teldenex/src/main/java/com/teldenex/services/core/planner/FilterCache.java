@@ -28,6 +28,7 @@ import com.teldenex.services.core.filter.allocation.CurveFilter;
 import com.teldenex.services.core.filter.allocation.CustomCurveFilter;
 import com.teldenex.services.core.tree.NodeUtils;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -150,6 +151,33 @@ class FilterCache
     void clear() 
     {
         this.map.clear();
+        this.simpleCurves.clear();
+        this.taskAllocationCurves.clear();
+        this.resourceAllocationCurves.clear();
+        this.curves.clear();
+        this.restAllocationCurves.clear();
+        this.requirementAllocationCurves.clear();
+        this.filteredProfileAllocations.clear();
+    }
+
+    /**
+     * Removes the allocations from every bucket and drops the memoized results.
+     */
+    void removeAllocations(final Collection<ProfileAllocation> allocations) 
+    {
+        for (ObjectFilterCache cache : map.values()) 
+        {
+            cache.removeAllocations(allocations);
+        }
+        clearCurves();
+    }
+
+    /**
+     * Drops the memoized curves and allocation sets but keeps the index, so they are computed
+     * again from the allocations on the next request.
+     */
+    void clearCurves() 
+    {
         this.simpleCurves.clear();
         this.taskAllocationCurves.clear();
         this.resourceAllocationCurves.clear();

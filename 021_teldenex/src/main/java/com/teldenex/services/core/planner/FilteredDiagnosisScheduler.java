@@ -19,7 +19,6 @@ public class FilteredDiagnosisScheduler extends FilteredResourceScheduler
         dScheduler = scheduler;
     }
 
-    @Override
     public List<Answer> getAnswers()
     {
         // A diagnosis yields exactly one answer, returned as a one-element list.

@@ -16,13 +16,11 @@ public class FilteredMultiScheduler extends FilteredResourceScheduler
         multiScheduler = scheduler;
     }
 
-    @Override
     public List<Solution> getSolutions()
     {
         return multiScheduler.getSolutions();
     }
 
-    @Override
     public ResourceScheduler createResourceScheduler(String solutionId)
     {
         return multiScheduler.createResourceScheduler(solutionId);

@@ -16,13 +16,11 @@ public class FilteredOmniScheduler extends FilteredResourceScheduler
         omniScheduler = scheduler;
     }
 
-    @Override
     public List<Solution> getSolutions()
     {
         return omniScheduler.getSolutions();
     }
 
-    @Override
     public ResourceScheduler createResourceScheduler(String solutionId)
     {
         return omniScheduler.createResourceScheduler(solutionId);

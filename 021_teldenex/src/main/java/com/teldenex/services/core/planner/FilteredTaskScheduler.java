@@ -1,5 +1,6 @@
 package com.teldenex.services.core.planner;
 
+import com.teldenex.biz.planner.SchedulerData;
 import com.teldenex.commons.check.Assert;
 import com.teldenex.commons.curve.AllocationCurve;
 import com.teldenex.commons.curve.profile.CurveProfile;
@@ -29,7 +30,7 @@ import com.teldenex.services.core.filter.allocation.CompositeCurveFilter;
 import com.teldenex.services.core.filter.task.CompositeScheduledTaskFilter;
 import com.teldenex.services.core.filter.task.TaskAncestorFilter;
 import com.teldenex.services.core.filter.task.TaskFilter;
-import com.teldenex.services.core.util.Rate;
+import com.teldenex.biz.util.Rate;
 
 import java.util.HashSet;
 import java.util.LinkedList;

@@ -1,5 +1,6 @@
 package com.teldenex.services.core.planner;
 
+import com.teldenex.biz.load.LoadManager;
 import com.teldenex.commons.curve.profile.CurveProfile;
 import com.teldenex.commons.curve.smart.AllocationCurve;
 import com.teldenex.commons.curve.smart.CapacityCurve;
@@ -17,8 +18,8 @@ import com.teldenex.services.core.bo.task.Task;
 import com.teldenex.services.core.bo.task.UniqueTask;
 import com.teldenex.services.core.facade.process.ProcessCurveStore;
 import com.teldenex.services.core.filter.allocation.CompositeCurveFilter;
-import com.teldenex.services.core.planner.converter.UnitConverter;
-import com.teldenex.services.core.planner.curve.CurveProfileManager;
+import com.teldenex.biz.planner.converter.UnitConverter;
+import com.teldenex.biz.planner.curve.CurveProfileManager;
 import com.teldenex.services.core.planner.links.LinkProcessor;
 import com.teldenex.services.core.planner.model.SchedulingModel;
 
@@ -40,6 +41,8 @@ public interface ITaskScheduler {
 	TaskAllocation getTaskAllocation(Task task);
 
 	TaskAllocation retrieveTaskAllocation(Task task);
+
+	LoadManager getLoadManager(UniqueTask task);
 
 	AllocationCurve getAllocationCurve(AllocationNature pType, CompositeCurveFilter filter);
 

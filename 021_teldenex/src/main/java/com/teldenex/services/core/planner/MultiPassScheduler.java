@@ -1,11 +1,10 @@
 package com.teldenex.services.core.planner;
 
-import com.teldenex.biz.planner.driver.SchedulerDriverFactory;
 import com.teldenex.commons.enums.TaskPriority;
 import com.teldenex.processes.facade.process.IProcess;
 import com.teldenex.processes.facade.process.ProcessStatus;
 import com.teldenex.processes.facade.scheduler.ISchedulerProcess;
-import com.teldenex.services.core.bo.context.ISimulation;
+import com.teldenex.services.core.bo.context.IContext;
 import com.teldenex.services.core.bo.planner.ISchedulingConfig;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.facade.process.ProcessesFactory;
@@ -22,7 +21,7 @@ public class MultiPassScheduler extends ResourceScheduler {
     private boolean allPassesExecuted = false;
     private final SolutionComparator comparator = new SolutionComparator();
 
-    MultiPassScheduler(ISimulation simulation, ISchedulingConfig schedulingConfig) {
+    MultiPassScheduler(IContext simulation, ISchedulingConfig schedulingConfig) {
         super(simulation, schedulingConfig);
 
         // Criteria are added in the order the config lists them.

@@ -11,6 +11,7 @@ import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.services.core.allocation.ProfileAllocation;
 
 import java.util.LinkedList;
+import java.util.Collection;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -58,6 +59,18 @@ class ObjectFilterCache {
         else {
             this.validAllocations.add( pa );
         }
+	}
+
+	/**
+	 * Drops the allocations and the curves built from them.
+	 */
+	void removeAllocations( Collection<ProfileAllocation> pas ) {
+		this.validAllocations.removeAll( pas );
+		this.restAllocations.removeAll( pas );
+		this.allocationCurve = null;
+		this.restAllocationCurve = null;
+		this.simpleAllocationCurves.clear();
+		this.simpleRestAllocationCurves.clear();
 	}
 
 	/**

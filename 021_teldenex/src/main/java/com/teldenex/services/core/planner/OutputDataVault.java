@@ -98,6 +98,10 @@ public class OutputDataVault {
 	* @param task the task
 	* @return The allocation for the task, if any
 	*/
+    void removeTaskAllocation( Task task ) {
+        this.taskAllocations.remove( task.getId() );
+    }
+
     public TaskAllocation getTaskAllocation( Task task ) {
 		return this.taskAllocations.get( task.getId() );
 	}

@@ -2,15 +2,17 @@ package com.teldenex.services.core.planner;
 
 import com.teldenex.biz.BusinessException;
 import com.teldenex.biz.schedule.TaskUnavailability;
+import com.teldenex.commons.ToolKit;
 import com.teldenex.commons.curve.element.ResourceCapacityCurveElement;
 import com.teldenex.commons.curve.model.ComponentCurveModel;
 import com.teldenex.commons.unit.time.TimeUnit;
+import com.teldenex.commons.unit.volume.Allocation;
 import com.teldenex.processes.facade.process.IProcess;
 import com.teldenex.processes.facade.process.ProcessStatus;
 import com.teldenex.processes.facade.scheduler.ISchedulerProcess;
 import com.teldenex.services.core.allocation.ProfileAllocation;
 import com.teldenex.services.core.allocation.TaskAllocation;
-import com.teldenex.services.core.bo.context.ISimulation;
+import com.teldenex.services.core.bo.context.IContext;
 import com.teldenex.services.core.bo.planner.ISchedulingConfig;
 import com.teldenex.services.core.bo.resource.SimpleResource;
 import com.teldenex.services.core.bo.task.SingleTask;
@@ -19,6 +21,8 @@ import com.teldenex.services.core.curve.ResourceCapacityCurveComponents;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.planner.config.OneTaskConfig;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import org.joda.time.DateMidnight;
@@ -34,7 +38,7 @@ public class ResetCapacityScheduler extends RustineScheduler {
 	//
 	// CONSTRUCTEURS
 	//	
-	ResetCapacityScheduler(final ISimulation c, final ISchedulingConfig p) {
+	ResetCapacityScheduler(final IContext c, final ISchedulingConfig p) {
 		super(c, p);
 	}
 
@@ -116,6 +120,52 @@ public class ResetCapacityScheduler extends RustineScheduler {
 
 		// Task containers are recomputed after all shifted allocations are added.
 		updateTaskContainersAllocation();
+	}
+
+	/**
+	 * Removes the task's allocation and its profile allocations from the results.
+	 */
+	void removeResultsData(final UniqueTask task) {
+		final TaskAllocation ta = retrieveTaskAllocation(task);
+		if (ta != null) {
+			this.filterCache.removeAllocations(ta.getProfileAllocations());
+			getOutputDataVault().removeTaskAllocation(task);
+		}
+	}
+
+	/**
+	 * Erases the task's profile allocations starting at or after the date. The task's allocation
+	 * is replaced by one holding the others and ending with the last of them.
+	 *
+	 * @return the erased volume, the sum of the erased quantities
+	 */
+	public Allocation eraseAllocationBlocsAfter(final SingleTask task, final DateTime date) {
+		final TaskAllocation old = retrieveTaskAllocation(task);
+		if (old == null) {
+			return new Allocation(0);
+		}
+		final List<ProfileAllocation> erased = new ArrayList<ProfileAllocation>();
+		final TaskAllocation ta = new TaskAllocation(task, old.getStartDate(), old.getStartDate(), old.getStatus());
+		ta.setEarlyStartDate(old.getEarlyStartDate());
+		ta.setEarlyEndDate(old.getEarlyEndDate());
+		ta.setLateStartDate(old.getLateStartDate());
+		ta.setLateEndDate(old.getLateEndDate());
+		long volume = 0;
+		for (final ProfileAllocation pa : old.getProfileAllocations()) {
+			if (pa.getStartDate().isBefore(date)) {
+				ta.addProfileAllocation(pa);
+				pa.setTaskAllocation(ta);
+				ta.setEndDate((DateTime) ToolKit.max(ta.getEndDate(), pa.getEndDate()));
+			} else {
+				erased.add(pa);
+				volume += pa.getQuantity();
+			}
+		}
+		if (!erased.isEmpty()) {
+			this.filterCache.removeAllocations(erased);
+			getOutputDataVault().addTaskAllocation(task, ta);
+		}
+		return new Allocation(volume);
 	}
 
 	@Override

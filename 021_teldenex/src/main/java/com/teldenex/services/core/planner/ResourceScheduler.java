@@ -36,6 +36,7 @@ import com.teldenex.services.core.bo.planner.ISchedulingConfig;
 import com.teldenex.services.core.bo.planner.ResourceOption;
 import com.teldenex.services.core.bo.progress.ProgressSession;
 import com.teldenex.services.core.bo.requirement.AbstractRequirement;
+import com.teldenex.services.core.bo.planner.TaskValidation;
 import com.teldenex.services.core.bo.requirement.AbstractResourceRequiredProfile;
 import com.teldenex.services.core.bo.requirement.SkillRequiredProfile;
 import com.teldenex.services.core.bo.resource.AbstractResource;
@@ -62,7 +63,7 @@ import com.teldenex.services.core.data.xml.tag.output.results.PlannerResultsTag;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.filter.allocation.CompositeCurveFilter;
 import com.teldenex.services.core.mo.delete.Deleter;
-import com.teldenex.services.core.planner.curve.CurveProfileManager;
+import com.teldenex.biz.planner.curve.CurveProfileManager;
 import com.teldenex.services.core.planner.faq.InvalidQuestionAnswer;
 import com.teldenex.services.core.planner.faq.Question;
 import com.teldenex.services.core.planner.model.SchedulingContext;
@@ -148,6 +149,11 @@ public class ResourceScheduler extends TaskScheduler implements IResourceSchedul
      */
     private final Map<AbstractRequirement, Set<SimpleResource>> compatibleResourcesByRequirement =
         new HashMap<AbstractRequirement, Set<SimpleResource>>();
+
+    ResourceScheduler(IContext context, ISchedulingConfig config)
+    {
+        this(context, config, null);
+    }
 
     ResourceScheduler(IContext context, ISchedulingConfig config, ProgressSession session )
     {
@@ -413,7 +419,7 @@ public class ResourceScheduler extends TaskScheduler implements IResourceSchedul
         return set;
     }
 
-    private ResourceCapacityCurveComponents createComponent(SimpleResource resource)
+    protected ResourceCapacityCurveComponents createComponent(SimpleResource resource)
     {
         return new ResourceCapacityCurveComponents(resource, getConfig()
             .getCoefficientsApplicationDates(), getInputCurveProfile().getInterval());
@@ -1101,7 +1107,7 @@ public class ResourceScheduler extends TaskScheduler implements IResourceSchedul
         }
 
         TaskAllocation alloc = getTaskAllocation(task);
-        com.teldenex.services.core.bo.planner.TaskAllocation ta =
+        TaskValidation ta =
             AllocationFactory.createTaskAllocation(alloc, getResultCurveProfile(), context);
         ta.setTask(alloc.getTask());
         ((UniqueTask) alloc.getTask()).setValidatedAllocation(ta);

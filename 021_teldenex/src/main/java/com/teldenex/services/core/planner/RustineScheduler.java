@@ -3,6 +3,7 @@ package com.teldenex.services.core.planner;
 import com.teldenex.commons.enums.SolutionIndicator;
 import com.teldenex.processes.facade.process.IProcess;
 import com.teldenex.processes.facade.process.ProcessStatus;
+import com.teldenex.processes.facade.scheduler.ISchedulerProcess;
 import com.teldenex.services.core.bo.context.IContext;
 import com.teldenex.services.core.bo.planner.ISchedulingConfig;
 import com.teldenex.services.core.bo.progress.ProgressSession;
@@ -28,6 +29,10 @@ public class RustineScheduler extends ResourceScheduler {
 	 * pass's vault, not the parent's.
 	 */
 	private final Map<Pass, OutputDataVault> results = new HashMap<Pass, OutputDataVault>();
+
+	RustineScheduler(final IContext context, final ISchedulingConfig config) {
+		this(context, config, null);
+	}
 
 	RustineScheduler(final IContext context,
 			final ISchedulingConfig config, final ProgressSession progress) {
@@ -55,10 +60,7 @@ public class RustineScheduler extends ResourceScheduler {
 			logger.info("Pass #1");
 			this.currentPass = Pass.FIRST;
 
-			IProcess process = this.getProcess();
-			this.status = process.executePlanner(new ProcessesFactory()
-					.getSchedulerProcess(this));
-			process.terminate();
+			this.status = executePass(new ProcessesFactory().getSchedulerProcess(this));
 
 			this.getLog().getJobMonitor().nextJob("Pass #02");
 			logger.info("Pass #2");
@@ -69,10 +71,7 @@ public class RustineScheduler extends ResourceScheduler {
 					.createAlternateResourceSchedulerDriver(this.getGranularity(),
 							this.getSlicer()));
 
-			process = this.getProcess();
-			this.status = process.executePlanner(new ProcessesFactory()
-					.getSchedulerProcess(this));
-			process.terminate();
+			this.status = executePass(new ProcessesFactory().getSchedulerProcess(this));
 
 			this.currentPass = Pass.POST;
 		} catch (final Exception e) {
@@ -122,6 +121,16 @@ public class RustineScheduler extends ResourceScheduler {
 			throw new CoreException(Messages
 					.getString("RustineScheduler.error")); //$NON-NLS-1$
 		}
+	}
+
+	/**
+	 * Runs one planner pass on a fresh process, then terminates the process.
+	 */
+	protected ProcessStatus executePass(final ISchedulerProcess isp) throws CoreException {
+		final IProcess process = this.getProcess();
+		final ProcessStatus ps = process.executePlanner(isp);
+		process.terminate();
+		return ps;
 	}
 
 	private Pass getBestPass() {

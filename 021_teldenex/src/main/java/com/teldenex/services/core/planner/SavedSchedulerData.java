@@ -1,5 +1,6 @@
 package com.teldenex.services.core.planner;
 
+import com.teldenex.biz.planner.SchedulerData;
 import com.teldenex.commons.enums.KPI;
 import com.teldenex.commons.enums.TaskStatus;
 import com.teldenex.commons.range.Range;

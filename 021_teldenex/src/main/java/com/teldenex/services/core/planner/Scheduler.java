@@ -9,7 +9,7 @@ import com.teldenex.commons.job.JobFolder;
 import com.teldenex.commons.job.SingleJob;
 import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.processes.facade.process.ProcessStatus;
-import com.teldenex.services.core.bo.context.ISimulation;
+import com.teldenex.services.core.bo.context.IContext;
 import com.teldenex.services.core.bo.planner.ISchedulingConfig;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.planner.log.SchedulerLog;
@@ -42,7 +42,7 @@ public abstract class Scheduler
    private SchedulerLog log;
 
    /** Context */
-   protected ISimulation context;
+   protected IContext context;
 
    /** To store local status */
    protected ProcessStatus status;
@@ -66,7 +66,7 @@ public abstract class Scheduler
     * The job is started through getLog, which builds the log on first use, so this works before
     * any field is assigned.
     */
-   protected Scheduler (final ISimulation context, final ISchedulingConfig config, final SchedulerDriver driver)
+   protected Scheduler (final IContext context, final ISchedulingConfig config, final SchedulerDriver driver)
    {
       this.getLog().getJobMonitor().startJob("Initialization");
       
@@ -123,7 +123,7 @@ public abstract class Scheduler
       return this.log;
    }
 
-   public ISimulation getContext()
+   public IContext getContext()
    {
       return context;
    }

@@ -55,6 +55,9 @@ public class SchedulerDriver
 	/** Length for granularity. */
 	private long granularityLength;
 
+	/** Whether the scheduling works on hours (sliced days) rather than whole days. */
+	private boolean hourScheduling;
+
 	private long minQuantity;
 
 	public SchedulerDriver()
@@ -85,6 +88,7 @@ public class SchedulerDriver
 		sd.taskList.addAll(taskList);
 		sd.resourcePrioritiesUnblocked = resourcePrioritiesUnblocked;
 		sd.granularityLength = this.granularityLength;
+		sd.hourScheduling = this.hourScheduling;
 
 		return sd;
 	}
@@ -182,6 +186,26 @@ public class SchedulerDriver
 		return true;
 	}
 
+	public boolean isStrongConstraintMargin()
+	{
+		return false;
+	}
+
+	public boolean isAlreadyAllocatedPriority()
+	{
+		return false;
+	}
+
+	public boolean isUnblockResourcePriority()
+	{
+		return resourcePrioritiesUnblocked;
+	}
+
+	public boolean isKeepAssignment()
+	{
+		return true;
+	}
+
 	public void setTaskScheduleInfCapacity(final boolean value)
 	{
 		this.taskScheduleInfCapacity = value;
@@ -197,6 +221,17 @@ public class SchedulerDriver
 		return daySchedule;
 	}
 
+	@Override
+	public boolean isHourScheduling()
+	{
+		return hourScheduling;
+	}
+
+	public void setHourScheduling(boolean value)
+	{
+		hourScheduling = value;
+	}
+
 	public long getAllocationLengthBeforeSortingProfile()
 	{
 		return Long.MAX_VALUE;
@@ -208,7 +243,6 @@ public class SchedulerDriver
 		this.taskPriorities.clear();
 	}
 
-	@Override
 	public boolean isTaskList()
 	{
 		return !taskList.isEmpty();
@@ -219,7 +253,6 @@ public class SchedulerDriver
 	 * first position. A task not listed throws, so when isTaskList is true every scheduled task
 	 * must be in the list.
 	 */
-	@Override
 	public int getTaskPriority(final UniqueTask task)
 	{
 		// A recuperer qu'ici
@@ -328,7 +361,6 @@ public class SchedulerDriver
 		return true;
 	}
 
-	@Override
 	public double getMinQty()
 	{
 		// Zero means unset and yields the default of 1000. Any other value, negative included, is
@@ -343,7 +375,6 @@ public class SchedulerDriver
 		}
 	}
 
-	@Override
 	public double getDropQty()
 	{
 		return 0D;

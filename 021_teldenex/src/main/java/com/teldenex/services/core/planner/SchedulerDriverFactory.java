@@ -1,5 +1,7 @@
 package com.teldenex.services.core.planner;
 
+import com.teldenex.biz.planner.converter.UnitConverterFactory;
+import com.teldenex.commons.enums.TaskPriority;
 import com.teldenex.commons.unit.Slicer;
 import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.processes.facade.config.IConfigMultiSolution;
@@ -110,6 +112,31 @@ public class SchedulerDriverFactory {
 		setTaskPriorities(sd);
 
 		return sd;
+	}
+
+	/**
+	 * Same settings as createResourceSchedulerDriver(unit, slicer), with a minimum quantity to
+	 * allocate given in core units and converted to process units for the unit. A minimum of 0
+	 * reads back as the default 1000.
+	 */
+	public static SchedulerDriver createResourceSchedulerDriver(TimeUnit unit, Slicer slicer, long minQuantity) {
+		SchedulerDriver sd = createResourceSchedulerDriver(unit, slicer);
+		sd.setMinQuantity(new UnitConverterFactory().getUnitConverter(unit).toProcessQuantity(minQuantity));
+		return sd;
+	}
+
+	/**
+	 * The resource driver of one pass of a multi-pass scheduling: the user priorities come first
+	 * for HIGHEST_USER_PRIORITY and the goals for GOALS, as in the two passes of the
+	 * RustineScheduler.
+	 */
+	public static SchedulerDriver createResourceSchedulerDriver(TimeUnit unit, Slicer slicer, TaskPriority pass) {
+		switch (pass) {
+		case GOALS:
+			return createAlternateResourceSchedulerDriver(unit, slicer);
+		default:
+			return createResourceSchedulerDriver(unit, slicer);
+		}
 	}
 
 	/**

@@ -23,11 +23,12 @@ public abstract class SchedulerFactory {
 		if (planner.isHandlingResources() == false) {
 			scheduler = new TaskScheduler(context, planner, session);
 		} else {
-			scheduler = new RustineScheduler(context, planner, session);
+			ResourceScheduler rs = new RustineScheduler(context, planner, session);
 			// only registered on the context when no progress session is given
 			if (session == null) {
-				context.setScheduler(scheduler);
+				context.setScheduler(rs);
 			}
+			scheduler = rs;
 		}
 		return scheduler;
 	}
@@ -60,6 +61,12 @@ public abstract class SchedulerFactory {
 		if (session == null) {
 			context.setScheduler(scheduler);
 		}
+		return scheduler;
+	}
+
+	public static ResetCapacityScheduler createResetCapacityScheduler(Context context, SchedulingConfig planner) {
+		ResetCapacityScheduler scheduler = new ResetCapacityScheduler(context, planner);
+		context.setScheduler(scheduler);
 		return scheduler;
 	}
 

@@ -1,5 +1,6 @@
 package com.teldenex.services.core.planner;
 
+import com.teldenex.biz.planner.SchedulerData;
 import com.teldenex.processes.facade.process.ProcessStatus;
 import com.teldenex.services.core.allocation.ProfileAllocation;
 import com.teldenex.services.core.allocation.TaskAllocation;
@@ -7,7 +8,7 @@ import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.planner.SchedulingConfig;
 import com.teldenex.services.core.bo.progress.ProgressSession;
 import com.teldenex.services.core.bo.task.UniqueTask;
-import com.teldenex.services.core.planner.curve.CurveProfileManager;
+import com.teldenex.biz.planner.curve.CurveProfileManager;
 
 import java.util.HashSet;
 import java.util.Set;

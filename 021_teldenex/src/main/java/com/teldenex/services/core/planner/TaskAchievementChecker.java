@@ -11,8 +11,9 @@ import com.teldenex.services.core.bo.task.SingleTask;
 import com.teldenex.services.core.bo.task.Task;
 import com.teldenex.services.core.bo.task.TaskContainer;
 import com.teldenex.services.core.dao.QueryCaller;
+import com.teldenex.services.core.planner.model.GroupLinkTask;
 import com.teldenex.services.core.util.FictitiousTask;
-import com.teldenex.services.core.util.Rate;
+import com.teldenex.biz.util.Rate;
 
 import java.util.Iterator;
 
@@ -251,6 +252,23 @@ public abstract class TaskAchievementChecker {
 	}
 
 	/**
+	 * {@link TaskAchievementChecker} dedicated to the {@link GroupLinkTask}s the scheduling model
+	 * adds for links between containers. Such a task records no progress (its rate is always zero),
+	 * so it is never achieved nor done and always stays in the schedule to carry its link.
+	 */
+	private static class GroupLinkTaskChecker extends AbstractChecker<GroupLinkTask> {
+		@Override
+		public boolean isAchieved(GroupLinkTask p, BaseDateTime origin, BaseDateTime date) {
+			return false;
+		}
+
+		@Override
+		public boolean isDone(GroupLinkTask p) {
+			return false;
+		}
+	}
+
+	/**
 	 * Created when this class loads. Each construction queries QueryCaller for the context start
 	 * date.
 	 */
@@ -258,5 +276,6 @@ public abstract class TaskAchievementChecker {
 	static public final AbstractChecker<RecurrentTask> ARTC = new RecurrentTaskChecker();
 	static public final AbstractChecker<Milestone> AMC = new MilestoneChecker();
 	static public final AbstractChecker<FictitiousTask> AFTC = new FictitiousTaskChecker();
+	static public final AbstractChecker<GroupLinkTask> AGLTC = new GroupLinkTaskChecker();
 	static public final AbstractChecker<TaskContainer> ATCC = new TaskContainerChecker();
 }

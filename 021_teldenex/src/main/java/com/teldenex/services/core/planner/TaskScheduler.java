@@ -1,5 +1,12 @@
 package com.teldenex.services.core.planner;
 
+import com.teldenex.biz.load.LoadManager;
+import com.teldenex.biz.load.LoadManagerFactory;
+import com.teldenex.biz.progress.PlanProgress;
+import com.teldenex.biz.progress.data.SimpleProgress;
+import com.teldenex.biz.recurrent.PatternOccurrence;
+import com.teldenex.biz.task.ModelTask;
+import com.teldenex.biz.planner.SchedulerData;
 import com.google.common.collect.HashMultimap;
 import com.google.common.collect.Multimap;
 import com.teldenex.commons.HumanTime;
@@ -33,6 +40,7 @@ import com.teldenex.commons.enums.UserPriorityType;
 import com.teldenex.commons.range.Range;
 import com.teldenex.commons.range.RangeFactory;
 import com.teldenex.commons.range.RangeUtils;
+import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.commons.unit.Slicer;
 import com.teldenex.commons.unit.UnitSlicer;
 import com.teldenex.commons.unit.UnitType;
@@ -68,16 +76,17 @@ import com.teldenex.services.core.curve.TaskCapacityCurveBuilder;
 import com.teldenex.services.core.data.xml.Version;
 import com.teldenex.services.core.exception.ConsistentDataException;
 import com.teldenex.services.core.exception.CoreException;
+import com.teldenex.services.core.facade.biz.BizFactory;
 import com.teldenex.services.core.facade.process.ProcessCurveStore;
 import com.teldenex.services.core.facade.process.ProcessesFactory;
 import com.teldenex.services.core.filter.allocation.CompositeCurveFilter;
 import com.teldenex.services.core.filter.allocation.CurveFilterFactory;
 import com.teldenex.services.core.finance.CashBalance;
 import com.teldenex.services.core.finance.FinancialSolver;
-import com.teldenex.services.core.planner.converter.UnitConverter;
-import com.teldenex.services.core.planner.converter.UnitConverterFactory;
-import com.teldenex.services.core.planner.curve.CurveProfileManager;
-import com.teldenex.services.core.planner.curve.CurveProfileManagerFactory;
+import com.teldenex.biz.planner.converter.UnitConverter;
+import com.teldenex.biz.planner.converter.UnitConverterFactory;
+import com.teldenex.biz.planner.curve.CurveProfileManager;
+import com.teldenex.biz.planner.curve.CurveProfileManagerFactory;
 import com.teldenex.services.core.planner.links.AchievementLinkProcessor;
 import com.teldenex.services.core.planner.links.LinkProcessor;
 import com.teldenex.services.core.planner.links.ProgressionLinkProcessor;
@@ -91,9 +100,11 @@ import com.teldenex.services.core.planner.result.AssignmentInterval;
 import com.teldenex.services.core.planner.result.ResultSet;
 import com.teldenex.services.core.planner.selection.SchedulerTask;
 import com.teldenex.services.core.planner.selection.TaskSelection;
+import com.teldenex.services.core.recurrent.RecurrentPatternFactory;
 import com.teldenex.services.core.tree.NodeUtils;
+import com.teldenex.services.core.validation.TaskValidatorFactory;
 import com.teldenex.services.core.util.FictitiousTask;
-import com.teldenex.services.core.util.Rate;
+import com.teldenex.biz.util.Rate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -208,6 +219,9 @@ public class TaskScheduler extends Scheduler implements
 
 	private final Map<Task, Double> extensionRatios;
 
+	/** Load managers of the unique tasks, built on first request; see removeCacheData. */
+	private final Map<UniqueTask, LoadManager> loadManagers = new HashMap<UniqueTask, LoadManager>();
+
 	public TaskScheduler(final IContext context,
 			final ISchedulingConfig config, final ProgressSession session) {
 		this(context, config, session, SchedulerDriverFactory
@@ -303,6 +317,7 @@ public class TaskScheduler extends Scheduler implements
 		this.currencyCurveBuilders.clear();
 		this.failedPermanentProjects.clear();
 		this.extensionRatios.clear();
+		this.loadManagers.clear();
 		if (this.linkProcessor != null) {
 			this.linkProcessor.clear();
 		}
@@ -574,6 +589,112 @@ public class TaskScheduler extends Scheduler implements
 		return getOutputDataVault().getTaskAllocation(task);
 	}
 
+	/**
+	 * @return true when this scheduler holds an allocation for the task
+	 */
+	public boolean hasResults(final Task task) {
+		return retrieveTaskAllocation(task) != null;
+	}
+
+	/**
+	 * @return the allocated interval of the task, or null when it has no allocation
+	 */
+	public Interval getInterval(final Task task) {
+		final TaskAllocation ta = retrieveTaskAllocation(task);
+		return ta == null ? null : ta.getInterval();
+	}
+
+	/**
+	 * The allocated tasks by id.
+	 */
+	public Map<String, Task> getTaskCatalog() {
+		final Map<String, Task> catalog = new HashMap<String, Task>();
+		for (final TaskAllocation ta : getTaskAllocations()) {
+			catalog.put(ta.getTask().getId(), ta.getTask());
+		}
+		return catalog;
+	}
+
+	/**
+	 * Only the tasks this scheduler actually scheduled (active in its selection) may have their
+	 * allocations validated.
+	 */
+	public boolean isValidationAllowed(final UniqueTask task) {
+		return getTaskSelection().isActive(task);
+	}
+
+	/**
+	 * The occurrence intervals of a recurrent task over the scheduling interval, taking the
+	 * session's progress into account; empty for any other task.
+	 */
+	public List<Interval> getOccurrences(final UniqueTask task) {
+		if (!(task instanceof RecurrentTask)) {
+			return new ArrayList<Interval>(0);
+		}
+		final RecurrentTask rt = (RecurrentTask) task;
+		final List<PatternOccurrence> progs = new ArrayList<PatternOccurrence>();
+		if (this.session != null) {
+			for (final SimpleProgress sp : this.session.getProgress(rt)) {
+				progs.add(new PatternOccurrence(sp.getInterval(), sp.getProgress()));
+			}
+		}
+		return RecurrentPatternFactory.createRecurrentPattern(rt, isTimeLine())
+				.getPatternData(getSchedulingInterval(), progs).getIntervals();
+	}
+
+	/**
+	 * Validates the task's scheduled allocations over the interval, or over the whole scheduling
+	 * when it is null.
+	 *
+	 * @return the number of validated blocks, 0 when the validation is refused
+	 */
+	public int validate(final Task task, final Interval interval) {
+		try {
+			return TaskValidatorFactory.createTaskValidator(this).validate(task, interval)
+					.getValidatedBlocks();
+		} catch (final ValidationException e) {
+			logger.error("Exception", e);
+			return 0;
+		}
+	}
+
+	/**
+	 * Removes the task's validations over the interval, or all of them when it is null.
+	 *
+	 * @return the number of removed blocks
+	 */
+	public int invalidate(final Task task, final Interval interval) throws CoreException {
+		try {
+			return TaskValidatorFactory.createTaskValidator(this).devalidate(task, interval);
+		} catch (final ValidationException e) {
+			throw new CoreException(e);
+		}
+	}
+
+	/**
+	 * The load manager of the task (achieved, validated and remaining loads), built on first
+	 * request and kept until removeCacheData or clear.
+	 */
+	@Override
+	public LoadManager getLoadManager(final UniqueTask task) {
+		LoadManager lm = this.loadManagers.get(task);
+		if (lm == null) {
+			lm = LoadManagerFactory.createLoadManager((ModelTask) BizFactory.UNIQUE_TASK.create(task),
+					new PlanProgress());
+			this.loadManagers.put(task, lm);
+		}
+		return lm;
+	}
+
+	/**
+	 * Drops the data computed for the task (its load manager) and the curves memoized from the
+	 * allocations, after the task's allocations or validations changed.
+	 */
+	public void removeCacheData(final UniqueTask task) {
+		this.loadManagers.remove(task);
+		this.filterCache.clearCurves();
+	}
+
 	private void initializeContainerAllocations() {
 		for (final Task root : getTaskRoots()) {
 			if (root instanceof TaskContainer) {
@@ -716,7 +837,15 @@ public class TaskScheduler extends Scheduler implements
 			getContext().setSchedulingConfig(this.config);
 			getContext().setSchedulerData(this.indicatorProcessor);
 		}
+		storeResults();
 		super.finish(dt);
+	}
+
+	/**
+	 * Stores the results of the run once it is finished. A task scheduler stores nothing.
+	 */
+	protected void storeResults() {
+		// nothing to store by default
 	}
 
 	public Set<UniqueTask> getAllocatedTasks() {

@@ -148,6 +148,14 @@ public class TaskSchedulingConfig implements ISchedulingConfig{
 	}
 
 	/**
+	 * A task scheduling runs a single pass.
+	 */
+	@Override
+	public MultiPassConfig getMultiPassConfig() {
+		return MultiPassConfig.SINGLE;
+	}
+
+	/**
 	 * @see com.teldenex.services.core.bo.planner.ISchedulingConfig#getNewConfig()
 	 */
 	@Override

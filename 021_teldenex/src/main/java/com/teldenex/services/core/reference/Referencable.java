@@ -29,4 +29,11 @@ public interface Referencable extends Contextual {
 	 */
 	String getSource();
 
+	/**
+	 * Version stamp kept with the reference; merges match objects on both.
+	 */
+	long getTimestamp();
+
+	void setTimestamp(long timestamp) throws CoreException;
+
 }

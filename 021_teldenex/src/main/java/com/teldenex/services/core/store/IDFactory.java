@@ -49,7 +49,7 @@ public class IDFactory {
         // class.
         for (final Sequence seq : list) {
             sequences.put(
-            		MetaDataCache.getInstance().getAbbreviationClass(seq.getId(), TacticalLayer.DOMAIN), seq);
+            		(Class<? extends ModelObject>) MetaDataCache.getInstance().getAbbreviationClass(seq.getId(), TacticalLayer.DOMAIN), seq);
         }
     }
 
@@ -115,7 +115,7 @@ public class IDFactory {
     	sequences.clear();
     	for (Sequence seq : set) {
     		sequences.put(
-    				MetaDataCache.getInstance().getAbbreviationClass(seq.getId(), TacticalLayer.DOMAIN), seq);
+    				(Class<? extends ModelObject>) MetaDataCache.getInstance().getAbbreviationClass(seq.getId(), TacticalLayer.DOMAIN), seq);
 			
 		}
         

@@ -404,6 +404,19 @@ public abstract class NodeUtils {
 		return list;
 	}
 
+	/**
+	 * The node followed by all the nodes below it, depth first: each node comes before its
+	 * children, and siblings keep their order.
+	 */
+	public static <E extends ReadOnlyNode<E>> List<E> getChildrenListDepthFirst(E node) {
+		List<E> list = new ArrayList<E>();
+		list.add(node);
+		for (E child : node.getChildren()) {
+			list.addAll(getChildrenListDepthFirst(child));
+		}
+		return list;
+	}
+
 	public static <E extends ReadOnlyNode<E>> AbsolutePath getAbsolutePath(E node) {
 		List<E> list = getPath(node);
 		return new AbsolutePath(new ArrayList(list));

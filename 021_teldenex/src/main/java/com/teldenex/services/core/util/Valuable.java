@@ -1,9 +1,9 @@
 package com.teldenex.services.core.util;
 
-import com.teldenex.biz.ModelException;
 import com.teldenex.commons.rules.ValidationException;
+import com.teldenex.services.core.exception.CoreException;
 
-public interface Valuable<E> extends com.teldenex.biz.util.Valuable<E>{
+public interface Valuable<E> {
 
 	/**
 	 * Values are read and written as Long; setValue may reject them with either declared
@@ -11,5 +11,5 @@ public interface Valuable<E> extends com.teldenex.biz.util.Valuable<E>{
 	 */
 	Long getValue(E object);
 
-	void setValue(E object, Long value) throws ModelException, ValidationException;
+	void setValue(E object, Long value) throws CoreException, ValidationException;
 }

@@ -1,6 +1,7 @@
 package com.teldenex.services.persistence.mem;
 
 import com.teldenex.commons.ToolKit;
+import com.teldenex.commons.enums.user.UserAction;
 import com.teldenex.core.model.context.AbstractContext;
 import com.teldenex.core.model.context.Context;
 import com.teldenex.core.model.field.ResourceDynField;
@@ -18,6 +19,10 @@ import com.teldenex.services.persistence.dao.resource.DAOSimpleResource;
 import com.teldenex.services.persistence.dao.skill.DAOSkill;
 import com.teldenex.services.persistence.dao.task.DAOSingleTask;
 import com.teldenex.services.persistence.dao.task.DAOTask;
+import com.teldenex.services.persistence.dao.user.DAOLock;
+import com.teldenex.services.persistence.dao.user.DAORecordedAction;
+import com.teldenex.services.persistence.dao.user.DAOReferencePermission;
+import com.teldenex.services.persistence.dao.user.DAOUser;
 import com.teldenex.services.persistence.exception.PersistenceException;
 
 import java.util.ArrayList;
@@ -28,6 +33,7 @@ import java.util.Set;
 
 import org.apache.commons.beanutils.PropertyUtils;
 import org.joda.time.DateMidnight;
+import org.joda.time.Interval;
 
 /**
  * <p>MemQueryManager class.</p>
@@ -112,8 +118,9 @@ public class MemQueryManager
 	public List<? extends DAOModelObject> getList(final Class<?> klass, final boolean subclasses) {	
 		// A new list on each call, so callers may reorder or edit it without touching the set the
 		// repository returned.
+		// DAO interfaces are looked up too, so the class is not bound to ModelObject here.
 		return new ArrayList<DAOModelObject>
-		(MemPersistenceManager.getInstance().getRepository().getObjects(klass, subclasses));
+		(MemPersistenceManager.getInstance().getRepository().getObjects((Class) klass, subclasses));
 	}
 
 	
@@ -194,6 +201,72 @@ public class MemQueryManager
 	public void registerUserLogOut(String userID) {
 		// Do nothing
 		
+	}
+
+	/**
+	 * First stored user with this login, or null.
+	 */
+	@Override
+	public DAOUser findUser(String userName) {
+		for (DAOModelObject dao : getList(DAOUser.class, true)) {
+			if (userName.equals(((DAOUser) dao).getLogin())) {
+				return (DAOUser) dao;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * First stored lock on the object with this id, or null.
+	 */
+	@Override
+	public DAOLock findLock(String lockName) {
+		for (DAOModelObject dao : getList(DAOLock.class, true)) {
+			if (lockName.equals(((DAOLock) dao).getObjectID())) {
+				return (DAOLock) dao;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The reference permissions given on the object with this id.
+	 */
+	@Override
+	public List<DAOReferencePermission> getPermissions(String userId) {
+		List<DAOReferencePermission> list = new ArrayList<DAOReferencePermission>();
+		for (DAOModelObject dao : getList(DAOReferencePermission.class, true)) {
+			if (userId.equals(((DAOReferencePermission) dao).getReference())) {
+				list.add((DAOReferencePermission) dao);
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * Filters the stored recorded actions; a null argument does not filter.
+	 */
+	@Override
+	public List<DAORecordedAction> getRecordedActions(Interval interval, Set<UserAction> actions,
+			Set<String> userIds, DAOUser resourceUser) {
+		List<DAORecordedAction> list = new ArrayList<DAORecordedAction>();
+		for (DAOModelObject dao : getList(DAORecordedAction.class, true)) {
+			DAORecordedAction ra = (DAORecordedAction) dao;
+			if (interval != null && (ra.getDate() == null || !interval.contains(ra.getDate()))) {
+				continue;
+			}
+			if (actions != null && !actions.contains(ra.getAction())) {
+				continue;
+			}
+			if (userIds != null && (ra.getUser() == null || !userIds.contains(ra.getUser().getId()))) {
+				continue;
+			}
+			if (resourceUser != null && !resourceUser.equals(ra.getUser())) {
+				continue;
+			}
+			list.add(ra);
+		}
+		return list;
 	}
 
 	@Override

@@ -25,7 +25,6 @@ public class OmniPlanGeneralData extends ImporterData{
 	 * Delegates to the reader passed to the constructor, with GLOBAL_DATA as the global key
 	 * string.
 	 */
-	@Override
 	public void readData(ImporterStructure omniPlanSt) throws Exception {
 		// Read OmniPlan general data.
 		reader.readGeneralData(omniPlanSt, GLOBAL_DATA);	

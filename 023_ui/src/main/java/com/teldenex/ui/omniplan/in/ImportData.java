@@ -180,7 +180,7 @@ public final class ImportData extends ImportExternalData
 			{
 				ImporterSchedule aScheduleImporter = null;
 				OmniPlanSchedule scheduleList = (OmniPlanSchedule)importerData.getSchedule();
-				aScheduleImporter = scheduleList;
+				aScheduleImporter = scheduleList.getSchedule();
 				
 				// The same default percentages and minGap are passed to every resource. They apply
 				// only to resources without an open personal schedule.
@@ -526,7 +526,7 @@ public final class ImportData extends ImportExternalData
 						// Grouped and single children are linked to the parent here, after
 						// creation, not inside the creating calls.
 						if (parentResource != null && child != null)
-							parentResource.addChild((INode)child);
+							parentResource.addChild((Resource)child);
 					}
 					catch (Exception e)
 					{

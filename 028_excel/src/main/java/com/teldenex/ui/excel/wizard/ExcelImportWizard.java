@@ -291,7 +291,6 @@ public class ExcelImportWizard extends Wizard implements IImportWizard {
 	/**
 	 * {@inheritDoc}
 	 */
-	@Override
 	public void performHelp() {
 
 	}

@@ -11,8 +11,8 @@ import com.teldenex.ui.msproject.StandardCalendarStrategy;
 
 import java.util.Date;
 
-import net.sf.mpxjcustom.ProjectFile;
-import net.sf.mpxjcustom.ProjectHeader;
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.ProjectHeader;
 
 import org.apache.log4j.Logger;
 import org.joda.time.DateTime;

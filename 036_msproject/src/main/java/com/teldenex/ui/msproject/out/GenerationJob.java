@@ -5,9 +5,9 @@ import com.teldenex.commons.job.SingleJob;
 
 import java.io.ByteArrayOutputStream;
 
-import net.sf.mpxjcustom.ProjectFile;
-import net.sf.mpxjcustom.mpx.MPXWriter;
-import net.sf.mpxjcustom.mspdi.MSPDIWriter;
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.mpx.MPXWriter;
+import net.sf.mpxj.mspdi.MSPDIWriter;
 
 /**
  * Last step of the export. It serialises the shared ProjectFile into a byte array, which is the

@@ -12,9 +12,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import net.sf.mpxjcustom.ProjectFile;
-import net.sf.mpxjcustom.Relation;
-import net.sf.mpxjcustom.RelationType;
+import net.sf.mpxj.Duration;
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.RelationType;
 
 /**
  * Adds a predecessor relation to the ProjectFile for every predecessor link of every task under
@@ -61,20 +61,20 @@ class LinksExportJob extends RunnableJob
         {
             // The task and the link's source task are found through the map that TaskExportJob
             // builds. Both ids must be keys in that map, or the relation cannot be attached.
-            Relation predecessor = file.getTaskByID(taskMapJob.getData().get(task.getId()))
-                    .addPredecessor(file.getTaskByID(taskMapJob.getData().get(link.getSourceTask().getId())));
-            predecessor.setType((RelationType) MSProjectDataConverter.LINK_TYPE_CONVERTER.to(link.getLinkType()));
-
             // A link with positive progress is exported as a percentage lag. Otherwise its lag is
-            // exported as a duration.
+            // exported as a duration. MPXJ's Relation is immutable: type and lag go into addPredecessor.
+            Duration lag;
             if (link.getProgress() > 0)
             {
-                predecessor.setDuration(MSProjectDataConverter.exportPercentage(link.getProgress()));
+                lag = MSProjectDataConverter.exportPercentage(link.getProgress());
             }
             else
             {
-                predecessor.setDuration(MSProjectDataConverter.exportDuration(link.getLag()));
+                lag = MSProjectDataConverter.exportDuration(link.getLag());
             }
+            file.getTaskByID(taskMapJob.getData().get(task.getId()))
+                    .addPredecessor(file.getTaskByID(taskMapJob.getData().get(link.getSourceTask().getId())),
+                            (RelationType) MSProjectDataConverter.LINK_TYPE_CONVERTER.to(link.getLinkType()), lag);
         }
     }
 }

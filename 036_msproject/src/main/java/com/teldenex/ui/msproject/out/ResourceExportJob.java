@@ -10,10 +10,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.sf.mpxjcustom.AccrueType;
-import net.sf.mpxjcustom.ProjectFile;
-import net.sf.mpxjcustom.Resource;
-import net.sf.mpxjcustom.ResourceType;
+import net.sf.mpxj.AccrueType;
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.Resource;
+import net.sf.mpxj.ResourceType;
 
 /**
  * Adds one MPXJ resource for each ResourceSet under the root group. It returns a map from each

@@ -18,14 +18,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import net.sf.mpxjcustom.DateRange;
-import net.sf.mpxjcustom.Day;
-import net.sf.mpxjcustom.MPXJException;
-import net.sf.mpxjcustom.ProjectCalendar;
-import net.sf.mpxjcustom.ProjectCalendarException;
-import net.sf.mpxjcustom.ProjectCalendarHours;
-import net.sf.mpxjcustom.ProjectFile;
-import net.sf.mpxjcustom.Resource;
+import net.sf.mpxj.DateRange;
+import net.sf.mpxj.Day;
+import net.sf.mpxj.MPXJException;
+import net.sf.mpxj.ProjectCalendar;
+import net.sf.mpxj.ProjectCalendarException;
+import net.sf.mpxj.ProjectCalendarHours;
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.Resource;
 
 import org.joda.time.DateTime;
 

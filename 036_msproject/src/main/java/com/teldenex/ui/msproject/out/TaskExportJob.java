@@ -25,14 +25,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import net.sf.mpxjcustom.ConstraintType;
-import net.sf.mpxjcustom.Duration;
-import net.sf.mpxjcustom.MPXJException;
-import net.sf.mpxjcustom.ProjectFile;
-import net.sf.mpxjcustom.ResourceAssignment;
-import net.sf.mpxjcustom.Task;
-import net.sf.mpxjcustom.TimephasedResourceAssignment;
-import net.sf.mpxjcustom.mspdi.MSPDITimephasedResourceAssignmentNormaliser;
+import net.sf.mpxj.ConstraintType;
+import net.sf.mpxj.Duration;
+import net.sf.mpxj.MPXJException;
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.ResourceAssignment;
+import net.sf.mpxj.Task;
+import net.sf.mpxj.TimephasedResourceAssignment;
+import net.sf.mpxj.mspdi.MSPDITimephasedResourceAssignmentNormaliser;
 
 import org.apache.log4j.Logger;
 import org.joda.time.DateTime;
@@ -200,7 +200,7 @@ public class TaskExportJob extends SingleJob<Map<String, Integer>> {
 		// The double cast keeps fractions: a duration of one and a half DAY lengths becomes 1.5
 		// days.
 		task.setDuration(Duration.getInstance((double) singleTask.getDuration()
-				.getMillis() / TimeUnit.DAY.length(), net.sf.mpxjcustom.TimeUnit.DAYS));
+				.getMillis() / TimeUnit.DAY.length(), net.sf.mpxj.TimeUnit.DAYS));
 		populateUniqueTask(task, singleTask, planner);
 	}
 

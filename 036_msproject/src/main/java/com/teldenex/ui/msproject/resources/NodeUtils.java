@@ -2,18 +2,18 @@ package com.teldenex.ui.msproject.resources;
 
 import com.teldenex.rcp.simulations.model.services.entity.INode;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.List;
 
 public abstract class NodeUtils {
 	@SuppressWarnings("unchecked")
-	public static <E extends INode<E>, F extends INode<E>> Set<F> getChildren(E ref, boolean leaf, Class<? extends F>... classes) {
-		Set<F> result = new HashSet<>();
+	public static <F> List<F> getChildren(INode<?> ref, boolean leaf, Class<? extends F>... classes) {
+		List<F> result = new ArrayList<F>();
 		if ((leaf == false || NodeUtils.isLeaf(ref)) && isInstance(ref, classes)) {
 			result.add((F) ref);
 		}
-		for (E elt : ref.getChildren()) {
-			result.addAll(getChildren(elt, leaf, classes));
+		for (INode<?> elt : ref.getChildren()) {
+			result.addAll(NodeUtils.<F>getChildren(elt, leaf, classes));
 		}
 		return result;
 	}

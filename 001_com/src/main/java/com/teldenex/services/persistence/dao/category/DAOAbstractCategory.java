@@ -34,4 +34,11 @@ public interface DAOAbstractCategory extends DAOModelObject {
     public String getSource();
 
     public void setSource(String source) throws PersistenceException;
+
+    /**
+     * Version stamp kept with the reference; merges match objects on both.
+     */
+    long getTimestamp();
+
+    void setTimestamp(long timestamp) throws PersistenceException;
 }

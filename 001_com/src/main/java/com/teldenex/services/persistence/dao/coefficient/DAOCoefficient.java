@@ -61,4 +61,11 @@ public interface DAOCoefficient extends DAOModelObject {
 	 * Sets the source code of the coefficient
 	 */
 	void setSource(String source) throws PersistenceException;
+
+    /**
+     * Version stamp kept with the reference; merges match objects on both.
+     */
+    long getTimestamp();
+
+    void setTimestamp(long timestamp) throws PersistenceException;
 }

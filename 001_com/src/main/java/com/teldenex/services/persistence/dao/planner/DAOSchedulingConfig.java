@@ -14,6 +14,7 @@ import java.util.Set;
 import org.joda.time.DateMidnight;
 import org.joda.time.Interval;
 import org.joda.time.Period;
+import com.teldenex.commons.enums.TaskPriority;
 
 /**
  * Represents the managed object relative to the 'SchedulingConfig' concept
@@ -99,4 +100,12 @@ public interface DAOSchedulingConfig extends DAOModelObject {
 
     public void setMinQuantity(long minQuantity) throws PersistenceException;
 
+    /**
+     * Criteria comparing the solutions of a multi-pass scheduling, in order.
+     */
+    public List<DAOCriterion> getCriteria();
+
+    public TaskPriority[] getPreferredTaskPriorities();
+
+    public void setPreferredTaskPriorities(TaskPriority[] preferredTaskPriorities) throws PersistenceException;
 }

@@ -28,4 +28,19 @@ public interface DAORequiredProfile extends DAOModelObject {
 
 	public void setSource(String source) throws PersistenceException;;
 
+	/**
+	 * Bounds on the number of profiles used; 0 when not set.
+	 */
+	public int getMinProfileQuantity();
+
+	public void setMinProfileQuantity(int minProfileQuantity) throws PersistenceException;
+
+	public int getMaxProfileQuantity();
+
+	public void setMaxProfileQuantity(int maxProfileQuantity) throws PersistenceException;
+
+	public long getTimestamp();
+
+	public void setTimestamp(long timestamp) throws PersistenceException;
+
 }

@@ -71,4 +71,10 @@ public interface DAOResource extends DAOModelObject, DAOSource, DAODynFieldConta
 	@Override
 	public Set<DAOResourceDynField> getDynFields();
 
+    /**
+     * Version stamp kept with the reference; merges match objects on both.
+     */
+    long getTimestamp();
+
+    void setTimestamp(long timestamp) throws PersistenceException;
 }

@@ -69,4 +69,11 @@ public interface DAOAbstractSchedule extends DAOModelObject, DAOSource {
      *            The children to set.
      */
     void setChildren(List<DAOAbstractSchedule> children) throws PersistenceException;
+
+    /**
+     * Version stamp kept with the reference; merges match objects on both.
+     */
+    long getTimestamp();
+
+    void setTimestamp(long timestamp) throws PersistenceException;
 }

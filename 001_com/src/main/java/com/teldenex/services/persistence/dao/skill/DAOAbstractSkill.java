@@ -80,4 +80,11 @@ public interface DAOAbstractSkill extends DAOModelObject, DAOSource {
      */
     @Override
     void setSource(String source) throws PersistenceException;
+
+    /**
+     * Version stamp kept with the reference; merges match objects on both.
+     */
+    long getTimestamp();
+
+    void setTimestamp(long timestamp) throws PersistenceException;
 }

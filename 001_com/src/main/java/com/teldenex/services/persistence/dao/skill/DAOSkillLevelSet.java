@@ -84,4 +84,11 @@ public interface DAOSkillLevelSet extends DAOModelObject, DAOSource {
      * @return Returns the skills.
      */
     Set<DAOAbstractSkill> getSkills();
+
+    /**
+     * Version stamp kept with the reference; merges match objects on both.
+     */
+    long getTimestamp();
+
+    void setTimestamp(long timestamp) throws PersistenceException;
 }

@@ -40,4 +40,8 @@ public interface DAOSingleTask extends DAOUniqueTask {
 	DAOScheduleRuleContainer getManualRuleContainer();
 
 	void setManualRuleContainer(final DAOScheduleRuleContainer manualRuleContainer) throws PersistenceException;
+
+	long getMinAllocationQuantity();
+
+	void setMinAllocationQuantity(final long minAllocationQuantity) throws PersistenceException;
 }

@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.joda.time.DateMidnight;
+import org.joda.time.Duration;
 
 /**
  * Root persistent task type. It is a model object, a DAOSource and a dynamic field container, and
@@ -110,4 +111,26 @@ public interface DAOTask extends DAOModelObject, DAOSource, DAODynFieldContainer
      */
     @Override
     Set<DAOTaskDynField> getDynFields();
+
+    /**
+     * Version stamp kept with the reference; merges match objects on both.
+     */
+    long getTimestamp();
+
+    void setTimestamp(long timestamp) throws PersistenceException;
+
+    /**
+     * Resource stability settings: lag and percentage, and whether the assignment is estimated.
+     */
+    Duration getStabilityLag();
+
+    void setStabilityLag(Duration stabilityLag) throws PersistenceException;
+
+    int getStabilityPercentage();
+
+    void setStabilityPercentage(int stabilityPercentage) throws PersistenceException;
+
+    boolean isEstimatedAssignment();
+
+    void setEstimatedAssignment(boolean estimatedAssignment) throws PersistenceException;
 }

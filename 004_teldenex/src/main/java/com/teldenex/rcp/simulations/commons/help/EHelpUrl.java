@@ -57,7 +57,8 @@ public enum EHelpUrl {
 	SCHEDULING("/html/Scheduling/scheduling.html"), SELECT_PROJECTS(
 			"/html/Scheduling/scheduling.html#4.1_Select_projects"), SELECT_RESOURCES(
 			"/html/Scheduling/scheduling.html#4.2_Select_resources"), RUN_SCHEDULING(
-			"/html/Scheduling/automatic.html#4.5_Run_Scheduling"),
+			"/html/Scheduling/automatic.html#4.5_Run_Scheduling"), MANUAL_GANTT(
+			"/html/Scheduling/manual.html"),
 
 	RESULTS("/html/Results/results.html"), OUTPUT_GANTT("/html/Results/results.html"), KPIS("/html/Results/kpi.html"), REPORTS(
 			"/html/Results/kpi.html#5.5_Reports"), SCHEDULING_RESULT("/html/Results/resourcesAllocatiion.html"), RESOURCE_USAGE(

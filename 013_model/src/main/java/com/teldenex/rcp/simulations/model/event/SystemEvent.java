@@ -5,6 +5,8 @@ public enum SystemEvent {
   DIRTY_DATA,
   FILE_LOCATION_STORED,
   CLEAN_DATA,
+  LOGIN,
+  PREFERENCE_REFRESH,
   /**
    * Only this constant reports false from isAsynchronous; the rest report true.
    */

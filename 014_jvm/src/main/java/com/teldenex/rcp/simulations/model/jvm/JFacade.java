@@ -2085,6 +2085,19 @@ public abstract class JFacade {
 	}
 
 	/**
+	 * Converts an internal export profile into its facade object.
+	 * 
+	 * @param _jProfile
+	 *            The internal profile.
+	 * @return the facade object or null if not found.
+	 */
+	public static com.teldenex.services.facade.PfdExportProfile getFacadePfdExportProfile(
+			com.teldenex.rcp.simulations.model.services.context.PfdExportProfile _jProfile) {
+		return (com.teldenex.services.facade.PfdExportProfile) getFacadeObject(_jProfile,
+				com.teldenex.services.facade.PfdExportProfile.class);
+	}
+
+	/**
 	 * Converts internal filters into a facade composite filter.
 	 * 
 	 * @param _operator

@@ -33,6 +33,7 @@ import com.teldenex.rcp.simulations.model.jvm.context.JBaseFolder;
 import com.teldenex.rcp.simulations.model.jvm.context.JContext;
 import com.teldenex.rcp.simulations.model.jvm.context.JContextFolder;
 import com.teldenex.rcp.simulations.model.jvm.context.JContextResult;
+import com.teldenex.rcp.simulations.model.jvm.context.JPfdExportProfile;
 import com.teldenex.rcp.simulations.model.jvm.curve.JCoefficientCurve;
 import com.teldenex.rcp.simulations.model.jvm.level.JLevel;
 import com.teldenex.rcp.simulations.model.jvm.level.JSkillLevelSet;
@@ -1489,6 +1490,25 @@ public abstract class JFactory {
 				return Long.valueOf(getQuantity()).compareTo(Long.valueOf(other.getQuantity()));
 			}
 		};
+	}
+	
+	public static com.teldenex.rcp.simulations.model.services.context.PfdExportProfile createPfdExportProfile(com.teldenex.services.facade.PfdExportProfile facadeProfile) {
+		if (facadeProfile == null) return null;
+		try {
+			return new JPfdExportProfile(facadeProfile);
+		} catch (ModelException e) {
+			return null;
+		}
+	}
+	
+	public static List<com.teldenex.rcp.simulations.model.services.context.PfdExportProfile> createPfdExportProfiles(Collection<com.teldenex.services.facade.PfdExportProfile> facadeProfiles) {
+		List<com.teldenex.rcp.simulations.model.services.context.PfdExportProfile> profiles = new LinkedList<com.teldenex.rcp.simulations.model.services.context.PfdExportProfile>();
+		if (facadeProfiles == null) return profiles;
+		for (com.teldenex.services.facade.PfdExportProfile facadeProfile : facadeProfiles) {
+			com.teldenex.rcp.simulations.model.services.context.PfdExportProfile profile = createPfdExportProfile(facadeProfile);
+			if (profile != null) profiles.add(profile);
+		}
+		return profiles;
 	}
 	
 	public static ContextResult createContextResult(com.teldenex.services.facade.ContextResult contextResult) {

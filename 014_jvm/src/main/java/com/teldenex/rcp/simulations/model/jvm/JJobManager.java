@@ -53,6 +53,7 @@ import com.teldenex.services.facade.xls.in.template.XLSTemplateOptions;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.log4j.Logger;
 import org.joda.time.DateTime;
@@ -148,7 +149,7 @@ public class JJobManager implements JobManager {
 	public void updateModel() throws ModelException {
 		try {
 
-			List<AbstractContext> roots = JUtilities.getInstance().getFactory().getContextFactory().retrieveContextRoots();
+			Set<AbstractContext> roots = JUtilities.getInstance().getFactory().getContextFactory().retrieveContextRoots();
 			for (AbstractContext root : roots) {
 				if (JFacade.isFacadeContextRoot(root)) {
 					BaseFolder baseRoot = JFacade.getFacadeBaseRoot();

@@ -188,6 +188,12 @@ public enum TIcon implements ImageStream, ImageSource {
 
     MIDCHECKED("icons/midchecked.gif"),
 
+    CHECKED_DISABLED("icons/checked_disabled.gif"),
+
+    UNCHECKED_DISABLED("icons/unchecked_disabled.gif"),
+
+    MIDCHECKED_DISABLED("icons/midchecked_disabled.gif"),
+
     CHECK_ALL("icons/check_all.gif"),
 
     UNCHECK_ALL("icons/uncheck_all.gif"),

@@ -2,6 +2,8 @@ package com.teldenex.rcp.simulations.ui.util;
 
 import com.teldenex.rcp.simulations.model.services.entity.INode;
 import com.teldenex.ui.commons.jface.dnd.DnDLocation;
+import com.teldenex.ui.commons.jface.dnd.DnDSource;
+import com.teldenex.ui.commons.jface.dnd.DnDTarget;
 import com.teldenex.ui.commons.jface.dnd.IDropSupport;
 import com.teldenex.ui.commons.jface.treeviewer.view.TreeViewerComposite;
 
@@ -53,6 +55,15 @@ public abstract class ViewDropSupport implements IDropSupport {
 	// IDropSupport
 	// //////////////////////////////////////////////////////////////////////////
 	@Override
+	public boolean validate(DnDSource source, DnDTarget target) {
+		return validate(target.getTarget(), null, source.getSelection(), target.getLocation());
+	}
+
+	@Override
+	public void perform(DnDSource source, DnDTarget target) {
+		perform(target.getTarget(), source.getSelection(), target.getLocation());
+	}
+
 	public boolean validate(Object targetElement, String targetRegion, ISelection selection,
 			DnDLocation location) {
 		// Selections that are not tree selections pass validation, and perform then ignores them.
@@ -63,7 +74,6 @@ public abstract class ViewDropSupport implements IDropSupport {
 		return !((ITreeSelection) selection).toList().contains(targetElement);
 	}
 
-	@Override
 	public void perform(Object targetElement, ISelection selection, DnDLocation location) {
 		if (!(selection instanceof ITreeSelection))
 			return;

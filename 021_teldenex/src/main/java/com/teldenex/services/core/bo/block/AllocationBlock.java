@@ -2,7 +2,7 @@ package com.teldenex.services.core.bo.block;
 
 import com.teldenex.commons.curve.smart.AllocationCurve;
 import com.teldenex.commons.unit.volume.Allocation;
-import com.teldenex.services.core.bo.planner.TaskAllocation;
+import com.teldenex.services.core.bo.planner.TaskValidation;
 import com.teldenex.services.core.bo.requirement.AbstractRequirement;
 import com.teldenex.services.core.bo.resource.SimpleResource;
 import com.teldenex.services.core.dao.PersistenceWrapper;
@@ -42,14 +42,14 @@ public class AllocationBlock extends Block {
     }
     
     @RelationModifier(relation = "taskAllocation", operation = RelationOperation.GETTER)
-    public TaskAllocation getTaskAllocation() {
+    public TaskValidation getTaskAllocation() {
        // The DAO relation is turned back into a business object by the wrapper. The cast assumes
        // the wrapper yields a TaskAllocation for this relation.
-       return (TaskAllocation) PersistenceWrapper.getWrapper().wrap(this.ab.getTaskAllocation());
+       return (TaskValidation) PersistenceWrapper.getWrapper().wrap(this.ab.getTaskAllocation());
     }
     
     @RelationModifier(relation = "taskAllocation", operation = RelationOperation.SETTER)
-    public void setTaskAllocation(final TaskAllocation ta) throws CoreException {
+    public void setTaskAllocation(final TaskValidation ta) throws CoreException {
         try {
             // Relation setters also pass the related object, which may be null, to Store.process.
             // Plain attribute setters pass only this block.

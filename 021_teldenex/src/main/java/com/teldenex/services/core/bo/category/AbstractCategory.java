@@ -23,13 +23,15 @@ import com.teldenex.services.persistence.enums.RelationOperation;
 import com.teldenex.services.persistence.exception.PersistenceException;
 
 import java.util.List;
+import com.teldenex.biz.model.category.ModelAbstractCategory;
+import java.util.ArrayList;
 
 /**
  * Tree node whose equality and hash come from the persisted id; a null id makes equals and
  * hashCode throw.
  */
 @MDClass(abbreviation = "AbsCtg")
-public abstract class AbstractCategory implements IMetaDictionary, ContextualReferencableNode<AbstractCategory> {
+public abstract class AbstractCategory implements IMetaDictionary, ContextualReferencableNode<AbstractCategory>, ModelAbstractCategory {
 
 	private final DAOAbstractCategory dao;
 
@@ -309,5 +311,33 @@ public abstract class AbstractCategory implements IMetaDictionary, ContextualRef
 			}
 			child.setParent(this);
 		}
+	}
+
+	public long getTimestamp() {
+		return getDataObject().getTimestamp();
+	}
+
+	public void setTimestamp(final long timestamp) throws CoreException {
+		try {
+			Store.process(new StoreTransaction() {
+				@Override
+				public void run() throws PersistenceException {
+					getDataObject().setTimestamp(timestamp);
+				}
+			}, this);
+		} catch (PersistenceException e) {
+			throw new CoreException(e);
+		}
+	}
+
+	/**
+	 * The parent seen as a category of the biz model.
+	 */
+	public ModelAbstractCategory getModelParent() {
+		return getParent();
+	}
+
+	public List<ModelAbstractCategory> getModelChildren() {
+		return new ArrayList<ModelAbstractCategory>(getChildren());
 	}
 }

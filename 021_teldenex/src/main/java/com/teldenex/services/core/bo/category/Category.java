@@ -19,10 +19,11 @@ import com.teldenex.services.persistence.enums.RelationOperation;
 import com.teldenex.services.persistence.exception.PersistenceException;
 
 import java.util.Set;
+import com.teldenex.biz.model.category.ModelCategory;
 
 @MDClass(abbreviation = "Ctg")
 @NodeDescriptor(children = {})
-public class Category extends AbstractCategory {
+public class Category extends AbstractCategory implements ModelCategory {
 
 	private final DAOCategory dao;
 
@@ -57,7 +58,7 @@ public class Category extends AbstractCategory {
 			}, this, task);
 			// Dispatched only after the store call succeeds; a PersistenceException skips the
 			// event. The other relation methods here follow the same order.
-			EventDispatcher.getInstance().dispatch(new RelationEvent<Category>(this, "tasks", task, EventType.CREATION));
+			EventDispatcher.getInstance().dispatch(new RelationEvent<Category, UniqueTask>(this, "tasks", task, EventType.CREATION));
 		} catch (PersistenceException e) {
 			throw new CoreException(e);
 		}
@@ -74,7 +75,7 @@ public class Category extends AbstractCategory {
 			}, this);
 
 			EventDispatcher.getInstance().dispatch(
-					new RelationEvent<Category>(this, "tasks", task, EventType.DELETION));
+					new RelationEvent<Category, UniqueTask>(this, "tasks", task, EventType.DELETION));
 		} catch (PersistenceException e) {
 			throw new CoreException(e);
 		}
@@ -101,7 +102,7 @@ public class Category extends AbstractCategory {
 					getDAOResources().add(resource.getDataObject());
 				}
 			}, this, resource);
-			EventDispatcher.getInstance().dispatch(new RelationEvent<Category>(this, "resources", resource,
+			EventDispatcher.getInstance().dispatch(new RelationEvent<Category, SimpleResource>(this, "resources", resource,
 					EventType.CREATION));
 		} catch (PersistenceException e) {
 			throw new CoreException(e);
@@ -117,7 +118,7 @@ public class Category extends AbstractCategory {
 					getDAOResources().remove(resource.getDataObject());
 				}
 			}, this, resource);
-			EventDispatcher.getInstance().dispatch(new RelationEvent<Category>(this, "resources", resource,
+			EventDispatcher.getInstance().dispatch(new RelationEvent<Category, SimpleResource>(this, "resources", resource,
 					EventType.DELETION));
 		} catch (PersistenceException e) {
 			throw new CoreException(e);

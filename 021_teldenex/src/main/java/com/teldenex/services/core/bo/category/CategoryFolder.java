@@ -3,10 +3,11 @@ package com.teldenex.services.core.bo.category;
 import com.teldenex.services.core.annotation.NodeDescriptor;
 import com.teldenex.services.persistence.annotation.model.MDClass;
 import com.teldenex.services.persistence.dao.category.DAOCategoryFolder;
+import com.teldenex.biz.model.category.ModelCategoryFolder;
 
 @MDClass(abbreviation = "CtgFld")
 @NodeDescriptor(children={CategoryFolder.class, Category.class})
-public class CategoryFolder extends AbstractCategory {
+public class CategoryFolder extends AbstractCategory implements ModelCategoryFolder {
 
 	public CategoryFolder(DAOCategoryFolder dao) {
 		super(dao);

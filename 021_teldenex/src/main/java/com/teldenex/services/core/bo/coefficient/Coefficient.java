@@ -1,13 +1,13 @@
 package com.teldenex.services.core.bo.coefficient;
 
-import com.teldenex.biz.meta.MDClass;
-import com.teldenex.biz.meta.RelationModifier;
-import com.teldenex.biz.meta.RelationOperation;
+import com.teldenex.services.persistence.annotation.model.MDClass;
+import com.teldenex.services.persistence.annotation.RelationModifier;
+import com.teldenex.services.persistence.enums.RelationOperation;
 import com.teldenex.commons.check.Assert;
 import com.teldenex.commons.check.Check;
 import com.teldenex.services.core.bo.ContextualReferencableNode;
 import com.teldenex.services.core.bo.IMetaDictionary;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.dao.PersistenceWrapper;
 import com.teldenex.services.core.dao.Wrapper;
 import com.teldenex.services.core.exception.CoreException;
@@ -25,13 +25,15 @@ import com.teldenex.services.persistence.exception.PersistenceException;
 import java.util.List;
 
 import org.apache.log4j.Logger;
+import com.teldenex.biz.model.coefficient.ModelAbstractCoefficient;
+import java.util.ArrayList;
 
 /**
  * Abstract base for every coefficient node; state lives in the wrapped DAOCoefficient and equality
  * comes from its stored id, so two wrappers over one record are equal.
  */
 @MDClass(abbreviation="Coef")
-public abstract class Coefficient implements IMetaDictionary, ContextualReferencableNode<Coefficient> {
+public abstract class Coefficient implements IMetaDictionary, ContextualReferencableNode<Coefficient>, ModelAbstractCoefficient {
 
 	public static final Logger logger = Logger.getLogger(Coefficient.class);
 
@@ -205,12 +207,12 @@ public abstract class Coefficient implements IMetaDictionary, ContextualReferenc
     abstract public boolean isUsed();
 
     @RelationModifier( relation = "context", operation = RelationOperation.GETTER )
-    public Simulation getContext() {
-        return (Simulation) PersistenceWrapper.getWrapper().wrap(getDataObject().getContext());
+    public Context getContext() {
+        return (Context) PersistenceWrapper.getWrapper().wrap(getDataObject().getContext());
     }
 
     @RelationModifier( relation = "context", operation = RelationOperation.SETTER )
-    public void setContext(final Simulation context) throws CoreException {
+    public void setContext(final Context context) throws CoreException {
         // Returns early when the new context is equal per Check.equals, which also stops the
         // recursion over children below.
         if (Check.equals(getContext(), context)) {
@@ -291,5 +293,33 @@ public abstract class Coefficient implements IMetaDictionary, ContextualReferenc
 	@Override
 	public void setReference(Reference ref) throws CoreException {
 		setSource(ref.getSource());
+	}
+
+	public long getTimestamp() {
+		return getDataObject().getTimestamp();
+	}
+
+	public void setTimestamp(final long timestamp) throws CoreException {
+		try {
+			Store.process(new StoreTransaction() {
+				@Override
+				public void run() throws PersistenceException {
+					getDataObject().setTimestamp(timestamp);
+				}
+			}, this);
+		} catch (PersistenceException e) {
+			throw new CoreException(e);
+		}
+	}
+
+	/**
+	 * The parent seen as a coefficient of the biz model.
+	 */
+	public ModelAbstractCoefficient getModelParent() {
+		return getParent();
+	}
+
+	public List<ModelAbstractCoefficient> getModelChildren() {
+		return new ArrayList<ModelAbstractCoefficient>(getChildren());
 	}
 }

@@ -1,6 +1,6 @@
 package com.teldenex.services.core.bo.coefficient;
 
-import com.teldenex.biz.meta.MDClass;
+import com.teldenex.services.persistence.annotation.model.MDClass;
 import com.teldenex.commons.curve.Formula;
 import com.teldenex.commons.curve.StrictCurve;
 import com.teldenex.commons.curve.aggregator.Aggregator;

@@ -1,6 +1,6 @@
 package com.teldenex.services.core.bo.coefficient;
 
-import com.teldenex.biz.meta.MDClass;
+import com.teldenex.services.persistence.annotation.model.MDClass;
 import com.teldenex.commons.curve.profile.CurveProfile;
 import com.teldenex.commons.curve.smart.PercentageCurve;
 import com.teldenex.commons.curve.smart.PercentageCurveFactory;

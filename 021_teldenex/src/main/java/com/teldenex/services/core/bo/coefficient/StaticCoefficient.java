@@ -1,8 +1,8 @@
 package com.teldenex.services.core.bo.coefficient;
 
-import com.teldenex.biz.meta.MDClass;
-import com.teldenex.biz.meta.RelationModifier;
-import com.teldenex.biz.meta.RelationOperation;
+import com.teldenex.services.persistence.annotation.model.MDClass;
+import com.teldenex.services.persistence.annotation.RelationModifier;
+import com.teldenex.services.persistence.enums.RelationOperation;
 import com.teldenex.services.core.bo.curve.FixedCurve;
 import com.teldenex.services.core.dao.Wrapper;
 import com.teldenex.services.core.exception.CoreException;
@@ -11,12 +11,13 @@ import com.teldenex.services.core.transaction.Store;
 import com.teldenex.services.core.transaction.StoreTransaction;
 import com.teldenex.services.persistence.dao.coefficient.DAOStaticCoefficient;
 import com.teldenex.services.persistence.exception.PersistenceException;
+import com.teldenex.biz.model.coefficient.ModelStaticCoefficient;
 
 /**
  * Simple coefficient whose values come from a stored FixedCurve.
  */
 @MDClass(abbreviation = "SttCoef")
-public abstract class StaticCoefficient extends SimpleCoefficient {
+public abstract class StaticCoefficient extends SimpleCoefficient implements ModelStaticCoefficient {
 
     /**
      * Kept with the narrower DAO type for direct curve access and an uncast getDataObject.

@@ -25,6 +25,7 @@ import com.teldenex.services.persistence.enums.RelationOperation;
 import com.teldenex.services.persistence.exception.PersistenceException;
 
 import org.apache.log4j.Logger;
+import com.teldenex.biz.model.condition.ICondition;
 
 /**
  * Business wrapper over a DAOCondition. Every write goes through Store.process, and a
@@ -32,7 +33,7 @@ import org.apache.log4j.Logger;
  */
 @MDClass(abbreviation = "Cdt")
 @CloneOptions(primaryRelations = {"skill"})
-public class Condition implements ModelObject, IMetaDictionary, ReferencableComponent  {
+public class Condition implements ModelObject, IMetaDictionary, ReferencableComponent, ICondition  {
 
 	public static final Logger logger = Logger.getLogger(Condition.class);
 

@@ -8,7 +8,7 @@ import com.teldenex.services.core.bo.resource.AbstractResource;
 import com.teldenex.services.core.bo.task.RootContainer;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.planner.ResourceScheduler;
-import com.teldenex.services.core.planner.SchedulerData;
+import com.teldenex.biz.planner.SchedulerData;
 import com.teldenex.services.persistence.enums.TaskNature;
 
 import java.util.Set;

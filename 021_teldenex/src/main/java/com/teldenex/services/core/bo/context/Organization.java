@@ -1,6 +1,6 @@
 package com.teldenex.services.core.bo.context;
 
-import com.teldenex.biz.meta.MDClass;
+import com.teldenex.services.persistence.annotation.model.MDClass;
 import com.teldenex.services.core.annotation.NodeDescriptor;
 import com.teldenex.services.persistence.dao.context.DAOBaseFolder;
 
@@ -8,6 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
+import com.teldenex.services.core.bo.io.PfdExportProfile;
+import com.teldenex.services.core.dao.PersistenceWrapper;
+import com.teldenex.services.core.exception.CoreRuntimeException;
+import com.teldenex.services.core.transaction.Store;
+import com.teldenex.services.core.transaction.StoreTransaction;
+import com.teldenex.services.persistence.exception.PersistenceException;
 
 /**
  * Holds only Plan children, in order. That order defines which plan comes before or after another.
@@ -85,5 +91,63 @@ public class Organization extends SimulationFolder
             list.add((Plan) ac);
         }
         return list;
+    }
+
+    @Override
+    public DAOBaseFolder getDataObject()
+    {
+        return (DAOBaseFolder) super.getDataObject();
+    }
+
+    /**
+     * The export profiles kept with this organization, in their order.
+     */
+    public List<PfdExportProfile> getPfdExportProfiles()
+    {
+        return PersistenceWrapper.getWrapper().wrapAs(getDataObject().getPfdExportProfiles(), PfdExportProfile.class);
+    }
+
+    /**
+     * A storage failure is rethrown unchecked.
+     */
+    public void addPfdExportProfile(final PfdExportProfile profile)
+    {
+        try
+        {
+            Store.process(new StoreTransaction()
+            {
+                @Override
+                public void run() throws PersistenceException
+                {
+                    getDataObject().getPfdExportProfiles().add(profile.getDataObject());
+                }
+            }, this, profile);
+        }
+        catch (PersistenceException e)
+        {
+            throw new CoreRuntimeException(e);
+        }
+    }
+
+    /**
+     * A storage failure is rethrown unchecked.
+     */
+    public void removePfdExportProfile(final PfdExportProfile profile)
+    {
+        try
+        {
+            Store.process(new StoreTransaction()
+            {
+                @Override
+                public void run() throws PersistenceException
+                {
+                    getDataObject().getPfdExportProfiles().remove(profile.getDataObject());
+                }
+            }, this);
+        }
+        catch (PersistenceException e)
+        {
+            throw new CoreRuntimeException(e);
+        }
     }
 }

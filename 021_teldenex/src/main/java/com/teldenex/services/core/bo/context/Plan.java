@@ -1,8 +1,8 @@
 package com.teldenex.services.core.bo.context;
 
-import com.teldenex.biz.meta.MDClass;
-import com.teldenex.biz.meta.RelationModifier;
-import com.teldenex.biz.meta.RelationOperation;
+import com.teldenex.services.persistence.annotation.model.MDClass;
+import com.teldenex.services.persistence.annotation.RelationModifier;
+import com.teldenex.services.persistence.enums.RelationOperation;
 import com.teldenex.services.core.annotation.NodeDescriptor;
 import com.teldenex.services.core.dao.PersistenceWrapper;
 import com.teldenex.services.core.exception.CoreException;
@@ -248,4 +248,11 @@ public class Plan extends SimulationFolder
         return children.iterator().next();
     }
 
+    /**
+     * The organization holding this plan.
+     */
+    public Organization getOrganization()
+    {
+        return getParent();
+    }
 }

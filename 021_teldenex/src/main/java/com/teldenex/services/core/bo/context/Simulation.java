@@ -1,8 +1,8 @@
 package com.teldenex.services.core.bo.context;
 
-import com.teldenex.biz.meta.MDClass;
-import com.teldenex.biz.meta.RelationModifier;
-import com.teldenex.biz.meta.RelationOperation;
+import com.teldenex.services.persistence.annotation.model.MDClass;
+import com.teldenex.services.persistence.annotation.RelationModifier;
+import com.teldenex.services.persistence.enums.RelationOperation;
 import com.teldenex.biz.planner.SavedSchedulerData;
 import com.teldenex.biz.planner.SchedulerData;
 import com.teldenex.biz.progress.data.Progress;
@@ -84,6 +84,7 @@ import org.joda.time.DateMidnight;
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
 import org.joda.time.base.BaseDateTime;
+import com.teldenex.services.core.bo.Moderated;
 
 /**
  * A context is a collection of tasks and meta-resources connected to allow scheduling.
@@ -709,6 +710,13 @@ public class Simulation
     }
 
     @RelationModifier(relation = "container", operation = RelationOperation.GETTER)
+    /**
+     * The plan whose content this simulation is; same as getContainer.
+     */
+    public Plan getPlan() {
+        return getContainer();
+    }
+
     public Plan getContainer() {
         return (Plan) PersistenceWrapper.getWrapper().wrap(dao.getContainer());
     }
@@ -1852,5 +1860,20 @@ public class Simulation
         // Deletion comes last, when the children no longer hang under this context and the
         // challenger has taken its place.
         Deleter.delete(this);
+    }
+
+    /**
+     * The projects and the simple resources of the simulation.
+     */
+    @Override
+    public Set<Moderated> getModeratedChildren() {
+        Set<Moderated> set = new HashSet<Moderated>();
+        set.addAll(getProjects());
+        for (AbstractResource resource : getResources()) {
+            if (resource instanceof SimpleResource) {
+                set.add((SimpleResource) resource);
+            }
+        }
+        return set;
     }
 }

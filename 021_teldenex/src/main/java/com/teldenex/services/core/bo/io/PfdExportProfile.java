@@ -1,6 +1,6 @@
 package com.teldenex.services.core.bo.io;
 
-import com.teldenex.biz.meta.MDClass;
+import com.teldenex.services.persistence.annotation.model.MDClass;
 import com.teldenex.biz.model.simulation.ModelPfdExportProfile;
 import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.persistence.dao.io.DAOPfdExportProfile;

@@ -1,6 +1,6 @@
 package com.teldenex.services.core.bo.planner;
 
-import com.teldenex.biz.meta.MDClass;
+import com.teldenex.services.persistence.annotation.model.MDClass;
 import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.persistence.dao.planner.DAOAllocationPeriod;

@@ -5,6 +5,7 @@ import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.services.core.bo.coefficient.Coefficient;
 import com.teldenex.services.core.bo.resource.SimpleResource;
 import com.teldenex.services.core.bo.task.Task;
+import com.teldenex.services.core.planner.MultiPassConfig;
 import com.teldenex.services.core.planner.selection.Selection;
 
 import java.util.Map;
@@ -40,4 +41,9 @@ public interface ISchedulingConfig  {
 	public Selection<Task> getTaskSelection();
 	
 	public ISchedulingConfig getNewConfig();
+
+	/**
+	 * The passes and the criteria choosing among them for a multi-pass scheduling.
+	 */
+	public MultiPassConfig getMultiPassConfig();
 }

@@ -46,6 +46,12 @@ import org.apache.log4j.Logger;
 import org.joda.time.DateMidnight;
 import org.joda.time.Interval;
 import org.joda.time.Period;
+import com.teldenex.commons.enums.TaskPriority;
+import com.teldenex.services.core.exception.CoreRuntimeException;
+import com.teldenex.services.core.planner.ICriterion;
+import com.teldenex.services.core.planner.MultiPassConfig;
+import com.teldenex.services.persistence.dao.planner.DAOAllocationPeriod;
+import com.teldenex.services.persistence.dao.planner.DAOCriterion;
 
 /**
  * Business wrapper around a DAOSchedulingConfig. Every change to the underlying DAO runs inside a
@@ -686,4 +692,121 @@ public class SchedulingConfig implements ModelObject, ISchedulingConfig, Context
 		return this;
 	}
 
+	public long getMinQuantity() {
+		return config.getMinQuantity();
+	}
+
+	/**
+	 * A storage failure is rethrown unchecked.
+	 */
+	public void setMinQuantity(final long quantity) {
+		try {
+			Store.process(new StoreTransaction() {
+				@Override
+				public void run() throws PersistenceException {
+					config.setMinQuantity(quantity);
+				}
+			}, this);
+		} catch (PersistenceException e) {
+			throw new CoreRuntimeException(e);
+		}
+	}
+
+	private Set<DAOAllocationPeriod> getDAOAllocationPeriods() {
+		return config.getAllocationPeriods();
+	}
+
+	public Set<AllocationPeriod> getAllocationPeriods() {
+		return PersistenceWrapper.getWrapper().wrapAs(getDAOAllocationPeriods(), AllocationPeriod.class);
+	}
+
+	/**
+	 * A storage failure is rethrown unchecked.
+	 */
+	public void addAllocationPeriod(final AllocationPeriod period) {
+		try {
+			Store.process(new StoreTransaction() {
+				@Override
+				public void run() throws PersistenceException {
+					getDAOAllocationPeriods().add(period.getDataObject());
+				}
+			}, this, period);
+		} catch (PersistenceException e) {
+			throw new CoreRuntimeException(e);
+		}
+	}
+
+	private List<DAOCriterion> getDAOCriteria() {
+		return config.getCriteria();
+	}
+
+	/**
+	 * In order: the first criterion decides first.
+	 */
+	public List<Criterion> getCriteria() {
+		return PersistenceWrapper.getWrapper().wrapAs(getDAOCriteria(), Criterion.class);
+	}
+
+	/**
+	 * Appends the criterion; a storage failure is rethrown unchecked.
+	 */
+	public void addCriterion(final Criterion criterion) {
+		try {
+			Store.process(new StoreTransaction() {
+				@Override
+				public void run() throws PersistenceException {
+					getDAOCriteria().add(criterion.getDataObject());
+				}
+			}, this, criterion);
+		} catch (PersistenceException e) {
+			throw new CoreRuntimeException(e);
+		}
+	}
+
+	/**
+	 * The task priorities to schedule with, one pass each; null when none was chosen.
+	 */
+	public TaskPriority[] getPreferredTaskPriorities() {
+		return config.getPreferredTaskPriorities();
+	}
+
+	/**
+	 * A storage failure is rethrown unchecked.
+	 */
+	public void setPreferredTaskPriorities(final TaskPriority[] priorities) {
+		try {
+			Store.process(new StoreTransaction() {
+				@Override
+				public void run() throws PersistenceException {
+					config.setPreferredTaskPriorities(priorities);
+				}
+			}, this);
+		} catch (PersistenceException e) {
+			throw new CoreRuntimeException(e);
+		}
+	}
+
+	/**
+	 * The stored passes and criteria; each one not stored is taken from
+	 * {@link MultiPassConfig#DEFAULT}.
+	 */
+	public MultiPassConfig getMultiPassConfig() {
+		final TaskPriority[] stored = getPreferredTaskPriorities();
+		final TaskPriority[] solutions = (stored == null || stored.length == 0) ? MultiPassConfig.DEFAULT.getSolutions() : stored;
+		final List<ICriterion> criteria = new ArrayList<ICriterion>(getCriteria());
+		if (criteria.isEmpty()) {
+			criteria.addAll(MultiPassConfig.DEFAULT.getCriteria());
+		}
+		return new MultiPassConfig() {
+			@Override
+			public TaskPriority[] getSolutions() {
+				return solutions;
+			}
+
+			@Override
+			public List<ICriterion> getCriteria() {
+				return criteria;
+			}
+		};
+	}
 }

@@ -11,6 +11,8 @@ import com.teldenex.services.persistence.annotation.model.MDClass;
 import com.teldenex.services.persistence.dao.planner.DAOTaskOptions;
 import com.teldenex.services.persistence.enums.RelationOperation;
 import com.teldenex.services.persistence.exception.PersistenceException;
+import com.teldenex.commons.enums.SchedulingDirection;
+import com.teldenex.services.core.exception.CoreRuntimeException;
 
 /**
  * Wraps a DAOTaskOptions. Equality and hash depend only on the DAO id. Each setter names its
@@ -141,4 +143,23 @@ public class TaskOption implements ModelObject {
 	}
 	
 
+	public SchedulingDirection getSchedulingDirection() {
+		return options.getSchedulingDirection();
+	}
+
+	/**
+	 * A storage failure is rethrown unchecked.
+	 */
+	public void setSchedulingDirection(final SchedulingDirection direction) {
+		try {
+			Store.process(new StoreTransaction() {
+				@Override
+				public void run() throws PersistenceException {
+					options.setSchedulingDirection(direction);
+				}
+			}, this);
+		} catch (PersistenceException e) {
+			throw new CoreRuntimeException(e);
+		}
+	}
 }

@@ -1,11 +1,11 @@
 package com.teldenex.services.core.bo.planner;
 
-import com.teldenex.biz.meta.MDClass;
-import com.teldenex.biz.meta.RelationModifier;
-import com.teldenex.biz.meta.RelationOperation;
+import com.teldenex.services.persistence.annotation.model.MDClass;
+import com.teldenex.services.persistence.annotation.RelationModifier;
+import com.teldenex.services.persistence.enums.RelationOperation;
 import com.teldenex.biz.model.validation.ITaskValidation;
 import com.teldenex.biz.model.validation.IValidationBlock;
-import com.teldenex.biz.task.IUniqueTask;
+import com.teldenex.biz.task.ModelUniqueTask;
 import com.teldenex.commons.enums.AllocationStatus;
 import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.bo.ReferencableComponent;
@@ -213,9 +213,9 @@ public class TaskValidation implements ModelObject, ReferencableComponent, ITask
 		return new HashSet<IValidationBlock>(getAllocations());
 	}
 
-	public IUniqueTask getValidatedTask() {
+	public ModelUniqueTask getValidatedTask() {
 		// The task must be a UniqueTask, or the cast throws ClassCastException.
-		return (IUniqueTask) BizFactory.UNIQUE_TASK.create((UniqueTask) getTask());
+		return (ModelUniqueTask) BizFactory.UNIQUE_TASK.create((UniqueTask) getTask());
 	}
 
 	public Interval getEarlyInterval() {

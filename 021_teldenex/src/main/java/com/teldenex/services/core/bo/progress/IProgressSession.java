@@ -1,7 +1,7 @@
 package com.teldenex.services.core.bo.progress;
 
 import com.teldenex.services.core.bo.task.RecurrentTask;
-import com.teldenex.services.core.progress.SimpleProgress;
+import com.teldenex.biz.progress.data.SimpleProgress;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.bo.task.Milestone;
 import com.teldenex.services.core.bo.task.Task;
 import com.teldenex.services.core.exception.CoreException;
-import com.teldenex.services.core.progress.Progress;
+import com.teldenex.biz.progress.data.Progress;
 import com.teldenex.services.core.transaction.Store;
 import com.teldenex.services.core.transaction.StoreTransaction;
 import com.teldenex.services.persistence.annotation.model.MDClass;

@@ -5,7 +5,7 @@ import com.teldenex.services.core.bo.task.RecurrentTask;
 import com.teldenex.services.core.bo.task.SingleTask;
 import com.teldenex.services.core.bo.task.Task;
 import com.teldenex.services.core.exception.CoreException;
-import com.teldenex.services.core.util.Rate;
+import com.teldenex.biz.util.Rate;
 import com.teldenex.services.persistence.annotation.model.MDClass;
 import com.teldenex.services.persistence.dao.progress.DAORecurrentTaskProgress;
 

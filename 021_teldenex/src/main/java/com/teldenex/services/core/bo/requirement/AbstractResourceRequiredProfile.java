@@ -8,6 +8,7 @@ import com.teldenex.services.persistence.dao.requirement.DAORequiredProfile;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -50,5 +51,14 @@ public abstract class AbstractResourceRequiredProfile<E extends SimpleResource> 
 
 	public boolean isEquivalentTo(AbstractResourceRequiredProfile<? extends SimpleResource> req) {
 		return ProfileMatcher.areEquivalents(this, req);
+	}
+
+	/**
+	 * The one resource such a profile names; the first one when it names several, null when it
+	 * names none.
+	 */
+	public E getResource() {
+		Iterator<E> it = getResources().iterator();
+		return it.hasNext() ? it.next() : null;
 	}
 }

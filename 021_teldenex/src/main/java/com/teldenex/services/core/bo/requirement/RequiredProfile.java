@@ -9,6 +9,7 @@ import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.resource.SimpleResource;
 import com.teldenex.services.core.dao.PersistenceWrapper;
 import com.teldenex.services.core.exception.CoreException;
+import com.teldenex.services.core.exception.CoreRuntimeException;
 import com.teldenex.services.core.reference.Referencable;
 import com.teldenex.services.core.reference.Reference;
 import com.teldenex.services.core.reference.ReferenceFactory;
@@ -24,13 +25,17 @@ import java.util.List;
 import java.util.Set;
 
 import org.apache.log4j.Logger;
+import com.teldenex.biz.model.requirement.ModelRequirement;
+import com.teldenex.biz.task.ModelTask;
+import com.teldenex.commons.rules.ValidationException;
+import com.teldenex.services.core.facade.biz.BizFactory;
 
 /**
  * The required profile is the part of the requirement that describes the needed resources (/skills
  * ...) and quantity.
  */
 @MDClass(abbreviation = "RqdPfl")
-public abstract class RequiredProfile implements ModelObject, ReferencableComponent, Referencable {
+public abstract class RequiredProfile implements ModelObject, ReferencableComponent, Referencable, ModelRequirement {
 
 	public final static Logger logger = Logger.getLogger(RequiredProfile.class);
 
@@ -70,6 +75,85 @@ public abstract class RequiredProfile implements ModelObject, ReferencableCompon
 			}, this);
 		} catch (PersistenceException e) {
 			throw new CoreException(e);
+		}
+	}
+
+	/**
+	 * The most resources the requirement uses at once: its quantity.
+	 */
+	public double getMaxIntensity() {
+		return getQuantity();
+	}
+
+	/**
+	 * A storage failure is rethrown unchecked.
+	 */
+	public void setMaxIntensity(double maxIntensity) throws ValidationException {
+		try {
+			setQuantity(maxIntensity);
+		} catch (CoreException e) {
+			throw new CoreRuntimeException(e);
+		}
+	}
+
+	/**
+	 * The fewest resources the requirement uses at once: its minimum profile quantity.
+	 */
+	public int getMinIntensity() {
+		return getMinProfileQuantity();
+	}
+
+	/**
+	 * The task of the requirement, seen from the biz model; null without requirement or task.
+	 */
+	public ModelTask getTask() {
+		if (getRequirement() == null || getRequirement().getTask() == null) {
+			return null;
+		}
+		return BizFactory.TASK.create(getRequirement().getTask());
+	}
+
+	public int getMinProfileQuantity() {
+		return profile.getMinProfileQuantity();
+	}
+
+	/**
+	 * Stored as given; a storage failure is rethrown unchecked.
+	 */
+	public void setMinProfileQuantity(final int quantity) {
+		try {
+			Store.process(new StoreTransaction() {
+				@Override
+				public void run() throws PersistenceException {
+					profile.setMinProfileQuantity(quantity);
+				}
+			}, this);
+		} catch (PersistenceException e) {
+			throw new CoreRuntimeException(e);
+		}
+	}
+
+	/**
+	 * Name of the minimum profile quantity in older files.
+	 */
+	public void setUsedProfileMinQuantity(final int quantity) {
+		setMinProfileQuantity(quantity);
+	}
+
+	public int getMaxProfileQuantity() {
+		return profile.getMaxProfileQuantity();
+	}
+
+	public void setMaxProfileQuantity(final int quantity) {
+		try {
+			Store.process(new StoreTransaction() {
+				@Override
+				public void run() throws PersistenceException {
+					profile.setMaxProfileQuantity(quantity);
+				}
+			}, this);
+		} catch (PersistenceException e) {
+			throw new CoreRuntimeException(e);
 		}
 	}
 
@@ -231,4 +315,20 @@ public abstract class RequiredProfile implements ModelObject, ReferencableCompon
 		}
 	}
 
+	public long getTimestamp() {
+		return getDataObject().getTimestamp();
+	}
+
+	public void setTimestamp(final long timestamp) throws CoreException {
+		try {
+			Store.process(new StoreTransaction() {
+				@Override
+				public void run() throws PersistenceException {
+					getDataObject().setTimestamp(timestamp);
+				}
+			}, this);
+		} catch (PersistenceException e) {
+			throw new CoreException(e);
+		}
+	}
 }

@@ -1,8 +1,8 @@
 package com.teldenex.services.core.bo.requirement;
 
-import com.teldenex.biz.meta.MDClass;
-import com.teldenex.biz.meta.RelationModifier;
-import com.teldenex.biz.meta.RelationOperation;
+import com.teldenex.services.persistence.annotation.model.MDClass;
+import com.teldenex.services.persistence.annotation.RelationModifier;
+import com.teldenex.services.persistence.enums.RelationOperation;
 import com.teldenex.biz.model.condition.ICondition;
 import com.teldenex.biz.model.requirement.ModelMatchingRule;
 import com.teldenex.biz.model.requirement.ModelSkillRequirement;

@@ -52,9 +52,10 @@ import java.util.List;
 import java.util.Set;
 
 import org.apache.log4j.Logger;
+import com.teldenex.biz.data.xls.IXlsModel;
 
 @MDClass(abbreviation="RsrSet")
-public abstract class AbstractResource implements ModelObject, IMetaDictionary, ScheduleOwner, ContextualReferencableNode<AbstractResource>, DynFieldContainer {
+public abstract class AbstractResource implements ModelObject, IMetaDictionary, ScheduleOwner, ContextualReferencableNode<AbstractResource>, DynFieldContainer, IXlsModel.AbstractResource {
 
 	private static final Logger logger = Logger.getLogger(AbstractResource.class);
 	
@@ -484,7 +485,7 @@ public abstract class AbstractResource implements ModelObject, IMetaDictionary, 
 		return filterCoefficients(mos, target);
 	}	
 	
-	protected <E extends ResourceCoefficient> Set<ResourceCoefficient> 
+	public <E extends ResourceCoefficient> Set<ResourceCoefficient> 
 			filterCoefficients(Set<? extends ModelObject> coeffs, ResourceCoefficientTarget target){
 		Set<ResourceCoefficient> set = new HashSet<ResourceCoefficient>();
 		for (ModelObject coeff: coeffs){
@@ -692,6 +693,33 @@ public abstract class AbstractResource implements ModelObject, IMetaDictionary, 
 			}, this, t);
 		} catch (Exception e) {
 			throw new CoreException(e);
+		}
+	}
+
+	public long getTimestamp() {
+		return getDataObject().getTimestamp();
+	}
+
+	public void setTimestamp(final long timestamp) throws CoreException {
+		try {
+			Store.process(new StoreTransaction() {
+				@Override
+				public void run() throws PersistenceException {
+					getDataObject().setTimestamp(timestamp);
+				}
+			}, this);
+		} catch (PersistenceException e) {
+			throw new CoreException(e);
+		}
+	}
+
+	/**
+	 * Links each coefficient to this resource on both sides.
+	 */
+	public void addCoefficients(ResourceCoefficient... coeffs) throws CoreException {
+		for (ResourceCoefficient coeff : coeffs) {
+			addCoefficient(coeff);
+			coeff.addResource(this);
 		}
 	}
 }

@@ -15,6 +15,7 @@ import com.teldenex.services.persistence.dao.resource.DAOResourceGroup;
 
 import java.util.HashSet;
 import java.util.Set;
+import com.teldenex.biz.data.xls.IXlsModel;
 
 /**
  * A resource group
@@ -23,7 +24,7 @@ import java.util.Set;
 @NodeDescriptor(
     children = AbstractResource.class
 )
-public class ResourceGroup extends AbstractResource {
+public class ResourceGroup extends AbstractResource implements IXlsModel.ResourceFolder {
 
     /**
      * Constructor
@@ -77,4 +78,11 @@ public class ResourceGroup extends AbstractResource {
         }
         return true;
     }
+
+	/**
+	 * The child resource with this name, or null.
+	 */
+	public AbstractResource getChild(String name) {
+		return NodeUtils.getChild((AbstractResource) this, name);
+	}
 }

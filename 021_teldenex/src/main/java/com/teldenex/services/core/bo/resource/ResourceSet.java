@@ -14,6 +14,7 @@ import com.teldenex.services.persistence.enums.RelationOperation;
 import com.teldenex.services.persistence.exception.PersistenceException;
 
 import java.util.Set;
+import com.teldenex.biz.data.xls.IXlsModel;
 
 /**
  * A set of resources
@@ -22,7 +23,7 @@ import java.util.Set;
 @NodeDescriptor(
     children = {}
 )
-public class ResourceSet extends SimpleResource {
+public class ResourceSet extends SimpleResource implements IXlsModel.Resource {
 
     // Kept as the concrete type so getDataObject returns DAOResourceSet without a cast. It is the
     // same object handed to the superclass.

@@ -5,7 +5,7 @@ import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.dao.PersistenceWrapper;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.planner.StoredScheduler;
-import com.teldenex.services.core.planner.curve.CurveProfileManager;
+import com.teldenex.biz.planner.curve.CurveProfileManager;
 import com.teldenex.services.core.transaction.Store;
 import com.teldenex.services.core.transaction.StoreTransaction;
 import com.teldenex.services.persistence.annotation.RelationModifier;

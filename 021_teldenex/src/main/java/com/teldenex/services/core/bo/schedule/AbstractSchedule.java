@@ -1,13 +1,14 @@
 package com.teldenex.services.core.bo.schedule;
 
-import com.teldenex.biz.meta.MDClass;
-import com.teldenex.biz.meta.RelationModifier;
-import com.teldenex.biz.meta.RelationOperation;
+import com.teldenex.services.persistence.annotation.model.MDClass;
+import com.teldenex.services.persistence.annotation.RelationModifier;
+import com.teldenex.services.persistence.enums.RelationOperation;
+import com.teldenex.biz.model.schedule.ModelAbstractSchedule;
 import com.teldenex.commons.check.Check;
 import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.services.core.bo.ContextualReferencableNode;
 import com.teldenex.services.core.bo.IMetaDictionary;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.dao.PersistenceWrapper;
 import com.teldenex.services.core.dao.Wrapper;
 import com.teldenex.services.core.exception.CoreException;
@@ -25,6 +26,7 @@ import com.teldenex.services.core.triggers.trigger.ReferenceTrigger;
 import com.teldenex.services.persistence.dao.schedule.DAOAbstractSchedule;
 import com.teldenex.services.persistence.exception.PersistenceException;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -35,7 +37,7 @@ import org.apache.log4j.Logger;
  */
 @MDClass(abbreviation = "AbsScd")
 public abstract class AbstractSchedule
-		implements IMetaDictionary, ContextualReferencableNode<AbstractSchedule>
+		implements IMetaDictionary, ContextualReferencableNode<AbstractSchedule>, ModelAbstractSchedule
 {
 	protected static final Logger logger = Logger.getLogger( AbstractSchedule.class );
 
@@ -117,14 +119,14 @@ public abstract class AbstractSchedule
 
 	@Override
 	@RelationModifier(relation = "context", operation = RelationOperation.GETTER)
-	public Simulation getContext()
+	public Context getContext()
 	{
-		return (Simulation) PersistenceWrapper.getWrapper().wrap( getDataObject().getContext() );
+		return (Context) PersistenceWrapper.getWrapper().wrap( getDataObject().getContext() );
 	}
 
 	@Override
 	@RelationModifier(relation = "context", operation = RelationOperation.SETTER)
-	public void setContext(final Simulation context) throws CoreException
+	public void setContext(final Context context) throws CoreException
 	{
 		// Returns early when the context is unchanged. This also ends the recursion through the
 		// children below.
@@ -307,6 +309,19 @@ public abstract class AbstractSchedule
 		{
 			throw new CoreException( "Unable to add a new child task", e );
 		}
+	}
+
+	/**
+	 * The parent seen as a schedule of the biz model.
+	 */
+	public ModelAbstractSchedule getModelParent()
+	{
+		return getParent();
+	}
+
+	public List<ModelAbstractSchedule> getModelChildren()
+	{
+		return new ArrayList<ModelAbstractSchedule>( getChildren() );
 	}
 
 	/**
@@ -567,4 +582,20 @@ public abstract class AbstractSchedule
 		return new StringBuilder().append( getName() ).append( " [" ).append( getId() ).append( "]" ).toString();
 	}
 
+	public long getTimestamp() {
+		return getDataObject().getTimestamp();
+	}
+
+	public void setTimestamp(final long timestamp) throws CoreException {
+		try {
+			Store.process(new StoreTransaction() {
+				@Override
+				public void run() throws PersistenceException {
+					getDataObject().setTimestamp(timestamp);
+				}
+			}, this);
+		} catch (PersistenceException e) {
+			throw new CoreException(e);
+		}
+	}
 }

@@ -1,8 +1,8 @@
 package com.teldenex.services.core.bo.schedule;
 
-import com.teldenex.biz.meta.MDClass;
-import com.teldenex.biz.meta.RelationModifier;
-import com.teldenex.biz.meta.RelationOperation;
+import com.teldenex.services.persistence.annotation.model.MDClass;
+import com.teldenex.services.persistence.annotation.RelationModifier;
+import com.teldenex.services.persistence.enums.RelationOperation;
 import com.teldenex.commons.curve.profile.CurveProfile;
 import com.teldenex.commons.curve.smart.QuantityCurve;
 import com.teldenex.services.core.bo.resource.AbstractResource;
@@ -20,6 +20,7 @@ import com.teldenex.services.persistence.dao.task.DAOTask;
 import com.teldenex.services.persistence.exception.PersistenceException;
 
 import java.util.Set;
+import com.teldenex.biz.model.schedule.ModelSchedule;
 
 /**
  * A schedule that holds a set of tasks and a set of resources besides its place in the tree.
@@ -27,6 +28,7 @@ import java.util.Set;
 @MDClass(abbreviation = "Scd")
 public abstract class Schedule
 		extends AbstractSchedule
+		implements ModelSchedule
 {
 	/**
 	 * This is the same object as the superclass DAO, kept with the narrower type so getDataObject

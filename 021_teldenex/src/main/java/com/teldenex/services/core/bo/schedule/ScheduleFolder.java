@@ -1,6 +1,6 @@
 package com.teldenex.services.core.bo.schedule;
 
-import com.teldenex.biz.meta.MDClass;
+import com.teldenex.services.persistence.annotation.model.MDClass;
 import com.teldenex.biz.model.schedule.ModelSchedule;
 import com.teldenex.biz.model.schedule.ModelScheduleFolder;
 import com.teldenex.commons.rules.ValidationException;

@@ -21,13 +21,14 @@ import com.teldenex.services.persistence.exception.PersistenceException;
 
 import org.joda.time.DateMidnight;
 import org.joda.time.Interval;
+import com.teldenex.biz.model.schedule.IScheduleRule;
 
 /**
  * A Schedule rule as part of a {@link ScheduleRuleContainer}.
  * 
  */
 @MDClass(abbreviation = "SchedRul")
-public class ScheduleRule implements ModelObject, ReferencableComponent
+public class ScheduleRule implements ModelObject, ReferencableComponent, IScheduleRule
 {
   /**
    * Backing persistent record; every getter reads it, and every setter changes it inside a
@@ -318,5 +319,10 @@ public class ScheduleRule implements ModelObject, ReferencableComponent
     }
     
     return null;
+  }
+
+  public ScheduleRuleType getType()
+  {
+    return getRuleType();
   }
 }

@@ -21,13 +21,20 @@ import java.util.Set;
 
 import org.apache.log4j.Logger;
 import org.joda.time.Interval;
+import com.teldenex.biz.ApplicationException;
+import com.teldenex.biz.model.schedule.IScheduleRule;
+import com.teldenex.biz.model.schedule.IScheduleRuleContainer;
+import com.teldenex.commons.enums.ScheduleRuleType;
+import com.teldenex.services.core.dao.factory.ScheduleFactory;
+import com.teldenex.services.core.exception.CoreRuntimeException;
+import java.util.HashSet;
 
 /**
  * Holds the schedule rules of a StandardWeeklySchedule and applies them to quantity curves.
  * Identity is the persistent id.
  */
 @MDClass(abbreviation = "SchedRulCtnr")
-public class ScheduleRuleContainer implements ModelObject, Equivalent<ScheduleRuleContainer>, ReferencableComponent
+public class ScheduleRuleContainer implements ModelObject, Equivalent<ScheduleRuleContainer>, ReferencableComponent, IScheduleRuleContainer
 {
   private final DAOScheduleRuleContainer container;
 
@@ -284,5 +291,48 @@ public class ScheduleRuleContainer implements ModelObject, Equivalent<ScheduleRu
   {
     // Rules and containers resolve their referencable to this schedule, which may be null.
     return getSchedule();
+  }
+
+  public Set<IScheduleRule> getIRules()
+  {
+    return new HashSet<IScheduleRule>(getRules());
+  }
+
+  /**
+   * A storage failure is rethrown unchecked.
+   */
+  public void removeScheduleRules(Set<IScheduleRule> rules)
+  {
+    try
+    {
+      for (IScheduleRule rule : rules)
+      {
+        removeRule((ScheduleRule) rule);
+      }
+    }
+    catch (CoreException e)
+    {
+      throw new CoreRuntimeException(e);
+    }
+  }
+
+  /**
+   * Adds a rule over the days of the interval, named by its description. A rule overlapping an
+   * existing one is refused.
+   */
+  public IScheduleRule addRule(Interval i, ScheduleRuleType scheduleRuleType, double capacity, String name)
+      throws ApplicationException
+  {
+    try
+    {
+      ScheduleRule rule = ScheduleFactory.createRule(this, scheduleRuleType, i.getStart().toDateMidnight(),
+          i.getEnd().toDateMidnight(), capacity);
+      rule.setDescription(name);
+      return rule;
+    }
+    catch (CoreException e)
+    {
+      throw new ApplicationException(e);
+    }
   }
 }

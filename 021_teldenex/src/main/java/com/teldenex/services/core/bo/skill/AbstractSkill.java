@@ -1,14 +1,14 @@
 package com.teldenex.services.core.bo.skill;
 
-import com.teldenex.biz.meta.MDClass;
-import com.teldenex.biz.meta.RelationModifier;
-import com.teldenex.biz.meta.RelationOperation;
+import com.teldenex.services.persistence.annotation.model.MDClass;
+import com.teldenex.services.persistence.annotation.RelationModifier;
+import com.teldenex.services.persistence.enums.RelationOperation;
 import com.teldenex.commons.check.Check;
 import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.services.core.bo.ContextualReferencableNode;
 import com.teldenex.services.core.bo.IMetaDictionary;
 import com.teldenex.services.core.bo.condition.Condition;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.util.Global;
 import com.teldenex.services.core.dao.PersistenceWrapper;
 import com.teldenex.services.core.dao.Wrapper;
@@ -28,6 +28,8 @@ import com.teldenex.services.persistence.exception.PersistenceException;
 import java.util.List;
 
 import org.apache.log4j.Logger;
+import com.teldenex.biz.model.skill.ModelAbstractSkill;
+import java.util.ArrayList;
 
 /**
  * Business Object (BO) class for "Skill".
@@ -35,7 +37,7 @@ import org.apache.log4j.Logger;
  */
 @MDClass(abbreviation = "AbsSkl")
 public abstract class AbstractSkill implements IMetaDictionary,
-        ContextualReferencableNode<AbstractSkill>
+        ContextualReferencableNode<AbstractSkill>, ModelAbstractSkill
 {
     /**
      * Logger
@@ -535,14 +537,14 @@ public abstract class AbstractSkill implements IMetaDictionary,
 
     @Override
     @RelationModifier(relation = "context", operation = RelationOperation.GETTER)
-    public Simulation getContext()
+    public Context getContext()
     {
-        return (Simulation) PersistenceWrapper.getWrapper().wrap(getDataObject().getContext());
+        return (Context) PersistenceWrapper.getWrapper().wrap(getDataObject().getContext());
     }
 
     @Override
     @RelationModifier(relation = "context", operation = RelationOperation.SETTER)
-    public void setContext(final Simulation context)
+    public void setContext(final Context context)
             throws CoreException
     {
         // Returns early when the context is unchanged. This also ends the recursion for children
@@ -658,5 +660,35 @@ public abstract class AbstractSkill implements IMetaDictionary,
                 break;
             }
         }
+    }
+
+    public long getTimestamp() {
+        return getDataObject().getTimestamp();
+    }
+
+    public void setTimestamp(final long timestamp) throws CoreException {
+        try {
+            Store.process(new StoreTransaction() {
+                @Override
+                public void run() throws PersistenceException {
+                    getDataObject().setTimestamp(timestamp);
+                }
+            }, this);
+        } catch (PersistenceException e) {
+            throw new CoreException(e);
+        }
+    }
+
+    /**
+     * The parent seen as a skill of the biz model.
+     */
+    public ModelAbstractSkill getModelParent()
+    {
+        return getParent();
+    }
+
+    public List<ModelAbstractSkill> getModelChildren()
+    {
+        return new ArrayList<ModelAbstractSkill>(getChildren());
     }
 }

@@ -18,13 +18,14 @@ import java.util.List;
 import java.util.Set;
 
 import org.apache.log4j.Logger;
+import com.teldenex.biz.model.skill.ModelLevel;
 
 /**
  * Business wrapper around a DAOLevel. Equality and hash are both based on the id, so two wrappers
  * of the same stored level are equal.
  */
 @MDClass(abbreviation="Lvl")
-public class Level implements ModelObject
+public class Level implements ModelObject, ModelLevel
 {
 	private static final Logger logger = Logger.getLogger(Level.class);
 	private final DAOLevel dao;

@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.apache.log4j.Logger;
+import com.teldenex.biz.model.skill.ModelSkill;
 
 /**
  * A leaf skill, since its node descriptor lists no children. Its level lookups use the inherited
@@ -27,7 +28,7 @@ import org.apache.log4j.Logger;
  */
 @MDClass(abbreviation = "Skl")
 @NodeDescriptor(children = {})
-public class Skill extends AbstractSkill {
+public class Skill extends AbstractSkill implements ModelSkill {
 	private static final Logger logger = Logger.getLogger(Skill.class);
 	private final DAOSkill dao;
 

@@ -25,13 +25,16 @@ import com.teldenex.services.persistence.exception.PersistenceException;
 
 import java.util.List;
 import java.util.Set;
+import com.teldenex.biz.model.skill.ModelLevel;
+import com.teldenex.biz.model.skill.ModelLevelSet;
+import java.util.ArrayList;
 
 /**
  * Ordered list of levels shared by skills. It also holds the default levels used for resources and
  * requirements, and identity is by id.
  */
 @MDClass(abbreviation="SkLvlSt")
-public class SkillLevelSet implements IMetaDictionary, Contextual, Referencable
+public class SkillLevelSet implements IMetaDictionary, Contextual, Referencable, ModelLevelSet
 {
 	private final DAOSkillLevelSet dao;
 	
@@ -454,5 +457,30 @@ public class SkillLevelSet implements IMetaDictionary, Contextual, Referencable
 	public void setReference(Reference value) throws CoreException
 	{
 		setSource(value.getSource());
+	}
+
+	public long getTimestamp() {
+		return getDataObject().getTimestamp();
+	}
+
+	public void setTimestamp(final long timestamp) throws CoreException {
+		try {
+			Store.process(new StoreTransaction() {
+				@Override
+				public void run() throws PersistenceException {
+					getDataObject().setTimestamp(timestamp);
+				}
+			}, this);
+		} catch (PersistenceException e) {
+			throw new CoreException(e);
+		}
+	}
+
+	/**
+	 * The levels in their order.
+	 */
+	public List<ModelLevel> getLevelList()
+	{
+		return new ArrayList<ModelLevel>(getLevels());
 	}
 }

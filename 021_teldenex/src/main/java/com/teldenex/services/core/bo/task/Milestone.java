@@ -22,7 +22,7 @@ import com.teldenex.services.core.data.xml.outer.results.v1_0.TaskAllocationTag;
 import com.teldenex.services.core.fake.NullObject;
 import com.teldenex.services.core.planner.TaskAchievementChecker;
 import com.teldenex.services.core.util.FictitiousTask;
-import com.teldenex.services.core.util.Rate;
+import com.teldenex.biz.util.Rate;
 import com.teldenex.services.persistence.annotation.model.MDClass;
 import com.teldenex.services.persistence.dao.task.DAOMilestone;
 
@@ -239,7 +239,7 @@ public class Milestone extends UniqueTask {
     public Set<MilestoneProgress> getTaskProgress(ProgressSession session) {
         // The result is a new HashSet, so changing it does not touch the set returned by the
         // parent.
-        return new HashSet<MilestoneProgress>(super.getTaskProgress(session));
+        return new HashSet<MilestoneProgress>((Set) super.getTaskProgress(session));
     }
 
     @Override

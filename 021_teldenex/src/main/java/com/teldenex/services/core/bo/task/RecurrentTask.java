@@ -22,10 +22,10 @@ import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.metadata.BOField;
 import com.teldenex.services.core.mo.delete.Deleter;
 import com.teldenex.services.core.planner.TaskAchievementChecker;
-import com.teldenex.services.core.progress.Progress;
-import com.teldenex.services.core.progress.SimpleProgress;
-import com.teldenex.services.core.recurrent.PatternData;
-import com.teldenex.services.core.recurrent.RecurrentPattern;
+import com.teldenex.biz.progress.data.Progress;
+import com.teldenex.biz.progress.data.SimpleProgress;
+import com.teldenex.biz.recurrent.PatternData;
+import com.teldenex.biz.recurrent.RecurrentPattern;
 import com.teldenex.services.core.recurrent.RecurrentPatternFactory;
 import com.teldenex.services.core.rules.RulesEngine;
 import com.teldenex.services.core.rules.field.FieldAction;
@@ -489,7 +489,7 @@ public class RecurrentTask extends SingleTask {
     @Override
     public Set<RecurrentTaskProgress> getTaskProgress(ProgressSession session) {
         // The result is copied into a new set, so callers can change it freely.
-        return new HashSet<RecurrentTaskProgress>(super.getTaskProgress(session));
+        return new HashSet<RecurrentTaskProgress>((Set) super.getTaskProgress(session));
     }
 
     /**

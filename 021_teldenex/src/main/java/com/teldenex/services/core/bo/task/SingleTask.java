@@ -38,7 +38,7 @@ import com.teldenex.services.core.transaction.StoreTransaction;
 import com.teldenex.services.core.tree.NodeUtils;
 import com.teldenex.services.core.triggers.TriggerEngine;
 import com.teldenex.services.core.triggers.TriggerEvent;
-import com.teldenex.services.core.util.Rate;
+import com.teldenex.biz.util.Rate;
 import com.teldenex.services.persistence.annotation.RelationModifier;
 import com.teldenex.services.persistence.annotation.model.MDClass;
 import com.teldenex.services.persistence.dao.block.DAOResourceAchievement;
@@ -54,6 +54,7 @@ import java.util.TreeSet;
 import org.joda.time.DateMidnight;
 import org.joda.time.Duration;
 import org.joda.time.base.BaseDateTime;
+import com.teldenex.services.core.exception.CoreRuntimeException;
 
 @IOXMLOuterResults(IOTag = @IOTag(tagClass = SingleTaskAllocationTag.class, tagName = "task"))
 @MDClass(abbreviation = "SglTsk")
@@ -639,11 +640,78 @@ public class SingleTask extends UniqueTask {
 
     @Override
     public Set<? extends SingleTaskProgress> getTaskProgress(final ProgressSession session) {
-        return new HashSet<>(super.getTaskProgress(session));
+        return new HashSet<SingleTaskProgress>((Set) super.getTaskProgress(session));
     }
 
     @Override
     public SingleTaskProgress getTaskProgress(final ProgressSession session, final User user) {
         return (SingleTaskProgress) super.getTaskProgress(session, user);
+    }
+
+    /**
+     * The intensity of a single task is the sum of its requirement quantities.
+     */
+    public double getIntensity() {
+        return getRequirementQuantitySum();
+    }
+
+    public long getMinAllocationQuantity() {
+        return getDataObject().getMinAllocationQuantity();
+    }
+
+    /**
+     * A storage failure is rethrown unchecked.
+     */
+    public void setMinAllocationQuantity(final long quantity) {
+        try {
+            Store.process(new StoreTransaction() {
+                @Override
+                public void run() throws PersistenceException {
+                    getDataObject().setMinAllocationQuantity(quantity);
+                }
+            }, this);
+        } catch (final PersistenceException e) {
+            throw new CoreRuntimeException(e);
+        }
+    }
+
+    /**
+     * The rules the user set by hand on this task, kept apart from the rule container.
+     */
+    public ScheduleRuleContainer getManualRuleContainer() {
+        return (ScheduleRuleContainer) PersistenceWrapper.getWrapper().wrap(getDataObject().getManualRuleContainer());
+    }
+
+    /**
+     * A storage failure is rethrown unchecked.
+     */
+    public void setManualRuleContainer(final ScheduleRuleContainer container) {
+        try {
+            Store.process(new StoreTransaction() {
+                @Override
+                public void run() throws PersistenceException {
+                    getDataObject().setManualRuleContainer(container == null ? null : container.getDataObject());
+                }
+            }, this, container);
+        } catch (final PersistenceException e) {
+            throw new CoreRuntimeException(e);
+        }
+    }
+
+    /**
+     * Like retrieveRuleContainer: created and stored on first use. A storage failure is rethrown
+     * unchecked.
+     */
+    public ScheduleRuleContainer retrieveManualRuleContainer() {
+        ScheduleRuleContainer rc = getManualRuleContainer();
+        if (rc == null) {
+            try {
+                rc = DomainFactory.createScheduleRuleContainer();
+            } catch (final CoreException e) {
+                throw new CoreRuntimeException(e);
+            }
+            setManualRuleContainer(rc);
+        }
+        return rc;
     }
 }

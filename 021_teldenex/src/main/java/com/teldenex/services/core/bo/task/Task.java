@@ -24,7 +24,7 @@ import com.teldenex.services.core.bo.category.Category;
 import com.teldenex.services.core.bo.coefficient.TaskCoefficient;
 import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.field.TaskDynField;
-import com.teldenex.services.core.bo.planner.TaskAllocation;
+import com.teldenex.services.core.bo.planner.TaskValidation;
 import com.teldenex.services.core.bo.planner.TaskOption;
 import com.teldenex.services.core.bo.progress.ProgressSession;
 import com.teldenex.services.core.bo.progress.TaskProgress;
@@ -56,7 +56,7 @@ import com.teldenex.services.core.metadata.BOField;
 import com.teldenex.services.core.metadata.BORelation;
 import com.teldenex.services.core.mo.clone.CloneFactory;
 import com.teldenex.services.core.planner.TaskAchievementChecker;
-import com.teldenex.services.core.progress.Progress;
+import com.teldenex.biz.progress.data.Progress;
 import com.teldenex.services.core.reference.Reference;
 import com.teldenex.services.core.reference.ReferenceFactory;
 import com.teldenex.services.core.rules.RulesEngine;
@@ -73,7 +73,7 @@ import com.teldenex.services.core.tree.NodeUtils;
 import com.teldenex.services.core.triggers.TriggerEngine;
 import com.teldenex.services.core.triggers.TriggerEvent;
 import com.teldenex.services.core.triggers.trigger.ReferenceTrigger;
-import com.teldenex.services.core.util.Rate;
+import com.teldenex.biz.util.Rate;
 import com.teldenex.services.facade.exception.LogicalError;
 import com.teldenex.services.persistence.annotation.RelationModifier;
 import com.teldenex.services.persistence.annotation.model.MDClass;
@@ -231,7 +231,7 @@ public abstract class Task implements ContextualReferencableNode<Task>, IMetaDic
                     }
                     getDataObject().setContext(context == null ? null : context.getDataObject());
                 }
-            }, new Object[]{this, context});
+            }, this, context);
             // Fired after the store, so triggers see the new context.
             ReferenceTrigger.onReferenceUpdated(this);
         } catch (Exception e) {
@@ -1718,6 +1718,10 @@ public abstract class Task implements ContextualReferencableNode<Task>, IMetaDic
         return getConstraintDate(DateConstraint.NOT_END_AFTER);
     }
 
+    public DateTime getLatestEndDate() {
+        return getLastestEndDate();
+    }
+
     public void setEarliestStartDate(DateTime date) throws ValidationException, CoreException {
         setConstraint(DateConstraint.NOT_START_BEFORE, date);
     }
@@ -1750,12 +1754,12 @@ public abstract class Task implements ContextualReferencableNode<Task>, IMetaDic
     }
 
     @RelationModifier(relation = "validatedAllocation", operation = RelationOperation.GETTER)
-    public TaskAllocation getValidatedAllocation() {
-        return (TaskAllocation) PersistenceWrapper.getWrapper().wrap(getDataObject().getValidatedAllocation());
+    public TaskValidation getValidatedAllocation() {
+        return (TaskValidation) PersistenceWrapper.getWrapper().wrap(getDataObject().getValidatedAllocation());
     }
 
     @RelationModifier(relation = "validatedAllocation", operation = RelationOperation.SETTER)
-    public void setValidatedAllocation(final TaskAllocation ta) throws CoreException {
+    public void setValidatedAllocation(final TaskValidation ta) throws CoreException {
         try {
             StoreTransaction transaction = new StoreTransaction() {
                 @Override
@@ -1868,6 +1872,104 @@ public abstract class Task implements ContextualReferencableNode<Task>, IMetaDic
         } catch (Exception e) {
             Exception ex = e;
             throw new CoreException(ex);
+        }
+    }
+
+    public long getTimestamp() {
+        return getDataObject().getTimestamp();
+    }
+
+    public void setTimestamp(final long timestamp) throws CoreException {
+        try {
+            Store.process(new StoreTransaction() {
+                @Override
+                public void run() throws PersistenceException {
+                    getDataObject().setTimestamp(timestamp);
+                }
+            }, this);
+        } catch (PersistenceException e) {
+            throw new CoreException(e);
+        }
+    }
+
+    public boolean isResourceStability() {
+        return getDataObject().isResourceStability();
+    }
+
+    /**
+     * A storage failure is rethrown unchecked.
+     */
+    public void setResourceStability(final boolean resourceStability) {
+        try {
+            Store.process(new StoreTransaction() {
+                @Override
+                public void run() throws PersistenceException {
+                    getDataObject().setResourceStability(resourceStability);
+                }
+            }, this);
+        } catch (PersistenceException e) {
+            throw new CoreRuntimeException(e);
+        }
+    }
+
+    public Duration getStabilityLag() {
+        return getDataObject().getStabilityLag();
+    }
+
+    public void setStabilityLag(final Duration lag) throws CoreException {
+        try {
+            Store.process(new StoreTransaction() {
+                @Override
+                public void run() throws PersistenceException {
+                    getDataObject().setStabilityLag(lag);
+                }
+            }, this);
+        } catch (PersistenceException e) {
+            throw new CoreException(e);
+        }
+    }
+
+    public int getStabilityPercentage() {
+        return getDataObject().getStabilityPercentage();
+    }
+
+    public void setStabilityPercentage(final int percentage) throws CoreException {
+        try {
+            Store.process(new StoreTransaction() {
+                @Override
+                public void run() throws PersistenceException {
+                    getDataObject().setStabilityPercentage(percentage);
+                }
+            }, this);
+        } catch (PersistenceException e) {
+            throw new CoreException(e);
+        }
+    }
+
+    public boolean isEstimatedAssignment() {
+        return getDataObject().isEstimatedAssignment();
+    }
+
+    public void setEstimatedAssignment(final boolean estimated) throws CoreException {
+        try {
+            Store.process(new StoreTransaction() {
+                @Override
+                public void run() throws PersistenceException {
+                    getDataObject().setEstimatedAssignment(estimated);
+                }
+            }, this);
+        } catch (PersistenceException e) {
+            throw new CoreException(e);
+        }
+    }
+
+    /**
+     * Links each coefficient to this task on both sides.
+     */
+    public void addCoefficients(TaskCoefficient... coeffs) throws CoreException {
+        for (TaskCoefficient coeff : coeffs) {
+            addCoefficient(coeff);
+            coeff.addTask(this);
         }
     }
 }

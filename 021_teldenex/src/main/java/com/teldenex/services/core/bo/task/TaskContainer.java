@@ -1,5 +1,6 @@
 package com.teldenex.services.core.bo.task;
 
+import com.teldenex.biz.util.FictitiousTaskPosition;
 import com.teldenex.services.core.bo.skill.Skill;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.planner.TaskAchievementChecker;
@@ -26,8 +27,8 @@ public abstract class TaskContainer extends Task {
         super(dao);
         // Each container owns one start and one end FictitiousTask, created here and never
         // replaced.
-        this.startingTask = new FictitiousTask(this, FictitiousTask.FictitiousTaskPosition.START);
-        this.endingTask = new FictitiousTask(this, FictitiousTask.FictitiousTaskPosition.END);
+        this.startingTask = new FictitiousTask(this, FictitiousTaskPosition.START);
+        this.endingTask = new FictitiousTask(this, FictitiousTaskPosition.END);
     }
 
     @Override

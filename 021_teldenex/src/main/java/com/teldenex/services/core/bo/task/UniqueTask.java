@@ -19,7 +19,7 @@ import com.teldenex.services.core.schedule.Schedulable;
 import com.teldenex.services.core.transaction.Store;
 import com.teldenex.services.core.transaction.StoreTransaction;
 import com.teldenex.services.core.util.FictitiousTaskLink;
-import com.teldenex.services.core.util.Rate;
+import com.teldenex.biz.util.Rate;
 import com.teldenex.services.persistence.annotation.RelationModifier;
 import com.teldenex.services.persistence.annotation.model.MDClass;
 import com.teldenex.services.persistence.dao.category.DAOCategory;

@@ -4,7 +4,7 @@ import com.teldenex.biz.command.AbstractCommand;
 import com.teldenex.biz.command.CommandAction;
 import com.teldenex.biz.command.CommandResult;
 import com.teldenex.biz.command.CommandResultImpl;
-import com.teldenex.biz.meta.RelationOperation;
+import com.teldenex.services.persistence.enums.RelationOperation;
 import com.teldenex.commons.ToolKit;
 import com.teldenex.commons.enums.DateConstraint;
 import com.teldenex.commons.rules.ValidationException;
@@ -14,6 +14,7 @@ import com.teldenex.services.core.bo.task.TaskConstraintLink;
 import com.teldenex.services.core.bo.task.TaskContainer;
 import com.teldenex.services.core.command.CommandActionImpl;
 import com.teldenex.services.core.exception.CoreException;
+import com.teldenex.services.core.exception.CoreRuntimeException;
 import com.teldenex.services.core.metadata.BORelation;
 import com.teldenex.services.core.mo.delete.Deleter;
 import com.teldenex.services.core.rules.RulesEngine;
@@ -129,6 +130,8 @@ public class AddChildrenToParentTaskCommand extends AbstractCommand {
                             child.setEarliestStartDate(null);
                         } catch (ValidationException e) {
 
+                        } catch (CoreException e) {
+
                         }
                         cactions.add(createCommandAction(child, DateConstraint.NOT_START_BEFORE));
                     }
@@ -138,6 +141,8 @@ public class AddChildrenToParentTaskCommand extends AbstractCommand {
                         try {
                             child.setLatestEndDate(null);
                         } catch (ValidationException e) {
+
+                        } catch (CoreException e) {
 
                         }
                         cactions.add(createCommandAction(child, DateConstraint.NOT_END_AFTER));
@@ -180,20 +185,24 @@ public class AddChildrenToParentTaskCommand extends AbstractCommand {
      */
     public CommandResult executeCommand() throws ValidationException {
         int ndx = 0;
-        for (int i = 0; i < children.size(); i++) {
-            Task child = children.get(i);
-            // The child is detached from its previous parent first, so it is never listed under
-            // two parents.
-            if (child.getParent() != null) {
-                // Move the model object if the task has another parent.
-                child.getParent().removeChild(child);
-                child.setParent(null);
+        try {
+            for (int i = 0; i < children.size(); i++) {
+                Task child = children.get(i);
+                // The child is detached from its previous parent first, so it is never listed under
+                // two parents.
+                if (child.getParent() != null) {
+                    // Move the model object if the task has another parent.
+                    child.getParent().removeChild(child);
+                    child.setParent(null);
+                }
+                // Each child goes at index + i, clamped to the current child count so a position past
+                // the end appends. Example: index 5, empty container, 2 children: min(0,5)=0, then
+                // min(1,6)=1.
+                ndx = Math.min(container.getChildren().size(), index + i);
+                container.addChildAt(child, ndx);
             }
-            // Each child goes at index + i, clamped to the current child count so a position past
-            // the end appends. Example: index 5, empty container, 2 children: min(0,5)=0, then
-            // min(1,6)=1.
-            ndx = Math.min(container.getChildren().size(), index + i);
-            container.addChildAt(child, ndx);
+        } catch (CoreException e) {
+            throw new CoreRuntimeException(e);
         }
         // The result carries the actions collected in this.actions.
         CommandResultImpl res = new CommandResultImpl(actions);
@@ -309,7 +318,7 @@ public class AddChildrenToParentTaskCommand extends AbstractCommand {
      * @return the info.
      */
     private CommandAction createCommandAction(final TaskConstraintLink link) {
-        String message = String.format(Messages.getString("addchildrentoparenttaskcommand.action.link.message"), link.getSource().getName(), link.getDestTask().getName()); //$NON-NLS-1$
+        String message = String.format(Messages.getString("addchildrentoparenttaskcommand.action.link.message"), link.getSourceTask().getName(), link.getDestTask().getName()); //$NON-NLS-1$
         String cause = Messages.getString("addchildrentoparenttaskcommand.action.link.cause"); //$NON-NLS-1$
         CommandAction action = new CommandActionImpl(message, cause, link.getId());
         return action;

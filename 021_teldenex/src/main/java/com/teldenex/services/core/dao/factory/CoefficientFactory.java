@@ -8,6 +8,11 @@ import com.teldenex.services.core.dao.DomainFactory;
 import com.teldenex.services.core.exception.CoreException;
 
 import org.joda.time.Duration;
+import com.teldenex.services.core.bo.coefficient.CoefficientFolder;
+import com.teldenex.services.core.bo.coefficient.HolidayCoefficient;
+import com.teldenex.services.core.bo.coefficient.IllnessCoefficient;
+import com.teldenex.services.core.bo.coefficient.QualityCoefficient;
+import com.teldenex.services.core.bo.coefficient.StockCoefficient;
 
 /**
  * Creator class for Coefficients
@@ -72,4 +77,72 @@ public abstract class CoefficientFactory {
 		return curve;
 	}
 	
+
+	/**
+	 * Creates a new stock coefficient
+	 * @param name The name of the coefficient
+	 * @param curve The curve to use, or null
+	 */
+	public static StockCoefficient createStockCoefficient(String name, FixedCurve curve) throws CoreException {
+		StockCoefficient coeff = DomainFactory.createStockCoefficient();
+		coeff.setName(name);
+		if (curve != null) {
+			coeff.affectCurve(curve);
+		}
+		return coeff;
+	}
+
+	/**
+	 * Creates a new illness coefficient
+	 * @param name The name of the coefficient
+	 * @param curve The curve to use, or null
+	 */
+	public static IllnessCoefficient createIllnessCoefficient(String name, FixedCurve curve) throws CoreException {
+		IllnessCoefficient coeff = DomainFactory.createIllnessCoefficient();
+		coeff.setName(name);
+		if (curve != null) {
+			coeff.affectCurve(curve);
+		}
+		return coeff;
+	}
+
+	/**
+	 * Creates a new quality coefficient
+	 * @param name The name of the coefficient
+	 * @param curve The curve to use, or null
+	 */
+	public static QualityCoefficient createQualityCoefficient(String name, FixedCurve curve) throws CoreException {
+		QualityCoefficient coeff = DomainFactory.createQualityCoefficient();
+		coeff.setName(name);
+		if (curve != null) {
+			coeff.affectCurve(curve);
+		}
+		return coeff;
+	}
+
+	/**
+	 * Creates a new holiday coefficient
+	 * @param name The name of the coefficient
+	 * @param curve The curve to use, or null
+	 * @param total The total duration of the holidays
+	 */
+	public static HolidayCoefficient createHolidayCoefficient(String name, FixedCurve curve, Duration total) throws CoreException {
+		HolidayCoefficient coeff = DomainFactory.createHolidayCoefficient();
+		coeff.setName(name);
+		if (curve != null) {
+			coeff.affectCurve(curve);
+		}
+		coeff.setTotalDuration(total);
+		return coeff;
+	}
+
+	/**
+	 * Creates a new, empty coefficient folder
+	 * @param name The name of the folder
+	 */
+	public static CoefficientFolder createCoefficientFolder(String name) throws CoreException {
+		CoefficientFolder folder = DomainFactory.createCoefficientFolder();
+		folder.setName(name);
+		return folder;
+	}
 }

@@ -6,6 +6,9 @@ import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.context.ContextFolder;
 import com.teldenex.services.core.dao.DomainFactory;
 import com.teldenex.services.core.exception.CoreException;
+import com.teldenex.services.core.bo.context.Organization;
+import com.teldenex.services.core.bo.io.PfdExportProfile;
+import com.teldenex.services.core.exception.CoreRuntimeException;
 
 /**
  * Context Factory
@@ -56,5 +59,19 @@ public abstract class ContextFactory {
 		c.setName(name);
 	
 		return c;
+	}
+
+	/**
+	 * A named export profile, added to the organization. A storage failure is rethrown unchecked.
+	 */
+	public static PfdExportProfile createPfdExportProfile(final Organization organization, final String name) {
+		try {
+			PfdExportProfile profile = DomainFactory.createPersistentObject(PfdExportProfile.class);
+			profile.setName(name);
+			organization.addPfdExportProfile(profile);
+			return profile;
+		} catch (CoreException e) {
+			throw new CoreRuntimeException(e);
+		}
 	}
 }

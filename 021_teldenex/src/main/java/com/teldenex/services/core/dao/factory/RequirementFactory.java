@@ -1,5 +1,7 @@
 package com.teldenex.services.core.dao.factory;
 
+import com.teldenex.commons.rules.ValidationException;
+
 import com.teldenex.commons.enums.MatchingRuleType;
 import com.teldenex.commons.range.Range;
 import com.teldenex.services.core.bo.requirement.PermanentRequirement;
@@ -130,7 +132,7 @@ public class RequirementFactory {
 	 * Does nothing and returns req as is when it has no skill profile. Otherwise the rule is
 	 * registered on both the resource and the profile, so resource must then be non-null.
 	 */
-	public static Requirement createMatchingRule(Requirement req, SimpleResource resource, MatchingRuleType type) throws CoreException {
+	public static Requirement createMatchingRule(Requirement req, SimpleResource resource, MatchingRuleType type) throws CoreException, ValidationException {
 		SkillRequiredProfile profile = req.getSkillRequiredProfile();
 		if (profile == null) return req;
 		RequirementMatchingRule rule = DomainFactory.createRequirementMatchingRule();

@@ -2,11 +2,13 @@ package com.teldenex.services.core.dao.factory;
 
 import com.teldenex.commons.check.Assert;
 import com.teldenex.commons.enums.ScheduleRuleType;
+import com.teldenex.services.core.bo.schedule.ScheduleFolder;
 import com.teldenex.services.core.bo.schedule.ScheduleRule;
 import com.teldenex.services.core.bo.schedule.ScheduleRuleContainer;
 import com.teldenex.services.core.bo.schedule.StandardWeeklySchedule;
 import com.teldenex.services.core.dao.DomainFactory;
 import com.teldenex.services.core.exception.CoreException;
+import com.teldenex.services.core.exception.CoreRuntimeException;
 
 import org.joda.time.DateMidnight;
 
@@ -36,6 +38,19 @@ public abstract class ScheduleFactory {
 		return schedule;
 	}
 
+	/**
+	 * A storage failure is rethrown unchecked.
+	 */
+	public static ScheduleFolder createScheduleFolder(String name) {
+		try {
+			ScheduleFolder folder = DomainFactory.createScheduleFolder();
+			folder.setName(name);
+			return folder;
+		} catch (CoreException e) {
+			throw new CoreRuntimeException(e);
+		}
+	}
+
 	public static void addAbsences(StandardWeeklySchedule schedule, DateMidnight...days) throws CoreException {
 		// The rule container is created on the first call only. Later calls append to the same
 		// container.
@@ -55,5 +70,24 @@ public abstract class ScheduleFactory {
 			schedule.getRuleContainer().addRules(rule);
 		}
 
+	}
+
+	public static ScheduleRuleContainer createRuleContainer() throws CoreException {
+		return DomainFactory.createScheduleRuleContainer();
+	}
+
+	/**
+	 * Creates a rule over [start, end) and adds it to the container, which rejects a rule
+	 * overlapping one of its own.
+	 */
+	public static ScheduleRule createRule(ScheduleRuleContainer container, ScheduleRuleType type, DateMidnight start,
+			DateMidnight end, double capacity) throws CoreException {
+		ScheduleRule rule = DomainFactory.createScheduleRule();
+		rule.setCapacity(capacity);
+		rule.setEndDate(end);
+		rule.setStartDate(start);
+		rule.setRuleType(type);
+		container.addRules(rule);
+		return rule;
 	}
 }

@@ -23,6 +23,11 @@ import java.util.Set;
 
 import org.joda.time.DateMidnight;
 import org.joda.time.Interval;
+import com.teldenex.commons.enums.SolutionIndicator;
+import com.teldenex.services.core.bo.planner.AllocationPeriod;
+import com.teldenex.services.core.bo.planner.Criterion;
+import com.teldenex.services.core.exception.CoreRuntimeException;
+import org.joda.time.Period;
 
 public abstract class SchedulingConfigFactory {
 
@@ -171,4 +176,37 @@ public abstract class SchedulingConfigFactory {
 		return p;
 	}
 
+	//----------------------------------------------------------------------------
+	// Allocation periods and criteria
+	//----------------------------------------------------------------------------
+
+	public static AllocationPeriod createAllocationPeriod(TimeUnit unit, Period period) throws CoreException {
+		AllocationPeriod ap = DomainFactory.createPersistentObject(AllocationPeriod.class);
+		ap.setUnit(unit);
+		ap.setPeriod(period);
+		return ap;
+	}
+
+	/**
+	 * The period is added to config and also returned.
+	 */
+	public static AllocationPeriod createAllocationPeriod(SchedulingConfig config, TimeUnit unit, Period period) throws CoreException {
+		AllocationPeriod ap = createAllocationPeriod(unit, period);
+		config.addAllocationPeriod(ap);
+		return ap;
+	}
+
+	/**
+	 * A storage failure is rethrown unchecked.
+	 */
+	public static Criterion createCriterion(SolutionIndicator indicator, boolean ascending) {
+		try {
+			Criterion c = DomainFactory.createPersistentObject(Criterion.class);
+			c.setIndicator(indicator);
+			c.setAscending(ascending);
+			return c;
+		} catch (CoreException e) {
+			throw new CoreRuntimeException(e);
+		}
+	}
 }

@@ -27,6 +27,8 @@ import com.teldenex.services.persistence.exception.PersistenceException;
 import org.joda.time.DateMidnight;
 import org.joda.time.Duration;
 import org.joda.time.base.BaseDateTime;
+import com.teldenex.services.persistence.enums.TaskNature;
+import com.teldenex.services.core.bo.task.RootContainer;
 
 /**
  * Static helpers that build task domain objects and attach them to a parent or owner when one is
@@ -192,4 +194,14 @@ public abstract class TaskFactory extends ModelObjectFactory<Task> {
 		}
 	}
 	
+
+	/**
+	 * A root container of the given nature, named after it like those of a new context.
+	 */
+	public static RootContainer createRootContainer(TaskNature nature) throws CoreException {
+		RootContainer rc = DomainFactory.createRootContainer();
+		rc.setName(nature.toString());
+		rc.setTaskNature(nature);
+		return rc;
+	}
 }

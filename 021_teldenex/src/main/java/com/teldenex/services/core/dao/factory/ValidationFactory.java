@@ -4,11 +4,13 @@ import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.commons.unit.volume.Allocation;
 import com.teldenex.services.core.bo.block.AllocationBlock;
 import com.teldenex.services.core.bo.block.AllocationCluster;
-import com.teldenex.services.core.bo.planner.TaskAllocation;
+import com.teldenex.services.core.bo.planner.TaskValidation;
 import com.teldenex.services.core.bo.requirement.AbstractRequirement;
 import com.teldenex.services.core.bo.resource.SimpleResource;
+import com.teldenex.services.core.bo.task.UniqueTask;
 import com.teldenex.services.core.dao.DomainFactory;
 import com.teldenex.services.core.exception.CoreException;
+import com.teldenex.services.core.exception.CoreRuntimeException;
 import com.teldenex.services.core.transaction.ComplexStoreTransaction;
 import com.teldenex.services.core.transaction.Store;
 import com.teldenex.services.persistence.exception.PersistenceException;
@@ -21,9 +23,24 @@ import org.joda.time.Interval;
 public abstract class ValidationFactory {
 
 	/**
+	 * Creates the validation of a task that has none yet and links both ends. A storage failure is
+	 * rethrown unchecked.
+	 */
+	public static TaskValidation createValidation(UniqueTask task) {
+		try {
+			TaskValidation validation = DomainFactory.createPersistentObject(TaskValidation.class);
+			validation.setTask(task);
+			task.setValidatedAllocation(validation);
+			return validation;
+		} catch (CoreException e) {
+			throw new CoreRuntimeException(e);
+		}
+	}
+
+	/**
 	 * A null allocation leaves the block unattached, but the block is still created.
 	 */
-	public static AllocationBlock createValidationBlock(TaskAllocation alloc) throws CoreException {
+	public static AllocationBlock createValidationBlock(TaskValidation alloc) throws CoreException {
 		AllocationBlock ab = DomainFactory.createPersistentObject(AllocationBlock.class);
 		if(alloc != null) {
 			alloc.addAllocation(ab);
@@ -35,7 +52,7 @@ public abstract class ValidationFactory {
 	/**
 	 * Resource, requirement and allocation are each optional and linked only when non-null.
 	 */
-	public static AllocationBlock createValidationBlock(SimpleResource resource, AbstractRequirement req, TaskAllocation alloc) throws CoreException {
+	public static AllocationBlock createValidationBlock(SimpleResource resource, AbstractRequirement req, TaskValidation alloc) throws CoreException {
 		AllocationBlock ab = ValidationFactory.createValidationBlock(alloc);
 		if(resource != null) {
 			ab.setResource(resource);

@@ -31,6 +31,15 @@ public class CompleteXMLReading extends DigesterContext {
     }
 
     /**
+     * Creates a new instance
+     * 
+     * @param version the version of the PFD file to read
+     */
+    public CompleteXMLReading(final com.teldenex.biz.pfd.version.Version version) {
+        super(version);
+    }
+
+    /**
      * Sets the current context
      * 
      * @param ctxt the current context

@@ -1,14 +1,11 @@
 package com.teldenex.services.core.data.context;
 
+import com.teldenex.biz.data.convert.DataConverter;
+import com.teldenex.biz.pfd.version.Version;
 import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.bo.task.Task;
 import com.teldenex.services.core.bo.task.TaskConstraintLink;
-import com.teldenex.services.core.data.xml.Version;
-import com.teldenex.services.core.data.xml.convert.DataConverter;
-import com.teldenex.services.core.data.xml.tag.v1_0.TaskLinkTag;
-import com.teldenex.services.core.data.xml.tag.v1_2.MatchingRuleTag;
-import com.teldenex.services.core.data.xml.tag.v3_0.description.ResourceRequirementTag;
 import com.teldenex.services.core.exception.CoreException;
 
 import java.util.HashMap;
@@ -89,13 +86,13 @@ public abstract class DigesterContext {
     private final Map<String, ModelObject> createdObjects = new HashMap<String, ModelObject>();
 
     /** task links */
-    private final Map<TaskLinkTag, Task> taskLinks = new HashMap<TaskLinkTag, Task>();
+    private final Map<ITaskLinkTag, Task> taskLinks = new HashMap<ITaskLinkTag, Task>();
 
     /** list of matching rules */
-    private final List<MatchingRuleTag> matchingRules = new LinkedList<MatchingRuleTag>();
+    private final List<IMatchingRuleTag> matchingRules = new LinkedList<IMatchingRuleTag>();
 
     /** list of resources requirements */
-    private final List<ResourceRequirementTag> resourceRequirements = new LinkedList<ResourceRequirementTag>();
+    private final List<IResourceRequirementTag> resourceRequirements = new LinkedList<IResourceRequirementTag>();
 
     /** the version of the PFP file that is read */
     private Version version;
@@ -119,6 +116,15 @@ public abstract class DigesterContext {
     }
 
     /**
+     * Constructor with a version of the older 1.0 - 3.11 reader, taken as the .pfd version of the same id
+     * @param version the version of the PFP
+     */
+    protected DigesterContext(final com.teldenex.services.core.data.xml.Version version) {
+        this();
+        this.setVersion(version);
+    }
+
+    /**
      * Records the objects, link it if is needed
      * 
      * @param mo the created object
@@ -137,7 +143,7 @@ public abstract class DigesterContext {
      * @param tag the LinkTag
      * @param task the source task
      */
-    public void linkCreated(final TaskLinkTag tag, final Task task) {
+    public void linkCreated(final ITaskLinkTag tag, final Task task) {
         // A tag already present keeps only the most recent source task.
         taskLinks.put(tag, task);
     }
@@ -147,6 +153,13 @@ public abstract class DigesterContext {
      */
     public void setVersion(final Version v) {
         this.version = v;
+    }
+
+    /**
+     * @param v the version to be set, taken as the .pfd version of the same id.
+     */
+    public void setVersion(final com.teldenex.services.core.data.xml.Version v) {
+        this.version = v == null ? null : Version.retrieve(v.getId());
     }
 
     /**
@@ -247,7 +260,7 @@ public abstract class DigesterContext {
      */
     public void post() {
         // treat taskLinks
-        for (Map.Entry<TaskLinkTag, Task> entry : taskLinks.entrySet()) {
+        for (Map.Entry<ITaskLinkTag, Task> entry : taskLinks.entrySet()) {
             // A destination id takes precedence over a target path; the path is applied relative
             // to the source task.
             Task dest = null;
@@ -270,7 +283,7 @@ public abstract class DigesterContext {
 
             }
 
-            TaskLinkTag tag = entry.getKey();
+            ITaskLinkTag tag = entry.getKey();
             try {
                 // Unsupported links are only logged and do not count as errors.
                 if (TaskConstraintLink.isSupported(entry.getValue(), tag.getPrecedenceType(), dest)) {
@@ -288,7 +301,7 @@ public abstract class DigesterContext {
         }
 
         // post MatchingRules
-        for (MatchingRuleTag tag : matchingRules) {
+        for (IMatchingRuleTag tag : matchingRules) {
             // Matching rules are posted only after all task links have been added.
             tag.post();
         }
@@ -334,7 +347,7 @@ public abstract class DigesterContext {
      * 
      * @param tag the tag to add
      */
-    public void addMatchingRule(final MatchingRuleTag tag) {
+    public void addMatchingRule(final IMatchingRuleTag tag) {
         matchingRules.add(tag);
     }
 
@@ -342,7 +355,7 @@ public abstract class DigesterContext {
      * Adds a resource requirement
      * @param tag the tag to add
      */
-    public void addResourceRequirement(final ResourceRequirementTag tag) {
+    public void addResourceRequirement(final IResourceRequirementTag tag) {
         resourceRequirements.add(tag);
     }
 

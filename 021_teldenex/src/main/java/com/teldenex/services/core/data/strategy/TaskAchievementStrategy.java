@@ -4,9 +4,11 @@ import com.teldenex.commons.ToolKit;
 import com.teldenex.commons.msproject.in.TaskAchievement;
 import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.services.core.bo.context.Context;
+import com.teldenex.services.core.bo.progress.MilestoneProgress;
 import com.teldenex.services.core.bo.progress.ProgressSession;
 import com.teldenex.services.core.bo.progress.SingleTaskProgress;
 import com.teldenex.services.core.bo.progress.TaskProgress;
+import com.teldenex.services.core.bo.task.Milestone;
 import com.teldenex.services.core.bo.task.SingleTask;
 import com.teldenex.services.core.dao.DomainFactory;
 import com.teldenex.services.core.exception.CoreException;
@@ -59,26 +61,7 @@ public enum TaskAchievementStrategy {
                 return;
             }
 
-            ProgressSession session = null;
-
-            Context context = task.getContext();
-            // All initial achievements share the context's first session. If none exists, one is
-            // created from 1970-01-01 to the context start, and postProcess later narrows its
-            // start.
-            if (context.getProgressSessions().isEmpty()) {
-
-                session = DomainFactory.createProgressSession();
-                try {
-                    session.setStartDate(new DateMidnight(1970, 1, 1));
-                    session.setEndDate(context.getStartDate());
-                } catch (ValidationException e) {
-                    logger.error("Exception", e);
-                }
-
-                context.addProgressSessions(session);
-            } else {
-                session = context.getProgressSessions().get(0);
-            }
+            ProgressSession session = getInitialSession(task.getContext());
 
             SingleTaskProgress tp = DomainFactory.createSingleTaskProgress();
 
@@ -101,6 +84,21 @@ public enum TaskAchievementStrategy {
 
             tp.setTask(task);
             task.addProgression(tp);
+        }
+
+        /**
+         * The milestone gets a progress dated on the day it was reached, in the shared session.
+         */
+        @Override
+        public void addAchievement(Milestone milestone, DateTime date) throws CoreException {
+            ProgressSession session = getInitialSession(milestone.getContext());
+
+            MilestoneProgress tp = DomainFactory.createMilestoneProgress();
+            tp.setProgressDate(date.toDateMidnight());
+            session.addTaskProgressions(tp);
+
+            tp.setTask(milestone);
+            milestone.addProgression(tp);
         }
 
         // Moves the shared session's start to the earliest progress start, then clears the start
@@ -176,6 +174,32 @@ public enum TaskAchievementStrategy {
 
     public abstract void addAchievement(SingleTask task, double quantity, DateTime startdate, DateTime endDate)
     throws CoreException, ValidationException;
+
+    /**
+     * Records a milestone reached on the given date. Does nothing by default: only
+     * INITIAL_ACHIEVEMENT records milestones.
+     */
+    public void addAchievement(Milestone milestone, DateTime date) throws CoreException {
+    }
+
+    /**
+     * All initial achievements share the context's first session. If none exists, one is created
+     * from 1970-01-01 to the context start, and postProcess later narrows its start.
+     */
+    private static ProgressSession getInitialSession(Context context) throws CoreException {
+        if (!context.getProgressSessions().isEmpty()) {
+            return context.getProgressSessions().get(0);
+        }
+        ProgressSession session = DomainFactory.createProgressSession();
+        try {
+            session.setStartDate(new DateMidnight(1970, 1, 1));
+            session.setEndDate(context.getStartDate());
+        } catch (ValidationException e) {
+            logger.error("Exception", e);
+        }
+        context.addProgressSessions(session);
+        return session;
+    }
 
     /**
      * Does nothing by default; only INITIAL_ACHIEVEMENT needs a pass after all tasks.

@@ -1,8 +1,8 @@
 package com.teldenex.services.core.data.xml;
 
 import com.teldenex.commons.rules.ValidationException;
+import com.teldenex.commons.xml.XMLTag;
 import com.teldenex.services.core.data.context.DigesterContext;
-import com.teldenex.services.core.data.xml.tag.RootTag;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.rules.RulesEngine;
 import com.teldenex.services.core.transaction.ComplexStoreTransaction;
@@ -33,7 +33,7 @@ public class DataDigester {
 	/**
 	 * data digested
 	 */
-	private RootTag tag = null;
+	private XMLTag tag = null;
 
 	private boolean success = false;
 
@@ -72,10 +72,10 @@ public class DataDigester {
 	/**
 	 * digest the data stream
 	 */
-	private RootTag getDataTag(final Digester digester) {
+	private XMLTag getDataTag(final Digester digester) {
 		logger.debug("gets the data Tag");
 
-		RootTag tg = null;
+		XMLTag tg = null;
 
 		logger.debug("TX ok");
 
@@ -117,11 +117,11 @@ public class DataDigester {
 						+ DigesterContext.getInstance().postStatus());
 			}
 
-			// A null result is logged. A result that is not a RootTag is ignored. Either way tg
+			// A null result is logged. A result that is not an XMLTag is ignored. Either way tg
 			// stays null and run() reports no success.
 			if (object != null) {
-				if (object instanceof RootTag) {
-					tg = (RootTag) object;
+				if (object instanceof XMLTag) {
+					tg = (XMLTag) object;
 				}
 			} else
 				logger.warn("object == null");
@@ -258,10 +258,11 @@ public class DataDigester {
 	}
 
 	/**
-	 * @return data parsed
+	 * @return data parsed, as the tag type the caller expects
 	 */
-	public RootTag getTag() {
-		return tag;
+	@SuppressWarnings("unchecked")
+	public <T extends XMLTag> T getTag() {
+		return (T) tag;
 	}
 
 }

@@ -1,12 +1,13 @@
 package com.teldenex.services.core.data.xml;
 
+import com.teldenex.biz.pfd.version.Version;
+import com.teldenex.biz.pfd.version.XMLVersion;
 import com.teldenex.commons.xml.XMLTag;
 import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.task.RootContainer;
 import com.teldenex.services.core.dao.DomainFactory;
 import com.teldenex.services.core.data.context.DigesterContext;
-import com.teldenex.services.core.data.context.XMLVersion;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.metadata.MetaDataCache;
 import com.teldenex.services.persistence.enums.TacticalLayer;
@@ -27,8 +28,8 @@ public class ObjectFactory extends AbstractObjectCreationFactory {
 	 * The mapping is read once, from the version current on DigesterContext when this factory is
 	 * built. Later version changes do not affect this instance.
 	 */
-	private final Map<String, Class<? extends ModelObject>> map = DigesterContext
-			.getInstance().getVersion().getMapping();
+	private final Map<String, Class<? extends ModelObject>> map = AbbrevMapping.getMapping(DigesterContext
+			.getInstance().getVersion());
 
 	private ModelObject createModelObject(String id, String source)
 			throws CoreException {

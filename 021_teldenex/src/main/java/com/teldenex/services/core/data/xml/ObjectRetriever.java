@@ -1,5 +1,6 @@
 package com.teldenex.services.core.data.xml;
 
+import com.teldenex.biz.pfd.version.Version;
 import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.data.context.DigesterContext;
 import com.teldenex.services.core.metadata.MetaDataCache;
@@ -16,7 +17,7 @@ public class ObjectRetriever {
 	public static ModelObject retrieveObject(String id, Version version) {
 		String[] parts = id.split("-");
 
-		Map<String, Class<? extends ModelObject>> map = version.getMapping();
+		Map<String, Class<? extends ModelObject>> map = AbbrevMapping.getMapping(version);
 		String oid = null;
 
 		if (map.containsKey(parts[0])) {
@@ -32,7 +33,7 @@ public class ObjectRetriever {
 	 * Unmapped abbreviations are returned as given.
 	 */
 	public static String migrateAbbreviation(String abbrev, Version version) {
-		Map<String, Class<? extends ModelObject>> map = version.getMapping();
+		Map<String, Class<? extends ModelObject>> map = AbbrevMapping.getMapping(version);
 		if (map.containsKey(abbrev)) {
 			return MetaDataCache.getInstance().getClassAbbreviation(map.get(abbrev));
 		} else {

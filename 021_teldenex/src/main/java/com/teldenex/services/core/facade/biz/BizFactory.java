@@ -3,6 +3,8 @@ package com.teldenex.services.core.facade.biz;
 import com.teldenex.biz.convert.AbstractFactory;
 import com.teldenex.biz.convert.Factory;
 import com.teldenex.biz.convert.SimpleFactory;
+import com.teldenex.biz.model.simulation.ModelSimulationNode;
+import com.teldenex.services.core.bo.context.AbstractContext;
 import com.teldenex.services.core.bo.context.Organization;
 import com.teldenex.services.core.bo.context.Simulation;
 import com.teldenex.services.core.bo.requirement.SkillRequiredProfile;
@@ -19,6 +21,9 @@ import com.teldenex.services.core.bo.task.TaskContainer;
 import com.teldenex.services.core.bo.task.TaskGroup;
 import com.teldenex.services.core.bo.task.UniqueTask;
 import com.teldenex.services.core.util.FictitiousTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Holds one shared factory per model type. Each factory wraps a model object in its Biz decorator
@@ -154,4 +159,32 @@ public class BizFactory {
 
     public static Factory<Organization, BizOrganization> ORGANIZATION =
         new SimpleFactory<Organization, BizOrganization>(Organization.class, BizOrganization.class);
+
+    /**
+     * The node of the simulation tree for a context: a simulation or an organization, null for
+     * any other context.
+     */
+    static ModelSimulationNode createSimulationNode(AbstractContext context) {
+        if( context instanceof Simulation ) {
+            return SIMULATION.create((Simulation) context);
+        }
+        if( context instanceof Organization ) {
+            return ORGANIZATION.create((Organization) context);
+        }
+        return null;
+    }
+
+    /**
+     * The simulation tree nodes among the contexts, in their order.
+     */
+    static List<ModelSimulationNode> createSimulationNodes(List<AbstractContext> contexts) {
+        List<ModelSimulationNode> list = new ArrayList<ModelSimulationNode>();
+        for( AbstractContext context : contexts ) {
+            ModelSimulationNode node = createSimulationNode(context);
+            if( node != null ) {
+                list.add(node);
+            }
+        }
+        return list;
+    }
 }

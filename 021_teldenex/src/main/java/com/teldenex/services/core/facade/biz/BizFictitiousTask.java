@@ -1,7 +1,7 @@
 package com.teldenex.services.core.facade.biz;
 
 import com.teldenex.biz.model.task.IFictitiousTask;
-import com.teldenex.biz.task.ITaskContainer;
+import com.teldenex.biz.task.ModelTaskContainer;
 import com.teldenex.biz.util.FictitiousTaskPosition;
 import com.teldenex.services.core.util.FictitiousTask;
 
@@ -17,7 +17,7 @@ implements IFictitiousTask {
     }
 
     /** {@inheritDoc} */
-    public ITaskContainer getContainer() {
+    public ModelTaskContainer getContainer() {
         // Passes the parent through TASK_CONTAINER, so the caller gets the Biz view of whichever
         // container type the parent is.
         return BizFactory.TASK_CONTAINER.create(task.getParent());

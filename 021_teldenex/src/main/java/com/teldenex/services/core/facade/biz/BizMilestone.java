@@ -1,6 +1,7 @@
 package com.teldenex.services.core.facade.biz;
 
 import com.teldenex.biz.task.IMilestone;
+import com.teldenex.biz.task.ModelMilestone;
 import com.teldenex.services.core.bo.task.Milestone;
 
 /**
@@ -8,7 +9,7 @@ import com.teldenex.services.core.bo.task.Milestone;
  */
 public class BizMilestone
 extends BizUniqueTask<Milestone>
-implements IMilestone {
+implements IMilestone, ModelMilestone {
 
 
     public BizMilestone(Milestone m) {

@@ -4,6 +4,8 @@ import com.teldenex.biz.convert.Decorator;
 import com.teldenex.biz.model.progress.IProgressSession;
 import com.teldenex.biz.model.progress.IResourceAchievementCluster;
 import com.teldenex.biz.model.simulation.IOrganization;
+import com.teldenex.biz.model.simulation.ModelPfdExportProfile;
+import com.teldenex.biz.model.simulation.ModelSimulationNode;
 import com.teldenex.services.core.bo.context.Organization;
 
 import java.util.ArrayList;
@@ -49,6 +51,26 @@ implements IOrganization, Decorator<Organization> {
     }
 
     /** {@inheritDoc} */
+    public String getId() {
+        return org.getId();
+    }
+
+    public String getName() {
+        return org.getName();
+    }
+
+    public ModelSimulationNode getParentSimulation() {
+        return BizFactory.createSimulationNode(org.getParent());
+    }
+
+    public List<ModelSimulationNode> getChildrenSimulations() {
+        return BizFactory.createSimulationNodes(org.getChildren());
+    }
+
+    public List<ModelPfdExportProfile> getModelPfdExportProfiles() {
+        return new ArrayList<ModelPfdExportProfile>(org.getPfdExportProfiles());
+    }
+
     public List<IProgressSession> getProgressList() {
         // Always returns a new empty list; nothing is read from the organization.
         return new ArrayList<IProgressSession>(0);
@@ -62,6 +84,10 @@ implements IOrganization, Decorator<Organization> {
     }
 
     /** {@inheritDoc} */
+    public IResourceAchievementCluster getModelResourceAchievementCluster() {
+        return getResourceAchievementCluster();
+    }
+
     public void setResourceAchievementCluster(IResourceAchievementCluster cluster) {
 
     }

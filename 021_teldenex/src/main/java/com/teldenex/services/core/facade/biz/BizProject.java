@@ -2,6 +2,7 @@ package com.teldenex.services.core.facade.biz;
 
 import com.teldenex.biz.model.requirement.ModelResourceRequirement;
 import com.teldenex.biz.task.IProject;
+import com.teldenex.biz.task.ModelProject;
 import com.teldenex.services.core.bo.requirement.PermanentRequirement;
 import com.teldenex.services.core.bo.task.Project;
 
@@ -12,7 +13,7 @@ import org.joda.time.DateMidnight;
 
 public class BizProject
 extends BizTaskContainer<Project>
-implements IProject {
+implements IProject, ModelProject {
 
 
     public BizProject(Project task) {
@@ -26,6 +27,10 @@ implements IProject {
     }
 
     /** {@inheritDoc} */
+    public Set<ModelResourceRequirement> getModelPermanentRequirements() {
+        return getPermanentRequirements();
+    }
+
     public Set<ModelResourceRequirement> getPermanentRequirements() {
         // Builds a new set of each permanent requirement's resource profile. Changes to it do not
         // reach the project, and equal profiles collapse into one entry.

@@ -1,6 +1,7 @@
 package com.teldenex.services.core.facade.biz;
 
 import com.teldenex.biz.task.IProjectFolder;
+import com.teldenex.biz.task.ModelProjectFolder;
 import com.teldenex.services.core.bo.task.ProjectFolder;
 
 /**
@@ -8,7 +9,7 @@ import com.teldenex.services.core.bo.task.ProjectFolder;
  */
 public class BizProjectFolder
 extends BizTaskContainer<ProjectFolder>
-implements IProjectFolder {
+implements IProjectFolder, ModelProjectFolder {
 
     public BizProjectFolder(ProjectFolder task) {
         super(task);

@@ -1,6 +1,7 @@
 package com.teldenex.services.core.facade.biz;
 
 import com.teldenex.biz.task.IRecurrentTask;
+import com.teldenex.biz.task.ModelRecurrentTask;
 import com.teldenex.commons.enums.RecurrenceLimitType;
 import com.teldenex.commons.unit.time.SimplePeriod;
 import com.teldenex.commons.unit.time.TimeUnit;
@@ -19,7 +20,7 @@ import org.joda.time.Interval;
  */
 public class BizRecurrentTask
 extends BizSingleTask<RecurrentTask>
-implements IRecurrentTask {
+implements IRecurrentTask, ModelRecurrentTask {
 
     public BizRecurrentTask(RecurrentTask task) {
         super(task);
@@ -55,6 +56,10 @@ implements IRecurrentTask {
     }
 
     /** {@inheritDoc} */
+    public List<Interval> getOccurrenceIntervals() {
+        return getOccurrences();
+    }
+
     public List<Interval> getOccurrences() {
         // Copies only the intervals into a new list, in the order the task returns its
         // occurrences. An empty occurrence collection gives an empty list.

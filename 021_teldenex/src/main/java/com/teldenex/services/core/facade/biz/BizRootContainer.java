@@ -1,6 +1,7 @@
 package com.teldenex.services.core.facade.biz;
 
 import com.teldenex.biz.task.IRootContainer;
+import com.teldenex.biz.task.ModelRootContainer;
 import com.teldenex.services.core.bo.task.RootContainer;
 
 /**
@@ -8,7 +9,7 @@ import com.teldenex.services.core.bo.task.RootContainer;
  */
 public class BizRootContainer
 extends BizTaskContainer<RootContainer>
-implements IRootContainer {
+implements IRootContainer, ModelRootContainer {
 
     public BizRootContainer(RootContainer task) {
         super(task);

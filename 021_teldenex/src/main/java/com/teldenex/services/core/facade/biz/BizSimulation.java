@@ -1,9 +1,11 @@
 package com.teldenex.services.core.facade.biz;
 
 import com.teldenex.biz.convert.Decorator;
+import com.teldenex.biz.model.category.ModelAbstractCategory;
 import com.teldenex.biz.model.schedule.ModelSchedule;
 import com.teldenex.biz.model.schedule.ModelScheduleFolder;
 import com.teldenex.biz.model.simulation.ISimulation;
+import com.teldenex.biz.model.simulation.ModelSimulationNode;
 import com.teldenex.services.core.bo.context.Simulation;
 import com.teldenex.services.core.bo.schedule.AbstractSchedule;
 import com.teldenex.services.core.bo.schedule.ScheduleFolder;
@@ -12,7 +14,11 @@ import com.teldenex.services.core.dao.factory.ScheduleFactory;
 import com.teldenex.services.core.exception.CoreException;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+
+import org.joda.time.DateMidnight;
+import org.joda.time.DateTime;
 
 /**
  * Simulation decorator. Equality and hash delegate to the wrapped simulation, so after flush they
@@ -56,6 +62,46 @@ public class BizSimulation implements ISimulation, Decorator<Simulation> {
     }
 
     /** {@inheritDoc} */
+    public String getId() {
+        return context.getId();
+    }
+
+    public String getName() {
+        return context.getName();
+    }
+
+    public String getDescription() {
+        return context.getDescription();
+    }
+
+    public DateMidnight getStartDate() {
+        return context.getStartDate();
+    }
+
+    public DateMidnight getEndDate() {
+        return context.getEndDate();
+    }
+
+    public DateTime getCreationDate() {
+        return context.getCreationDate();
+    }
+
+    public boolean isLock() {
+        return context.isLock();
+    }
+
+    public ModelSimulationNode getParentSimulation() {
+        return BizFactory.createSimulationNode(context.getParent());
+    }
+
+    public List<ModelSimulationNode> getChildrenSimulations() {
+        return BizFactory.createSimulationNodes(context.getChildren());
+    }
+
+    public Set<ModelAbstractCategory> getModelCategoryRoots() {
+        return new HashSet<ModelAbstractCategory>(context.getCategoryRoots());
+    }
+
     public ModelScheduleFolder addModelSchedulerFolder(String name) {
         // This method declares no checked exception, so a CoreException from addSchedules is
         // rethrown wrapped in a RuntimeException.

@@ -4,6 +4,7 @@ import com.teldenex.biz.ApplicationException;
 import com.teldenex.biz.data.xls.IXlsModel;
 import com.teldenex.biz.model.requirement.ModelRequirement;
 import com.teldenex.biz.task.ISingleTask;
+import com.teldenex.biz.task.ModelSingleTask;
 import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.services.core.bo.requirement.Requirement;
 import com.teldenex.services.core.bo.resource.ResourceSet;
@@ -21,7 +22,7 @@ import org.joda.time.Duration;
  */
 public class BizSingleTask<E extends SingleTask>
 extends BizUniqueTask<E>
-implements ISingleTask {
+implements ISingleTask, ModelSingleTask {
 
     public BizSingleTask(E task) {
         super(task);
@@ -45,19 +46,35 @@ implements ISingleTask {
         double qtt,
         IXlsModel.Resource resource)
     throws ApplicationException {
+        // The resource must be a ResourceSet, otherwise this throws ClassCastException.
+        createRequirement(qtt, (ResourceSet)resource);
+    }
+
+    /** {@inheritDoc} */
+    public void createRequirement(
+        double qtt,
+        com.teldenex.biz.xls.template.IXlsModel.Resource resource)
+    throws ApplicationException {
+        createRequirement(qtt, (ResourceSet)resource);
+    }
+
+    private void createRequirement(double qtt, ResourceSet resource) throws ApplicationException {
         try {
-            // The resource must be a ResourceSet, otherwise this throws ClassCastException. A
-            // CoreException is wrapped in ApplicationException.
-            RequirementFactory.createRequirement(task, qtt, (ResourceSet)resource);
+            // A CoreException is wrapped in ApplicationException.
+            RequirementFactory.createRequirement(task, qtt, resource);
         }
         catch (CoreException e) {
             throw new ApplicationException(e);
         }
     }
 
-    /** {@inheritDoc} */
     public void setDuration(Duration duration) throws ValidationException {
-        task.updateDuration(duration);
+        try {
+            task.updateDuration(duration);
+        }
+        catch (CoreException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** {@inheritDoc} */
@@ -72,9 +89,18 @@ implements ISingleTask {
     }
 
     /** {@inheritDoc} */
+    public Set<ModelRequirement> getModelRequirements() {
+        return getRequirements();
+    }
+
     public void setProgressionRate(double progressionRate) throws ValidationException {
         // Range checks are left to the task, which reports them as ValidationException.
-        task.setProgressRate(progressionRate);
+        try {
+            task.setProgressRate(progressionRate);
+        }
+        catch (CoreException e) {
+            throw new RuntimeException(e);
+        }
     }
 
 }

@@ -6,6 +6,7 @@ import com.teldenex.biz.model.schedule.ModelSchedule;
 import com.teldenex.biz.model.task.ModelLink;
 import com.teldenex.biz.reference.Reference;
 import com.teldenex.biz.task.ITask;
+import com.teldenex.biz.task.ModelTask;
 import com.teldenex.commons.enums.TaskLink;
 import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.services.core.bo.schedule.StandardWeeklySchedule;
@@ -25,7 +26,7 @@ import org.joda.time.Duration;
  * . Decorator of {@link Task}
  * 
  */
-public class BizTask<E extends Task> implements ITask, Decorator<E> {
+public class BizTask<E extends Task> implements ITask, ModelTask, Decorator<E> {
 	protected E task;
 
 	/**
@@ -67,8 +68,25 @@ public class BizTask<E extends Task> implements ITask, Decorator<E> {
 		if (task.getParent() == null) {
 			return null;
 		}
-		BizTask<Task> parent = BizFactory.TASK.create(task.getParent());
-		return parent;
+		return BizFactory.TASK.create(task.getParent());
+	}
+
+	@Override
+	public ModelTask getTaskParent() {
+		if (task.getParent() == null) {
+			return null;
+		}
+		return BizFactory.TASK.create(task.getParent());
+	}
+
+	@Override
+	public List<ModelTask> getTaskChildren() {
+		List<Task> children = task.getChildren();
+		List<ModelTask> list = new ArrayList<ModelTask>(children.size());
+		for (Task child : children) {
+			list.add(BizFactory.TASK.create(child));
+		}
+		return list;
 	}
 
 	/**
@@ -136,15 +154,27 @@ public class BizTask<E extends Task> implements ITask, Decorator<E> {
 		return new HashSet<ModelLink>(task.getSourceLinks());
 	}
 
+	/**
+	 * Only ValidationException is declared, so a CoreException is rethrown unchecked here and in
+	 * the setters below.
+	 */
 	@Override
 	public void setEarliestStartDate(DateTime earliestStartDate)
 			throws ValidationException {
-		task.setEarliestStartDate(earliestStartDate);
+		try {
+			task.setEarliestStartDate(earliestStartDate);
+		} catch (CoreException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	@Override
 	public void setLatestEndDate(DateTime dateTime) throws ValidationException {
-		task.setLatestEndDate(dateTime);
+		try {
+			task.setLatestEndDate(dateTime);
+		} catch (CoreException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/**
@@ -163,13 +193,32 @@ public class BizTask<E extends Task> implements ITask, Decorator<E> {
 	}
 
 	@Override
+	public void addModelLink(TaskLink type, Duration l, float lag,
+			ModelTask bizTask) throws ValidationException {
+		try {
+			task.addTaskConstraintLink(type, l, lag,
+					((BizTask<?>) bizTask).getDecorated());
+		} catch (CoreException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	@Override
 	public void setName(String value) {
-		task.setName(value);
+		try {
+			task.setName(value);
+		} catch (CoreException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	@Override
 	public void setDescription(String string) {
-		task.setDescription(string);
+		try {
+			task.setDescription(string);
+		} catch (CoreException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	@Override
@@ -180,6 +229,16 @@ public class BizTask<E extends Task> implements ITask, Decorator<E> {
 	@Override
 	public void addModelChildren(ITask... modelTask)
 			throws ValidationException {
+		addChildren(modelTask);
+	}
+
+	@Override
+	public void addModelChildren(ModelTask... modelTask)
+			throws ValidationException {
+		addChildren(modelTask);
+	}
+
+	private void addChildren(Object[] modelTask) throws ValidationException {
 		// Every argument is unwrapped first, so an argument that is not a BizTask fails before any
 		// child is added.
 		Task[] t = new Task[modelTask.length];

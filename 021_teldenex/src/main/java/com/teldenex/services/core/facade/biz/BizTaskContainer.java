@@ -1,6 +1,7 @@
 package com.teldenex.services.core.facade.biz;
 
 import com.teldenex.biz.task.ITaskContainer;
+import com.teldenex.biz.task.ModelTaskContainer;
 import com.teldenex.services.core.bo.task.TaskContainer;
 
 /**
@@ -8,7 +9,7 @@ import com.teldenex.services.core.bo.task.TaskContainer;
  * all the delegation.
  */
 public class BizTaskContainer<E extends TaskContainer> extends BizTask<E>
-		implements ITaskContainer {
+		implements ITaskContainer, ModelTaskContainer {
 
     public BizTaskContainer(E task) {
         super(task);

@@ -4,6 +4,7 @@ import com.teldenex.biz.ApplicationException;
 import com.teldenex.biz.data.xls.IXlsModel;
 import com.teldenex.biz.model.validation.ITaskValidation;
 import com.teldenex.biz.task.IUniqueTask;
+import com.teldenex.biz.task.ModelUniqueTask;
 import com.teldenex.commons.enums.DateConstraint;
 import com.teldenex.commons.enums.TaskLink;
 import com.teldenex.commons.rules.ValidationException;
@@ -18,7 +19,7 @@ import org.joda.time.Duration;
  * E is bounded by UniqueTask, so the decorated task is always a UniqueTask and the casts below
  * cannot fail.
  */
-public class BizUniqueTask<E extends UniqueTask> extends BizTask<E> implements IUniqueTask {
+public class BizUniqueTask<E extends UniqueTask> extends BizTask<E> implements IUniqueTask, ModelUniqueTask {
 
 	public BizUniqueTask(E task) {
 		super(task);
@@ -47,21 +48,43 @@ public class BizUniqueTask<E extends UniqueTask> extends BizTask<E> implements I
 	}
 
 	@Override
+	public void addModelLink(TaskLink type, Duration l, double lag,
+			com.teldenex.biz.xls.template.IXlsModel.UniqueTask dest)
+			throws ApplicationException, ValidationException {
+		try {
+			((UniqueTask) task).addTaskConstraintLink(type, l,
+					lag, ((BizUniqueTask<?>)dest).getDecorated());
+		} catch (CoreException e) {
+			throw new ApplicationException(e);
+		}
+	}
+
+	@Override
 	public void setConstraint(DateConstraint type, DateTime date)
 			throws ApplicationException, ValidationException {
-		((UniqueTask) task).setConstraint(type, date);
-
+		try {
+			((UniqueTask) task).setConstraint(type, date);
+		} catch (CoreException e) {
+			throw new ApplicationException(e);
+		}
 	}
 
 	@Override
 	public void setDescription(String value) {
-		((UniqueTask) task).setDescription(value);
+		try {
+			((UniqueTask) task).setDescription(value);
+		} catch (CoreException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	@Override
 	public void setTargetEndDate(DateMidnight date) throws ApplicationException {
-		((UniqueTask) task).setTargetEndDate(date);
-
+		try {
+			((UniqueTask) task).setTargetEndDate(date);
+		} catch (CoreException e) {
+			throw new ApplicationException(e);
+		}
 	}
 
 	/**
@@ -70,6 +93,11 @@ public class BizUniqueTask<E extends UniqueTask> extends BizTask<E> implements I
 	@Override
 	public ITaskValidation getTaskValidation() {
 		return ((UniqueTask)getDecorated()).getValidatedAllocation();
+	}
+
+	@Override
+	public ITaskValidation getModelValidation() {
+		return getTaskValidation();
 	}
 
 

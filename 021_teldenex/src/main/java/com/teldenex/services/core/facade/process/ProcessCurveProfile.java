@@ -3,7 +3,7 @@ package com.teldenex.services.core.facade.process;
 import com.teldenex.commons.curve.profile.CurveProfile;
 import com.teldenex.commons.range.Range;
 import com.teldenex.commons.range.RangeFactory;
-import com.teldenex.services.core.planner.converter.UnitConverter;
+import com.teldenex.biz.planner.converter.UnitConverter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,8 +16,8 @@ import com.teldenex.services.core.planner.TaskCompleteCurveBuilder;
 import com.teldenex.services.core.planner.TaskCompleteCurveComponents;
 import com.teldenex.services.core.planner.TaskScheduler;
 import com.teldenex.services.core.planner.ValueIndexedCatalog;
-import com.teldenex.services.core.planner.converter.UnitConverter;
-import com.teldenex.services.core.planner.converter.UnitConverterFactory;
+import com.teldenex.biz.planner.converter.UnitConverter;
+import com.teldenex.biz.planner.converter.UnitConverterFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;

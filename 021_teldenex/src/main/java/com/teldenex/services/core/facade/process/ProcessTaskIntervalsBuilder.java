@@ -8,7 +8,7 @@ import com.teldenex.services.core.planner.TaskCompleteCurveBuilder;
 import com.teldenex.services.core.planner.TaskCompleteCurveComponents;
 import com.teldenex.services.core.planner.TaskIntervalValue;
 import com.teldenex.services.core.planner.ValueIndexedCatalog;
-import com.teldenex.services.core.planner.converter.UnitConverter;
+import com.teldenex.biz.planner.converter.UnitConverter;
 
 import java.util.ArrayList;
 import java.util.Iterator;

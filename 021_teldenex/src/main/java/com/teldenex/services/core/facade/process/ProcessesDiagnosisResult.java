@@ -17,7 +17,7 @@ import com.teldenex.services.core.bo.task.UniqueTask;
 import com.teldenex.services.core.planner.ITaskScheduler;
 import com.teldenex.services.core.planner.ResourceScheduler;
 import com.teldenex.services.core.planner.TaskScheduler;
-import com.teldenex.services.core.planner.converter.UnitConverter;
+import com.teldenex.biz.planner.converter.UnitConverter;
 import com.teldenex.services.core.util.FictitiousTask;
 
 import java.util.ArrayList;

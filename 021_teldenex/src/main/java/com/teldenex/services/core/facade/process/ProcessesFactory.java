@@ -3,6 +3,7 @@ package com.teldenex.services.core.facade.process;
 import com.teldenex.commons.HumanTime;
 import com.teldenex.commons.convert.BidiConvertor;
 import com.teldenex.commons.enums.SolutionIndicator;
+import com.teldenex.commons.enums.TaskPriority;
 import com.teldenex.commons.unit.UnitType;
 import com.teldenex.processes.facade.config.IConfigCombination;
 import com.teldenex.processes.facade.config.IConfigOneSolution;
@@ -21,7 +22,7 @@ import com.teldenex.services.core.planner.SchedulerDriver;
 import com.teldenex.services.core.planner.SchedulerDriverFactory;
 import com.teldenex.services.core.planner.Solution;
 import com.teldenex.services.core.planner.TaskScheduler;
-import com.teldenex.services.core.planner.converter.UnitConverter;
+import com.teldenex.biz.planner.converter.UnitConverter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,6 +123,16 @@ public class ProcessesFactory
 	public ISchedulerProcess getSchedulerProcess(TaskScheduler scheduler)
 	{
 		return new ProcessesScheduler(scheduler);
+	}
+
+	/**
+	 * Create a scheduler process running one pass of a multi-pass scheduling: the tasks are
+	 * ordered by the priorities of the pass.
+	 */
+	public ISchedulerProcess getSchedulerProcess(TaskScheduler scheduler, TaskPriority pass)
+	{
+		return new ProcessesScheduler(scheduler, SchedulerDriverFactory.createResourceSchedulerDriver(
+				scheduler.getGranularity(), scheduler.getSlicer(), pass));
 	}
 
 	public IMultiProcess createMultiProcess(MultiScheduler scheduler)

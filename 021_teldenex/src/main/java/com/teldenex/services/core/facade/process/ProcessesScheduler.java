@@ -30,9 +30,10 @@ import com.teldenex.services.core.bo.task.SingleTask;
 import com.teldenex.services.core.bo.task.UniqueTask;
 import com.teldenex.services.core.planner.ResourceScheduler;
 import com.teldenex.services.core.planner.Solution;
+import com.teldenex.services.core.planner.SchedulerDriver;
 import com.teldenex.services.core.planner.TaskScheduler;
-import com.teldenex.services.core.planner.converter.UnitConverter;
-import com.teldenex.services.core.planner.converter.UnitConverterFactory;
+import com.teldenex.biz.planner.converter.UnitConverter;
+import com.teldenex.biz.planner.converter.UnitConverterFactory;
 import com.teldenex.services.core.planner.model.ProcessOjectFactory;
 import com.teldenex.services.core.planner.model.ProjectActivity;
 import com.teldenex.services.core.planner.result.AssignmentInterval;
@@ -58,9 +59,23 @@ public class ProcessesScheduler implements ISchedulerProcess {
 			.getLogger(ProcessesScheduler.class);
 	private final TaskScheduler scheduler;
 
-	public ProcessesScheduler(TaskScheduler sched) {
-		scheduler = sched;
+	/** Driver of the run, or null to use the scheduler's current driver. */
+	private final SchedulerDriver driver;
 
+	public ProcessesScheduler(TaskScheduler sched) {
+		this(sched, null);
+	}
+
+	/**
+	 * A process run with its own driver (priorities and constraints) instead of the scheduler's.
+	 */
+	public ProcessesScheduler(TaskScheduler sched, SchedulerDriver drv) {
+		scheduler = sched;
+		driver = drv;
+	}
+
+	private SchedulerDriver getDriver() {
+		return driver != null ? driver : getDriver();
 	}
 
 	@Override
@@ -79,7 +94,7 @@ public class ProcessesScheduler implements ISchedulerProcess {
 
 	@Override
 	public TimeUnit getGranularity() {
-		return scheduler.getDriver().getAllocationGranularity();
+		return getDriver().getAllocationGranularity();
 	}
 
 	@Override
@@ -151,12 +166,12 @@ public class ProcessesScheduler implements ISchedulerProcess {
 
 	@Override
 	public IDirection getPriorityTaskDirectionUse(PriorityTaskType priority) {
-		return scheduler.getDriver().getPriorityDirection(priority);
+		return getDriver().getPriorityDirection(priority);
 	}
 
 	@Override
 	public List<PriorityTaskType> getPriorityTaskList() {
-		return scheduler.getDriver().getTaskPriorities();
+		return getDriver().getTaskPriorities();
 	}
 
 	@Override
@@ -172,12 +187,12 @@ public class ProcessesScheduler implements ISchedulerProcess {
 
 	@Override
 	public ITypeDirection getTypeDirectionScheduler() {
-		return scheduler.getDriver().getTypeDirection();
+		return getDriver().getTypeDirection();
 	}
 
 	@Override
 	public ITypeScheme getTypeScheme() {
-		return scheduler.getDriver().getTypeScheme();
+		return getDriver().getTypeScheme();
 	}
 
 	@Override
@@ -369,12 +384,12 @@ public class ProcessesScheduler implements ISchedulerProcess {
 	@Override
 	public IDirection getPriorityProfileDirectionUse(
 			PriorityProfileType priority) {
-		return scheduler.getDriver().getPriorityDirection(priority);
+		return getDriver().getPriorityDirection(priority);
 	}
 
 	@Override
 	public List<PriorityProfileType> getPriorityProfileList() {
-		return scheduler.getDriver().getResourcePriorities();
+		return getDriver().getResourcePriorities();
 	}
 
 	@Override
@@ -399,8 +414,7 @@ public class ProcessesScheduler implements ISchedulerProcess {
 
 		// Every SolutionIndicator value is set on the solution, each computed by ProcessesFactory
 		// from the config.
-		Solution solution = new Solution(config.getName(), scheduler
-				.getDriver());
+		Solution solution = new Solution(config.getName(), getDriver());
 		// TODO : replace with proper values !!!
 		for (SolutionIndicator indicator : SolutionIndicator.values()) {
 			long qtt = pf.getIndicatorValue(indicator, config, scheduler
@@ -413,7 +427,7 @@ public class ProcessesScheduler implements ISchedulerProcess {
 
 	@Override
 	public IProject getProjectFavour() {
-		Project p = scheduler.getDriver().getFavouredProject();
+		Project p = getDriver().getFavouredProject();
 		// When there is no favoured project, this returns null rather than looking one up.
 		return p == null ? null 
 						 : ((ProjectActivity) scheduler.getModel().getProjects().getSO(p)).getProcessAdapter();
@@ -436,12 +450,12 @@ public class ProcessesScheduler implements ISchedulerProcess {
 
 	@Override
 	public long getAllocationLengthBeforeSortingProfile() {
-		return scheduler.getDriver().getAllocationLengthBeforeSortingProfile();
+		return getDriver().getAllocationLengthBeforeSortingProfile();
 	}
 
 	@Override
 	public ISchedulerConstraint getSchedulerConstraint() {
-		return scheduler.getDriver();
+		return getDriver();
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import com.teldenex.commons.enums.ProfilePrecisionLevel;
 import com.teldenex.commons.enums.validation.RequirementError;
 import com.teldenex.commons.range.Range;
 import com.teldenex.commons.range.RangeFactory;
+import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.commons.validation.Validation;
 import com.teldenex.services.core.bo.condition.Condition;
 import com.teldenex.services.core.bo.requirement.SkillRequiredProfile;
@@ -287,7 +288,7 @@ public abstract class FacadeAbstractRequirement implements AbstractRequirement, 
         // getSkills has no such branch and returns an empty set here.
         case RESOURCES:
 
-            Set<SimpleResource> resources = this.requirement.getResourceRequiredProfile().getResources();
+            Set<? extends SimpleResource> resources = this.requirement.getResourceRequiredProfile().getResources();
             Set<RequirementRoleData> rResources = new HashSet<RequirementRoleData>();
 
             for (final SimpleResource resource : resources) {
@@ -387,6 +388,8 @@ public abstract class FacadeAbstractRequirement implements AbstractRequirement, 
             } catch (CoreException e) {
                 // Here a core failure becomes a plain ServiceException, not a DATABASE_WRITE
                 // technical error as elsewhere.
+                throw new ServiceException(e);
+            } catch (ValidationException e) {
                 throw new ServiceException(e);
             }
 

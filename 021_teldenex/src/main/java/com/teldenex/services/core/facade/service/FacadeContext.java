@@ -24,9 +24,11 @@ import com.teldenex.services.core.mo.remote.Synchro;
 import com.teldenex.services.core.mo.remote.Update;
 import com.teldenex.services.core.planner.MultiScheduler;
 import com.teldenex.services.core.planner.OmniScheduler;
+import com.teldenex.services.core.planner.FilteredResetCapacityScheduler;
+import com.teldenex.services.core.planner.ResetCapacityScheduler;
 import com.teldenex.services.core.planner.ResourceScheduler;
 import com.teldenex.services.core.planner.Scheduler;
-import com.teldenex.services.core.planner.SchedulerData;
+import com.teldenex.biz.planner.SchedulerData;
 import com.teldenex.services.core.planner.SchedulerFactory;
 import com.teldenex.services.core.planner.TaskScheduler;
 import com.teldenex.services.core.planner.TaskSchedulingConfig;
@@ -47,6 +49,7 @@ import com.teldenex.services.facade.MultiPlanner;
 import com.teldenex.services.facade.OmniPlanner;
 import com.teldenex.services.facade.PlannerResults;
 import com.teldenex.services.facade.ProgressSession;
+import com.teldenex.services.facade.ResetCapacityPlanner;
 import com.teldenex.services.facade.Resource;
 import com.teldenex.services.facade.ResourceAchievementCluster;
 import com.teldenex.services.facade.ResourcePlanner;
@@ -750,6 +753,23 @@ public class FacadeContext extends FacadeAbstractContext implements Context {
 		};
 		Job<ResourcePlanner> pjob = new FacadeJobFolder<ResourcePlanner, Scheduler>(job, c);
 		return pjob;
+	}
+
+	@Override
+	public Job<ResetCapacityPlanner> createResetCapacitySchedulingJob() {
+		if (context.getSchedulingConfig() == null) {
+			throw new IllegalStateException("No config set");
+		}
+		ResetCapacityScheduler scheduler = SchedulerFactory.createResetCapacityScheduler(context,
+				context.getSchedulingConfig());
+		JobFolder<Scheduler> job = scheduler.getSchedulingJob();
+		Convertor<Scheduler, ResetCapacityPlanner> c = new Convertor<Scheduler, ResetCapacityPlanner>() {
+			@Override
+			public ResetCapacityPlanner to(Scheduler e) {
+				return new FacadeResetCapacityPlanner(new FilteredResetCapacityScheduler((ResetCapacityScheduler) e));
+			}
+		};
+		return new FacadeJobFolder<ResetCapacityPlanner, Scheduler>(job, c);
 	}
 
 	@Override

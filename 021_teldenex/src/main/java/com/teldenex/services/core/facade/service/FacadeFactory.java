@@ -8,6 +8,7 @@ import com.teldenex.services.facade.Core;
 import com.teldenex.services.facade.InnerRole;
 import com.teldenex.services.facade.InnerRoleFolder;
 import com.teldenex.services.facade.JobManager;
+import com.teldenex.services.facade.Preferences;
 import com.teldenex.services.facade.ServiceFactory;
 import com.teldenex.services.facade.ServiceParameters;
 import com.teldenex.services.facade.exception.ServiceException;
@@ -87,6 +88,11 @@ public final class FacadeFactory implements ServiceFactory {
 	@Override
 	public ContextFactory getContextFactory() {
 		return new FacadeContextFactory();
+	}
+
+	@Override
+	public Preferences getPreferences() {
+		return new FacadePreferences();
 	}
 
 	@Override

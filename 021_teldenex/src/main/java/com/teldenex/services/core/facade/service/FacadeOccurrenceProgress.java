@@ -36,7 +36,6 @@ public class FacadeOccurrenceProgress extends FacadeSingleTaskProgress {
 	return progress;
     }
 
-    @Override
     public int getOccurrenceIndex() {
 	return progress.getIndex();
     }

@@ -84,7 +84,7 @@ public class FacadeOmniPlanner extends FacadeResourcePlanner implements
 			}
 		};
 
-		Job<ResourcePlanner> pjob = new FacadeJobFolder<Scheduler, ResourcePlanner>(
+		Job<ResourcePlanner> pjob = new FacadeJobFolder<ResourcePlanner, Scheduler>(
 				job, c);
 		return pjob;
 	}

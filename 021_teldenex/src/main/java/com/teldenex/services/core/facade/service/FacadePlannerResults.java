@@ -7,7 +7,7 @@ import com.teldenex.commons.range.Range;
 import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.results.Planner;
 import com.teldenex.services.core.exception.CoreException;
-import com.teldenex.services.core.planner.SchedulerData;
+import com.teldenex.biz.planner.SchedulerData;
 import com.teldenex.services.facade.PlannerResults;
 
 import java.util.Map;

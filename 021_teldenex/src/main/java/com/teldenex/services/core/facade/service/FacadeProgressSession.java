@@ -119,7 +119,7 @@ public class FacadeProgressSession implements UpdatableTrackedFacadeObject, Prog
 	public Progress getGlobalTaskProgress(final Task task) {
 
 		Assert.notNull(task);
-		final com.teldenex.services.core.progress.Progress p = ((FacadeTask) task).getInnerObject().getProgress(this.session);
+		final com.teldenex.biz.progress.data.Progress p = ((FacadeTask) task).getInnerObject().getProgress(this.session);
 
 		return new Progress() {
 			@Override

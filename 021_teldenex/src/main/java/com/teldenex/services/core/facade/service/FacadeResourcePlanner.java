@@ -236,7 +236,7 @@ public class FacadeResourcePlanner extends FacadeTaskPlanner implements Resource
             }
         };
 
-        Job<DiagnosisPlanner> pjob = new FacadeJobFolder<DiagnosisPlanner>(job, c);
+        Job<DiagnosisPlanner> pjob = new FacadeJobFolder<DiagnosisPlanner, Scheduler>(job, c);
         return pjob;
     }
 
@@ -261,7 +261,7 @@ public class FacadeResourcePlanner extends FacadeTaskPlanner implements Resource
             }
         };
 
-        Job<ResourcePlanner> pjob = new FacadeJobFolder<ResourcePlanner>(job, c);
+        Job<ResourcePlanner> pjob = new FacadeJobFolder<ResourcePlanner, Scheduler>(job, c);
         return pjob;
     }
 

@@ -8,6 +8,7 @@ import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.services.core.curve.CompositeScheduleCurveBuilder;
 import com.teldenex.services.core.curve.CompositeScheduleCurveComponents;
 import com.teldenex.services.core.exception.CoreException;
+import com.teldenex.services.core.exception.CoreRuntimeException;
 import com.teldenex.services.facade.Requirement;
 import com.teldenex.services.facade.ScheduleRule;
 import com.teldenex.services.facade.SingleTask;
@@ -207,6 +208,19 @@ public class FacadeSingleTask extends FacadeUniqueTask implements SingleTask {
 			singleTask.setProgressRate(value);
 		} catch (CoreException e) {
 			throw new StorageException(e);
+		}
+	}
+
+	/**
+	 * Sets the progress as the given fraction of the duration, bypassing the range check and the
+	 * rules that setProgressRate applies.
+	 */
+	@Override
+	public void forceProgressRate(double value) {
+		try {
+			singleTask.setProgressDuration(new Duration((long) (singleTask.getDuration().getMillis() * value)));
+		} catch (CoreException e) {
+			throw new CoreRuntimeException(e);
 		}
 	}
 }

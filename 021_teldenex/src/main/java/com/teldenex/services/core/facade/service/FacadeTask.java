@@ -28,7 +28,7 @@ import com.teldenex.services.core.transaction.ResultStoreTransaction;
 import com.teldenex.services.core.transaction.Store;
 import com.teldenex.services.core.tree.NodeUtils;
 import com.teldenex.services.core.user.CurrentUser;
-import com.teldenex.services.core.util.Rate;
+import com.teldenex.biz.util.Rate;
 import com.teldenex.services.facade.AbstractSkill;
 import com.teldenex.services.facade.Context;
 import com.teldenex.services.facade.ResourcePlanner;
@@ -66,7 +66,7 @@ import org.joda.time.base.BaseDateTime;
  * Facade object wrapping Task business objects, so that they are not
  * exposed directly to external layers.
  */
-abstract class FacadeTask implements Task, TrackedFacadeObject {
+public abstract class FacadeTask implements Task, TrackedFacadeObject {
 
 	/** core object **/
 	private com.teldenex.services.core.bo.task.Task task;
@@ -781,6 +781,16 @@ abstract class FacadeTask implements Task, TrackedFacadeObject {
 	@Override
 	public boolean isValidated() {
 		return task.isValidated();
+	}
+
+	@Override
+	public boolean isResourceStability() {
+		return task.isResourceStability();
+	}
+
+	@Override
+	public void setResourceStability(boolean resourceStability) {
+		task.setResourceStability(resourceStability);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import com.teldenex.services.core.filter.task.CompositeScheduledTaskFilter;
 import com.teldenex.services.core.filter.task.ScheduledTaskFilterFactory;
 import com.teldenex.services.core.planner.FilteredTaskScheduler;
 import com.teldenex.services.core.planner.Scheduler;
-import com.teldenex.services.core.planner.SchedulerData;
+import com.teldenex.biz.planner.SchedulerData;
 import com.teldenex.services.core.planner.TaskScheduler;
 import com.teldenex.services.facade.Category;
 import com.teldenex.services.facade.Context;
@@ -309,7 +309,7 @@ public class FacadeTaskPlanner implements TaskPlanner {
 			innerTasks.add(((FacadeTask)task).getInnerObject());
 		}
 
-		return new HashSet<E>(factory.createFacadeTasks(this.scheduler.filterTasks(innerTasks)));
+		return new HashSet<E>((Set<E>) (Set<?>) factory.createFacadeTasks(this.scheduler.filterTasks(innerTasks)));
 	}
 
 	public boolean isAllocation(CurveFilter... filters) {
@@ -442,7 +442,7 @@ public class FacadeTaskPlanner implements TaskPlanner {
 				return new FacadeTaskPlanner((TaskScheduler)e);
 			}
 		};
-		Job<TaskPlanner> plannerJob = new FacadeJobFolder<Scheduler,TaskPlanner>(schedulingJob, c);
+		Job<TaskPlanner> plannerJob = new FacadeJobFolder<TaskPlanner, Scheduler>(schedulingJob, c);
 
 		return plannerJob;
 	}

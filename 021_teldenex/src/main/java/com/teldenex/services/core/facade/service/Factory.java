@@ -24,6 +24,7 @@ import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.context.ContextFolder;
 import com.teldenex.services.core.bo.document.InnerDocument;
 import com.teldenex.services.core.bo.document.OuterDocument;
+import com.teldenex.services.core.bo.io.PfdExportProfile;
 import com.teldenex.services.core.bo.planner.ResourceOption;
 import com.teldenex.services.core.bo.planner.SchedulingConfig;
 import com.teldenex.services.core.bo.planner.TaskOption;
@@ -119,7 +120,7 @@ public class Factory {
 	/**
 	 * The lock covers the lazy creation, so concurrent first callers get the same instance.
 	 */
-	static synchronized Factory getInstance() {
+	public static synchronized Factory getInstance() {
 		if (instance == null)
 			instance = new Factory();
 		return instance;
@@ -239,7 +240,7 @@ public class Factory {
 	/**
 	 * Unlike most dispatchers here, an unhandled subtype throws instead of returning null.
 	 */
-	FacadeAbstractSchedule createFacadeAbstractSchedule(AbstractSchedule schedule) {
+	public FacadeAbstractSchedule createFacadeAbstractSchedule(AbstractSchedule schedule) {
 		if (schedule == null)
 			return null;
 		if (schedule instanceof Schedule)
@@ -669,7 +670,7 @@ public class Factory {
 		return create(FacadeSkillFolder.class, folder);
 	}
 
-	FacadeAbstractCategory createFacadeAbstractCategory(AbstractCategory category) {
+	public FacadeAbstractCategory createFacadeAbstractCategory(AbstractCategory category) {
 		if (category == null)
 			return null;
 		else if (category instanceof CategoryFolder)
@@ -742,6 +743,14 @@ public class Factory {
 			if (FacadeSkillType.ROLE.is(skl))
 				set.add(createFacadeRole(skl));
 		return set;
+	}
+
+	public FacadePfdExportProfile createFacadePfdExportProfile(PfdExportProfile profile) {
+		return create(FacadePfdExportProfile.class, profile);
+	}
+
+	public List<FacadePfdExportProfile> createFacadePfdExportProfiles(List<PfdExportProfile> profiles) {
+		return create(FacadePfdExportProfile.class, profiles);
 	}
 
 	/**
@@ -1059,7 +1068,7 @@ public class Factory {
 	/**
 	 * Not registered: each call builds a new wrapper.
 	 */
-	FacadeSkillLevelSet createFacadeSkillLevelSet(SkillLevelSet sls) {
+	public FacadeSkillLevelSet createFacadeSkillLevelSet(SkillLevelSet sls) {
 		if (sls == null)
 			return null;
 		return new FacadeSkillLevelSet(sls);

@@ -18,6 +18,7 @@ import java.util.HashMap;
 
 import org.joda.time.DateMidnight;
 import org.joda.time.Interval;
+import org.joda.time.Period;
 
 public class PlannerOptionsFactory {
 
@@ -30,7 +31,7 @@ public class PlannerOptionsFactory {
 	    planner.setGranularity(TimeUnit.DAY);
 
 	    // The config starts with no period-specific granularities.
-	    planner.setPeriodGranularities(new HashMap<Integer, TimeUnit>());
+	    planner.setPeriodGranularities(new HashMap<Period, TimeUnit>());
 	    planner.setTimeLine(true);
 	    planner.setUsingResources(true);
 	    

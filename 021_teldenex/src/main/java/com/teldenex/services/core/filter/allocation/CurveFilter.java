@@ -1,6 +1,7 @@
 package com.teldenex.services.core.filter.allocation;
 
 import com.teldenex.services.core.allocation.ProfileAllocation;
+import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.filter.IFilter;
 
 /**
@@ -8,4 +9,10 @@ import com.teldenex.services.core.filter.IFilter;
  */
 public interface CurveFilter extends IFilter<ProfileAllocation> {
   public boolean filter(ProfileAllocation pa);
+
+  /**
+   * Allocation curves are cached per model object, so these filters are keyed on one.
+   */
+  @Override
+  public ModelObject getFilter();
 }

@@ -1,5 +1,6 @@
 package com.teldenex.services.core.filter.requirement;
 
+import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.bo.requirement.AbstractRequirement;
 import com.teldenex.services.core.filter.IFilter;
 
@@ -9,6 +10,12 @@ public interface RequirementFilter extends IFilter<AbstractRequirement> {
      * Implementations return true when req matches the object returned by getFilter().
      */
     boolean filter(AbstractRequirement req);
+
+    /**
+     * Requirement filters are keyed on a model object.
+     */
+    @Override
+    ModelObject getFilter();
 
 
 }

@@ -1,7 +1,7 @@
 package com.teldenex.services.core.manager.gantt;
 
 import com.teldenex.biz.BusinessException;
-import com.teldenex.biz.task.ISingleTask;
+import com.teldenex.biz.task.ModelSingleTask;
 import com.teldenex.biz.task.TaskDuration;
 import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.commons.unit.volume.Allocation;
@@ -37,7 +37,7 @@ public class EditionManagerImpl implements EditionManager {
 			throw new IllegalArgumentException("SingleTask ID expected");
 		}
 		SingleTask stask = (SingleTask) task;
-		TaskDuration taskDuration = new TaskDuration((ISingleTask) BizFactory.SINGLE_TASK.create(stask));
+		TaskDuration taskDuration = new TaskDuration((ModelSingleTask) BizFactory.SINGLE_TASK.create(stask));
 		try {
 			boolean update;
 			update = taskDuration.updateDuration(newDuration);
@@ -80,7 +80,7 @@ public class EditionManagerImpl implements EditionManager {
 			// Infinity, which casts to Long.MAX_VALUE, or NaN, which casts to 0.
 			Duration delta = new Duration((long) (erasedAllocation.getVolume() / intensity));
 
-			TaskDuration taskDuration = new TaskDuration((ISingleTask) BizFactory.SINGLE_TASK.create(task));
+			TaskDuration taskDuration = new TaskDuration((ModelSingleTask) BizFactory.SINGLE_TASK.create(task));
 			Duration newDuration = taskDuration.getDuration().minus(delta);
 			try {
 				taskDuration.updateDuration(newDuration);

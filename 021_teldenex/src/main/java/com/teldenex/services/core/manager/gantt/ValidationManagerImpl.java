@@ -1,7 +1,7 @@
 package com.teldenex.services.core.manager.gantt;
 
 import com.teldenex.biz.model.validation.ValidationService;
-import com.teldenex.biz.task.ITask;
+import com.teldenex.biz.task.ModelTask;
 import com.teldenex.services.core.bo.task.Task;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.facade.biz.BizFactory;
@@ -44,7 +44,7 @@ public class ValidationManagerImpl implements ValidationManager {
 
 	@Override
 	public double getValidationRate(String taskId) {
-		return ValidationService.getValidationRate((ITask) BizFactory.TASK.create(getTask(taskId)), null);
+		return ValidationService.getValidationRate((ModelTask) BizFactory.TASK.create(getTask(taskId)), null);
 
 	}
 

@@ -1,8 +1,8 @@
 package com.teldenex.services.core.mo.clone;
 
+import com.teldenex.biz.meta.MetaDataCache;
+import com.teldenex.biz.meta.Relation;
 import com.teldenex.services.core.bo.ModelObject;
-import com.teldenex.services.core.metadata.MetaDataCache;
-import com.teldenex.services.core.metadata.Relation;
 
 import java.lang.reflect.Field;
 

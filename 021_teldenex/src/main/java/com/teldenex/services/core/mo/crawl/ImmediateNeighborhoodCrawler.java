@@ -1,7 +1,7 @@
 package com.teldenex.services.core.mo.crawl;
 
-import com.teldenex.biz.meta.Cardinality;
 import com.teldenex.services.core.bo.ModelObject;
+import com.teldenex.services.core.metadata.Cardinality;
 
 import java.util.HashSet;
 import java.util.Set;

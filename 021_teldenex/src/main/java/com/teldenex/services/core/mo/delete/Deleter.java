@@ -7,6 +7,7 @@ import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.dao.PersistenceWrapper;
 import com.teldenex.services.core.exception.CoreException;
 
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -67,6 +68,20 @@ public class Deleter {
 
 		AbstractDeletion del = createDeletion(mo);
 		return del.process();
+	}
+
+	/**
+	 * Deletes each object of the collection as {@link #delete(ModelObject)} does.
+	 * 
+	 * @return the ids of all the deleted objects
+	 */
+	public static Set<ObjectId<? extends ModelObject>> delete(final Collection<? extends ModelObject> mos)
+			throws CoreException {
+		Set<ObjectId<? extends ModelObject>> ids = new HashSet<ObjectId<? extends ModelObject>>();
+		for (ModelObject mo : mos) {
+			ids.addAll(delete(mo));
+		}
+		return ids;
 	}
 
 	/**

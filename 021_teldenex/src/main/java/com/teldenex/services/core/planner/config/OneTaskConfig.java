@@ -1,21 +1,21 @@
 package com.teldenex.services.core.planner.config;
 
-import com.teldenex.biz.model.config.IResourceConfig;
 import com.teldenex.commons.unit.Slicer;
 import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.services.core.bo.coefficient.Coefficient;
-import com.teldenex.services.core.bo.planner.AllocationPeriod;
 import com.teldenex.services.core.bo.planner.ISchedulingConfig;
+import com.teldenex.services.core.bo.planner.ResourceOption;
 import com.teldenex.services.core.bo.resource.SimpleResource;
 import com.teldenex.services.core.bo.task.Task;
+import com.teldenex.services.core.planner.MultiPassConfig;
 import com.teldenex.services.core.planner.selection.Selection;
 
-import java.util.List;
 import java.util.Map;
 
 import org.joda.time.DateMidnight;
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
+import org.joda.time.Period;
 
 /**
  * Wraps another config to schedule one task. Every setting is read from the wrapped config on each
@@ -55,8 +55,8 @@ public class OneTaskConfig implements ISchedulingConfig {
     }
 
     @Override
-    public List<AllocationPeriod> getAllocationPeriodList() {
-        return config.getAllocationPeriodList();
+    public Map<Period, TimeUnit> getPeriodGranularities() {
+        return config.getPeriodGranularities();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class OneTaskConfig implements ISchedulingConfig {
     }
 
     @Override
-    public Map<SimpleResource, IResourceConfig> getResourceSelection() {
+    public Map<SimpleResource, ResourceOption> getResourceSelection() {
         return config.getResourceSelection();
     }
 
@@ -91,13 +91,13 @@ public class OneTaskConfig implements ISchedulingConfig {
     }
 
     @Override
-    public ISchedulingConfig getNewConfig() {
-        // No copy is offered, so callers get null.
-        return null;
+    public MultiPassConfig getMultiPassConfig() {
+        return config.getMultiPassConfig();
     }
 
     @Override
-    public long getMinQuantity() {
-        return config.getMinQuantity();
+    public ISchedulingConfig getNewConfig() {
+        // No copy is offered, so callers get null.
+        return null;
     }
 }

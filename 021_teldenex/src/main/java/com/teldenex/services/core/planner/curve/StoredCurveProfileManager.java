@@ -1,5 +1,6 @@
 package com.teldenex.services.core.planner.curve;
 
+import com.teldenex.biz.planner.curve.CurveProfileManager;
 import com.teldenex.commons.curve.profile.CurveProfile;
 import com.teldenex.commons.curve.profile.CurveProfileFactory;
 import com.teldenex.commons.curve.profile.SlicedCurveProfile;

@@ -6,7 +6,7 @@ import com.teldenex.services.core.bo.progress.SingleTaskProgress;
 import com.teldenex.services.core.bo.task.SingleTask;
 import com.teldenex.services.core.bo.task.Task;
 import com.teldenex.services.core.bo.task.TaskConstraintLink;
-import com.teldenex.services.core.util.Rate;
+import com.teldenex.biz.util.Rate;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.teldenex.services.core.planner.links;
 
 import com.teldenex.services.core.bo.task.Milestone;
 import com.teldenex.services.core.bo.task.TaskConstraintLink;
-import com.teldenex.services.core.util.Rate;
+import com.teldenex.biz.util.Rate;
 
 import org.apache.commons.math.util.MathUtils;
 import org.joda.time.DateTime;

@@ -32,7 +32,7 @@ import com.teldenex.services.core.bo.task.UniqueTask;
 import com.teldenex.services.core.compare.ObjectComparator;
 import com.teldenex.services.core.compare.ObjectSorter;
 import com.teldenex.services.core.planner.ITaskScheduler;
-import com.teldenex.services.core.planner.converter.UnitConverter;
+import com.teldenex.biz.planner.converter.UnitConverter;
 import com.teldenex.services.core.planner.result.ActivityAllocation;
 import com.teldenex.services.core.tree.NodeUtils;
 import com.teldenex.services.core.util.FictitiousTask;

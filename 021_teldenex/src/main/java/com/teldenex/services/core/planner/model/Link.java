@@ -93,13 +93,21 @@ public class Link implements ProcessObject<TaskConstraintLink, ILinkTask> {
 	 */
 	Link(final Activity source, final TaskLink type,
 			final Activity destination, final SchedulingModel model) {
+		this(source, type, destination, model, 0, 0);
+	}
+
+	/**
+	 * Constructor of a generated link carrying the given lag (in milliseconds) and progress rate.
+	 */
+	Link(final Activity source, final TaskLink type, final Activity destination,
+			final SchedulingModel model, final long weight, final double progressRate) {
 		super();
 		this.coreId = "";
 		this.type = type;
 		this.sourcePath = null;
 		this.destPath = null;
-		this.weight = 0;
-		this.progressRate = 0;
+		this.weight = weight;
+		this.progressRate = progressRate;
 		this.from = source;
 		this.to = destination;
 		adapter = new ProcessLink(model.getContext());
@@ -210,6 +218,15 @@ public class Link implements ProcessObject<TaskConstraintLink, ILinkTask> {
 		b.append("<br>Progress rate ").append(progressRate);
 		b.append(adapter.getHTMLLog());
 		return b.toString();
+	}
+
+	/** @return the lag of the link in milliseconds */
+	long getWeight() {
+		return weight;
+	}
+
+	double getProgressRate() {
+		return progressRate;
 	}
 
 	Activity getDestination() {

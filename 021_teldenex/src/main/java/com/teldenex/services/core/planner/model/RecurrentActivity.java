@@ -7,9 +7,10 @@ import com.teldenex.processes.facade.task.TypeTask;
 import com.teldenex.services.core.bo.task.RecurrentTask;
 import com.teldenex.services.core.bo.task.UniqueTask;
 import com.teldenex.services.core.planner.ITaskScheduler;
-import com.teldenex.services.core.progress.SimpleProgress;
-import com.teldenex.services.core.recurrent.PatternData;
-import com.teldenex.services.core.recurrent.RecurrentPattern;
+import com.teldenex.biz.progress.data.SimpleProgress;
+import com.teldenex.biz.recurrent.PatternData;
+import com.teldenex.biz.recurrent.PatternOccurrence;
+import com.teldenex.biz.recurrent.RecurrentPattern;
 import com.teldenex.services.core.recurrent.RecurrentPatternFactory;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ class RecurrentActivity extends Activity
 			// timeline mode.
 			RecurrentPattern rp = RecurrentPatternFactory.createRecurrentPattern(rtask, sched.isTimeLine());
 			
-			List<SimpleProgress> progs = getProgressions(sched, rtask);
+			List<PatternOccurrence> progs = getProgressions(sched, rtask);
 
 			patternData = rp.getPatternData(interval, progs);
 			
@@ -86,12 +87,15 @@ class RecurrentActivity extends Activity
 			return result;
 			}
 
-	private List<SimpleProgress> getProgressions(ITaskScheduler sched, RecurrentTask t)
+	private List<PatternOccurrence> getProgressions(ITaskScheduler sched, RecurrentTask t)
 	    {
 	    // Without a session no progress is known, and the pattern is built from an empty list.
 	    if(sched.getSession() == null)
-		return new ArrayList<SimpleProgress>(0);
-	    return sched.getSession().getProgress(t);
+		return new ArrayList<PatternOccurrence>(0);
+	    List<PatternOccurrence> list = new ArrayList<PatternOccurrence>();
+	    for (SimpleProgress sp : sched.getSession().getProgress(t))
+		list.add(new PatternOccurrence(sp.getInterval(), sp.getProgress()));
+	    return list;
 	    }
 
 	 @Override

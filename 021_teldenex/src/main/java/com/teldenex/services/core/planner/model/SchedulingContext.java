@@ -3,7 +3,7 @@ package com.teldenex.services.core.planner.model;
 import com.teldenex.services.core.bo.planner.ISchedulingConfig;
 import com.teldenex.services.core.facade.process.ProcessCurveStore;
 import com.teldenex.services.core.planner.ITaskScheduler;
-import com.teldenex.services.core.planner.converter.UnitConverter;
+import com.teldenex.biz.planner.converter.UnitConverter;
 
 import org.joda.time.Interval;
 

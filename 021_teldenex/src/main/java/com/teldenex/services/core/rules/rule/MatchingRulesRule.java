@@ -1,11 +1,9 @@
 package com.teldenex.services.core.rules.rule;
 
-import com.teldenex.biz.meta.RelationOperation;
+import com.teldenex.services.persistence.enums.RelationOperation;
 import com.teldenex.biz.model.task.IMatchingRule;
 import com.teldenex.biz.mrules.IRule;
 import com.teldenex.biz.mrules.RulesValidator;
-import com.teldenex.biz.validation.Event;
-import com.teldenex.biz.validation.EventRule;
 import com.teldenex.commons.enums.MatchingRuleType;
 import com.teldenex.commons.rules.ValidationFault;
 import com.teldenex.services.core.bo.requirement.RequirementMatchingRule;
@@ -14,6 +12,8 @@ import com.teldenex.services.core.bo.task.MatchingRule;
 import com.teldenex.services.core.facade.biz.BizFactory;
 import com.teldenex.services.core.metadata.BOField;
 import com.teldenex.services.core.metadata.BORelation;
+import com.teldenex.services.core.rules.Event;
+import com.teldenex.services.core.rules.EventRule;
 import com.teldenex.services.core.rules.field.FieldEvent;
 import com.teldenex.services.core.rules.field.FieldTarget;
 import com.teldenex.services.core.rules.relation.RelationEvent;

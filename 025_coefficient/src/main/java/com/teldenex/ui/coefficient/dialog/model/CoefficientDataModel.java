@@ -115,7 +115,7 @@ public class CoefficientDataModel implements IMultiPointEditorModel {
 		
 		// The label is taken before the date advances, so the first label is the start date.
 		// Efficiency coefficients get 1-based interval numbers instead of dates.
-		for (Double value : curve.getValues()) {
+		for (Object value : curve.getValues()) {
                     if (!coefficient.isResourceEfficiencyTargetter()) {
                         sampleLabel = sdf.format(dateSample.getTime());
                     } else {
@@ -124,7 +124,7 @@ public class CoefficientDataModel implements IMultiPointEditorModel {
                 
                     dateSample.add(getFieldToIncrement(curve.getValueUnit()), 1);
                     // The cast truncates toward zero: 0.129 * 100 = 12.9 is stored as 12.
-                    values.add(new IntegerNamedValue(sampleLabel, (int) (value * scalingFactor)));
+                    values.add(new IntegerNamedValue(sampleLabel, (int) ((Double) value * scalingFactor)));
                     intervalNumber++;
 		}
 

@@ -171,7 +171,7 @@ public class SingleCoefficientEditorDialog extends TrayDialog implements IDialog
 
             if (coef != null && coef instanceof Coefficient) {
 
-                isEditable = RightsManager.isEditionCoefficientAllowed(coef);
+                isEditable = RightsManager.isEditionActionsAllowed((Coefficient) coef);
             }
         } catch (Exception ex) {
         }

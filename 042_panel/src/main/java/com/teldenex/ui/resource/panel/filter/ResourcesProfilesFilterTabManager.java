@@ -140,7 +140,7 @@ public class ResourcesProfilesFilterTabManager extends AbstractContextTabManager
             return;
         }
         // Copied into a new list so the composite does not share the caller's list.
-        filterComposite.setSelectedElements(new ArrayList<Object>(list));
+        filterComposite.setSelectedElements(new ArrayList<AbstractSkill>(list));
         SkillsList selection = SkillsList.getNewInstance(filterComposite.getSelectedSimpleSkillsLeaves());
         EventDispatcher.getInstance().fireGlobalEvent(new SelectionEvent(viewId, context, selection));
     }

@@ -132,7 +132,6 @@ public class XMLExportWizard extends Wizard implements IImportWizard {
 		return true;
 	}
 
-	@Override
 	public void performHelp() {
 		// do nothing
 	}

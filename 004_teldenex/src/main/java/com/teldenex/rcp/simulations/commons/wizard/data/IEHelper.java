@@ -19,7 +19,6 @@ import com.teldenex.rcp.simulations.model.services.coefficient.CoefficientFolder
 import com.teldenex.rcp.simulations.model.services.coefficient.EfficiencyCoefficient;
 import com.teldenex.rcp.simulations.model.services.context.Context;
 import com.teldenex.rcp.simulations.model.services.curve.CoefficientCurve;
-import com.teldenex.rcp.simulations.model.services.entity.INode;
 import com.teldenex.rcp.simulations.model.services.exceptions.ModelException;
 import com.teldenex.rcp.simulations.model.services.factory.CalendarFactory;
 import com.teldenex.rcp.simulations.model.services.factory.CategoryFactory;
@@ -714,6 +713,13 @@ public final class IEHelper {
 				// different object from IEHelper.IETask.getInstance().
 				return(IETask) getProjectFolderInstance();			
 			}
+
+			/**
+			 * The project-folder singleton with its own type, whose methods getInstance hides.
+			 */
+			public static synchronized IEProjectFolder getInstance_2(){
+				return getProjectFolderInstance();
+			}
 		
 	}
 	
@@ -833,7 +839,7 @@ public final class IEHelper {
 
 					if (projectTask != null) {
 
-						projectTask.setParent((INode) parentFolder);
+						projectTask.setParent(parentFolder);
 						projectTask.setName(projectName);
 
 						projectTask.setConstraintDate(
@@ -975,6 +981,13 @@ public final class IEHelper {
 			// Hides IETask.getInstance and returns the task-group singleton, not the plain IETask
 			// one.
 			return (IETask) getTaskGroupInstance();			
+		}
+
+		/**
+		 * The task-group singleton with its own type, whose methods getInstance hides.
+		 */
+		public static synchronized IETaskGroup getInstance_2(){
+			return getTaskGroupInstance();
 		}
 		
 	}

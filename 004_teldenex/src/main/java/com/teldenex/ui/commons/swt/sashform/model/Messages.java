@@ -8,10 +8,10 @@ import org.eclipse.osgi.util.NLS;
 class Messages extends NLS {
 
 	/** The show. */
-	static String SHOW;
+	public static String SHOW;
 
 	/** The hide. */
-	static String HIDE;
+	public static String HIDE;
 
 	static {
 		// initialize resource bundle

@@ -7,6 +7,7 @@ import com.teldenex.commons.job.JobFolder;
 import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.rcp.simulations.model.services.calendar.AbstractCalendar;
 import com.teldenex.rcp.simulations.model.services.category.AbstractCategory;
+import com.teldenex.rcp.simulations.model.services.cluster.ResourceAchievementCluster;
 import com.teldenex.rcp.simulations.model.services.coefficient.CoefficientFolder;
 import com.teldenex.rcp.simulations.model.services.exceptions.ModelException;
 import com.teldenex.rcp.simulations.model.services.kpi.IKPIType;
@@ -378,6 +379,12 @@ public interface Context extends AbstractContext {
 	 * @return
 	 */
 	List<ProgressSession> getProgressSessions();
+
+	/**
+	 * Returns the achievements that resources reported on the single tasks of
+	 * this context, per progress session interval
+	 */
+	ResourceAchievementCluster getResourceAchievementCluster();
 
 	/**
 	 * Returns the list of progress sessions in the context which are not hidden

@@ -108,7 +108,7 @@ public enum ProjectCountKPI implements IDoubleKPI {
 			PlannerResults plannerResults = context.getLastResults();
 			if (plannerResults == null)
 				return 0;
-			KPIValues values = plannerResults.getContributedKPIs();
+			KPIMap values = plannerResults.getContributedKPIs();
 			String value = values.getValue(this);
 			if (value != null) {
 				logger.debug("Stored KPI");

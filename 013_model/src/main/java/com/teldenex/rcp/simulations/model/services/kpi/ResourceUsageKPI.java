@@ -109,7 +109,7 @@ public enum ResourceUsageKPI implements IDoubleKPI {
                 if (plannerResults == null)
                     return 0;
 
-                KPIValues values = plannerResults.getContributedKPIs();
+                KPIMap values = plannerResults.getContributedKPIs();
                 String value = values.getValue(this);
                 if (value != null) {
                     logger.debug("Stored KPI");
@@ -160,7 +160,7 @@ public enum ResourceUsageKPI implements IDoubleKPI {
         totalReal = 0;
         totalEffective = 0;
         totalAllocated = 0;
-        Collection<Resource> resources = lastPlanner.getAllocatedResources();
+        Collection<? extends Resource> resources = lastPlanner.getAllocatedResources();
         for (Resource resource : resources) {
             CapacityCurve idealCapacity = lastPlanner.getCapacityCurve(resource, false, false);
             CapacityCurve availableCapacity = lastPlanner.getCapacityCurve(resource, true, true);

@@ -105,7 +105,7 @@ public class RoleUsageKPI implements IDoubleKPI {
                 if (plannerResults == null)
                     return 0;
 
-                KPIValues values = plannerResults.getContributedKPIs();
+                KPIMap values = plannerResults.getContributedKPIs();
                 final String value = values.getValue(this);
                 if (value != null) {
                     logger.debug("Stored KPI");

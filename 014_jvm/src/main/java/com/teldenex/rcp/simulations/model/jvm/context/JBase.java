@@ -40,7 +40,7 @@ public class JBase extends JContextFolder implements Base {
 	com.teldenex.services.facade.Context selectedContext = getInnerObject()
 		.getContext();
 	return getAdapterPattern().getOneAdapterOrAdaptFacility(
-		new ClassAdapterPatternPredicate(Context.class),
+		new ClassAdapterPatternPredicate<>(Context.class),
 		selectedContext);
     }
 
@@ -50,7 +50,7 @@ public class JBase extends JContextFolder implements Base {
 	com.teldenex.services.facade.Context innerContext = getInnerObject()
 		.getContent();
 	return getAdapterPattern().getOneAdapterOrAdaptFacility(
-		new ClassAdapterPatternPredicate(Context.class), innerContext);
+		new ClassAdapterPatternPredicate<>(Context.class), innerContext);
     }
 
     public void setSelectedContext(Context context) throws ModelException {

@@ -11,6 +11,7 @@ import com.teldenex.commons.job.Job;
 import com.teldenex.commons.job.JobFolder;
 import com.teldenex.commons.job.SingleJob;
 import com.teldenex.commons.rules.ValidationException;
+import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.rcp.simulations.model.jvm.JFacade;
 import com.teldenex.rcp.simulations.model.jvm.JFactory;
 import com.teldenex.rcp.simulations.model.jvm.JUtilities;
@@ -19,6 +20,7 @@ import com.teldenex.rcp.simulations.model.jvm.calendar.JCalendarRoot;
 import com.teldenex.rcp.simulations.model.jvm.category.JCategoryRoot;
 import com.teldenex.rcp.simulations.model.jvm.category.JResourceCategoryRoot;
 import com.teldenex.rcp.simulations.model.jvm.category.JTaskCategoryRoot;
+import com.teldenex.rcp.simulations.model.jvm.cluster.JResourceAchievementCluster;
 import com.teldenex.rcp.simulations.model.jvm.coefficient.JResourceCoefficientRoot;
 import com.teldenex.rcp.simulations.model.jvm.coefficient.JTaskCoefficientRoot;
 import com.teldenex.rcp.simulations.model.jvm.factory.ContextOpeningManager;
@@ -38,6 +40,7 @@ import com.teldenex.rcp.simulations.model.services.ModelManager;
 import com.teldenex.rcp.simulations.model.services.RuntimeSynchronisationException;
 import com.teldenex.rcp.simulations.model.services.calendar.AbstractCalendar;
 import com.teldenex.rcp.simulations.model.services.category.AbstractCategory;
+import com.teldenex.rcp.simulations.model.services.cluster.ResourceAchievementCluster;
 import com.teldenex.rcp.simulations.model.services.coefficient.CoefficientFolder;
 import com.teldenex.rcp.simulations.model.services.comparator.EntityComparator;
 import com.teldenex.rcp.simulations.model.services.context.AbstractContext;
@@ -146,7 +149,7 @@ public class JContext extends JAbstractContext implements Context
             }
             AbstractContext clone =
                 getAdapterPattern().getOneAdapterOrAdaptFacility(
-                    new ClassAdapterPatternPredicate(AbstractContext.class),
+                    new ClassAdapterPatternPredicate<>(AbstractContext.class),
                     context);
             clone.setName(getName());
             return clone;
@@ -237,7 +240,7 @@ public class JContext extends JAbstractContext implements Context
 
                 Context clone =
                     getAdapterPattern().getOneAdapterOrAdaptFacility(
-                        new ClassAdapterPatternPredicate(Context.class), nclone);
+                        new ClassAdapterPatternPredicate<>(Context.class), nclone);
                 clone.setHidden(true);
 
                 // Without history, sessions ending strictly after the base date (or after today
@@ -808,6 +811,24 @@ public class JContext extends JAbstractContext implements Context
         }
     }
 
+    public ResourceAchievementCluster getResourceAchievementCluster()
+    {
+        try
+        {
+            com.teldenex.services.facade.ResourceAchievementCluster cluster =
+                getInnerObject().getResourceAchievementCluster();
+            return cluster == null ? null : new JResourceAchievementCluster(cluster);
+        }
+        catch (SynchronizationException e)
+        {
+            throw new RuntimeSynchronisationException(e);
+        }
+        catch (ModelException e)
+        {
+            return null;
+        }
+    }
+
     public PlannerResults getLastResults()
         throws SynchronizationException
     {
@@ -1263,7 +1284,7 @@ public class JContext extends JAbstractContext implements Context
             {
                 return "";
             }
-            Map<String, String> values = results.getKPIs();
+            Map<KPI, String> values = results.getKPIs();
             if (values == null)
             {
                 return "";
@@ -2129,6 +2150,11 @@ public class JContext extends JAbstractContext implements Context
             {
                 return config.getMinQuantity();
             }
+
+            public TimeUnit getGranularity()
+            {
+                return config.getGranularity();
+            }
         };
     }
 
@@ -2179,7 +2205,7 @@ public class JContext extends JAbstractContext implements Context
     @Override
     public com.teldenex.services.facade.Context getInnerObject()
     {
-        return getInnerObject(new ClassAdapterPatternPredicate(
+        return getInnerObject(new ClassAdapterPatternPredicate<>(
             com.teldenex.services.facade.Context.class));
     }
 

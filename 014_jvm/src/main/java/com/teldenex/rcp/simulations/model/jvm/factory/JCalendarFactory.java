@@ -91,7 +91,7 @@ public class JCalendarFactory implements CalendarFactory
         try
         {
             // Create the technical model of calendar rule
-            com.teldenex.services.common.technicalmodel.CalendarRule technicalModelCalendarRule = JUtilities.getInstance().getServiceFacade().getFactory().getScheduleFactory().createScheduleRule();
+            com.teldenex.services.facade.ScheduleRule technicalModelCalendarRule = JUtilities.getInstance().getServiceFacade().getFactory().getScheduleFactory().createScheduleRule();
 
             // Create the business element of calendar rule
             return JFactory.createCalendarRule(technicalModelCalendarRule);
@@ -115,7 +115,7 @@ public class JCalendarFactory implements CalendarFactory
         try
         {
             // Create the technical model of calendar folder
-            com.teldenex.services.common.technicalmodel.ScheduleFolder technicalModelScheduleFolder = JUtilities.getInstance().getServiceFacade().getFactory().getScheduleFactory().createScheduleFolder();
+            com.teldenex.services.facade.ScheduleFolder technicalModelScheduleFolder = JUtilities.getInstance().getServiceFacade().getFactory().getScheduleFactory().createScheduleFolder();
 
             // Create the business element of calendar folder
             return JFactory.createCalendarFolder(technicalModelScheduleFolder);

@@ -33,7 +33,7 @@ public class JCategoryFactory implements CategoryFactory
         try
         {
             // Create the technical model of category
-            com.teldenex.services.common.technicalmodel.Category technicalModelCategory = JUtilities.getInstance().getFactory().getCategoryFactory().createCategory();
+            com.teldenex.services.facade.Category technicalModelCategory = JUtilities.getInstance().getFactory().getCategoryFactory().createCategory();
 
             // Create the business element of category
             Category category = JFactory.createCategory(technicalModelCategory);
@@ -71,7 +71,7 @@ public class JCategoryFactory implements CategoryFactory
         try
         {
             // Create the technical model of category folder
-            com.teldenex.services.common.technicalmodel.CategoryFolder technicalModelCategory = JUtilities.getInstance().getFactory().getCategoryFactory().createCategoryFolder();
+            com.teldenex.services.facade.CategoryFolder technicalModelCategory = JUtilities.getInstance().getFactory().getCategoryFactory().createCategoryFolder();
 
             // Create the business element of category folder
             CategoryFolder category = JFactory.createCategoryFolder(technicalModelCategory);

@@ -46,7 +46,7 @@ public class JCoefficientFactory implements CoefficientFactory
         try
         {
             // Create the technical model of coefficient folder
-            com.teldenex.services.common.technicalmodel.CoefficientFolder technicalModelCoefficientFolder = JUtilities.getInstance().getFactory().getCoefficientFactory().createCoefficientFolder();
+            com.teldenex.services.facade.CoefficientFolder technicalModelCoefficientFolder = JUtilities.getInstance().getFactory().getCoefficientFactory().createCoefficientFolder();
 
             // Create the business element of coefficient folder
             CoefficientFolder folder = JFactory.createCoefficientFolder(technicalModelCoefficientFolder);
@@ -84,7 +84,7 @@ public class JCoefficientFactory implements CoefficientFactory
         try
         {
             // Create the technical model of efficiency coefficient
-            com.teldenex.services.common.technicalmodel.EfficiencyCoefficient technicalModelEfficiencyCoefficient = JUtilities.getInstance().getFactory().getCoefficientFactory().createEfficiencyCoefficient();
+            com.teldenex.services.facade.EfficiencyCoefficient technicalModelEfficiencyCoefficient = JUtilities.getInstance().getFactory().getCoefficientFactory().createEfficiencyCoefficient();
 
             // Create the business element of coefficient
             EfficiencyCoefficient coefficient = JFactory.createEfficiencyCoefficient(technicalModelEfficiencyCoefficient);
@@ -122,7 +122,7 @@ public class JCoefficientFactory implements CoefficientFactory
         try
         {
             // Create the technical model of illness coefficient
-            com.teldenex.services.common.technicalmodel.IllnessCoefficient technicalModelIllnessCoefficient = JUtilities.getInstance().getFactory().getCoefficientFactory().createIllnessCoefficient();
+            com.teldenex.services.facade.IllnessCoefficient technicalModelIllnessCoefficient = JUtilities.getInstance().getFactory().getCoefficientFactory().createIllnessCoefficient();
 
             // Create the business element of coefficient
             IllnessCoefficient coefficient = JFactory.createIllnessCoefficient(technicalModelIllnessCoefficient);
@@ -160,7 +160,7 @@ public class JCoefficientFactory implements CoefficientFactory
         try
         {
             // Create the technical model of quality coefficient
-            com.teldenex.services.common.technicalmodel.QualityCoefficient technicalModelQualityCoefficient = JUtilities.getInstance().getFactory().getCoefficientFactory().createQualityCoefficient();
+            com.teldenex.services.facade.QualityCoefficient technicalModelQualityCoefficient = JUtilities.getInstance().getFactory().getCoefficientFactory().createQualityCoefficient();
 
             // Create the business element of coefficient
             QualityCoefficient coefficient = JFactory.createQualityCoefficient(technicalModelQualityCoefficient);
@@ -198,7 +198,7 @@ public class JCoefficientFactory implements CoefficientFactory
         try
         {
             // Create the technical model of coefficient
-            com.teldenex.services.common.technicalmodel.StockCoefficient technicalModelCoefficient = JUtilities.getInstance().getFactory().getCoefficientFactory().createStockCoefficient();
+            com.teldenex.services.facade.StockCoefficient technicalModelCoefficient = JUtilities.getInstance().getFactory().getCoefficientFactory().createStockCoefficient();
 
             // Create the business element of coefficient
             StockCoefficient coefficient = JFactory.createStockCoefficient(technicalModelCoefficient);
@@ -236,7 +236,7 @@ public class JCoefficientFactory implements CoefficientFactory
         try
         {
             // Create the technical model of coefficient
-            com.teldenex.services.common.technicalmodel.VacationsCoefficient technicalModelCoefficient = JUtilities.getInstance().getFactory().getCoefficientFactory().createVacationsCoefficient();
+            com.teldenex.services.facade.VacationsCoefficient technicalModelCoefficient = JUtilities.getInstance().getFactory().getCoefficientFactory().createVacationsCoefficient();
 
             // Create the business element of coefficient
             VacationCoefficient coefficient = JFactory.createVacationCoefficient(technicalModelCoefficient);
@@ -277,7 +277,7 @@ public class JCoefficientFactory implements CoefficientFactory
         try
         {
             // Create the technical model of coefficient
-            com.teldenex.services.common.technicalmodel.DisruptionCoefficient technicalModelCoefficient = JUtilities.getInstance().getFactory().getCoefficientFactory().createDisruptionCoefficient();
+            com.teldenex.services.facade.DisruptionCoefficient technicalModelCoefficient = JUtilities.getInstance().getFactory().getCoefficientFactory().createDisruptionCoefficient();
 
             // Create the business element of coefficient
             DisruptionCoefficient coefficient = JFactory.createDisruptionCoefficient(technicalModelCoefficient);

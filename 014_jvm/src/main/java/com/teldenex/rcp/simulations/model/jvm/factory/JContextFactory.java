@@ -377,7 +377,7 @@ public class JContextFactory implements ContextFactory {
 
 				com.teldenex.rcp.simulations.model.services.context.Context createdContext = adapterPattern
 						.getOneAdapterOrAdaptFacility(
-								new ClassAdapterPatternPredicate(com.teldenex.rcp.simulations.model.services.context.Context.class),
+								new ClassAdapterPatternPredicate<>(com.teldenex.rcp.simulations.model.services.context.Context.class),
 								context);
 
 				if(createdContext != null)

@@ -8,6 +8,7 @@ import com.teldenex.rcp.simulations.model.services.entity.INamedEntity;
 import com.teldenex.rcp.simulations.model.services.exceptions.ModelException;
 import com.teldenex.rcp.simulations.model.services.level.Level;
 import com.teldenex.rcp.simulations.model.services.level.SkillLevelSet;
+import com.teldenex.services.facade.exception.ServiceException;
 
 /**
  * Model adapter over a facade Level. Name, description, efficiency and deletability are read and
@@ -44,7 +45,11 @@ public class JLevel extends JDeletableEntity implements Level {
      * @throws ModelException ModelException
      */
     public void setDescription(String description) throws ModelException {
-        getInnerObject().setDescription(description);
+        try {
+            getInnerObject().setDescription(description);
+        } catch (ServiceException e) {
+            throw new ModelException(e);
+        }
     }
 
     /*
@@ -61,8 +66,12 @@ public class JLevel extends JDeletableEntity implements Level {
         if (level != null) {
             com.teldenex.services.facade.Level innerLevel = JFacade.getFacadeLevel(level);
             // The values are written to the facade level behind the new model level.
-            innerLevel.setName(getName());
-            innerLevel.setDescription(getDescription());
+            try {
+                innerLevel.setName(getName());
+                innerLevel.setDescription(getDescription());
+            } catch (ServiceException e) {
+                throw new ModelException(e);
+            }
         }
         return level;
 	}
@@ -91,7 +100,11 @@ public class JLevel extends JDeletableEntity implements Level {
 	 */
 	@Override
 	public void setName(String name) throws ModelException {
-		getInnerObject().setName(name);
+		try {
+			getInnerObject().setName(name);
+		} catch (ServiceException e) {
+			throw new ModelException(e);
+		}
 	}
 	
     /*
@@ -117,7 +130,11 @@ public class JLevel extends JDeletableEntity implements Level {
      */
 	@Override
 	public void setEfficiency(double efficiency) throws ModelException {
-		getInnerObject().setEfficiency(efficiency);
+		try {
+			getInnerObject().setEfficiency(efficiency);
+		} catch (ServiceException e) {
+			throw new ModelException(e);
+		}
 	}
 	
     /*

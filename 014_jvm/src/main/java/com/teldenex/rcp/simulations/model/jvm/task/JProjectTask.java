@@ -41,19 +41,16 @@ public class JProjectTask extends JTask implements ProjectTask
 		super(facadeProjectTask);
 	}
 
-	@Override
 	public DateTime getEndDate()
 	{
 		return getInnerObject().getEndDate();
 	}
 
-	@Override
 	public DateTime getStartDate()
 	{
 		return getInnerObject().getStartDate();
 	}
 
-	@Override
 	public void setEndDate(DateTime date) throws ModelException
 	{
 		try
@@ -68,7 +65,6 @@ public class JProjectTask extends JTask implements ProjectTask
 		}
 	}
 
-	@Override
 	public void setStartDate(DateTime date) throws ModelException
 	{
 		try

@@ -22,6 +22,7 @@ import com.teldenex.services.facade.SingleTaskProgress;
 import com.teldenex.services.facade.StandardWeeklySchedule;
 import com.teldenex.services.facade.data.Progress;
 import com.teldenex.services.facade.exception.ServiceException;
+import com.teldenex.services.facade.exception.StorageException;
 
 import java.util.List;
 import java.util.ListIterator;
@@ -298,6 +299,10 @@ public class JSingleTask extends JLeafTask implements SingleTask
 		{
 			throw e;
 		}
+		catch (ServiceException e)
+		{
+			throw new ModelException(e);
+		}
 	}
 
 	@Override
@@ -517,7 +522,14 @@ public class JSingleTask extends JLeafTask implements SingleTask
 	public void setProgressRate(double progressRate) throws ModelException, ValidationException
 	{
 		// Validation failures from the facade reach the caller unchanged.
-		getInnerObject().setProgressRate(progressRate);
+		try
+		{
+			getInnerObject().setProgressRate(progressRate);
+		}
+		catch (StorageException e)
+		{
+			throw new ModelException(e);
+		}
 	}
 
 	/**

@@ -338,7 +338,7 @@ public abstract class JTask extends JDeletableEntity implements Task
 	public Context getContext()
 	{
 		com.teldenex.services.facade.Context context = getInnerObject().getContext();
-		return getAdapterPattern().getOneAdapterOrAdaptFacility(new ClassAdapterPatternPredicate(Context.class), context);
+		return getAdapterPattern().getOneAdapterOrAdaptFacility(new ClassAdapterPatternPredicate<>(Context.class), context);
 	}
 
 	@Override
@@ -558,13 +558,13 @@ public abstract class JTask extends JDeletableEntity implements Task
 	
 	public List<Calendar> getUsedCalendars()
 	{
-		List<Schedule> schedules = getInnerObject().getUsedSchedules();
+		Set<Schedule> schedules = getInnerObject().getUsedSchedules();
 		return JFactory.createCalendarsFromSchedule(schedules);
 	}
 	
 	public List<TaskCoefficient> getUsedCoefficients()
 	{
-		List<Coefficient> calendars = getInnerObject().getUsedCoefficients();
+		Set<com.teldenex.services.facade.TaskCoefficient> calendars = getInnerObject().getUsedCoefficients();
 		return JFactory.createTaskCoefficients(calendars);
 	}
 
@@ -1459,7 +1459,14 @@ public abstract class JTask extends JDeletableEntity implements Task
 		}
 		else
 		{
-			getInnerObject().setConstraintDate(constraint, DateTransformer.toDate(constraintDate));			
+			try
+			{
+				getInnerObject().setConstraintDate(constraint, DateTransformer.toDate(constraintDate));
+			}
+			catch(StorageException exception)
+			{
+				throw new ModelException(exception);
+			}
 		}
 	}
 
@@ -1492,7 +1499,14 @@ public abstract class JTask extends JDeletableEntity implements Task
 	
 	public void setTargetEndDate(DateMidnight date) throws ModelException
 	{
-		getInnerObject().setTargetEndDate(date);
+		try
+		{
+			getInnerObject().setTargetEndDate(date);
+		}
+		catch(ServiceException exception)
+		{
+			throw new ModelException(exception);
+		}
 	}
 	
 	public boolean isValidated()

@@ -6,7 +6,6 @@ import com.teldenex.rcp.simulations.commons.dialog.ExceptionHandler;
 import com.teldenex.rcp.simulations.model.services.CurrentUser;
 import com.teldenex.rcp.simulations.model.services.ModelManager;
 import com.teldenex.rcp.simulations.model.services.context.Context;
-import com.teldenex.rcp.simulations.model.services.entity.INode;
 import com.teldenex.rcp.simulations.model.services.exceptions.ModelException;
 import com.teldenex.rcp.simulations.model.services.factory.ContextFactory;
 import com.teldenex.rcp.simulations.model.services.user.User;
@@ -201,7 +200,7 @@ public class OpenSimulationAction extends Action implements IWorkbenchWindowActi
         Context basecontext;
         try {
           basecontext = factory.createContext(context);
-          basecontext.setParent((INode)context.getBase());
+          basecontext.setParent(context.getBase());
           basecontext.setName(context.getName());
           return basecontext;
         } catch (ModelException e) {

@@ -723,7 +723,7 @@ public class SimulationManagerEditor extends EditorPart implements
 
 	@Override
 	public void objectSelected(SelectionEvent event) {
-		Context source = event.getSource();
+		Object source = event.getSource();
 		if(source instanceof Base || source instanceof ProgressSession){
 			refreshIcon();
 			refreshToolbar();

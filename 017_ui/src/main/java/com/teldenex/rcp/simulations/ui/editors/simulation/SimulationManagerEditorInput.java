@@ -7,7 +7,6 @@ import com.teldenex.rcp.simulations.model.event.ReplacementEvent;
 import com.teldenex.rcp.simulations.model.services.context.AbstractContext;
 import com.teldenex.rcp.simulations.model.services.context.Base;
 import com.teldenex.rcp.simulations.model.services.context.Context;
-import com.teldenex.rcp.simulations.model.services.entity.INode;
 import com.teldenex.rcp.simulations.ui.editors.IObjectEditorInput;
 import com.teldenex.rcp.simulations.ui.editors.tab.manager.TEditor;
 
@@ -242,7 +241,7 @@ public class SimulationManagerEditorInput
                AbstractContext currentSnapshot = (AbstractContext) newSnapshot.getParent();
                if(currentSnapshot != null)
                {
-                  newSnapshot.setParent((INode) currentSnapshot.getParent());
+                  newSnapshot.setParent((AbstractContext) currentSnapshot.getParent());
                }
             } 
             // 1- set the snapshot as parent

@@ -14,7 +14,7 @@ public class ResourceFinder {
 	 * Looks the path up through this class's class loader, logging a warning and returning null
 	 * when nothing is found.
 	 */
-	protected static URL getResource(String path) throws MalformedURLException {
+	public static URL getResource(String path) throws MalformedURLException {
 		URL u = ResourceFinder.class.getClassLoader().getResource(path);
 		if (u == null) {
 			logger.warn("Did not find resource with path : " + path);

@@ -58,6 +58,30 @@ public class ContextReading extends DigesterContext {
         this.references = new HashMap<String, ModelObject>();
     }
 
+    /**
+     * Creates a ContextReading with a specified Context and PFD version.
+     * 
+     * @param c The context
+     * @param v The data version
+     */
+    public ContextReading(final Context c, final com.teldenex.biz.pfd.version.Version v) {
+        this(c, v, false);
+    }
+
+    /**
+     * Creates a ContextReading with a specified Context, PFD version and the references flag.
+     * 
+     * @param c The context
+     * @param v The data version
+     * @param refs Set to true if just references were passed instead of loaded objects
+     */
+    ContextReading(final Context c, final com.teldenex.biz.pfd.version.Version v, final boolean refs) {
+        super(v);
+        this.context = c;
+        this.refs = refs;
+        this.references = new HashMap<String, ModelObject>();
+    }
+
     @Override
     public ModelObject getObject(final String id) {
         // Each id is resolved once and the result is cached, null included, so a failed lookup is

@@ -18,7 +18,7 @@ class DirectoryArchiver extends Archiver<File[]> {
      * @throws IllegalArgumentException if the list of files is not composed of
      * either 1 or 2 elements
      */
-    DirectoryArchiver(final File[] files) {
+    DirectoryArchiver(final File... files) {
         super(files);
         // Index 0 is always the input directory; with one element the same directory is both read
         // from and written to.

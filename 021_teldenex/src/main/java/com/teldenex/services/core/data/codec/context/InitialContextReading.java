@@ -9,13 +9,22 @@ import com.teldenex.services.core.data.xml.Version;
  * InitialContextReading is a specialized DigesterContext aimed to be able to read the initial
  * context info.
  */
-class InitialContextReading extends DigesterContext {
+public class InitialContextReading extends DigesterContext {
     /**
      * Creates a InitialContextReading with a specified dataVersion.
      * 
      * @param v The data version
      */
     InitialContextReading(final Version v) {
+        super(v);
+    }
+
+    /**
+     * Creates a InitialContextReading with a specified PFD version.
+     * 
+     * @param v The data version
+     */
+    public InitialContextReading(final com.teldenex.biz.pfd.version.Version v) {
         super(v);
     }
 

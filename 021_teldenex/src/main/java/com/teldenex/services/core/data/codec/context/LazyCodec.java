@@ -1,8 +1,10 @@
 package com.teldenex.services.core.data.codec.context;
 
+import com.teldenex.biz.dataset.Writer;
 import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.services.core.allocation.TaskAllocation;
 import com.teldenex.services.core.bo.context.Context;
+import com.teldenex.services.core.bo.context.Simulation;
 import com.teldenex.services.core.bo.document.InnerDocument;
 import com.teldenex.services.core.bo.progress.ProgressSession;
 import com.teldenex.services.core.dao.PersistenceWrapper;
@@ -15,6 +17,9 @@ import com.teldenex.services.core.data.xml.DataGenerator;
 import com.teldenex.services.core.data.xml.Version;
 import com.teldenex.services.core.data.xml.tag.ContextTagModel;
 import com.teldenex.services.core.data.xml.tag.db.BaseFolderTag;
+import com.teldenex.services.core.data.xml.tag.file.SharedDataFile;
+import com.teldenex.services.core.data.xml.tag.file.SharedDataModel;
+import com.teldenex.services.core.data.xml.tag.file.SimulationContentDataFile;
 import com.teldenex.services.core.data.xml.tag.v2_0.kpis.KpiTag;
 import com.teldenex.services.core.data.xml.tag.v2_0.results.PlannerResultsTag;
 import com.teldenex.services.core.data.xml.tag.v2_0.system.SystemTag;
@@ -857,6 +862,69 @@ public class LazyCodec implements ContextCodec {
 		return tag.getAllocations();
 	}
 	
+	/**
+	 * Reads the description of an imported simulation from raw XML data, through the given reading
+	 * context and with the description rules of its version.
+	 */
+	public static void readDescription(final Simulation simulation, final byte[] data, final DigesterContext dc) {
+		final com.teldenex.biz.pfd.version.Version v = dc.getVersion();
+		logger.info("XML : reading DESCRIPTION for " + simulation.getId() + " : "
+				+ simulation.getName() + " [V " + v + "]");
+		DataDigester digester = new DataDigester(data, dc, v.getDescriptionRules());
+		digester.run();
+	}
+
+	/**
+	 * Reads the scheduling configuration of an imported simulation from raw XML data, through the
+	 * given reading context and with the configuration rules of its version.
+	 */
+	public static void readConfig(final Simulation simulation, final byte[] data, final DigesterContext dc)
+			throws com.teldenex.biz.pfd.CodecException {
+		if (data == null) {
+			throw new com.teldenex.biz.pfd.CodecException("Problem...");
+		}
+		final com.teldenex.biz.pfd.version.Version v = dc.getVersion();
+		logger.info("XML : reading CONFIG for " + simulation.getId() + " : "
+				+ simulation.getName() + " [V " + v + "]");
+		DataDigester digester = new DataDigester(data, dc, v.getConfigRules());
+		digester.run();
+	}
+
+	/**
+	 * Converts the data of this codec to the 4.x files: everything is read with the rules of the
+	 * version it was written in, then the archive is written again as the system, preferences and
+	 * shared data files, one content file per simulation and the inner documents.
+	 */
+	@SuppressWarnings("unchecked")
+	public void toV4() throws UnsupportedEncodingException, CoreException,
+			com.teldenex.biz.pfd.CodecException {
+		readAll();
+		Map<String, byte[]> files = new TreeMap<String, byte[]>();
+		files.put(SYSTEM_FILE, Writer.encodeTag(new com.teldenex.services.core.data.xml.tag.output.system.SystemTag(
+				IDFactory.getInstance().getSequences(), new HashMap<String, String>()),
+				com.teldenex.biz.pfd.version.Version.OUTPUT_VERSION));
+		new PreferencesFile().writeTo(files);
+		new SharedDataFile(new SharedDataModel()).writeTo(files);
+		List<Simulation> simulations = QueryCaller.getInstance().getList(Simulation.class, true);
+		for (Simulation simulation : simulations) {
+			files.put(getFileName(simulation.getId()), new SimulationContentDataFile(simulation).write());
+		}
+		List<InnerDocument> idocs = QueryCaller.getInstance().getList(InnerDocument.class, true);
+		for (InnerDocument doc : idocs) {
+			files.put(getDocumentFileName(doc), doc.getContents());
+		}
+		this.arc.write(files);
+	}
+
+	/**
+	 * Converts 2.0 and 2.1 data to the 4.x files. read() already reads the resources and tasks
+	 * of a 2.0 context from their own rules, so the conversion is the one of toV4.
+	 */
+	public void toV4FromV20() throws UnsupportedEncodingException, CoreException,
+			com.teldenex.biz.pfd.CodecException {
+		toV4();
+	}
+
 	public Boolean getSucess() {
 		// The accumulated result of every digest run so far.
 		return success;

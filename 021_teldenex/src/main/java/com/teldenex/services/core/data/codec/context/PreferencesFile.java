@@ -23,7 +23,7 @@ class PreferencesFile extends PFDFile {
     private static final String FILE_NAME = "prefs.xml";
 
     @Override
-    protected void read(Archiver<?> archiver) throws CodecException {
+    public void read(Archiver<?> archiver) throws CodecException {
         byte[] resultData = archiver.readFile(FILE_NAME);
 
         // A missing entry, or a version with no preference rules, leaves the current preferences
@@ -65,7 +65,7 @@ class PreferencesFile extends PFDFile {
     }
 
     @Override
-    protected byte[] write() throws UnsupportedEncodingException {
+    public byte[] write() throws UnsupportedEncodingException {
         RootTag tag = new com.teldenex.biz.pfd.out.prefs.PreferencesTag();
         return generateBytes(tag);
     }

@@ -22,6 +22,16 @@ public class ScopeContextReading extends ContextReading {
         super(c, v);
     }
 
+    /**
+     * Creates a ScopeContextReading with a specified Context and PFD version.
+     * 
+     * @param c The context
+     * @param v The data version
+     */
+    public ScopeContextReading(Context c, com.teldenex.biz.pfd.version.Version v) {
+        super(c, v);
+    }
+
     @Override
     public ModelObject getObject(String id) {
         ModelObject mo = super.getObject(id);

@@ -1,9 +1,9 @@
 package com.teldenex.services.core.data.xml.tag;
 
+import com.teldenex.biz.data.pfd.InternalDynFieldValueTag;
 import com.teldenex.commons.xml.XMLTag;
 import com.teldenex.services.core.bo.field.DynField;
 import com.teldenex.services.core.data.context.DigesterContext;
-import com.teldenex.services.core.data.xml.tag.v3_9.description.InternalDynFieldValueTag;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.field.DynFieldContainer;
 import com.teldenex.services.core.field.DynFieldManager;

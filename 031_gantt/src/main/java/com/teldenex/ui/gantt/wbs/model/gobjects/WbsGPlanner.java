@@ -245,7 +245,7 @@ public class WbsGPlanner
 					AllocationNature.TASK, new CurveFilter[] { task });
 			if (curve != null)
 			{
-				List<SimpleCurve.Entry> entries = curve.getNotNullEntries();
+				List<SimpleCurve.Entry> entries = (List<SimpleCurve.Entry>) (List) curve.getNotNullEntries();
 				for (SimpleCurve.Entry entrye : entries)
 				{
 					intervals.add(entrye.getInterval());

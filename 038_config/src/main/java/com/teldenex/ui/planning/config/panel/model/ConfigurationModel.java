@@ -30,6 +30,7 @@ import com.teldenex.rcp.simulations.model.services.task.Task;
 import com.teldenex.rcp.simulations.model.services.task.TaskAllocation;
 import com.teldenex.rcp.simulations.model.services.task.TaskGroup;
 import com.teldenex.ui.commons.filter.SortStatusEnum;
+import com.teldenex.ui.commons.preferences.GlobalActivatorController;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -105,7 +106,8 @@ public class ConfigurationModel
             logger.info( "retrieving default scheduling options" );
 
             SchedulingOptionsFactory optionsFactory = ModelManager.getInstance().getSchedulingOptionsFactory();
-            Map<TimeUnit, AllocationPeriod> allocationPeriodsMap = optionsFactory.getDefaultSchedulingAllocationPeriods();
+            Map<TimeUnit, AllocationPeriod> allocationPeriodsMap = optionsFactory.getDefaultSchedulingAllocationPeriods(
+                            GlobalActivatorController.getInstance().getTaskAllocationMinimumQuantityInMillis());
             try
             {
                 schedulingOptions = ctx.getDefaultSchedulingOptions( true );

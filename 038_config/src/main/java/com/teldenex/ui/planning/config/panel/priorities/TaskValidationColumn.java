@@ -73,21 +73,12 @@ public class TaskValidationColumn implements IEditableTreeColumn {
 						if (om != null) {
 							ValidationManager vm = om.getValidationManager();
 							if (vm != null) {
-								try {
-									if (val) {
-
-										// Validation can succeed while still returning messages;
-										// those are shown as a warning rather than treated as a
-										// failure.
-										List<String> messages = vm.validate(data.getId());
-										if (messages != null && !messages.isEmpty()) {
-											MessageDialog.openWarning(shell, TITLE, formatMessages(messages));
-										}
-									} else {
-										vm.devalidate(data.getId());
-									}
-								} catch (ValidationException ve) {
-									MessageDialog.openWarning(shell, TITLE, ve.getMessage());
+								// The facade's manager answers the number of validated blocks and
+								// reports no messages.
+								if (val) {
+									vm.validate(data.getId());
+								} else {
+									vm.devalidate(data.getId());
 								}
 							}
 						}

@@ -1,7 +1,6 @@
 package com.teldenex.ui.resource.panel.manager.model;
 
 import com.teldenex.rcp.simulations.model.services.context.Context;
-import com.teldenex.rcp.simulations.model.services.entity.INode;
 import com.teldenex.rcp.simulations.model.services.resource.Resource;
 import com.teldenex.rcp.simulations.ui.model.IContextModel;
 
@@ -27,7 +26,7 @@ public class MyResourcesModel extends ResourceManagerModel implements IContextMo
 		if (context != null) {
 			Resource myResources = context.getResources();
 			if (myResources != null) {
-				setRoot((INode) myResources);
+				setRoot(myResources);
 			} else {
 				logger.error("myResources == null");
 			}

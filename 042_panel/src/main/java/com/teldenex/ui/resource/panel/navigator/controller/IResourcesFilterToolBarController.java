@@ -10,6 +10,5 @@ import com.teldenex.ui.resource.panel.navigator.view.IResourcesFilterToolBar;
  */
 public interface IResourcesFilterToolBarController extends IResourcesFilterToolBar, GlobalEventListener, IUpdatable{
 	
-	@Override
 	void unregister();
 }

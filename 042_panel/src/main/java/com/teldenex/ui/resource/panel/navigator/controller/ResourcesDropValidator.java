@@ -1,6 +1,5 @@
 package com.teldenex.ui.resource.panel.navigator.controller;
 
-import com.teldenex.rcp.simulations.model.services.entity.INode;
 import com.teldenex.rcp.simulations.model.services.resource.Resource;
 import com.teldenex.rcp.simulations.model.services.resource.ResourceGroup;
 import com.teldenex.rcp.simulations.model.services.resource.ResourceSet;
@@ -55,7 +54,7 @@ public abstract class ResourcesDropValidator {
 			return false;
 		}
 		for (Resource resource : list) {
-			if((resource != null) && resource.isAncestrorOf((INode) target)){
+			if((resource != null) && resource.isAncestrorOf(target)){
 				return true;
 			}
 		}

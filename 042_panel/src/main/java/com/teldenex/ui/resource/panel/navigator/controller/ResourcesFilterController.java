@@ -567,7 +567,6 @@ public class ResourcesFilterController extends GlobalEventListenerAdapter
 		this.isDisposed = disposed;
 	}
 
-	@Override
 	protected void unregister() {
 		logger.info("unregister");
 		// Listener removal happens only while not yet disposed, so a second dispose() does not

@@ -12,7 +12,6 @@ import com.teldenex.rcp.simulations.model.event.PropertyUpdateEvent;
 import com.teldenex.rcp.simulations.model.event.ReplacementEvent;
 import com.teldenex.rcp.simulations.model.services.ModelManager;
 import com.teldenex.rcp.simulations.model.services.context.Context;
-import com.teldenex.rcp.simulations.model.services.entity.INode;
 import com.teldenex.rcp.simulations.model.services.exceptions.ModelException;
 import com.teldenex.rcp.simulations.model.services.task.Task;
 import com.teldenex.rcp.simulations.model.services.task.TaskConstraintLink;
@@ -517,7 +516,7 @@ public class TaskLinksController extends ContextualizedActionsFactory implements
 			}
 			// A task created elsewhere under the root only refreshes the rows, so labels update
 			// without reloading the inputs. With no root, nothing happens.
-			if (taskRoot.isAncestrorOf((INode) task))
+			if (taskRoot.isAncestrorOf((Task) task))
 			{
 				view.getPredecessorsView().refresh();
 				view.getSuccessorsView().refresh();

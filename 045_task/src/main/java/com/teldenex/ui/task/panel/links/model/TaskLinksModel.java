@@ -1,7 +1,6 @@
 package com.teldenex.ui.task.panel.links.model;
 
 import com.teldenex.rcp.simulations.model.services.context.Context;
-import com.teldenex.rcp.simulations.model.services.entity.INode;
 import com.teldenex.rcp.simulations.model.services.task.ProjectFolder;
 import com.teldenex.rcp.simulations.model.services.task.Task;
 import com.teldenex.rcp.simulations.model.services.task.TaskConstraintLink;
@@ -51,7 +50,7 @@ public class TaskLinksModel {
 		for (Iterator<TaskConstraintLink> iterator = task.getPredecessors().iterator(); iterator.hasNext();) {
 			TaskConstraintLink link = (TaskConstraintLink) iterator.next();
 			// Links to tasks outside the root folder are left out of the table.
-			if (taskRoot != null && taskRoot.isAncestrorOf((INode) link.getSourceTask())) {
+			if (taskRoot != null && taskRoot.isAncestrorOf((Task) link.getSourceTask())) {
 				links.add(link);
 			}
 		}
@@ -69,7 +68,7 @@ public class TaskLinksModel {
 		for (Iterator<TaskConstraintLink> iterator = task.getSuccessors().iterator(); iterator.hasNext();) {
 			TaskConstraintLink link = (TaskConstraintLink) iterator.next();
 
-			if (taskRoot != null && taskRoot.isAncestrorOf((INode) link.getDestTask())) {
+			if (taskRoot != null && taskRoot.isAncestrorOf((Task) link.getDestTask())) {
 				links.add(link);
 			}
 		}
@@ -114,17 +113,17 @@ public class TaskLinksModel {
 				// The folders are tried in this order, and the first one that contains the task
 				// wins.
 				Task rootTask = context.getProjects();
-				if (rootTask != null && rootTask.isAncestrorOf((INode) currentTask)) {
+				if (rootTask != null && rootTask.isAncestrorOf((Task) currentTask)) {
 					return rootTask;
 				}
 
 				rootTask = context.getTemplates();
-				if (rootTask != null && rootTask.isAncestrorOf((INode) currentTask)) {
+				if (rootTask != null && rootTask.isAncestrorOf((Task) currentTask)) {
 					return rootTask;
 				}
 
 				rootTask = context.getFragments();
-				if (rootTask != null && rootTask.isAncestrorOf((INode) currentTask)) {
+				if (rootTask != null && rootTask.isAncestrorOf((Task) currentTask)) {
 					return rootTask;
 				}
 			}
@@ -169,7 +168,7 @@ public class TaskLinksModel {
 			// we can link only tasks (not task folders) and not tasks belonging to current task
 			if (!(child instanceof ProjectFolder)) {
 				// Ancestors and descendants of the edited task are both excluded.
-				if (!child.isAncestrorOf((INode) task) && !task.isAncestrorOf((INode) child)) {
+				if (!child.isAncestrorOf((Task) task) && !task.isAncestrorOf((Task) child)) {
 					selectables.add(child);
 				}
 			}

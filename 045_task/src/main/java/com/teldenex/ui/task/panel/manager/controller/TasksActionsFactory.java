@@ -12,7 +12,6 @@ import com.teldenex.rcp.simulations.model.services.task.TaskGroup;
 import com.teldenex.rcp.simulations.ui.accessright.RightsManager;
 import com.teldenex.rcp.simulations.ui.actions.common.ActionsFactory;
 import com.teldenex.rcp.simulations.ui.actions.common.ContextualizedActionsFactory;
-import com.teldenex.rcp.simulations.ui.actions.common.IActionsFactory;
 import com.teldenex.rcp.simulations.ui.actions.help.TasksManagerHelpAction;
 import com.teldenex.rcp.simulations.ui.actions.tasks.ITasksActionsHandler;
 import com.teldenex.rcp.simulations.ui.actions.tasks.SetCapacitiesFilterAction;
@@ -54,7 +53,7 @@ import org.eclipse.jface.viewers.ITreeSelection;
 /**
  * This factory creates the application tasks actions.
  */
-public class TasksActionsFactory extends ContextualizedActionsFactory implements IActionsFactory {
+public class TasksActionsFactory extends ContextualizedActionsFactory implements ITasksActionsFactory {
 
 	// --------------------------------------------------------------------
 	// Properties
@@ -369,9 +368,9 @@ public class TasksActionsFactory extends ContextualizedActionsFactory implements
 					// contain the context's projects object.
 					modelNotInTaskPanel = !tasks.contains(context.getProjects());
 				}
-				actionsFactory.getDeleteAction().setEnabled(modelNotInTaskPanel && RightsManager.isDeleteINodesAllowed(tasks));
-				actionsFactory.getCopyAction().setEnabled(modelNotInTaskPanel && RightsManager.isCopyINodeAllowed(tasks));
-				actionsFactory.getCutAction().setEnabled(modelNotInTaskPanel && RightsManager.isCutINodeAllowed(tasks));
+				actionsFactory.getDeleteAction().setEnabled(modelNotInTaskPanel && RightsManager.isDeleteINodesAllowed((List) tasks));
+				actionsFactory.getCopyAction().setEnabled(modelNotInTaskPanel && RightsManager.isCopyINodeAllowed((List) tasks));
+				actionsFactory.getCutAction().setEnabled(modelNotInTaskPanel && RightsManager.isCutINodeAllowed((List) tasks));
 				actionsFactory.getRenameAction().setEnabled(false);
 
 				loadTaskProfiles.setEnabled(false);

@@ -9,10 +9,14 @@ import com.teldenex.rcp.simulations.model.event.PropertyType;
 import com.teldenex.rcp.simulations.model.event.PropertyUpdateEvent;
 import com.teldenex.rcp.simulations.model.event.SelectionEvent;
 import com.teldenex.rcp.simulations.model.services.ModelManager;
+import com.teldenex.rcp.simulations.model.services.calendar.Calendar;
+import com.teldenex.rcp.simulations.model.services.category.Category;
+import com.teldenex.rcp.simulations.model.services.coefficient.Coefficient;
 import com.teldenex.rcp.simulations.model.services.context.Context;
 import com.teldenex.rcp.simulations.model.services.entity.INode;
 import com.teldenex.rcp.simulations.model.services.exceptions.ModelException;
 import com.teldenex.rcp.simulations.model.services.factory.TaskFactory;
+import com.teldenex.rcp.simulations.model.services.skill.Role;
 import com.teldenex.rcp.simulations.model.services.task.LeafTask;
 import com.teldenex.rcp.simulations.model.services.task.Milestone;
 import com.teldenex.rcp.simulations.model.services.task.ProjectFolder;
@@ -539,7 +543,7 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
    private boolean muteToTask(TaskGroup taskGroup) {
       try {
          // If has children, do not do anything
-         List<INode> children = taskGroup.getChildren();
+         List<Task> children = taskGroup.getChildren();
          // Only an empty group can become a single task. A group with children is left unchanged
          // and false is returned.
          if (children != null && !children.isEmpty()) {
@@ -669,7 +673,7 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
    private boolean muteToMilestone(TaskGroup taskGroup) {
       try {
          // If has children, do not do anything
-         List<INode> children = taskGroup.getChildren();
+         List<Task> children = taskGroup.getChildren();
          // Only an empty group can become a milestone. A group with children is left unchanged and
          // false is returned.
          if (children != null && !children.isEmpty()) {
@@ -889,7 +893,7 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
       // The selection must hold a task. Any other node fails this cast.
       Task task = (Task) getSelected(selection);
       if (task != null) {
-         List<String> roles = task.getUsedRoles();
+         List<Role> roles = task.getUsedRoles();
          SkillsList skills = new SkillsList(roles);
          EventDispatcher.getInstance().fireGlobalEvent(
                new SelectionEvent("com.teldenex.ui.task.panel.manager",
@@ -900,9 +904,9 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
    public void loadTaskCapacities(ISelection selection) {
       Task task = (Task) getSelected(selection);
       if (task != null) {
-         List<String> calendars = task.getUsedCalendars();
+         List<Calendar> calendars = task.getUsedCalendars();
          // The used coefficients are copied into a new list before they go into the filter.
-         List<String> coefficients = new ArrayList<String>(task.getUsedCoefficients());
+         List<Coefficient> coefficients = new ArrayList<Coefficient>(task.getUsedCoefficients());
          TaskCapacitiesFilter capas = new TaskCapacitiesFilter(calendars, coefficients);
          EventDispatcher.getInstance().fireGlobalEvent(
                new SelectionEvent("com.teldenex.ui.task.panel.manager",
@@ -913,7 +917,7 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
    public void loadTaskCategories(ISelection selection) {
       Task task = (Task) getSelected(selection);
       if (task != null) {
-         List<String> category = task.getUsedCategories();
+         List<Category> category = task.getUsedCategories();
          CategoriesList list = new CategoriesList(category);
          EventDispatcher.getInstance().fireGlobalEvent(
                new SelectionEvent("com.teldenex.ui.task.panel.manager",
@@ -937,22 +941,22 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
          // missing root send nothing.
          switch (controller.getMode()) {
          case ROLES:
-            List<String> skills = root.getUsedRoles();
+            List<Role> skills = root.getUsedRoles();
             SkillsList list = new SkillsList(skills);
             EventDispatcher.getInstance().fireGlobalEvent(
                   new SelectionEvent("com.teldenex.ui.task.panel.manager",
                         context, list));
             break;
          case CAPACITIES:
-            List<String> calendars = root.getUsedCalendars();
-            List<String> coefficients = new ArrayList<String>(root.getUsedCoefficients());
+            List<Calendar> calendars = root.getUsedCalendars();
+            List<Coefficient> coefficients = new ArrayList<Coefficient>(root.getUsedCoefficients());
             TaskCapacitiesFilter capas = new TaskCapacitiesFilter(calendars, coefficients);
             EventDispatcher.getInstance().fireGlobalEvent(
                   new SelectionEvent("com.teldenex.ui.task.panel.manager",
                         context, capas));
             break;
          case CATEGORIES:
-            List<String> category = root.getUsedCategories();
+            List<Category> category = root.getUsedCategories();
             CategoriesList categories = new CategoriesList(category);
             EventDispatcher.getInstance().fireGlobalEvent(
                   new SelectionEvent("com.teldenex.ui.task.panel.manager",
@@ -1515,7 +1519,7 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
          return false;
       }
       if (task instanceof TaskGroup) {
-         List<INode> list = task.getChildren();
+         List<Task> list = task.getChildren();
          return list != null && list.isEmpty();
       } else {
          return true;

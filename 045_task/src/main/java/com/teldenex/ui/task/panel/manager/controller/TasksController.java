@@ -431,7 +431,7 @@ public class TasksController extends TableTreeController implements
 				if (source.getSelection() instanceof IStructuredSelection
 						&& (treeViewer.equals(source.getViewer()) || "com.teldenex.ui.task.panel.navigator"
 								.equals(source.getViewId()))) {
-					final List<?> list = ((IStructuredSelection) source
+					final List<Task> list = ((IStructuredSelection) source
 							.getSelection()).toList();
 					return TasksDropValidator.allowDrop(
 							(Task) target.getTarget(), list,

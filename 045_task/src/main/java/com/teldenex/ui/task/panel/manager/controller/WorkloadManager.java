@@ -12,7 +12,6 @@ import com.teldenex.rcp.simulations.model.event.EventDispatcher;
 import com.teldenex.rcp.simulations.model.event.PropertyType;
 import com.teldenex.rcp.simulations.model.event.PropertyUpdateEvent;
 import com.teldenex.rcp.simulations.model.event.SelectionEvent;
-import com.teldenex.rcp.simulations.model.services.entity.INode;
 import com.teldenex.rcp.simulations.model.services.exceptions.ModelException;
 import com.teldenex.rcp.simulations.model.services.task.Milestone;
 import com.teldenex.rcp.simulations.model.services.task.ProjectFolder;
@@ -176,7 +175,7 @@ public class WorkloadManager extends AbstractDurationManager {
 			// place among its siblings.
 			Task parent = (Task) ((Task) element).getParent();
 			if (parent != null) {
-				stdIndex = parent.indexOfChild((INode) element);
+				stdIndex = parent.indexOfChild((Task) element);
 			}
 		}
 		try {
@@ -248,8 +247,8 @@ public class WorkloadManager extends AbstractDurationManager {
 		
 		Task parent = (Task) task.getParent();
 		if (parent != null) {
-			parent.removeChild((INode) task);
-			parent.addChild(toStdIndex, (INode) task);
+			parent.removeChild((Task) task);
+			parent.addChild(toStdIndex, (Task) task);
 			
 			EventDispatcher.getInstance().fireGlobalEvent(
 					new PropertyUpdateEvent("com.teldenex.ui.task.panel.manager", task.getContext(),

@@ -42,7 +42,6 @@ public class TasksView extends TableTreeView
 		return listener;
 	}
 
-	@Override
 	public TasksToolBar getToolBar()
 	{
 		return this.tasksComposite.getTaskToolBar();

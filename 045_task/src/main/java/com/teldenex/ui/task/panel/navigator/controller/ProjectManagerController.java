@@ -447,7 +447,6 @@ public class ProjectManagerController extends GlobalEventListenerAdapter
 		isDisposed = newDisposeStatus;
 	}
 
-	@Override
 	protected void unregister() {
 		logger.info("unregister");
 		final EventDispatcher eventDispatcher = EventDispatcher.getInstance();

@@ -90,7 +90,6 @@ public class ProjectManagerToolBar extends Composite implements IProjectManagerT
     /**
      * Unregisters from all listeners and disposes the action factory
      */
-    @Override
     protected void unregister() {
 	logger.info("unregister");
 	final EventDispatcher eventDispatcher = EventDispatcher.getInstance();

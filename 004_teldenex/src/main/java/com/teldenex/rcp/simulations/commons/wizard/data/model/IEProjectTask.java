@@ -2,7 +2,6 @@ package com.teldenex.rcp.simulations.commons.wizard.data.model;
 
 import com.teldenex.commons.enums.DateConstraint;
 import com.teldenex.rcp.simulations.commons.wizard.data.task.IImportTask;
-import com.teldenex.rcp.simulations.model.services.entity.INode;
 import com.teldenex.rcp.simulations.model.services.exceptions.ModelException;
 import com.teldenex.rcp.simulations.model.services.task.ProjectFolder;
 import com.teldenex.rcp.simulations.model.services.task.ProjectTask;
@@ -51,7 +50,7 @@ public class IEProjectTask extends IETask {
 				// set here.
 				ProjectTask sourceTask = projectTask.createInstance();
 				if (sourceTask != null) {
-					sourceTask.setParent((INode) parentResource);
+					sourceTask.setParent(parentResource);
 					sourceTask.setName(aName);
 					// The project may not start before the import start date, and its target end
 					// is at midnight of the end date.

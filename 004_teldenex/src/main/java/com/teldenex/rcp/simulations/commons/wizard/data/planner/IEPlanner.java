@@ -157,7 +157,7 @@ public abstract class IEPlanner<T, R> {
 			// The results interval is passed unchanged to every processResource call, even if it
 			// is null.
 			Interval simInterval = resourcePlanner.getResultsInterval();
-			List<Resource> allocatedResources = resourcePlanner.getAllocatedResources(new CurveFilter[0]);
+			List<? extends Resource> allocatedResources = resourcePlanner.getAllocatedResources(new CurveFilter[0]);
 			if (allocatedResources != null) {
 				for (Resource pr : allocatedResources) {
 					if (pr != null) {
@@ -183,7 +183,7 @@ public abstract class IEPlanner<T, R> {
 			CurveProfile workFlowOnlyProfile = CurveProfileFactory.createCurveProfile(
 					new Interval(start.getMillis(), end.getMillis()), TimeUnit.DAY);
 			ComponentCurveModel workFlowOnlyModel = new ComponentCurveModel(workFlowOnlyProfile);
-			List<Resource> allocatedResources = resourcePlanner.getAllocatedResources(new CurveFilter[0]);
+			List<? extends Resource> allocatedResources = resourcePlanner.getAllocatedResources(new CurveFilter[0]);
 			if (allocatedResources != null) {
 				for (Resource pr : allocatedResources) {
 					if (pr != null) {

@@ -63,7 +63,6 @@ public class OpenFileAction extends ActionDelegate implements IWorkbenchWindowAc
      * 
      * @see org.eclipse.jface.action.IAction#run()
      */
-    @Override
     public void run() {
         // The shell of the window given to init is preferred, with the active workbench window as
         // fallback. The shell can still be null and is passed on as is.

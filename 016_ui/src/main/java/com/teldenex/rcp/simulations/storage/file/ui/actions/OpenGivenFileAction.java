@@ -63,7 +63,6 @@ public class OpenGivenFileAction extends ActionDelegate implements IWorkbenchWin
      * 
      * @see org.eclipse.jface.action.IAction#run()
      */
-    @Override
     public void run() {
         // The shell of the window given to init comes first, then the active workbench window. The
         // shell may still end up null.

@@ -1,6 +1,7 @@
 package com.teldenex.rcp.simulations.ui.chart.internal.controller;
 
 import com.teldenex.rcp.simulations.ui.chart.internal.view.ChartContainer;
+import com.teldenex.rcp.simulations.ui.chart.model.ChartModel;
 
 import org.apache.log4j.Logger;
 import org.eclipse.birt.chart.device.ICallBackNotifier;
@@ -12,7 +13,7 @@ import org.eclipse.birt.chart.model.attribute.CallBackValue;
  * Routes BIRT interactivity callbacks to the container. Regenerate and repaint both only request a
  * redraw.
  */
-public class InteractiveNotifier implements IUpdateNotifier, ICallBackNotifier {
+public class InteractiveNotifier<M extends ChartModel> implements IUpdateNotifier, ICallBackNotifier {
 
     private static final Logger logger = Logger.getLogger(InteractiveNotifier.class);
     
@@ -25,7 +26,6 @@ public class InteractiveNotifier implements IUpdateNotifier, ICallBackNotifier {
 	/**
 	 * No context is stored: get, put and remove all return null.
 	 */
-	@Override
     public Object getContext(Object o) {
 	    return null;
     }
@@ -47,7 +47,6 @@ public class InteractiveNotifier implements IUpdateNotifier, ICallBackNotifier {
 		return this;
 	}
 
-	@Override
     public Object putContext(Object o, Object o1) {
 	    return null;
     }
@@ -61,7 +60,6 @@ public class InteractiveNotifier implements IUpdateNotifier, ICallBackNotifier {
 
 	}
 
-	@Override
     public Object removeContext(Object o) {
 	    return null;
     }

@@ -144,7 +144,7 @@ public class DashboardExtensionRatiosChartWI extends ChartImpl implements Chart<
 		final Axis xAxisPrimary = ((ChartWithAxesImpl) cwaBubble).getPrimaryBaseAxes()[0];
 		xAxisPrimary.setType(AxisType.LINEAR_LITERAL);
 		final Text xAxisPrimaryLabelText = xAxisPrimary.getLabel().getCaption();
-		final org.eclipse.birt.chart.model.attribute.Font xAxisPrimaryLabelFont = xAxisPrimaryLabelText.getFont();
+		final org.eclipse.birt.chart.model.attribute.FontDefinition xAxisPrimaryLabelFont = xAxisPrimaryLabelText.getFont();
 		xAxisPrimaryLabelFont.setSize(8);
 		xAxisPrimary.getLabel().setVisible(true);
 		// The base axis crosses the value axis at a value rather than at the minimum or maximum

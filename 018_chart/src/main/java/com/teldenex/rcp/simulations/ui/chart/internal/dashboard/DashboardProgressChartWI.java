@@ -129,7 +129,7 @@ public class DashboardProgressChartWI extends ChartImpl implements Chart<Dashboa
 		// A text axis, because its categories are task names rather than numbers.
 		xAxisPrimary.setType(AxisType.TEXT_LITERAL);
 		final Text xAxisPrimaryLabelText = xAxisPrimary.getLabel().getCaption();
-		final org.eclipse.birt.chart.model.attribute.Font xAxisPrimaryLabelFont = xAxisPrimaryLabelText.getFont();
+		final org.eclipse.birt.chart.model.attribute.FontDefinition xAxisPrimaryLabelFont = xAxisPrimaryLabelText.getFont();
 		xAxisPrimaryLabelFont.setSize(8);
 		xAxisPrimary.getLabel().setVisible(true);
 		xAxisPrimary.setLabelPosition(Position.ABOVE_LITERAL);		

@@ -173,7 +173,7 @@ public class PortfolioProgressInternalModel {
             if (ac != null) {
                 AllocationCurve acum = ac.cumulate();
                 Double[] del = new Double[maxCurveLength];
-                List<Curve.Entry> lent = acum.getEntriesList();
+                List<Curve.Entry<Allocation>> lent = acum.getEntriesList();
                 int i = 0;
                 // Shorter curves are left-padded with 0.0 so that every project's last value sits
                 // in the last slot. For example, with length 5 and a curve of 3 entries, slots 0

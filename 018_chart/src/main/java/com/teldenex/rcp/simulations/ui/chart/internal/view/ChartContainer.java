@@ -38,6 +38,13 @@ public interface ChartContainer {
    void redraw();
 
    /**
+    * Replaces the BIRT Chart model and refreshes the chart rendering.
+    * 
+    * @param chart the new BIRT Chart model.
+    */
+   void redraw(Chart chart);
+
+   /**
     * Returns the used BIRT state tracking object.
     * 
     * @return the used BIRT state tracking object.

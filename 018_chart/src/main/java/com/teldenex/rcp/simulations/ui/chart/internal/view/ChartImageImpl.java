@@ -158,6 +158,16 @@ public abstract class ChartImageImpl extends ChartImpl {
       }
    }
 
+   /**
+    * Sets this class's chart field and drops the cached image, so that the next paint builds the new chart.
+    */
+   @Override
+   public void redraw(final Chart chart) {
+      this.chart = chart;
+      listener.fireUpdate();
+      redraw();
+   }
+
    @Override
    public Chart getInnerChart() {
       return chart;

@@ -50,6 +50,12 @@ public abstract class ChartImpl implements ChartContainer {
    }
 
    @Override
+   public void redraw(final Chart chart) {
+      this.chart = chart;
+      redraw();
+   }
+
+   @Override
    public Point getSize() {
       return canvas.getSize();
    }

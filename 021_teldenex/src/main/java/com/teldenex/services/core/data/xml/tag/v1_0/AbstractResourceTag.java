@@ -1,5 +1,6 @@
 package com.teldenex.services.core.data.xml.tag.v1_0;
 
+import com.teldenex.biz.data.pfd.InternalDynFieldValueTag;
 import com.teldenex.commons.xml.XMLTag;
 import com.teldenex.services.core.bo.coefficient.ResourceCoefficient;
 import com.teldenex.services.core.bo.resource.AbstractResource;
@@ -8,7 +9,6 @@ import com.teldenex.services.core.data.context.DigesterContext;
 import com.teldenex.services.core.data.xml.tag.DynamicFieldValuesTag;
 import com.teldenex.services.core.data.xml.tag.v1_1.CoefficientAffectationTag;
 import com.teldenex.services.core.data.xml.tag.v1_1.ScheduleAffectationTag;
-import com.teldenex.services.core.data.xml.tag.v3_9.description.InternalDynFieldValueTag;
 import com.teldenex.services.core.exception.CoreException;
 
 /**

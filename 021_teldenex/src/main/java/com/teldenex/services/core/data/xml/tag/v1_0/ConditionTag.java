@@ -1,5 +1,6 @@
 package com.teldenex.services.core.data.xml.tag.v1_0;
 
+import com.teldenex.biz.pfd.version.Version;
 import com.teldenex.commons.check.Assert;
 import com.teldenex.commons.check.Check;
 import com.teldenex.commons.range.Range;
@@ -12,7 +13,6 @@ import com.teldenex.services.core.bo.skill.SkillLevelSet;
 import com.teldenex.services.core.bo.util.Global;
 import com.teldenex.services.core.dao.DomainFactory;
 import com.teldenex.services.core.data.context.DigesterContext;
-import com.teldenex.services.core.data.xml.Version;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.tree.NodeUtils;
 import com.teldenex.services.core.util.DigesterUtils;

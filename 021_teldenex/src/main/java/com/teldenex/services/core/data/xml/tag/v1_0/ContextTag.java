@@ -1,5 +1,7 @@
 package com.teldenex.services.core.data.xml.tag.v1_0;
 
+import com.teldenex.biz.pfd.version.Version;
+import com.teldenex.biz.pfd.version.XMLVersion;
 import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.bo.context.BaseContext;
@@ -10,8 +12,6 @@ import com.teldenex.services.core.dao.DomainFactory;
 import com.teldenex.services.core.data.codec.context.ContextReading;
 import com.teldenex.services.core.data.context.CompleteXMLReading;
 import com.teldenex.services.core.data.context.DigesterContext;
-import com.teldenex.services.core.data.context.XMLVersion;
-import com.teldenex.services.core.data.xml.Version;
 import com.teldenex.services.core.data.xml.tag.RootTag;
 import com.teldenex.services.core.data.xml.tag.v1_1.CoefficientAffectationTag;
 import com.teldenex.services.core.data.xml.tag.v1_1.CoefficientTag;

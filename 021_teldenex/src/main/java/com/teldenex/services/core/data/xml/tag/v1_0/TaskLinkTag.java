@@ -4,6 +4,7 @@ import com.teldenex.commons.enums.TaskLink;
 import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.commons.xml.XMLTag;
 import com.teldenex.services.core.bo.task.TaskConstraintLink;
+import com.teldenex.services.core.data.context.ITaskLinkTag;
 import com.teldenex.services.core.tree.RelativePath;
 import com.teldenex.services.core.util.DigesterUtils;
 
@@ -13,7 +14,7 @@ import org.joda.time.Duration;
  * Sub tag of task describing a link to another task
  * 
  */
-public class TaskLinkTag extends XMLTag {
+public class TaskLinkTag extends XMLTag implements ITaskLinkTag {
 
 	private TaskConstraintLink link;
 	private RelativePath path;

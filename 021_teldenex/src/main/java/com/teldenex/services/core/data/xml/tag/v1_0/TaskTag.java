@@ -1,5 +1,6 @@
 package com.teldenex.services.core.data.xml.tag.v1_0;
 
+import com.teldenex.biz.data.pfd.InternalDynFieldValueTag;
 import com.teldenex.commons.enums.DateConstraint;
 import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.commons.xml.XMLTag;
@@ -18,7 +19,6 @@ import com.teldenex.services.core.data.xml.tag.v2_0.description.TaskIncomeTag;
 import com.teldenex.services.core.data.xml.tag.v3_0.description.TaskCostTag;
 import com.teldenex.services.core.data.xml.tag.v3_3.description.MSProjectReferenceTag;
 import com.teldenex.services.core.data.xml.tag.v3_8.description.DataTag;
-import com.teldenex.services.core.data.xml.tag.v3_9.description.InternalDynFieldValueTag;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.field.DynFieldManager;
 import com.teldenex.services.core.reference.Reference;

@@ -21,7 +21,7 @@ import org.joda.time.Interval;
 public class StandardWeeklyScheduleTag extends AbstractScheduleTag {
 
 	// Attributes
-	protected StandardWeeklySchedule schedule;
+	protected StandardWeeklySchedule sm;
 
 	private Duration[] hours;
 	protected Set<CommentedIntervalTag> intervals;
@@ -40,13 +40,13 @@ public class StandardWeeklyScheduleTag extends AbstractScheduleTag {
 
 		// Create the schedule
 		try {
-			this.schedule = DomainFactory.createStandardWeeklySchedule();
+			this.sm = DomainFactory.createStandardWeeklySchedule();
 			// Slot 0 is Monday through slot 6 Sunday; days whose setter is never called stay null.
 			this.hours = new Duration[7];
 			this.intervals = new HashSet<CommentedIntervalTag>();
 
 			// Notify the context of the new schedule
-			DigesterContext.getInstance().objectCreated(this.schedule);
+			DigesterContext.getInstance().objectCreated(this.sm);
 
 		} catch (final CoreException e) {
 			context.error("Exception while creating a standard weekly schedule ", e);
@@ -65,12 +65,12 @@ public class StandardWeeklyScheduleTag extends AbstractScheduleTag {
 		context.beginSchedule();
 		// Fails with ClassCastException unless the object is a StandardWeeklySchedule; an existing
 		// object is still reported as created.
-		this.schedule = (StandardWeeklySchedule) modelObject;
+		this.sm = (StandardWeeklySchedule) modelObject;
 		this.hours = new Duration[7];
 		this.intervals = new HashSet<CommentedIntervalTag>();
 
 		// Notify the context of the schedule
-		DigesterContext.getInstance().objectCreated(this.schedule);
+		DigesterContext.getInstance().objectCreated(this.sm);
 	}
 
 	/**
@@ -130,14 +130,14 @@ public class StandardWeeklyScheduleTag extends AbstractScheduleTag {
 	public void post() {
 
 		// A null schedule means creation failed and was already reported.
-		if (this.schedule == null) {
+		if (this.sm == null) {
 			return;
 		}
 
 		try {
-			this.schedule.setWeeklyDurations(this.hours);
+			this.sm.setWeeklyDurations(this.hours);
 		} catch (final CoreException e) {
-			DigesterContext.getInstance().error("Exception while setting weekly durations [" + this.hours + "] to [" + this.schedule + "]", e);
+			DigesterContext.getInstance().error("Exception while setting weekly durations [" + this.hours + "] to [" + this.sm + "]", e);
 		}
 
 		// Tags with equal intervals collapse into one entry, and which comment survives depends on
@@ -150,9 +150,9 @@ public class StandardWeeklyScheduleTag extends AbstractScheduleTag {
 		// Unavailabilities are still applied when the weekly durations failed; each step reports
 		// its own error.
 		try {
-			this.schedule.setUnavailabilities(unavailabilities);
+			this.sm.setUnavailabilities(unavailabilities);
 		} catch (final CoreException e) {
-			DigesterContext.getInstance().error("Exception while setting unavailabilities [" + unavailabilities + "] to [" + this.schedule + "]", e);
+			DigesterContext.getInstance().error("Exception while setting unavailabilities [" + unavailabilities + "] to [" + this.sm + "]", e);
 		}
 	}
 
@@ -168,6 +168,6 @@ public class StandardWeeklyScheduleTag extends AbstractScheduleTag {
 	 */
 	@Override
 	public StandardWeeklySchedule getSchedule() {
-		return this.schedule;
+		return this.sm;
 	}
 }

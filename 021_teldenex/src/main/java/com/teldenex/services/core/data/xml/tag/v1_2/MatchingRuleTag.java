@@ -6,12 +6,13 @@ import com.teldenex.services.core.bo.resource.AbstractResource;
 import com.teldenex.services.core.bo.task.MatchingRule;
 import com.teldenex.services.core.dao.DomainFactory;
 import com.teldenex.services.core.data.context.DigesterContext;
+import com.teldenex.services.core.data.context.IMatchingRuleTag;
 import com.teldenex.services.core.exception.CoreException;
 
 /**
  * Tag for matching rule.
  */
-public class MatchingRuleTag extends XMLTag {
+public class MatchingRuleTag extends XMLTag implements IMatchingRuleTag {
 
     /** Matching rule. */
     private final MatchingRule rule;

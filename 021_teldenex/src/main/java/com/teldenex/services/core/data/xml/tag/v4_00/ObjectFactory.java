@@ -155,7 +155,7 @@ public class ObjectFactory extends AbstractObjectCreationFactory {
     }
 
     // Otherwise the prefix is looked up as a domain abbreviation and the ID is kept
-    final Class<? extends ModelObject> klass =
+    final Class<? extends ModelObject> klass = (Class<? extends ModelObject>)
         MetaDataCache.getInstance().getAbbreviationClass(array[0], TacticalLayer.DOMAIN);
     // IDs whose prefix is not in the version mapping are kept unchanged.
     return DomainFactory.createPersistentObject(klass, id, true, true, source);

@@ -14,6 +14,7 @@ import com.teldenex.rcp.simulations.model.services.context.Context;
 import com.teldenex.rcp.simulations.model.services.scheduling.AllocationPeriod;
 import com.teldenex.rcp.simulations.model.services.scheduling.SchedulingOptions;
 import com.teldenex.rcp.simulations.ui.accessright.RightsManager;
+import com.teldenex.ui.commons.preferences.GlobalActivatorController;
 import com.teldenex.ui.planning.config.panel.model.IConfigurationModel;
 import com.teldenex.ui.planning.config.panel.periods.view.ISchedulingPeriodsView;
 
@@ -350,6 +351,11 @@ public class SchedulingPeriodsController implements ISchedulingPeriodsController
 						public Period getPeriod() {
 							return dayPeriod;
 						}
+
+						@Override
+						public long getMinQuantity() {
+							return GlobalActivatorController.getInstance().getTaskAllocationMinimumQuantityInMillis();
+						}
 					});
 				}
 
@@ -362,6 +368,11 @@ public class SchedulingPeriodsController implements ISchedulingPeriodsController
 						public Period getPeriod() {
 							return firstPeriod;
 						}
+
+						@Override
+						public long getMinQuantity() {
+							return GlobalActivatorController.getInstance().getTaskAllocationMinimumQuantityInMillis();
+						}
 					});
 				}
 
@@ -372,6 +383,11 @@ public class SchedulingPeriodsController implements ISchedulingPeriodsController
 					@Override
 					public Period getPeriod() {
 						return secondPeriod;
+					}
+
+					@Override
+					public long getMinQuantity() {
+						return GlobalActivatorController.getInstance().getTaskAllocationMinimumQuantityInMillis();
 					}
 				});
 			}

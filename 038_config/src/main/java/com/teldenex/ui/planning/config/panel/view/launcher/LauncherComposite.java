@@ -304,7 +304,6 @@ public class LauncherComposite extends org.eclipse.swt.widgets.Composite impleme
     * (non-Javadoc)
     * @see com.teldenex.rcp.simulations.model.event.GlobalEventListener#registerListener()
     */
-   @Override
    public void registerListener() {
       final EventDispatcher ed = EventDispatcher.getInstance();
 
@@ -320,7 +319,6 @@ public class LauncherComposite extends org.eclipse.swt.widgets.Composite impleme
     * (non-Javadoc)
     * @see com.teldenex.rcp.simulations.model.event.GlobalEventListener#unregisterListener()
     */
-   @Override
    public void unregisterListener() {
       EventDispatcher.getInstance().unregisterListener(this);
    }

@@ -75,6 +75,7 @@ import java.util.Set;
 import org.apache.log4j.Logger;
 import org.joda.time.DateMidnight;
 import org.joda.time.DateTime;
+import org.joda.time.Duration;
 import org.joda.time.Interval;
 import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.format.DateTimeFormatterBuilder;
@@ -443,7 +444,7 @@ public class ReportModelImpl implements ReportModel
       // The running total includes negative months, even though each month is also split into
       // positive and negative parts.
       double cumulatedValue = 0;
-      for (Curve.Entry entry : (List<Curve.Entry>) cashFlow.getEntriesList()) {
+      for (Curve.Entry entry : (List<Curve.Entry>) (List) cashFlow.getEntriesList()) {
 
          // Starting the new node
          tag = new XMLTag("entry");
@@ -614,7 +615,7 @@ public class ReportModelImpl implements ReportModel
       xmlTaskTag.setAttribute("velocity", "" + planner.getTaskVelocity(task, true));
 
       if(task instanceof  SingleTask) {
-         final Load load = ((SingleTask)task).getLoad();
+         final Duration load = ((SingleTask)task).getLoad();
          final double durationInMillis = load.getMillis();
          double durationAttrValue;
 
@@ -1469,7 +1470,7 @@ public class ReportModelImpl implements ReportModel
             resourceTag.setAttribute("name", resources.get(j).getName());
 
             // Constructing the "resource-allocation" tag
-            List<SimpleCurve.Entry> entries = planner.getAllocationCurve(AllocationNature.RESOURCE,
+            List<SimpleCurve.Entry> entries = (List) planner.getAllocationCurve(AllocationNature.RESOURCE,
                     new CurveFilter[]{(CurveFilter) resources.get(j), (CurveFilter) requirements.get(i)}).getNotNullEntries();
             // The first and last non-null entries bound the allocation, so any gaps between them
             // are not shown. There must be at least one non-null entry for this resource and

@@ -316,7 +316,6 @@ public class ResourceSelectionPage extends ReportPage {
 		model.setInterval(new Interval(startDate, endDate));
 	}
 
-	@Override
 	public void updateComplete() {
 		if (model == null) {
 			return;

@@ -241,7 +241,7 @@ public class ResourceDetailsTableController extends AbstractDetailsTreeControlle
 			TreeViewer treeViewer = getView().getTreeViewer();
 
 			if (input != null) {
-				List<SimpleSkill> skills = input.getSkills();
+				List<? extends SimpleSkill> skills = input.getSkills();
 				List<ResourceRoleRelation> relations = input.getRoleRelations();
 
 				if (skills != null) {

@@ -320,7 +320,6 @@ public class ResourceTreeTableManagerController
 	 * 
 	 * @throws ModelException
 	 */
-	@Override
 	protected void createComponents() throws ModelException {
 		logger.info("createComponents"); //$NON-NLS-1$
 		
@@ -333,7 +332,6 @@ public class ResourceTreeTableManagerController
 		}
 	}
 
-	@Override
 	protected void autoCreation() {
 		logger.info("autoCreation"); //$NON-NLS-1$
 		if (isNotNull(getResourceManagerView())) {

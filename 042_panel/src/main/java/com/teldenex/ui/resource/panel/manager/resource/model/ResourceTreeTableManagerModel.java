@@ -1,6 +1,5 @@
 package com.teldenex.ui.resource.panel.manager.resource.model;
 
-import com.teldenex.rcp.simulations.model.services.entity.INode;
 import com.teldenex.rcp.simulations.model.services.resource.Resource;
 import com.teldenex.rcp.simulations.ui.prototypes.treetablemanager.model.TreeTableManagerModel;
 
@@ -34,11 +33,10 @@ public class ResourceTreeTableManagerModel extends TreeTableManagerModel<Resourc
 	
 	
 	/**
-	 * The cast selects the superclass constructor taking a single INode rather than the list one,
-	 * so pRes must be an INode at runtime.
+	 * Uses the superclass constructor taking a single root rather than the list one.
 	 */
 	public ResourceTreeTableManagerModel(final Resource pRes)
 	{
-		super((INode) pRes);
+		super(pRes);
 	}
 }

@@ -89,7 +89,6 @@ public class SimulationTabManager extends AbstractContextTabManager
 			this.setSelectionForegroundColor(TColor.WHITE);
 	   	  }
 
-		@Override
 		protected void unregister() {
 			// Guarded by isDisposed, so this can safely run more than once: from parent dispose
 			// listeners, setParent and dispose().

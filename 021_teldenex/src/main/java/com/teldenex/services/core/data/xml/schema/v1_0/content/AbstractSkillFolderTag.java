@@ -24,6 +24,8 @@ public abstract class AbstractSkillFolderTag
      * The key is pref followed by id, so the same id under two prefixes names two distinct
      * objects.
      */
+    public abstract void setId(String id);
+
     protected void setId(String id, String pref)
     {
         XMLContext.getXMLContext().objectCreated(folder, pref + id);

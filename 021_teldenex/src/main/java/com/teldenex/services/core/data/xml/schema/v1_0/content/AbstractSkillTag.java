@@ -22,6 +22,8 @@ public abstract class AbstractSkillTag
     /**
      * Registered under pref + value, so the prefix is part of the key.
      */
+    public abstract void setId(String value);
+
     protected void setId(String value, String pref)
     {
         XMLContext.getXMLContext().objectCreated(skill, pref + value);

@@ -72,7 +72,6 @@ public class RootContainerTag extends TaskTag {
 	// Methods
 	// ----------------------------------------------------------------------
 
-	@Override
 	// done by digester during parsing
 	public void setNature(String value) {
 		try {

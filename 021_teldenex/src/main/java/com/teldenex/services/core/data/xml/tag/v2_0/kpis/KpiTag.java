@@ -1,8 +1,8 @@
 package com.teldenex.services.core.data.xml.tag.v2_0.kpis;
 
+import com.teldenex.biz.planner.SchedulerData;
 import com.teldenex.services.core.data.xml.tag.RootTag;
 import com.teldenex.services.core.planner.SavedSchedulerData;
-import com.teldenex.services.core.planner.SchedulerData;
 
 /**
  * The Class KpiTag.

@@ -1,5 +1,6 @@
 package com.teldenex.services.core.data.xml.tag.v2_0.kpis;
 
+import com.teldenex.biz.data.pfd.EntryTag;
 import com.teldenex.commons.convert.BidiConvertor;
 import com.teldenex.commons.xml.XMLTag;
 

@@ -1,13 +1,13 @@
 package com.teldenex.services.core.data.xml.tag.v2_0.results;
 
+import com.teldenex.biz.planner.curve.CurveProfileManager;
+import com.teldenex.biz.planner.curve.CurveProfileManagerFactory;
 import com.teldenex.commons.curve.profile.CurveProfile;
 import com.teldenex.services.core.allocation.ProfileAllocation;
 import com.teldenex.services.core.allocation.TaskAllocation;
 import com.teldenex.services.core.data.context.DigesterContext;
 import com.teldenex.services.core.data.xml.tag.RootTag;
 import com.teldenex.services.core.planner.SchedulerDriver;
-import com.teldenex.services.core.planner.curve.CurveProfileManager;
-import com.teldenex.services.core.planner.curve.CurveProfileManagerFactory;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -1,6 +1,7 @@
 package com.teldenex.services.core.data.xml.tag.v2_0.system;
 
 import com.teldenex.services.core.bo.store.Sequence;
+import com.teldenex.services.core.data.xml.tag.ISystemTag;
 import com.teldenex.services.core.data.xml.tag.RootTag;
 import com.teldenex.services.core.exception.CoreException;
 
@@ -15,7 +16,7 @@ import java.util.Set;
  * Root tag that collects sequence tags and turns them into Sequence objects. It contributes no
  * tags of its own.
  */
-public class SystemTag extends RootTag {
+public class SystemTag extends RootTag implements ISystemTag {
 
 	private final List<SequenceTag> sequences = new LinkedList<>();
 

@@ -1,6 +1,6 @@
 package com.teldenex.services.core.data.xml.tag.v2_1.kpis;
 
-import com.teldenex.services.core.planner.SchedulerData;
+import com.teldenex.biz.planner.SchedulerData;
 
 public class KpiTag extends com.teldenex.services.core.data.xml.tag.v2_0.kpis.KpiTag {
 

@@ -5,9 +5,10 @@ import com.teldenex.services.core.bo.requirement.ResourceRequiredProfile;
 import com.teldenex.services.core.bo.resource.ResourceSet;
 import com.teldenex.services.core.dao.DomainFactory;
 import com.teldenex.services.core.data.context.DigesterContext;
+import com.teldenex.services.core.data.context.IResourceRequirementTag;
 import com.teldenex.services.core.exception.CoreException;
 
-public class ResourceRequirementTag extends RequirementTag {
+public class ResourceRequirementTag extends RequirementTag implements IResourceRequirementTag {
 
 	/**
 	 * Points to the same object as req, kept with its narrower type.

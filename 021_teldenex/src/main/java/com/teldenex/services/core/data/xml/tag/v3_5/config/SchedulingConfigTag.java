@@ -1,10 +1,10 @@
 package com.teldenex.services.core.data.xml.tag.v3_5.config;
 
+import com.teldenex.biz.data.pfd.EntryTag;
 import com.teldenex.commons.convert.BidiConvertor;
 import com.teldenex.commons.enums.UserPriorityType;
 import com.teldenex.services.core.bo.coefficient.Coefficient;
 import com.teldenex.services.core.data.context.DigesterContext;
-import com.teldenex.services.core.data.xml.tag.v2_0.kpis.EntryTag;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.util.ModelObjectConverter;
 

@@ -1,12 +1,12 @@
 package com.teldenex.services.core.data.xml.tag.v3_5.results;
 
+import com.teldenex.biz.data.pfd.EntryTag;
 import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.processes.facade.profile.PriorityProfileType;
 import com.teldenex.processes.facade.scheduler.IDirection;
 import com.teldenex.processes.facade.scheduler.ITypeDirection;
 import com.teldenex.processes.facade.scheduler.ITypeScheme;
 import com.teldenex.processes.facade.task.PriorityTaskType;
-import com.teldenex.services.core.data.xml.tag.v2_0.kpis.EntryTag;
 import com.teldenex.services.core.planner.SchedulerDriver;
 import com.teldenex.services.core.util.MOListConverter;
 

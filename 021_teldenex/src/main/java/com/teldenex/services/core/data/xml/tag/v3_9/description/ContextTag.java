@@ -1,12 +1,12 @@
 package com.teldenex.services.core.data.xml.tag.v3_9.description;
 
+import com.teldenex.biz.pfd.version.Version;
 import com.teldenex.commons.collection.Ensemble;
 import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.bo.progress.ProgressSession;
 import com.teldenex.services.core.bo.task.Occurrence;
 import com.teldenex.services.core.bo.task.RecurrentTask;
 import com.teldenex.services.core.data.context.DigesterContext;
-import com.teldenex.services.core.data.xml.Version;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.mo.delete.LoopDeletion;
 

@@ -1,9 +1,9 @@
 package com.teldenex.services.core.data.xml.tag.v3_9.results;
 
+import com.teldenex.biz.planner.curve.CurveProfileManager;
+import com.teldenex.biz.planner.curve.CurveProfileManagerFactory;
 import com.teldenex.commons.curve.profile.CurveProfile;
 import com.teldenex.services.core.data.xml.tag.v2_0.results.StrictCurveProfileTag;
-import com.teldenex.services.core.planner.curve.CurveProfileManager;
-import com.teldenex.services.core.planner.curve.CurveProfileManagerFactory;
 
 public class PlannerResultsTag
     extends com.teldenex.services.core.data.xml.tag.v3_5.results.PlannerResultsTag {

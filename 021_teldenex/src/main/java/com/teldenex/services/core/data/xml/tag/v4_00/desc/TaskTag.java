@@ -2,7 +2,6 @@ package com.teldenex.services.core.data.xml.tag.v4_00.desc;
 
 import com.teldenex.biz.data.pfd.DataTag;
 import com.teldenex.biz.data.pfd.InternalDynFieldValueTag;
-import com.teldenex.biz.reference.ReferenceSource;
 import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.commons.xml.XMLTag;
 import com.teldenex.services.core.bo.coefficient.TaskCoefficient;
@@ -14,6 +13,7 @@ import com.teldenex.services.core.field.DynFieldManager;
 import com.teldenex.services.core.reference.Reference;
 import com.teldenex.services.core.reference.ReferenceFactory;
 
+import com.teldenex.services.core.reference.ReferenceSource;
 import java.util.Map;
 
 import org.joda.time.DateMidnight;

@@ -1,6 +1,5 @@
 package com.teldenex.services.core.data.xml.tag.v4_00.results;
 
-import com.teldenex.biz.finance.CashBalance;
 import com.teldenex.commons.xml.XMLTag;
 import com.teldenex.processes.facade.task.TaskPositionStatus;
 import com.teldenex.services.core.allocation.ProfileAllocation;
@@ -9,6 +8,7 @@ import com.teldenex.services.core.bo.requirement.RequiredProfile;
 import com.teldenex.services.core.bo.resource.SimpleResource;
 import com.teldenex.services.core.data.context.DigesterContext;
 import com.teldenex.services.core.data.xml.ObjectRetriever;
+import com.teldenex.services.core.finance.CashBalance;
 
 import org.apache.commons.validator.GenericValidator;
 import org.joda.time.DateTime;

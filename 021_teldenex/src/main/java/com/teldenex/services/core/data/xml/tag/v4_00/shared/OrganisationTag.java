@@ -7,7 +7,7 @@ import com.teldenex.services.core.exception.CoreException;
 
 public class OrganisationTag extends AbstractContextTag {
 
-  private final Organization org;
+  protected final Organization org;
 
   //
   // Constructors

@@ -410,7 +410,7 @@ public class KPIDetailsModel {
 					if (e instanceof ResourceGroup) {
 						ResourceGroup group = (ResourceGroup) e;
 						List<Resource> allChildren = group.getChildren();
-						List<Resource> allocatedResources = planner.getAllocatedResources();
+						List<? extends Resource> allocatedResources = planner.getAllocatedResources();
 						for (Iterator<Resource> iter = allChildren.iterator(); iter.hasNext();) {
 							Resource resource = iter.next();
 							if (!allocatedResources.contains(resource)) iter.remove();
@@ -441,7 +441,7 @@ public class KPIDetailsModel {
 					if (e instanceof ResourceGroup) {
 						ResourceGroup group = (ResourceGroup) e;
 						List<Resource> allChildren = group.getChildren();
-						List<Resource> allocatedResources = planner.getAllocatedResources();
+						List<? extends Resource> allocatedResources = planner.getAllocatedResources();
 						for (Iterator<Resource> iter = allChildren.iterator(); iter.hasNext();) {
 							Resource resource = iter.next();
 							if (!allocatedResources.contains(resource)) iter.remove();

@@ -106,7 +106,7 @@ public class MultiRoleHistogramModel implements PortfolioMultiRoleHistogramModel
 							ResourceAchievementData raData = (ResourceAchievementData) curve.sum();
 							long totalQty = raData.getQuantity();
 					
-							long availQty = rs.getQuantity();
+							double availQty = rs.getQuantity();
 							curves.add( totalQty/availQty/MILLIS_PER_DAY);
 							// Skips the null entry added below for roles without data.
 							continue;

@@ -42,7 +42,6 @@ public class ResourceSkillES extends AbstractResourceSkillES
 	 * Only a concrete Skill counts. Any other AbstractSkill yields null, so getCellEditor and
 	 * setValue do nothing for this column.
 	 */
-	@Override
 	protected Skill getCorrespondingSkill()
 	{
 		AbstractSkill abs = getSkill();

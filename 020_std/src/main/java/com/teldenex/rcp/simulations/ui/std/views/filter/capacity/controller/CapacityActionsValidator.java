@@ -302,7 +302,7 @@ public abstract class CapacityActionsValidator
 
    public static boolean containsAncestrorOf(INode node, List<INode> list)
    {
-      for(INode<?> item : list)
+      for(INode item : list)
       {
          // The target itself is skipped. An ON drop onto itself was already refused, and BEFORE or
          // AFTER itself is allowed.

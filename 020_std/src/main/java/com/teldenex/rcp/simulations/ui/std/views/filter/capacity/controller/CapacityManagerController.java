@@ -190,7 +190,7 @@ public class CapacityManagerController implements GlobalEventListener {
 				final List<?> nodes = selection.toList();
 				final INode node = (INode)target.getTarget();
 				final DnDLocation location = target.getLocation();
-				return CapacityActionsValidator.allowDrop(node, nodes, location);
+				return CapacityActionsValidator.allowDrop(node, (List) nodes, location);
 			}
 		});
 	}
@@ -391,7 +391,7 @@ public class CapacityManagerController implements GlobalEventListener {
 			if (viewer != null) {
 				final ICheckBoxTreeViewerModel model = viewer.getModel();
 				if ((model != null) && (model.getCheckedElements() != null)) {
-					final Set<INode<?>> checkedNodes = new HashSet<INode<?>>(model.getCheckedElements());
+					final Set<INode<?>> checkedNodes = new HashSet<INode<?>>((List) model.getCheckedElements());
 					
 					List<INode<?>> result = new ArrayList<INode<?>>();
 					

@@ -196,7 +196,7 @@ public class CapacityManagerView extends Composite {
 	 */
 	public List<Calendar> getSelectedCalendarsForTaskManager() {
 		List<Calendar> calendars = new LinkedList<Calendar>();
-		List<INode<?>> nodes = treeViewer.getCheckedNodes();
+		List<? extends INode> nodes = treeViewer.getCheckedNodes();
 		if (nodes != null) {
 			for (Object each : nodes) {
 				if (each instanceof Calendar && ((Calendar)each).isTaskCalendar()) {
@@ -213,7 +213,7 @@ public class CapacityManagerView extends Composite {
 	 */
 	public List<Calendar> getSelectedCalendarsForResourceManager() {
 		List<Calendar> calendars = new LinkedList<Calendar>();
-		List<INode<?>> nodes = treeViewer.getCheckedNodes();
+		List<? extends INode> nodes = treeViewer.getCheckedNodes();
 		if (nodes != null) {
 			for (Object each : nodes) {
 				if (each instanceof Calendar && ((Calendar)each).isResourceCalendar()) {
@@ -230,7 +230,7 @@ public class CapacityManagerView extends Composite {
 	 */
 	public List<AbstractCalendar> getAllCheckedCalendars() {
 		List<AbstractCalendar> calendars = new LinkedList<AbstractCalendar>();
-		List<INode<?>> nodes = treeViewer.getCheckedNodes();
+		List<? extends INode> nodes = treeViewer.getCheckedNodes();
 		if (nodes != null) {
 			for (Object each : nodes) {
 				if (each instanceof AbstractCalendar) {
@@ -248,7 +248,7 @@ public class CapacityManagerView extends Composite {
 	 */
 	public List<Coefficient> getSelectedCoefficients() {
 		List<Coefficient> coefficients = new LinkedList<Coefficient>();
-		List<INode<?>> nodes = treeViewer.getCheckedNodes();
+		List<? extends INode> nodes = treeViewer.getCheckedNodes();
 		if (nodes != null) {
 			for (Object each : nodes) {
 				if (each instanceof SimpleCoefficient) {
@@ -262,7 +262,7 @@ public class CapacityManagerView extends Composite {
 	
 	public List<Coefficient> getAllCheckedCoefficients() {
 		List<Coefficient> coefficients = new LinkedList<Coefficient>();
-		List<INode<?>> nodes = treeViewer.getCheckedNodes();
+		List<? extends INode> nodes = treeViewer.getCheckedNodes();
 		if (nodes != null) {
 			for (Object each : nodes) {
 				if (each instanceof Coefficient) {

@@ -7,7 +7,6 @@ import com.teldenex.commons.unit.time.SimplePeriod;
 import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.rcp.simulations.commons.CommonsActivator;
 import com.teldenex.rcp.simulations.commons.locale.LocaleHelper;
-import com.teldenex.rcp.simulations.model.services.entity.INode;
 import com.teldenex.rcp.simulations.model.services.exceptions.ModelException;
 import com.teldenex.rcp.simulations.model.services.task.Milestone;
 import com.teldenex.rcp.simulations.model.services.task.RecurrentTask;
@@ -202,7 +201,7 @@ public class RecurrentTaskModel {
 		if(parent != null) {
 			// The position is read before muteAs so the new task can be put back at the same
 			// index.
-			index = parent.indexOfChild((INode) milestone);
+			index = parent.indexOfChild((Task) milestone);
 		}
 
 		// Mute to recurrent Task
@@ -226,7 +225,7 @@ public class RecurrentTaskModel {
 		Task parent = (Task)singleTask.getParent();
 		int index = -1;
 		if(parent != null) {
-			index = parent.indexOfChild((INode) singleTask);
+			index = parent.indexOfChild((Task) singleTask);
 		} 
 
 		// Mute to recurrent Task
@@ -253,7 +252,7 @@ public class RecurrentTaskModel {
 		Task parent = (Task) taskGroup.getParent();
 		int index = -1;
 		if (parent != null) {
-			index = parent.indexOfChild((INode) taskGroup);
+			index = parent.indexOfChild((Task) taskGroup);
 		}
 
 		// Mute to recurrent Task
@@ -294,8 +293,8 @@ public class RecurrentTaskModel {
 		Task parent = (Task)taskToReset.getParent();
 		if (parent != null) {
 			// Restore the position the task had before the mutation
-			parent.removeChild((INode) taskToReset);
-			parent.addChild(taskIndex, (INode) taskToReset);
+			parent.removeChild((Task) taskToReset);
+			parent.addChild(taskIndex, (Task) taskToReset);
 		}
 	}
 	

@@ -1,0 +1,48 @@
+package com.teldenex.rcp.simulations.ui.intro.editor;
+
+import com.teldenex.rcp.simulations.ui.intro.WelcomeIntroDic;
+
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.IPersistableElement;
+
+/**
+ * Input of the welcome start editor. All instances are equal, so the initializer finds an already
+ * open welcome editor instead of opening a second one.
+ */
+public class WelcomeStartEditorInput implements IEditorInput {
+
+	public boolean exists() {
+		return false;
+	}
+
+	public ImageDescriptor getImageDescriptor() {
+		return null;
+	}
+
+	public String getName() {
+		return WelcomeIntroDic.TAB_WELCOME_NAME;
+	}
+
+	public IPersistableElement getPersistable() {
+		return null;
+	}
+
+	public String getToolTipText() {
+		return WelcomeIntroDic.TAB_WELCOME_NAME_TOOLTIPTEXT;
+	}
+
+	public <T> T getAdapter(Class<T> adapter) {
+		return null;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		return obj instanceof WelcomeStartEditorInput;
+	}
+
+	@Override
+	public int hashCode() {
+		return WelcomeStartEditorInput.class.hashCode();
+	}
+}

@@ -1,0 +1,85 @@
+package com.teldenex.ui.pfd.importexport.export.profile.controller;
+
+import com.teldenex.ui.pfd.importexport.export.profile.model.IProfileData;
+import com.teldenex.ui.pfd.importexport.export.profile.view.Messages;
+
+import org.eclipse.jface.viewers.CellEditor;
+import org.eclipse.jface.viewers.CellLabelProvider;
+import org.eclipse.jface.viewers.ColumnLabelProvider;
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.EditingSupport;
+import org.eclipse.jface.viewers.TextCellEditor;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Editable comments (description) column of the export profiles.
+ */
+public class CommentsProfileColumnManager implements IProfileColumnManager {
+
+	private final ColumnViewer viewer;
+
+	public CommentsProfileColumnManager(ColumnViewer viewer) {
+		this.viewer = viewer;
+	}
+
+	@Override
+	public EditingSupport getEditingSupport() {
+		return new EditingSupport(viewer) {
+
+			@Override
+			protected boolean canEdit(Object element) {
+				return element instanceof IProfileData;
+			}
+
+			@Override
+			protected CellEditor getCellEditor(Object element) {
+				return new TextCellEditor((Composite) viewer.getControl());
+			}
+
+			@Override
+			protected Object getValue(Object element) {
+				return ((IProfileData) element).getComments();
+			}
+
+			@Override
+			protected void setValue(Object element, Object value) {
+				((IProfileData) element).setComment((String) value);
+				getViewer().update(element, null);
+			}
+		};
+	}
+
+	@Override
+	public CellLabelProvider getLabelProvider() {
+		return new ColumnLabelProvider() {
+			@Override
+			public String getText(Object element) {
+				if (element instanceof IProfileData) {
+					return ((IProfileData) element).getComments();
+				}
+				return null;
+			}
+		};
+	}
+
+	@Override
+	public int getStyle() {
+		return SWT.CENTER;
+	}
+
+	@Override
+	public String getTitle() {
+		return Messages.ExportProfilesComposite_comments;
+	}
+
+	@Override
+	public String getTitleTooltip() {
+		return Messages.ExportProfilesComposite_comments;
+	}
+
+	@Override
+	public int getWidth() {
+		return 130;
+	}
+}

@@ -1,0 +1,115 @@
+package com.teldenex.ui.update.p2;
+
+import com.teldenex.ui.update.wizard.AvailableUpdateNotificationDialog;
+import com.teldenex.ui.update.wizard.UpdateCompleteDialog;
+
+import java.io.File;
+import java.net.URI;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.core.runtime.SubMonitor;
+import org.eclipse.equinox.p2.core.IProvisioningAgent;
+import org.eclipse.equinox.p2.operations.ProvisioningJob;
+import org.eclipse.equinox.p2.operations.ProvisioningSession;
+import org.eclipse.equinox.p2.operations.UpdateOperation;
+import org.eclipse.equinox.p2.repository.artifact.IArtifactRepositoryManager;
+import org.eclipse.equinox.p2.repository.metadata.IMetadataRepositoryManager;
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.PlatformUI;
+
+/**
+ * Checks the update repositories for newer versions of the installed units and, when the user
+ * agrees, installs them. The repository named by the system property {@link #REPOSITORY} (a URI
+ * or a folder path; default: the "updates" folder of the installation) is added to the known
+ * repositories before each check, next to those the market preferences add.
+ */
+public class P2Util {
+
+	static final String REPOSITORY = "com.teldenex.updates.repository"; //$NON-NLS-1$
+
+	/**
+	 * Returns p2's status: code {@link UpdateOperation#STATUS_NOTHING_TO_UPDATE} when nothing is
+	 * newer, CANCEL when the user declines the installation, else the installation's status.
+	 */
+	public static IStatus checkForUpdates(IProvisioningAgent agent, IProgressMonitor monitor) {
+		if (agent == null) {
+			return new Status(IStatus.ERROR, "com.teldenex.updates.ui", com.teldenex.ui.update.Messages.UIUpdateStartup_1); //$NON-NLS-1$
+		}
+		addRepository(agent, repositoryLocation(System.getProperty(REPOSITORY),
+				new File(Platform.getInstallLocation().getURL().getPath())));
+
+		SubMonitor sub = SubMonitor.convert(monitor, 200);
+		UpdateOperation operation = new UpdateOperation(new ProvisioningSession(agent));
+		IStatus status = operation.resolveModal(sub.newChild(100));
+		if (status.getCode() == UpdateOperation.STATUS_NOTHING_TO_UPDATE
+				|| status.getSeverity() == IStatus.CANCEL || status.getSeverity() == IStatus.ERROR) {
+			return status;
+		}
+		if (!confirm(false)) {
+			return Status.CANCEL_STATUS;
+		}
+		ProvisioningJob job = operation.getProvisioningJob(null);
+		if (job == null) {
+			return operation.getResolutionResult();
+		}
+		status = job.runModal(sub.newChild(100));
+		if (status.isOK() && confirm(true)) {
+			Display.getDefault().asyncExec(new Runnable() {
+				public void run() {
+					PlatformUI.getWorkbench().restart();
+				}
+			});
+		}
+		return status;
+	}
+
+	/**
+	 * The setting is a URI when it starts with a scheme of two letters or more ("file:/...",
+	 * "http://..."), else a folder path; no setting gives the folder "updates" of the installation.
+	 */
+	static URI repositoryLocation(String setting, File installFolder) {
+		if (setting == null || setting.trim().length() == 0) {
+			return new File(installFolder, "updates").toURI(); //$NON-NLS-1$
+		}
+		setting = setting.trim();
+		if (setting.matches("[a-zA-Z][a-zA-Z0-9+.-]+:.*")) { //$NON-NLS-1$
+			return URI.create(setting);
+		}
+		return new File(setting).toURI();
+	}
+
+	private static void addRepository(IProvisioningAgent agent, URI location) {
+		IMetadataRepositoryManager metadata = (IMetadataRepositoryManager) agent
+				.getService(IMetadataRepositoryManager.SERVICE_NAME);
+		IArtifactRepositoryManager artifacts = (IArtifactRepositoryManager) agent
+				.getService(IArtifactRepositoryManager.SERVICE_NAME);
+		if (metadata != null) {
+			metadata.addRepository(location);
+		}
+		if (artifacts != null) {
+			artifacts.addRepository(location);
+		}
+	}
+
+	/**
+	 * Asks in the UI thread: before the installation (updates available, install now?) or after
+	 * it (update complete, restart now?).
+	 */
+	private static boolean confirm(final boolean installed) {
+		final boolean[] ok = new boolean[1];
+		Display.getDefault().syncExec(new Runnable() {
+			public void run() {
+				if (installed) {
+					ok[0] = new UpdateCompleteDialog(Display.getDefault().getActiveShell()).open() == Window.OK;
+				} else {
+					ok[0] = new AvailableUpdateNotificationDialog(Display.getDefault().getActiveShell()).open() == Window.OK;
+				}
+			}
+		});
+		return ok[0];
+	}
+}
