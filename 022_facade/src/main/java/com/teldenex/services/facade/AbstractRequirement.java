@@ -148,4 +148,12 @@ public interface AbstractRequirement extends CurveFilter {
     /** Détermine si ce requirement est équivalent au requirement entré. */
     public boolean isEquivalentTo(AbstractRequirement requirement, ProfilePrecisionLevel... levels);
 
+    /** Renvoie la quantité minimum d'exigence requise pour évaluer les ensembles de ressources compatibles. */
+    public int getUsedProfileMinQuantity();
+
+    public void setUsedProfileMinQuantity(int minQuantity);
+
+    public int getMaxProfileQuantity();
+
+    public void setMaxProfileQuantity(int maxQuantity);
 }

@@ -7,6 +7,8 @@ import com.teldenex.services.facade.config.SchedulingConfiguration;
 import com.teldenex.services.facade.config.TaskPlannerConfig;
 import com.teldenex.services.facade.exception.ServiceException;
 import com.teldenex.services.facade.exception.StorageException;
+import com.teldenex.services.manager.io.PfdExportManager;
+import com.teldenex.services.manager.io.PfdImportManager;
 
 import java.util.List;
 import java.util.Set;
@@ -397,4 +399,8 @@ public interface Context extends AbstractContext {
 
     /** Indique si ce projet a été sauvegardé une première fois */
     public void markAsSaved() throws SynchronizationException, StorageException;
+
+    public PfdImportManager createPfdImportManager(byte[] data);
+
+    public PfdExportManager createPfdExportManager();
 }

@@ -11,6 +11,8 @@ import com.teldenex.services.facade.faq.Question;
 import com.teldenex.services.facade.filter.CompositeFilter;
 import com.teldenex.services.facade.filter.CurveFilter;
 import com.teldenex.services.facade.filter.ResourceFilter;
+import com.teldenex.services.manager.gantt.OutputGanttManager;
+import com.teldenex.services.manager.planner.KPIsManager;
 
 import java.util.List;
 import java.util.Set;
@@ -145,4 +147,8 @@ public interface ResourcePlanner extends TaskPlanner {
      */
     @Override
     Job<? extends ResourcePlanner> createRefreshJob();
+
+    OutputGanttManager getOutputManager();
+
+    KPIsManager createKPIsManager();
 }

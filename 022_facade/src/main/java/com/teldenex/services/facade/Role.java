@@ -7,4 +7,6 @@ package com.teldenex.services.facade;
  * 
  */
 public interface Role extends SimpleSkill {
+
+    public double getRequiredQuantity(SingleTask task);
 }

@@ -109,4 +109,7 @@ public interface SingleTask extends UniqueTask, ResourceAchievementFilter {
 	/** Sets the progress rate without the checks of setProgressRate */
 	public void forceProgressRate(double rate);
 
+	public long getMinAllocationQuantity();
+
+	public void setMinAllocationQuantity(long minAllocationQuantity);
 }

@@ -333,4 +333,16 @@ public interface Task extends CurveFilter, RequirementFilter, DynFieldContainer,
     public void setResourceStability(boolean resourceStability);
 
     public boolean canBeInvalidated();
+
+    public int getStabilityPercentage();
+
+    public void setStabilityPercentage(int stabilityPercentage);
+
+    public Duration getStabilityLag();
+
+    public void setStabilityLag(Duration stabilityLag);
+
+    public boolean isEstimatedAssignment();
+
+    public void setEstimatedAssignment(boolean estimatedAssignment);
 }

@@ -14,6 +14,7 @@ import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.services.facade.filter.CompositeFilter;
 import com.teldenex.services.facade.filter.CurveFilter;
 import com.teldenex.services.facade.filter.TaskFilter;
+import com.teldenex.commons.curve.smart.DetailedCapacityCurve;
 
 import java.util.List;
 import java.util.Set;
@@ -167,4 +168,5 @@ public interface TaskPlanner {
 
     public void flush();
 
+    public DetailedCapacityCurve getUnavailabilityCapacityCurve(SingleTask task);
 }

@@ -4,5 +4,6 @@ package com.teldenex.commons.enums;
  * Predefined user roles.
  */
 public enum UserRole {
-	ADMIN
+	ADMIN,
+	USER
 }

@@ -1,19 +1,19 @@
 package com.teldenex.services.core.flextronics;
 
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 
 /**
  * Holds the simulation that FlextronicsJob turns into the exported file tag.
  */
 public class FlextronicsOptions {
-	private final Simulation simulation;
+	private final Context simulation;
 
-	public FlextronicsOptions(Simulation simulation) {
+	public FlextronicsOptions(Context simulation) {
 		super();
 		this.simulation = simulation;
 	}
 
-	public Simulation getSimulation() {
+	public Context getSimulation() {
 		return simulation;
 	}
 

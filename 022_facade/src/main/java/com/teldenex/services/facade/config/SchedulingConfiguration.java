@@ -8,6 +8,7 @@ import com.teldenex.commons.validation.Validation;
 import com.teldenex.services.facade.Coefficient;
 import com.teldenex.services.facade.exception.ServiceException;
 import com.teldenex.services.facade.exception.StorageException;
+import com.teldenex.services.facade.ResourceSet;
 
 import java.util.Map;
 import java.util.Set;
@@ -228,4 +229,14 @@ public interface SchedulingConfiguration {
 	 */
 
 	public void setSlicer(Slicer slicer) throws StorageException;
+
+	public Map<TimeUnit, AllocationPeriod> getAllocationPeriods();
+
+	public void setAllocationPeriods(Map<TimeUnit, AllocationPeriod> allocationPeriods);
+
+	public long getMinQuantity();
+
+	public void setMinQuantity(long minQuantity);
+
+	public Set<ResourceSet> filterResources(Set<ResourceSet> schedulingResources);
 }

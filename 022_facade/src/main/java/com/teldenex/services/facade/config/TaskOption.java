@@ -2,6 +2,7 @@ package com.teldenex.services.facade.config;
 
 import com.teldenex.services.facade.Task;
 import com.teldenex.services.facade.exception.ServiceException;
+import com.teldenex.commons.enums.SchedulingDirection;
 
 import java.util.Set;
 
@@ -84,4 +85,8 @@ public interface TaskOption {
      */
 
     public void setSelected(boolean selected) throws ServiceException;
+
+    public SchedulingDirection getSchedulingDirection();
+
+    public void setSchedulingDirection(SchedulingDirection schedulingDirection);
 }

@@ -5,6 +5,11 @@ import com.teldenex.services.facade.PermanentRequirement;
 import com.teldenex.services.facade.Requirement;
 import com.teldenex.services.facade.ResourceSet;
 import com.teldenex.services.facade.exception.ServiceException;
+import com.teldenex.commons.enums.MatchingRuleType;
+import com.teldenex.commons.rules.ValidationException;
+import com.teldenex.services.facade.AbstractRequirement;
+import com.teldenex.services.facade.MatchingRule;
+import com.teldenex.services.facade.Resource;
 
 /* ---------------------------------------------------------------------------
  *
@@ -96,4 +101,6 @@ public interface RequirementFactory {
      */
 
     public PermanentRequirement createInnerRolePermanentRequirement(InnerRole target) throws ServiceException;
+
+    public MatchingRule createMatchingRule(AbstractRequirement requirement, Resource resource, MatchingRuleType type) throws ServiceException, ValidationException;
 }

@@ -1373,6 +1373,13 @@ public class RightsManager {
 		return UserPrivilegesManager.isValidationAllowed();
 	}
 
+	/**
+	 * @see UserPrivilegesManager#isDiagnoseDataAllowed()
+	 */
+	public static boolean isDiagnoseDataAllowed() {
+		return UserPrivilegesManager.isDiagnoseDataAllowed();
+	}
+
 	
 	
 	/************************************************************************

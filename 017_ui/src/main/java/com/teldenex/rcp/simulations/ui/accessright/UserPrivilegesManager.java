@@ -281,6 +281,14 @@ public class UserPrivilegesManager {
 		return false;
 	}
 
+	public static boolean isDiagnoseDataAllowed() {
+		UserRole userRole = getUserRole();
+		if (userRole != null) {
+			return userRole.hasPrivilege(Privilege.DATA_ACCESS);
+		}
+		return false;
+	}
+
 	public static boolean isDeleteSkillAllowed() {
 		UserRole userRole = getUserRole();
 		if (userRole != null) {

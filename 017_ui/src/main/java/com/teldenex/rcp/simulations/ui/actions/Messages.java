@@ -21,6 +21,9 @@ public class Messages extends NLS {
 	public static String RunSchedulingAction_Scheduling;
 	public static String RunSchedulingAction_DisplayingResults;
 	
+	public static String Error_privileges_title;
+	public static String Error_privileges_message;
+	
 	static {
 		// initialize resource bundle
 		NLS.initializeMessages(BUNDLE_NAME, Messages.class);

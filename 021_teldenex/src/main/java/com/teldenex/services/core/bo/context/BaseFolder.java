@@ -1,8 +1,14 @@
 package com.teldenex.services.core.bo.context;
 
 import com.teldenex.services.core.annotation.NodeDescriptor;
+import com.teldenex.services.core.bo.io.PfdExportProfile;
+import com.teldenex.services.core.dao.PersistenceWrapper;
+import com.teldenex.services.core.exception.CoreRuntimeException;
+import com.teldenex.services.core.transaction.Store;
+import com.teldenex.services.core.transaction.StoreTransaction;
 import com.teldenex.services.persistence.annotation.model.MDClass;
 import com.teldenex.services.persistence.dao.context.DAOBaseFolder;
+import com.teldenex.services.persistence.exception.PersistenceException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,5 +59,44 @@ public class BaseFolder extends ContextFolder {
             list.add((BaseContext) ac);
         }
         return list;
+    }
+
+    @Override
+    public DAOBaseFolder getDataObject() {
+        return (DAOBaseFolder) super.getDataObject();
+    }
+
+    /**
+     * The export profiles kept with this folder, in their order.
+     */
+    public List<PfdExportProfile> getPfdExportProfiles() {
+        return PersistenceWrapper.getWrapper().wrapAs(getDataObject().getPfdExportProfiles(), PfdExportProfile.class);
+    }
+
+    // A storage failure is rethrown unchecked.
+    public void addPfdExportProfile(final PfdExportProfile profile) {
+        try {
+            Store.process(new StoreTransaction() {
+                @Override
+                public void run() throws PersistenceException {
+                    getDataObject().getPfdExportProfiles().add(profile.getDataObject());
+                }
+            }, this, profile);
+        } catch (final PersistenceException e) {
+            throw new CoreRuntimeException(e);
+        }
+    }
+
+    public void removePfdExportProfile(final PfdExportProfile profile) {
+        try {
+            Store.process(new StoreTransaction() {
+                @Override
+                public void run() throws PersistenceException {
+                    getDataObject().getPfdExportProfiles().remove(profile.getDataObject());
+                }
+            }, this);
+        } catch (final PersistenceException e) {
+            throw new CoreRuntimeException(e);
+        }
     }
 }

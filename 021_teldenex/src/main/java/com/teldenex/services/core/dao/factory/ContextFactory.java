@@ -6,7 +6,7 @@ import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.context.ContextFolder;
 import com.teldenex.services.core.dao.DomainFactory;
 import com.teldenex.services.core.exception.CoreException;
-import com.teldenex.services.core.bo.context.Organization;
+import com.teldenex.services.core.bo.context.BaseFolder;
 import com.teldenex.services.core.bo.io.PfdExportProfile;
 import com.teldenex.services.core.exception.CoreRuntimeException;
 
@@ -64,7 +64,7 @@ public abstract class ContextFactory {
 	/**
 	 * A named export profile, added to the organization. A storage failure is rethrown unchecked.
 	 */
-	public static PfdExportProfile createPfdExportProfile(final Organization organization, final String name) {
+	public static PfdExportProfile createPfdExportProfile(final BaseFolder organization, final String name) {
 		try {
 			PfdExportProfile profile = DomainFactory.createPersistentObject(PfdExportProfile.class);
 			profile.setName(name);

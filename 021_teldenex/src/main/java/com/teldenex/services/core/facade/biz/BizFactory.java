@@ -5,8 +5,8 @@ import com.teldenex.biz.convert.Factory;
 import com.teldenex.biz.convert.SimpleFactory;
 import com.teldenex.biz.model.simulation.ModelSimulationNode;
 import com.teldenex.services.core.bo.context.AbstractContext;
-import com.teldenex.services.core.bo.context.Organization;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.BaseFolder;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.requirement.SkillRequiredProfile;
 import com.teldenex.services.core.bo.task.MatchingRule;
 import com.teldenex.services.core.bo.task.Milestone;
@@ -154,22 +154,22 @@ public class BizFactory {
      * Unlike the task factories, this field and ORGANIZATION are not final, so they can be
      * reassigned at runtime.
      */
-    public static Factory<Simulation, BizSimulation> SIMULATION =
-        new SimpleFactory<Simulation, BizSimulation>(Simulation.class, BizSimulation.class);
+    public static Factory<Context, BizSimulation> SIMULATION =
+        new SimpleFactory<Context, BizSimulation>(Context.class, BizSimulation.class);
 
-    public static Factory<Organization, BizOrganization> ORGANIZATION =
-        new SimpleFactory<Organization, BizOrganization>(Organization.class, BizOrganization.class);
+    public static Factory<BaseFolder, BizOrganization> ORGANIZATION =
+        new SimpleFactory<BaseFolder, BizOrganization>(BaseFolder.class, BizOrganization.class);
 
     /**
      * The node of the simulation tree for a context: a simulation or an organization, null for
      * any other context.
      */
     static ModelSimulationNode createSimulationNode(AbstractContext context) {
-        if( context instanceof Simulation ) {
-            return SIMULATION.create((Simulation) context);
+        if( context instanceof Context ) {
+            return SIMULATION.create((Context) context);
         }
-        if( context instanceof Organization ) {
-            return ORGANIZATION.create((Organization) context);
+        if( context instanceof BaseFolder ) {
+            return ORGANIZATION.create((BaseFolder) context);
         }
         return null;
     }

@@ -5,7 +5,7 @@ import com.teldenex.biz.link.ILink;
 import com.teldenex.biz.link.ILinkFactory;
 import com.teldenex.biz.link.IProgressLink;
 import com.teldenex.commons.rules.ValidationException;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.task.Task;
 import com.teldenex.services.core.bo.task.TaskConstraintLink;
 import com.teldenex.services.core.dao.QueryCaller;
@@ -41,7 +41,7 @@ public class BizLinkService {
      * types.
      */
     @SuppressWarnings("unchecked")
-    public static void recreateLinks(BizLinks links, Simulation context)
+    public static void recreateLinks(BizLinks links, Context context)
             throws CoreException, ValidationException {
 
         QueryCaller QC = QueryCaller.getInstance();

@@ -1,7 +1,7 @@
 package com.teldenex.services.core.facade.biz;
 
 import com.teldenex.biz.IModelHierarchy;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.task.SingleTask;
 import com.teldenex.services.core.bo.task.Task;
 import com.teldenex.services.core.dao.QueryCaller;
@@ -13,9 +13,9 @@ import java.util.List;
 
 public class BizModelHierarchy implements IModelHierarchy {
 
-    private final Simulation simulation;
+    private final Context simulation;
 
-    public BizModelHierarchy(Simulation s) {
+    public BizModelHierarchy(Context s) {
         this.simulation = s;
     }
 

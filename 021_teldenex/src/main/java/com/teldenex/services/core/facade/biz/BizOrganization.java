@@ -6,7 +6,7 @@ import com.teldenex.biz.model.progress.IResourceAchievementCluster;
 import com.teldenex.biz.model.simulation.IOrganization;
 import com.teldenex.biz.model.simulation.ModelPfdExportProfile;
 import com.teldenex.biz.model.simulation.ModelSimulationNode;
-import com.teldenex.services.core.bo.context.Organization;
+import com.teldenex.services.core.bo.context.BaseFolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,11 +16,11 @@ import java.util.List;
  * data does not come from the model.
  */
 public class BizOrganization
-implements IOrganization, Decorator<Organization> {
+implements IOrganization, Decorator<BaseFolder> {
 
-    private Organization org;
+    private BaseFolder org;
 
-    BizOrganization(Organization ctxt) {
+    BizOrganization(BaseFolder ctxt) {
         this.org = ctxt;
     }
 
@@ -46,7 +46,7 @@ implements IOrganization, Decorator<Organization> {
 
     /** {@inheritDoc} */
     @Override
-    public Organization getDecorated() {
+    public BaseFolder getDecorated() {
         return org;
     }
 

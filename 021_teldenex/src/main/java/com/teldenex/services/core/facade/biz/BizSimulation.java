@@ -6,7 +6,7 @@ import com.teldenex.biz.model.schedule.ModelSchedule;
 import com.teldenex.biz.model.schedule.ModelScheduleFolder;
 import com.teldenex.biz.model.simulation.ISimulation;
 import com.teldenex.biz.model.simulation.ModelSimulationNode;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.schedule.AbstractSchedule;
 import com.teldenex.services.core.bo.schedule.ScheduleFolder;
 import com.teldenex.services.core.bo.schedule.StandardWeeklySchedule;
@@ -24,14 +24,14 @@ import org.joda.time.DateTime;
  * Simulation decorator. Equality and hash delegate to the wrapped simulation, so after flush they
  * throw NullPointerException.
  */
-public class BizSimulation implements ISimulation, Decorator<Simulation> {
+public class BizSimulation implements ISimulation, Decorator<Context> {
 
-    private Simulation context;
+    private Context context;
 
     /**
      * Package-private, so code outside this package cannot construct it directly.
      */
-    BizSimulation(Simulation ctxt) {
+    BizSimulation(Context ctxt) {
         this.context = ctxt;
     }
 
@@ -57,7 +57,7 @@ public class BizSimulation implements ISimulation, Decorator<Simulation> {
 
     /** {@inheritDoc} */
     @Override
-    public Simulation getDecorated() {
+    public Context getDecorated() {
         return context;
     }
 

@@ -494,4 +494,24 @@ public abstract class FacadeAbstractRequirement implements AbstractRequirement, 
         // Reached only for a profile type other than RESOURCES or SKILLS.
         return false;
     }
+
+    @Override
+    public int getUsedProfileMinQuantity() {
+        return this.requirement.getRequiredProfile().getMinProfileQuantity();
+    }
+
+    @Override
+    public void setUsedProfileMinQuantity(int minQuantity) {
+        this.requirement.getRequiredProfile().setUsedProfileMinQuantity(minQuantity);
+    }
+
+    @Override
+    public int getMaxProfileQuantity() {
+        return this.requirement.getRequiredProfile().getMaxProfileQuantity();
+    }
+
+    @Override
+    public void setMaxProfileQuantity(int maxQuantity) {
+        this.requirement.getRequiredProfile().setMaxProfileQuantity(maxQuantity);
+    }
 }

@@ -65,6 +65,10 @@ import com.teldenex.services.facade.exception.StorageException;
 import com.teldenex.services.facade.exception.TechnicalError;
 import com.teldenex.services.persistence.enums.TaskNature;
 import com.teldenex.services.persistence.exception.PersistenceException;
+import com.teldenex.services.core.manager.io.PfdExportManagerImpl;
+import com.teldenex.services.core.manager.io.PfdImportManagerImpl;
+import com.teldenex.services.manager.io.PfdExportManager;
+import com.teldenex.services.manager.io.PfdImportManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -1044,4 +1048,15 @@ public class FacadeContext extends FacadeAbstractContext implements Context {
 		}
 	}
 
+	@Override
+	public PfdImportManager createPfdImportManager(byte[] data) {
+		FacadeUtils.checkObject(context, "context");
+		return new PfdImportManagerImpl(context, data);
+	}
+
+	@Override
+	public PfdExportManager createPfdExportManager() {
+		FacadeUtils.checkObject(context, "context");
+		return new PfdExportManagerImpl(context);
+	}
 }

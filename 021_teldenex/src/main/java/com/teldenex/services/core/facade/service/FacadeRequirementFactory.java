@@ -14,6 +14,13 @@ import com.teldenex.services.facade.exception.ServiceException;
 import com.teldenex.services.facade.exception.ServiceTechnicalException;
 import com.teldenex.services.facade.exception.TechnicalError;
 import com.teldenex.services.facade.factory.RequirementFactory;
+import com.teldenex.commons.enums.MatchingRuleType;
+import com.teldenex.commons.rules.ValidationException;
+import com.teldenex.services.core.bo.requirement.RequirementMatchingRule;
+import com.teldenex.services.core.exception.CoreException;
+import com.teldenex.services.facade.AbstractRequirement;
+import com.teldenex.services.facade.MatchingRule;
+import com.teldenex.services.facade.Resource;
 
 /**
  * Each factory method creates a core requirement and attaches a matching required profile. Any
@@ -106,4 +113,20 @@ public class FacadeRequirementFactory implements RequirementFactory {
         }
     }
 
+    /**
+     * Creates a rule on the resource and adds it to the requirement's skill profile. A rule the
+     * profile refuses reaches the caller as ValidationException.
+     */
+    @Override
+    public MatchingRule createMatchingRule(AbstractRequirement requirement, Resource resource, MatchingRuleType type) throws ServiceException, ValidationException {
+        try {
+            RequirementMatchingRule rule = DomainFactory.createRequirementMatchingRule();
+            rule.setResource(((FacadeResource) resource).getInnerObject());
+            rule.setType(type);
+            ((FacadeAbstractRequirement) requirement).getInnerObject().getSkillRequiredProfile().addMatchingRules(rule);
+            return FacadeObject.FACTORY.createFacadeMatchingRule(rule);
+        } catch (CoreException e) {
+            throw new ServiceTechnicalException(TechnicalError.DATABASE_WRITE, e);
+        }
+    }
 }

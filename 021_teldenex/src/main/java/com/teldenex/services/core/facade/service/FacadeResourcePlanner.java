@@ -34,6 +34,10 @@ import com.teldenex.services.facade.faq.Answer;
 import com.teldenex.services.facade.faq.Question;
 import com.teldenex.services.facade.filter.CompositeFilter;
 import com.teldenex.services.facade.filter.Filter;
+import com.teldenex.services.core.manager.gantt.OutputGanttManagerImpl;
+import com.teldenex.services.core.manager.planner.KPIsManagerImpl;
+import com.teldenex.services.manager.gantt.OutputGanttManager;
+import com.teldenex.services.manager.planner.KPIsManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -265,4 +269,16 @@ public class FacadeResourcePlanner extends FacadeTaskPlanner implements Resource
         return pjob;
     }
 
+    /**
+     * A new manager over the wrapped scheduler on each call.
+     */
+    @Override
+    public OutputGanttManager getOutputManager() {
+        return new OutputGanttManagerImpl(getInnerObject());
+    }
+
+    @Override
+    public KPIsManager createKPIsManager() {
+        return new KPIsManagerImpl();
+    }
 }

@@ -15,6 +15,11 @@ import com.teldenex.services.facade.config.SchedulingConfiguration;
 import com.teldenex.services.facade.config.TaskOption;
 import com.teldenex.services.facade.exception.ServiceException;
 import com.teldenex.services.facade.exception.StorageException;
+import com.teldenex.services.core.bo.resource.SimpleResource;
+import com.teldenex.services.core.dao.factory.SchedulingConfigFactory;
+import com.teldenex.services.core.exception.CoreRuntimeException;
+import com.teldenex.services.facade.ResourceSet;
+import com.teldenex.services.facade.config.AllocationPeriod;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -196,4 +201,63 @@ class FacadeSchedulingConfig implements TrackedFacadeObject, SchedulingConfigura
 
 	}
 
+	public Map<TimeUnit, AllocationPeriod> getAllocationPeriods() {
+		Map<TimeUnit, AllocationPeriod> periods = new HashMap<TimeUnit, AllocationPeriod>();
+		for (final com.teldenex.services.core.bo.planner.AllocationPeriod ap : this.config.getAllocationPeriods()) {
+			periods.put(ap.getUnit(), new AllocationPeriod() {
+				public Period getPeriod() {
+					return ap.getPeriod();
+				}
+
+				public long getMinQuantity() {
+					return ap.getMinQuantity();
+				}
+			});
+		}
+		return periods;
+	}
+
+	/**
+	 * Updates the stored period of each unit given and creates the ones the config does not hold
+	 * yet; the units not given are kept.
+	 */
+	public void setAllocationPeriods(Map<TimeUnit, AllocationPeriod> allocationPeriods) {
+		Map<TimeUnit, com.teldenex.services.core.bo.planner.AllocationPeriod> stored = new HashMap<TimeUnit, com.teldenex.services.core.bo.planner.AllocationPeriod>();
+		for (com.teldenex.services.core.bo.planner.AllocationPeriod ap : this.config.getAllocationPeriods()) {
+			stored.put(ap.getUnit(), ap);
+		}
+		try {
+			for (Map.Entry<TimeUnit, AllocationPeriod> entry : allocationPeriods.entrySet()) {
+				com.teldenex.services.core.bo.planner.AllocationPeriod ap = stored.get(entry.getKey());
+				if (ap == null) {
+					ap = SchedulingConfigFactory.createAllocationPeriod(this.config, entry.getKey(), entry.getValue().getPeriod());
+				} else {
+					ap.setPeriod(entry.getValue().getPeriod());
+				}
+				ap.setMinQuantity(entry.getValue().getMinQuantity());
+			}
+		} catch (CoreException e) {
+			throw new CoreRuntimeException(e);
+		}
+	}
+
+	public long getMinQuantity() {
+		return this.config.getMinQuantity();
+	}
+
+	public void setMinQuantity(long minQuantity) {
+		this.config.setMinQuantity(minQuantity);
+	}
+
+	/**
+	 * The resources of the set that this configuration selects.
+	 */
+	public Set<ResourceSet> filterResources(Set<ResourceSet> schedulingResources) {
+		Set<SimpleResource> resources = new HashSet<SimpleResource>();
+		for (ResourceSet rs : schedulingResources) {
+			resources.add(((FacadeSimpleResource) rs).getInnerObject());
+		}
+		resources.retainAll(this.config.getResourceSelection().keySet());
+		return new HashSet<ResourceSet>(FACTORY.createFacadeResourceSets(resources));
+	}
 }

@@ -223,4 +223,14 @@ public class FacadeSingleTask extends FacadeUniqueTask implements SingleTask {
 			throw new CoreRuntimeException(e);
 		}
 	}
+
+	@Override
+	public long getMinAllocationQuantity() {
+		return getInnerObject().getMinAllocationQuantity();
+	}
+
+	@Override
+	public void setMinAllocationQuantity(long minAllocationQuantity) {
+		getInnerObject().setMinAllocationQuantity(minAllocationQuantity);
+	}
 }

@@ -862,4 +862,46 @@ public abstract class FacadeTask implements Task, TrackedFacadeObject {
 		return true;
 	}
 	
+
+	@Override
+	public int getStabilityPercentage() {
+		return task.getStabilityPercentage();
+	}
+
+	@Override
+	public void setStabilityPercentage(int stabilityPercentage) {
+		try {
+			task.setStabilityPercentage(stabilityPercentage);
+		} catch (CoreException e) {
+			throw new CoreRuntimeException(e);
+		}
+	}
+
+	@Override
+	public Duration getStabilityLag() {
+		return task.getStabilityLag();
+	}
+
+	@Override
+	public void setStabilityLag(Duration stabilityLag) {
+		try {
+			task.setStabilityLag(stabilityLag);
+		} catch (CoreException e) {
+			throw new CoreRuntimeException(e);
+		}
+	}
+
+	@Override
+	public boolean isEstimatedAssignment() {
+		return task.isEstimatedAssignment();
+	}
+
+	@Override
+	public void setEstimatedAssignment(boolean estimatedAssignment) {
+		try {
+			task.setEstimatedAssignment(estimatedAssignment);
+		} catch (CoreException e) {
+			throw new CoreRuntimeException(e);
+		}
+	}
 }

@@ -4,6 +4,7 @@ import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.facade.Task;
 import com.teldenex.services.facade.config.TaskOption;
 import com.teldenex.services.facade.exception.ServiceException;
+import com.teldenex.commons.enums.SchedulingDirection;
 
 import java.util.Set;
 
@@ -72,4 +73,13 @@ class FacadeTaskOption implements TrackedFacadeObject, TaskOption {
 		option = null;
 	}
 
+	public SchedulingDirection getSchedulingDirection() {
+		FacadeUtils.checkObject(option, "Task Option");
+		return option.getSchedulingDirection();
+	}
+
+	public void setSchedulingDirection(SchedulingDirection schedulingDirection) {
+		FacadeUtils.checkObject(option, "Task Option");
+		option.setSchedulingDirection(schedulingDirection);
+	}
 }

@@ -46,6 +46,8 @@ import com.teldenex.services.facade.filter.CurveFilter;
 import com.teldenex.services.facade.filter.Filter;
 import com.teldenex.services.facade.filter.TaskFilter;
 import com.teldenex.services.persistence.enums.TaskNature;
+import com.teldenex.biz.schedule.TaskUnavailability;
+import com.teldenex.commons.curve.smart.DetailedCapacityCurve;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -459,5 +461,12 @@ public class FacadeTaskPlanner implements TaskPlanner {
 		this.scheduler.flush();
 	}
 
-
+	/**
+	 * The manual unavailabilities of the task, over the scheduling curve profile.
+	 */
+	public DetailedCapacityCurve getUnavailabilityCapacityCurve(SingleTask task) {
+		Assert.notNull(task);
+		TaskUnavailability tu = new TaskUnavailability(((FacadeSingleTask) task).getInnerObject().retrieveManualRuleContainer());
+		return tu.getUnavailabilityCapacityCurve(this.scheduler.getSchedulingCurveProfile());
+	}
 }

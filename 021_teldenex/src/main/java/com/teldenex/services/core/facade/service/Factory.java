@@ -829,7 +829,7 @@ public class Factory {
 		return create(FacadeProgressSession.class, ps);
 	}
 
-	FacadeContext createFacadeContext(Context context) {
+	public FacadeContext createFacadeContext(Context context) {
 		return create(FacadeContext.class, context);
 	}
 

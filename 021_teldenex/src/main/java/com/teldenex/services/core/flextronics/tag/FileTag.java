@@ -1,7 +1,7 @@
 package com.teldenex.services.core.flextronics.tag;
 
 import com.teldenex.biz.pfd.RootTag;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.task.RootContainer;
 import com.teldenex.services.persistence.enums.TaskNature;
 
@@ -11,7 +11,7 @@ import com.teldenex.services.persistence.enums.TaskNature;
  */
 public class FileTag extends RootTag {
 
-    public FileTag(Simulation sim) {
+    public FileTag(Context sim) {
         super();
         setTagName("file");
 

@@ -1,6 +1,6 @@
 package com.teldenex.services.core.flextronics.tag;
 
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.resource.AbstractResource;
 import com.teldenex.services.core.bo.skill.AbstractSkill;
 import com.teldenex.services.core.bo.task.RootContainer;
@@ -31,7 +31,7 @@ class Model {
 
     private int allocations = 0;
 
-    Model(Simulation sim) {
+    Model(Context sim) {
         this.scheduler = sim.getScheduler();
 
         RootContainer rc = sim.getRootContainer(TaskNature.TASK);

@@ -13,7 +13,7 @@ import com.teldenex.biz.io.SimulationDataGraph;
 import com.teldenex.commons.job.Job;
 import com.teldenex.commons.job.MultiStepJob;
 import com.teldenex.commons.xml.XMLTag;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.io.PfdExportProfile;
 import com.teldenex.services.core.dao.factory.ContextFactory;
 import com.teldenex.services.core.data.xml.tag.file.SimulationContentDataFile;
@@ -53,15 +53,15 @@ public class PfdExportManagerImpl implements PfdExportManager
     private final Map<PfdExportProfile, ProfileModel> models =
             new HashMap<PfdExportProfile, ProfileModel>();
 
-    private final Simulation simulation;
+    private final Context simulation;
     private final SimulationDataGraph dataGraph;
 
-    public PfdExportManagerImpl(Simulation simulation)
+    public PfdExportManagerImpl(Context simulation)
     {
         this.simulation = simulation;
 
         List<PfdExportProfile> profiles =
-                simulation.getPlan().getOrganization().getPfdExportProfiles();
+                simulation.getContainer().getParent().getPfdExportProfiles();
 
         ExportModel model = new SimulationExportModel(simulation);
         this.dataGraph = new SimulationDataGraph(model);
@@ -111,7 +111,7 @@ public class PfdExportManagerImpl implements PfdExportManager
         SystemGenerator system = new SysGen();
         PreferencesDataGenerator prefs = new PreferencesDataGenerator();
         SharedDataGenerator shared = new VegaSharedDataWriter(simulation
-                .getPlan().getOrganization(), simulation.getPlan(), simulation);
+                .getContainer().getParent(), simulation.getContainer(), simulation);
         
         SimulationDataGenerator sim = new SimGen(simulation, models.get(profile));
         VegaFileWriter fileWriter = new VegaFileWriter(system, prefs, shared, sim);
@@ -133,10 +133,10 @@ public class PfdExportManagerImpl implements PfdExportManager
     private static class SimGen extends SimulationDataGenerator
     {
 
-        private final Simulation sim;
+        private final Context sim;
         private final ProfileModel model;
 
-        public SimGen(Simulation sim, ProfileModel model)
+        public SimGen(Context sim, ProfileModel model)
         {
             this.sim = sim;
             this.model = model;
@@ -182,7 +182,7 @@ public class PfdExportManagerImpl implements PfdExportManager
         // profiles.
         return new ArrayList<com.teldenex.services.facade.PfdExportProfile>(
                 Factory.getInstance().createFacadePfdExportProfiles(
-                        simulation.getPlan().getOrganization()
+                        simulation.getContainer().getParent()
                                 .getPfdExportProfiles()));
     }
 
@@ -255,7 +255,7 @@ public class PfdExportManagerImpl implements PfdExportManager
             logger.error("Exception", e);
         }
 
-        simulation.getPlan().getOrganization().removePfdExportProfile(profile);
+        simulation.getContainer().getParent().removePfdExportProfile(profile);
         models.remove(profile);
         return true;
     }
@@ -265,8 +265,8 @@ public class PfdExportManagerImpl implements PfdExportManager
             String name)
     {
         PfdExportProfile newProfile =
-                ContextFactory.createPfdExportProfile(simulation.getPlan()
-                        .getOrganization(), name);
+                ContextFactory.createPfdExportProfile(simulation.getContainer()
+                        .getParent(), name);
 
         // The new profile gets a model immediately, so it can be selected and exported at once.
         this.models.put(newProfile,

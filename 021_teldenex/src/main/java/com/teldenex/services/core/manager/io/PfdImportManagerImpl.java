@@ -17,7 +17,7 @@ import com.teldenex.commons.job.Job;
 import com.teldenex.commons.job.SingleJob;
 import com.teldenex.services.core.bo.ContextualReferencableNode;
 import com.teldenex.services.core.bo.ModelObject;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.resource.AbstractResource;
 import com.teldenex.services.core.bo.skill.SkillLevelSet;
 import com.teldenex.services.core.dao.factory.ContextFactory;
@@ -42,7 +42,6 @@ import com.teldenex.services.facade.AbstractCategory;
 import com.teldenex.services.facade.AbstractSchedule;
 import com.teldenex.services.facade.AbstractSkill;
 import com.teldenex.services.facade.Coefficient;
-import com.teldenex.services.facade.Context;
 import com.teldenex.services.facade.Resource;
 import com.teldenex.services.facade.Task;
 import com.teldenex.services.manager.io.PfdImportManager;
@@ -58,7 +57,7 @@ import java.util.Set;
  */
 public class PfdImportManagerImpl implements PfdImportManager {
 	
-	private final Simulation sim;
+	private final Context sim;
 	private final byte[] data;
 	private boolean imported = false;
 	private ProfileModel model;
@@ -127,7 +126,7 @@ public class PfdImportManagerImpl implements PfdImportManager {
 		}
 	}
 	
-	public PfdImportManagerImpl(Simulation sim, byte[] data) {
+	public PfdImportManagerImpl(Context sim, byte[] data) {
 		this.sim = sim;
 		this.data = data;
 		loadData();
@@ -160,14 +159,14 @@ public class PfdImportManagerImpl implements PfdImportManager {
      * Field initializers run before the constructor body, so this null never overwrites the value
      * loadData assigns.
      */
-    private Simulation target = null;
+    private Context target = null;
 
 	@Override
-	public Context getTarget() {
+	public com.teldenex.services.facade.Context getTarget() {
 		return Factory.getInstance().createFacadeContext(target);
 	}
 	
-	Simulation getImportedSimulation() {
+	Context getImportedSimulation() {
 		return target;
 	}
 
@@ -186,7 +185,7 @@ public class PfdImportManagerImpl implements PfdImportManager {
 		return new ImportJob();
 	}
 	
-	private boolean readTargetContent(Simulation simulation, String targetId, PfdFile file) {
+	private boolean readTargetContent(Context simulation, String targetId, PfdFile file) {
 		// If the file has no description for this id, the simulation is left as created and false
 		// is returned.
 		byte[] descriptionData = file.getDescriptionData(targetId);

@@ -13,7 +13,7 @@ import com.teldenex.services.core.bo.category.AbstractCategory;
 import com.teldenex.services.core.bo.category.Category;
 import com.teldenex.services.core.bo.coefficient.Coefficient;
 import com.teldenex.services.core.bo.coefficient.StaticCoefficient;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.resource.SimpleResource;
 import com.teldenex.services.core.bo.schedule.AbstractSchedule;
 import com.teldenex.services.core.bo.schedule.SimpleSchedule;
@@ -33,9 +33,9 @@ import java.util.Set;
  */
 public class SimulationExportModel implements ExportModel {
 
-	private final Simulation simulation;
+	private final Context simulation;
 
-	public SimulationExportModel(Simulation simulation) {
+	public SimulationExportModel(Context simulation) {
 		this.simulation = simulation;
 	}
 

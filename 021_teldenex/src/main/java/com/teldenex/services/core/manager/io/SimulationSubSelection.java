@@ -10,7 +10,7 @@ import com.teldenex.biz.model.skill.ModelSkill;
 import com.teldenex.biz.task.ModelProject;
 import com.teldenex.services.core.bo.category.Category;
 import com.teldenex.services.core.bo.coefficient.StaticCoefficient;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.io.PfdExportProfile;
 import com.teldenex.services.core.bo.resource.SimpleResource;
 import com.teldenex.services.core.bo.schedule.Schedule;
@@ -41,14 +41,14 @@ public class SimulationSubSelection implements SubSelection {
 	public SimulationSubSelection() {
 	}
 
-	SimulationSubSelection(Simulation sim) {
+	SimulationSubSelection(Context sim) {
 	}
 
 	/**
 	 * Resolves every reference of the profile in the simulation and keeps
 	 * the objects that were found.
 	 */
-	SimulationSubSelection(Simulation sim, PfdExportProfile profile) {
+	SimulationSubSelection(Context sim, PfdExportProfile profile) {
 		// References that resolve to nothing are skipped silently, so an outdated profile gives a
 		// smaller selection rather than an error. Each kind of reference is resolved on its own,
 		// and a failure for one kind does not affect the others.

@@ -25,7 +25,7 @@ import com.teldenex.services.core.bo.coefficient.StaticCoefficient;
 import com.teldenex.services.core.bo.coefficient.StockCoefficient;
 import com.teldenex.services.core.bo.coefficient.TaskCoefficient;
 import com.teldenex.services.core.bo.condition.Condition;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.curve.FixedCurve;
 import com.teldenex.services.core.bo.field.ResourceDynField;
 import com.teldenex.services.core.bo.field.TaskDynField;
@@ -102,7 +102,7 @@ import org.joda.time.DateTime;
  */
 public class SimulationCloning {
 
-	private final Simulation simulation;
+	private final Context simulation;
 	/**
 	 * Maps each original object to its copy. Later phases look up copies made by earlier phases
 	 * here, and getClone returns null for anything not yet registered. Nothing in this class
@@ -120,7 +120,7 @@ public class SimulationCloning {
 	/**
 	 * The results flag decides whether the scheduler's allocations are copied as well.
 	 */
-	protected SimulationCloning(Simulation simulation, boolean results) {
+	protected SimulationCloning(Context simulation, boolean results) {
 		this.simulation = simulation;
 		this.results = results;
 		cloneMap = new HashMap<ModelObject, ModelObject>();
@@ -145,7 +145,7 @@ public class SimulationCloning {
 		}
 	}
 
-	Simulation createClone() throws CoreException {
+	Context createClone() throws CoreException {
 		// Rules and triggers stay off while the graph is half-built. The finally block turns them
 		// back on whether the build succeeds, hits a ValidationException or throws anything else.
 		RulesEngine.getInstance().disable();
@@ -154,7 +154,7 @@ public class SimulationCloning {
 		links.clear();
 		try {
 			// create container
-			Simulation clone = DomainFactory.createContext(false, true);
+			Context clone = DomainFactory.createContext(false, true);
 
 			clone.setName(simulation.getName());
 			clone.setContainer(simulation.getContainer());
@@ -266,7 +266,7 @@ public class SimulationCloning {
 		}
 	}
 
-	private void cloneLevelSets(Simulation clone) throws CoreException {
+	private void cloneLevelSets(Context clone) throws CoreException {
 		for (SkillLevelSet levelSet : simulation.getSkillLevelSets()) {
 			clone.addSkillLevelSets(cloneLevelSet(levelSet));
 		}
@@ -1122,7 +1122,7 @@ public class SimulationCloning {
 		return clone;
 	}
 
-	private void createClone(ResourceScheduler scheduler, Simulation clone) {
+	private void createClone(ResourceScheduler scheduler, Context clone) {
 		Set<TaskAllocation> set = createAllocations(scheduler.getTaskAllocations());
 		// Uses the clone's scheduling config, which is null when the original had none.
 		StoredScheduler ss = new StoredScheduler(clone, clone.getSchedulingConfig(), scheduler.getDriver(),
@@ -1192,23 +1192,23 @@ public class SimulationCloning {
 		return (E) cloneMap.get(ref);
 	}
 
-	Job<Simulation> createJob() {
-		Job<Simulation> job = new SimulationCloningJob();
+	Job<Context> createJob() {
+		Job<Context> job = new SimulationCloningJob();
 		return job;
 	}
 
-	class SimulationCloningJob extends MultiStepJob<Simulation> implements Listener {
+	class SimulationCloningJob extends MultiStepJob<Context> implements Listener {
 		SimulationCloningJob() {
 			// The step total is simulation.size().
 			super("Cloning simulation", simulation.size());
 		}
 
 		@Override
-		public Simulation run() throws Exception {
+		public Context run() throws Exception {
 			// The job listens only for the duration of the run, so taskStarted labels update this
 			// job's current process.
 			addListener(this);
-			Simulation sim = createClone();
+			Context sim = createClone();
 			removeListener(this);
 			return sim;
 		}

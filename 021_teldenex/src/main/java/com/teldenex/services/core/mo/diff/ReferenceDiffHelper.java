@@ -3,7 +3,7 @@ package com.teldenex.services.core.mo.diff;
 import com.teldenex.biz.bo.diff.IDiffHelper;
 import com.teldenex.biz.reference.IReferencable;
 import com.teldenex.biz.reference.Reference;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.dao.QueryCaller;
 import com.teldenex.services.core.reference.ReferenceFactory;
 
@@ -13,12 +13,12 @@ import com.teldenex.services.core.reference.ReferenceFactory;
  * simulation.
  */
 public class ReferenceDiffHelper implements IDiffHelper {
-    private final Simulation simulation;
+    private final Context simulation;
 
     /**
      * Simple constructor.
      */
-    public ReferenceDiffHelper(Simulation simulation) {
+    public ReferenceDiffHelper(Context simulation) {
         // Every lookup made by this helper is scoped to this simulation.
         this.simulation = simulation;
     }

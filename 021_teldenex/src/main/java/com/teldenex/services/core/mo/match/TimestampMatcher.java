@@ -1,7 +1,7 @@
 package com.teldenex.services.core.mo.match;
 
 import com.teldenex.services.core.bo.ContextualReferencableNode;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.task.RootContainer;
 import com.teldenex.services.core.reference.Referencable;
 import com.teldenex.services.core.scope.ContextScope;
@@ -36,7 +36,7 @@ public abstract class TimestampMatcher {
             Z obj,
             ScopeStrategy strategy,
             boolean timestamp,
-            Simulation sim) {
+            Context sim) {
         // Special case: root container.
         if (obj instanceof RootContainer) {
             // Root containers are looked up by task nature, without scope, strategy or timestamp
@@ -94,7 +94,7 @@ public abstract class TimestampMatcher {
             ScopeStrategy strategy,
             boolean timestamp,
             int fixedHierarchySize,
-            Simulation sim,
+            Context sim,
             Set<Z> roots) {
         // Zero or less means there is no fixed hierarchy, and scope matching is used.
         if (fixedHierarchySize < 1) {

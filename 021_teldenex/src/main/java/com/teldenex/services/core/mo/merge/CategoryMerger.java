@@ -4,7 +4,7 @@ import com.teldenex.biz.graph.Tree;
 import com.teldenex.biz.tree.TreeModel;
 import com.teldenex.services.core.bo.category.AbstractCategory;
 import com.teldenex.services.core.bo.category.Category;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.resource.SimpleResource;
 import com.teldenex.services.core.bo.task.UniqueTask;
 import com.teldenex.services.core.exception.CoreException;
@@ -56,7 +56,7 @@ extends HObjectMerger<AbstractCategory, Category, CategoryMerger.CategoryNeighbo
 		}
 	}
 	
-	CategoryMerger(Category source, Simulation sim)
+	CategoryMerger(Category source, Context sim)
 	{
 		// A fixed hierarchy size of 1 is passed to TimestampMatcher for every parent match made by
 		// this merger.
@@ -107,7 +107,7 @@ extends HObjectMerger<AbstractCategory, Category, CategoryMerger.CategoryNeighbo
 	}
 
 	@Override
-	protected void linkToSim(AbstractCategory object, Simulation simulation)
+	protected void linkToSim(AbstractCategory object, Context simulation)
 			throws CoreException {
 		simulation.addCategories(object);
 	}

@@ -6,7 +6,7 @@ import com.teldenex.services.core.bo.coefficient.Coefficient;
 import com.teldenex.services.core.bo.coefficient.ResourceCoefficient;
 import com.teldenex.services.core.bo.coefficient.StaticCoefficient;
 import com.teldenex.services.core.bo.coefficient.TaskCoefficient;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.resource.AbstractResource;
 import com.teldenex.services.core.bo.task.Task;
 import com.teldenex.services.core.exception.CoreException;
@@ -53,7 +53,7 @@ class CoefficientMerger
 		}
 	}
 
-	CoefficientMerger(StaticCoefficient source, Simulation sim) {
+	CoefficientMerger(StaticCoefficient source, Context sim) {
 		// Coefficients are matched with a fixed hierarchy size of 2.
 		super(source, sim, 2);
 	}
@@ -107,7 +107,7 @@ class CoefficientMerger
 	}
 
 	@Override
-	protected void linkToSim(Coefficient object, Simulation simulation)
+	protected void linkToSim(Coefficient object, Context simulation)
 			throws CoreException {
 		simulation.addCoefficients(object);
 	}

@@ -5,7 +5,7 @@ import com.teldenex.commons.collection.Ensemble;
 import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.services.core.bo.ContextualReferencableNode;
 import com.teldenex.services.core.bo.ModelObject;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.mo.match.TimestampMatcher;
 import com.teldenex.services.core.mo.replace.HorizontalCloningProcess;
@@ -27,7 +27,7 @@ abstract class HObjectMerger<H extends ContextualReferencableNode<H>, E extends 
 
 	private final int fixedHierarchySize;
 
-	HObjectMerger(E source, Simulation sim, int fixedHierarchySize) {
+	HObjectMerger(E source, Context sim, int fixedHierarchySize) {
 		super(source, sim);
 		this.fixedHierarchySize = fixedHierarchySize;
 	}
@@ -158,12 +158,12 @@ abstract class HObjectMerger<H extends ContextualReferencableNode<H>, E extends 
 	}
 	
 	@Override
-	protected void linkToSimulation(E object, Simulation simulation)
+	protected void linkToSimulation(E object, Context simulation)
 		throws CoreException {
 			linkToSim((H)object, simulation);
 	}
 	
-	protected abstract void linkToSim(H object, Simulation simulation) throws CoreException;
+	protected abstract void linkToSim(H object, Context simulation) throws CoreException;
 	
 	protected <Z extends ContextualReferencableNode<Z>> Z getMatch(Z object, ScopeStrategy strategy, boolean timestamp)
 	{

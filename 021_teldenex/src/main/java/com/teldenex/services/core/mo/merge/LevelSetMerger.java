@@ -1,6 +1,6 @@
 package com.teldenex.services.core.mo.merge;
 
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.skill.AbstractSkill;
 import com.teldenex.services.core.bo.skill.SkillLevelSet;
 import com.teldenex.services.core.exception.CoreException;
@@ -29,7 +29,7 @@ extends ObjectMerger<SkillLevelSet, LevelSetMerger.LevelSetNeighborHood> {
 		}
 	}
 
-	LevelSetMerger(SkillLevelSet source, Simulation sim) 
+	LevelSetMerger(SkillLevelSet source, Context sim) 
 	{
 		super(source, sim);
 	}
@@ -59,7 +59,7 @@ extends ObjectMerger<SkillLevelSet, LevelSetMerger.LevelSetNeighborHood> {
 	}
 
 	@Override
-	protected void linkToSimulation(SkillLevelSet object, Simulation simulation)
+	protected void linkToSimulation(SkillLevelSet object, Context simulation)
 		throws CoreException {
 		simulation.addSkillLevelSets(object);
 	}

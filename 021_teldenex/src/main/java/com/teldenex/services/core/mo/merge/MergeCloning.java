@@ -1,7 +1,7 @@
 package com.teldenex.services.core.mo.merge;
 
 import com.teldenex.services.core.bo.ModelObject;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.dao.QueryCaller;
 import com.teldenex.services.core.mo.clone.SimulationCloning;
 import com.teldenex.services.core.reference.Referencable;
@@ -10,9 +10,9 @@ import com.teldenex.services.core.reference.Referencable;
 public class MergeCloning 
 	extends SimulationCloning 
 {
-	private final Simulation target;
+	private final Context target;
 
-	public MergeCloning(Simulation source, Simulation target) 
+	public MergeCloning(Context source, Context target) 
 	{
 		super(source, false);
 		this.target = target;

@@ -1,6 +1,6 @@
 package com.teldenex.services.core.mo.merge;
 
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.mo.clone.CloningProcess;
 import com.teldenex.services.core.mo.clone.CloningStrategies;
 import com.teldenex.services.core.mo.clone.CloningStrategy;
@@ -8,7 +8,7 @@ import com.teldenex.services.core.reference.Referencable;
 
 class MergeProcess<E extends Referencable> extends CloningProcess<E> {
 
-	MergeProcess(Simulation simulation) 
+	MergeProcess(Context simulation) 
 	{
 		setStrategies(new CloningStrategies(
 				CloningStrategy.CLONE_NOTHING,

@@ -2,7 +2,7 @@ package com.teldenex.services.core.mo.merge;
 
 import com.teldenex.biz.util.ModelUpdate;
 import com.teldenex.services.core.bo.ModelObject;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.mo.delete.Deleter;
 import com.teldenex.services.core.mo.match.TimestampMatcher;
@@ -25,10 +25,10 @@ abstract class ObjectMerger<E extends Referencable, N extends NeighborHood>
 	 * Set by merge(); null until the clone has been created.
 	 */
 	protected       E clone;
-	protected final Simulation sim;
+	protected final Context sim;
 
 
-	ObjectMerger(E source, Simulation sim) {
+	ObjectMerger(E source, Context sim) {
 		this.source = source;
 		this.sim = sim;
 	}
@@ -97,7 +97,7 @@ abstract class ObjectMerger<E extends Referencable, N extends NeighborHood>
 	
 	protected abstract N getIncomingNeighborHood(E object);
 	
-	protected abstract void linkToSimulation(E object, Simulation simulation) 
+	protected abstract void linkToSimulation(E object, Context simulation) 
 			throws CoreException;
 
 	protected abstract void linkToNeighborHood(E object, N nh) 

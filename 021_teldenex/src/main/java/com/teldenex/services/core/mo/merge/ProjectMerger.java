@@ -9,7 +9,7 @@ import com.teldenex.biz.task.ModelTask;
 import com.teldenex.biz.tree.TreeModel;
 import com.teldenex.commons.check.Check;
 import com.teldenex.commons.rules.ValidationException;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.task.Project;
 import com.teldenex.services.core.bo.task.RootContainer;
 import com.teldenex.services.core.bo.task.Task;
@@ -74,7 +74,7 @@ extends HObjectMerger<Task, Project, ProjectMerger.ProjectNeighborHood> {
 		}
 	}
 
-	ProjectMerger(Project source, Simulation sim) {
+	ProjectMerger(Project source, Context sim) {
 		super(source, sim,  2);
 	}
 	
@@ -178,7 +178,7 @@ extends HObjectMerger<Task, Project, ProjectMerger.ProjectNeighborHood> {
 	}
 
 	@Override
-	protected void linkToSim(Task object, Simulation simulation) throws CoreException {
+	protected void linkToSim(Task object, Context simulation) throws CoreException {
 		// The context is set before the task is added to the simulation.
 		object.setContext(simulation);
 		

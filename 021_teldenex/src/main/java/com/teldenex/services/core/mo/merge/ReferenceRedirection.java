@@ -2,7 +2,7 @@ package com.teldenex.services.core.mo.merge;
 
 import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.bo.block.AllocationBlock;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.planner.SchedulingConfig;
 import com.teldenex.services.core.bo.requirement.AbstractRequirement;
 import com.teldenex.services.core.dao.QueryCaller;
@@ -31,7 +31,7 @@ class ReferenceRedirection implements RelationCloning {
     public static final Logger logger = Logger.getLogger(ReferenceRedirection.class);
 
     /** The context used for find existing entities. */
-    private final Simulation destContext;
+    private final Context destContext;
 
     /**
      * Constructor with the given (destination) context.
@@ -39,7 +39,7 @@ class ReferenceRedirection implements RelationCloning {
      * @param ctxt
      *            the context
      */
-    ReferenceRedirection(Simulation ctxt) {
+    ReferenceRedirection(Context ctxt) {
         // The destination simulation is where configs and referenced objects are looked up, and
         // where a missing config is created.
         destContext = ctxt;

@@ -2,7 +2,7 @@ package com.teldenex.services.core.mo.merge;
 
 import com.teldenex.biz.graph.Tree;
 import com.teldenex.biz.tree.TreeModel;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.requirement.PermanentResourceRequiredProfile;
 import com.teldenex.services.core.bo.requirement.ResourceRequiredProfile;
 import com.teldenex.services.core.bo.resource.AbstractResource;
@@ -117,13 +117,13 @@ class ResourceMerger extends HObjectMerger<AbstractResource, SimpleResource, Res
      * @param sim
      *            the sim
      */
-    ResourceMerger(SimpleResource resource, Simulation sim) {
+    ResourceMerger(SimpleResource resource, Context sim) {
         super(resource, sim, 1);
     }
 
     /** {@inheritDoc} */
     @Override
-    protected void linkToSim(AbstractResource object, Simulation simulation) throws CoreException {
+    protected void linkToSim(AbstractResource object, Context simulation) throws CoreException {
         sim.addResources(object);
     }
 

@@ -3,7 +3,7 @@ package com.teldenex.services.core.mo.merge;
 import com.teldenex.biz.graph.Tree;
 import com.teldenex.biz.tree.TreeModel;
 import com.teldenex.commons.rules.ValidationException;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.resource.AbstractResource;
 import com.teldenex.services.core.bo.schedule.AbstractSchedule;
 import com.teldenex.services.core.bo.schedule.Schedule;
@@ -99,7 +99,7 @@ class ScheduleMerger extends HObjectMerger<AbstractSchedule, Schedule, ScheduleM
      * @param sim
      *            the sim
      */
-    ScheduleMerger(Schedule source, Simulation sim) {
+    ScheduleMerger(Schedule source, Context sim) {
         super(source, sim, 2);
     }
 
@@ -148,7 +148,7 @@ class ScheduleMerger extends HObjectMerger<AbstractSchedule, Schedule, ScheduleM
 
     /** {@inheritDoc} */
     @Override
-    protected void linkToSim(AbstractSchedule object, Simulation simulation) throws CoreException {
+    protected void linkToSim(AbstractSchedule object, Context simulation) throws CoreException {
         simulation.addSchedules(object);
     }
 

@@ -12,7 +12,7 @@ import com.teldenex.biz.util.ModelUpdate;
 import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.bo.category.Category;
 import com.teldenex.services.core.bo.coefficient.StaticCoefficient;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.resource.SimpleResource;
 import com.teldenex.services.core.bo.schedule.Schedule;
 import com.teldenex.services.core.bo.skill.Skill;
@@ -28,7 +28,7 @@ import com.teldenex.services.core.facade.biz.BizProject;
  */
 public class SimulationMerger {
     /** The target simulation. */
-    private final Simulation targetSim;
+    private final Context targetSim;
 
     /** The selection to merge. */
     private final SubSelection selection;
@@ -44,7 +44,7 @@ public class SimulationMerger {
      * @param selection
      *            the selection
      */
-    public SimulationMerger(Simulation target, SubSelection selection) {
+    public SimulationMerger(Context target, SubSelection selection) {
         this.targetSim = target;
         this.selection = selection;
         // One update instance is reused by every merge() call on this merger.

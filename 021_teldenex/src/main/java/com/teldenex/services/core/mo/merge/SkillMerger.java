@@ -3,7 +3,7 @@ package com.teldenex.services.core.mo.merge;
 import com.teldenex.biz.graph.Tree;
 import com.teldenex.biz.tree.TreeModel;
 import com.teldenex.services.core.bo.condition.Condition;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.skill.AbstractSkill;
 import com.teldenex.services.core.bo.skill.Skill;
 import com.teldenex.services.core.exception.CoreException;
@@ -83,7 +83,7 @@ class SkillMerger extends HObjectMerger<AbstractSkill, Skill, SkillMerger.SkillN
      * @param sim
      *            the sim
      */
-    SkillMerger(Skill source, Simulation sim) {
+    SkillMerger(Skill source, Context sim) {
         super(source, sim, 1);
     }
 
@@ -122,7 +122,7 @@ class SkillMerger extends HObjectMerger<AbstractSkill, Skill, SkillMerger.SkillN
 
     /** {@inheritDoc} */
     @Override
-    protected void linkToSim(AbstractSkill object, Simulation simulation) throws CoreException {
+    protected void linkToSim(AbstractSkill object, Context simulation) throws CoreException {
         simulation.addSkills(object);
     }
 

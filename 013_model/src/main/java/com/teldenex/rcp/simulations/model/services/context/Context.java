@@ -28,6 +28,8 @@ import com.teldenex.rcp.simulations.model.services.skill.Role;
 import com.teldenex.rcp.simulations.model.services.skill.Skill;
 import com.teldenex.rcp.simulations.model.services.skill.SkillFolder;
 import com.teldenex.rcp.simulations.model.services.task.Task;
+import com.teldenex.rcp.simulations.model.manager.io.PfdExportManager;
+import com.teldenex.rcp.simulations.model.manager.io.PfdImportManager;
 
 import java.util.List;
 import java.util.Map;
@@ -557,4 +559,8 @@ public interface Context extends AbstractContext {
 	 * Same accessor as on BaseFolder, so progress is managed at both folder and context level.
 	 */
 	ProgressManager getProgressManager();
+
+	PfdImportManager createPfdImportManager(byte[] data);
+
+	PfdExportManager createPfdExportManager();
 }

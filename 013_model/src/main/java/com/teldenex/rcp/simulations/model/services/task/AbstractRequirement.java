@@ -80,4 +80,9 @@ public interface AbstractRequirement extends INamedEntity, CurveFilter {
 	 * Precisions is varargs, so it may be called with no levels at all.
 	 */
 	boolean isEquivalentTo(AbstractRequirement item, ProfilePrecisionLevel... precisons);
+	int getMaxProfileQuantity();
+	/**
+	 * Declares ValidationException, as setResourceMaxQuantity does.
+	 */
+	void setMaxProfileQuantity(int maxProfileQuantity) throws ValidationException;
 }

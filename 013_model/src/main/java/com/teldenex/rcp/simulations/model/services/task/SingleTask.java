@@ -64,4 +64,6 @@ public interface SingleTask extends LeafTask, ResourceAchievementFilter {
 	 * ModelException and ValidationException path.
 	 */
 	void forceProgressRate(double progressRate);
+	long getMinAllocationQuantity();
+	void setMinAllocationQuantity(long minAllocationQuantity);
 }

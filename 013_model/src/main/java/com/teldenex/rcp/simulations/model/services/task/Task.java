@@ -121,4 +121,11 @@ public interface Task
 	 * Declares no checked exceptions, unlike most setters here.
 	 */
 	void setResourceStability(boolean resourceStability);
+	void invalidate() throws ModelException, ValidationException;
+	int getStabilityPercentage();
+	void setStabilityPercentage(int stabilityPercentage);
+	Duration getStabilityLag();
+	void setStabilityLag(Duration stabilityLag);
+	boolean isEstimatedAssignment();
+	void setEstimatedAssignment(boolean estimatedAssignment);
 }

@@ -2,6 +2,7 @@ package com.teldenex.rcp.simulations.model.services.user;
 
 import com.teldenex.rcp.simulations.model.services.Restricted;
 import com.teldenex.rcp.simulations.model.services.context.Context;
+import com.teldenex.commons.enums.user.Privilege;
 
 import java.util.Map;
 import java.util.Set;
@@ -21,4 +22,9 @@ public interface User {
 	 */
 	Map<Context,Set<Restricted>> getConflicts(Context current);
 	
+
+	/**
+	 * Tells whether the role of this user grants the given privilege.
+	 */
+	boolean hasPrivilege(Privilege privilege);
 }

@@ -10,4 +10,10 @@ public interface UserRole {
 	 * Tells whether this role grants the given privilege.
 	 */
 	boolean hasPrivilege(Privilege pPrivilege);
+
+	/**
+	 * ADMIN for an administrator role, USER otherwise. Fully qualified because this interface
+	 * holds the simple name.
+	 */
+	com.teldenex.commons.enums.UserRole getEnum();
 }

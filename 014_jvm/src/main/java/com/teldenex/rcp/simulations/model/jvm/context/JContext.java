@@ -81,6 +81,10 @@ import com.teldenex.services.facade.config.SchedulingConfiguration;
 import com.teldenex.services.facade.exception.ServiceException;
 import com.teldenex.services.facade.exception.StorageException;
 import com.teldenex.services.facade.factory.ContextFactory;
+import com.teldenex.rcp.simulations.model.jvm.manager.io.JPfdExportManager;
+import com.teldenex.rcp.simulations.model.jvm.manager.io.JPfdImportManager;
+import com.teldenex.rcp.simulations.model.manager.io.PfdExportManager;
+import com.teldenex.rcp.simulations.model.manager.io.PfdImportManager;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -2255,4 +2259,13 @@ public class JContext extends JAbstractContext implements Context
         return new JProgressManager();
     }
 
+    public PfdImportManager createPfdImportManager(byte[] data)
+    {
+        return new JPfdImportManager(getInnerObject().createPfdImportManager(data));
+    }
+
+    public PfdExportManager createPfdExportManager()
+    {
+        return new JPfdExportManager(getInnerObject().createPfdExportManager());
+    }
 }

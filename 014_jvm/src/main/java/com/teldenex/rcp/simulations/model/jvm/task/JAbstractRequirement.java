@@ -325,4 +325,16 @@ public abstract class JAbstractRequirement extends JDeletableEntity implements A
 	{
 		return (com.teldenex.services.facade.AbstractRequirement) getFacadeObject();
 	}
+
+	@Override
+	public int getMaxProfileQuantity()
+	{
+		return getInnerObject().getMaxProfileQuantity();
+	}
+
+	@Override
+	public void setMaxProfileQuantity(int maxProfileQuantity)
+	{
+		getInnerObject().setMaxProfileQuantity(maxProfileQuantity);
+	}
 }

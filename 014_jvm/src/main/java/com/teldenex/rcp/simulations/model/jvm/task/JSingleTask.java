@@ -547,4 +547,13 @@ public class JSingleTask extends JLeafTask implements SingleTask
 		getInnerObject().forceProgressRate(newProgressRate);
 	}
 
+	public long getMinAllocationQuantity()
+	{
+		return getInnerObject().getMinAllocationQuantity();
+	}
+
+	public void setMinAllocationQuantity(long minAllocationQuantity)
+	{
+		getInnerObject().setMinAllocationQuantity(minAllocationQuantity);
+	}
 }

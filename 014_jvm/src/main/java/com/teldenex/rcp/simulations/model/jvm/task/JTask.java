@@ -1571,4 +1571,46 @@ public abstract class JTask extends JDeletableEntity implements Task
 	{
 		getInnerObject().setResourceStability(stability);		
 	}
+
+	public void invalidate() throws ModelException, ValidationException
+	{
+		try
+		{
+			getInnerObject().invalidate();
+		}
+		catch(ServiceException exception)
+		{
+			throw new ModelException(exception);
+		}
+	}
+
+	public int getStabilityPercentage()
+	{
+		return getInnerObject().getStabilityPercentage();
+	}
+
+	public void setStabilityPercentage(int stabilityPercentage)
+	{
+		getInnerObject().setStabilityPercentage(stabilityPercentage);
+	}
+
+	public Duration getStabilityLag()
+	{
+		return getInnerObject().getStabilityLag();
+	}
+
+	public void setStabilityLag(Duration stabilityLag)
+	{
+		getInnerObject().setStabilityLag(stabilityLag);
+	}
+
+	public boolean isEstimatedAssignment()
+	{
+		return getInnerObject().isEstimatedAssignment();
+	}
+
+	public void setEstimatedAssignment(boolean estimatedAssignment)
+	{
+		getInnerObject().setEstimatedAssignment(estimatedAssignment);
+	}
 }

@@ -64,6 +64,17 @@ public class JUser implements User {
 			public boolean hasPrivilege(Privilege pPrivilege) {
 				return role.hasPrivilege(pPrivilege);
 			}
+
+			/**
+			 * An administrator manages the users without access to the data, as the role of the
+			 * core's default user.
+			 */
+			@Override
+			public com.teldenex.commons.enums.UserRole getEnum() {
+				if (role.hasPrivilege(Privilege.USER_MANAGEMENT) && !role.hasPrivilege(Privilege.DATA_ACCESS))
+					return com.teldenex.commons.enums.UserRole.ADMIN;
+				return com.teldenex.commons.enums.UserRole.USER;
+			}
 		};
 	}
 
@@ -99,5 +110,11 @@ public class JUser implements User {
 			conflicts.put(JFactory.createContext(entry.getKey()), items);
 		}
 		return conflicts;
+	}
+
+	@Override
+	public boolean hasPrivilege(Privilege privilege) {
+		com.teldenex.services.facade.User user = getFacadeUser();
+		return user != null && user.hasPrivilege(privilege);
 	}
 }

@@ -2,7 +2,7 @@ package com.teldenex.services.core.data.codec.context;
 
 import com.teldenex.biz.pfd.version.Version;
 import com.teldenex.services.core.bo.ModelObject;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ public class ContextImportReading extends ContextReading {
 
     private final Map<String, String> idMap;
 
-    public ContextImportReading(final Simulation context, final Version version) {
+    public ContextImportReading(final Context context, final Version version) {
         super(context, version, false);
         this.idMap = new HashMap<String, String>();
     }

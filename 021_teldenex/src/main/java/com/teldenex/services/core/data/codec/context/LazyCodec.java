@@ -4,7 +4,6 @@ import com.teldenex.biz.dataset.Writer;
 import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.services.core.allocation.TaskAllocation;
 import com.teldenex.services.core.bo.context.Context;
-import com.teldenex.services.core.bo.context.Simulation;
 import com.teldenex.services.core.bo.document.InnerDocument;
 import com.teldenex.services.core.bo.progress.ProgressSession;
 import com.teldenex.services.core.dao.PersistenceWrapper;
@@ -866,7 +865,7 @@ public class LazyCodec implements ContextCodec {
 	 * Reads the description of an imported simulation from raw XML data, through the given reading
 	 * context and with the description rules of its version.
 	 */
-	public static void readDescription(final Simulation simulation, final byte[] data, final DigesterContext dc) {
+	public static void readDescription(final Context simulation, final byte[] data, final DigesterContext dc) {
 		final com.teldenex.biz.pfd.version.Version v = dc.getVersion();
 		logger.info("XML : reading DESCRIPTION for " + simulation.getId() + " : "
 				+ simulation.getName() + " [V " + v + "]");
@@ -878,7 +877,7 @@ public class LazyCodec implements ContextCodec {
 	 * Reads the scheduling configuration of an imported simulation from raw XML data, through the
 	 * given reading context and with the configuration rules of its version.
 	 */
-	public static void readConfig(final Simulation simulation, final byte[] data, final DigesterContext dc)
+	public static void readConfig(final Context simulation, final byte[] data, final DigesterContext dc)
 			throws com.teldenex.biz.pfd.CodecException {
 		if (data == null) {
 			throw new com.teldenex.biz.pfd.CodecException("Problem...");
@@ -905,8 +904,8 @@ public class LazyCodec implements ContextCodec {
 				com.teldenex.biz.pfd.version.Version.OUTPUT_VERSION));
 		new PreferencesFile().writeTo(files);
 		new SharedDataFile(new SharedDataModel()).writeTo(files);
-		List<Simulation> simulations = QueryCaller.getInstance().getList(Simulation.class, true);
-		for (Simulation simulation : simulations) {
+		List<Context> simulations = QueryCaller.getInstance().getList(Context.class, true);
+		for (Context simulation : simulations) {
 			files.put(getFileName(simulation.getId()), new SimulationContentDataFile(simulation).write());
 		}
 		List<InnerDocument> idocs = QueryCaller.getInstance().getList(InnerDocument.class, true);

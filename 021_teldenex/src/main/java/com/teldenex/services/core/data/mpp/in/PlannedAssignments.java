@@ -15,7 +15,7 @@ import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.processes.facade.task.TaskPositionStatus;
 import com.teldenex.services.core.allocation.ProfileAllocation;
 import com.teldenex.services.core.allocation.TaskAllocation;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.requirement.AbstractRequirement;
 import com.teldenex.services.core.bo.requirement.AbstractResourceRequiredProfile;
 import com.teldenex.services.core.bo.resource.ResourceSet;
@@ -47,7 +47,7 @@ class PlannedAssignments
     static void execute(ProjectData projectData,
             DataProvider<Map<Integer, ResourceSet>> resourceMappingProvider,
             DataProvider<Map<Integer, Task>> taskMappingProvider,
-            Simulation simulation,
+            Context simulation,
             boolean resultsValidated)
             throws Exception
     {

@@ -2,7 +2,7 @@ package com.teldenex.services.core.data.mpp.in;
 
 import com.teldenex.commons.DataProvider;
 import com.teldenex.commons.job.RunnableJob;
-import com.teldenex.services.core.bo.context.Organization;
+import com.teldenex.services.core.bo.context.BaseFolder;
 import com.teldenex.services.core.bo.task.Milestone;
 import com.teldenex.services.core.bo.task.SingleTask;
 import com.teldenex.services.core.bo.task.Task;
@@ -26,13 +26,13 @@ class TaskProgressJob
     private final DataProvider<ProjectFile> dataJob;
     private final AchievementOptions options;
     private final DataProvider<Map<Integer, Task>> tasksJob;
-    private final Organization organization;
+    private final BaseFolder organization;
     private final DateMidnight referenceDate;
 
     TaskProgressJob(DataProvider<ProjectFile> data,
             AchievementOptions options,
             DataProvider<Map<Integer, Task>> tasks,
-            Organization org,
+            BaseFolder org,
             DateMidnight referenceDate)
     {
         super("Importing affectations");

@@ -8,10 +8,10 @@ import com.teldenex.biz.pfd.version.Version;
 import com.teldenex.commons.HumanTime;
 import com.teldenex.commons.xml.XMLTag;
 import com.teldenex.services.core.bo.context.AbstractContext;
-import com.teldenex.services.core.bo.context.Organization;
-import com.teldenex.services.core.bo.context.Plan;
-import com.teldenex.services.core.bo.context.Simulation;
-import com.teldenex.services.core.bo.context.SimulationFolder;
+import com.teldenex.services.core.bo.context.BaseFolder;
+import com.teldenex.services.core.bo.context.BaseContext;
+import com.teldenex.services.core.bo.context.Context;
+import com.teldenex.services.core.bo.context.ContextFolder;
 import com.teldenex.services.core.bo.io.PfdExportProfile;
 import com.teldenex.services.core.dao.QueryCaller;
 import com.teldenex.services.core.data.codec.context.InitialContextReading;
@@ -68,7 +68,7 @@ public class SharedDataFile extends PFDFile {
 
       switch (version) {
          case V2_0:
-            for (final Simulation localSimulation : QueryCaller.getInstance().getList(Simulation.class, true)) {
+            for (final Context localSimulation : QueryCaller.getInstance().getList(Context.class, true)) {
             }
             break;
          default:
@@ -90,8 +90,8 @@ public class SharedDataFile extends PFDFile {
       // Only Organization roots are written at the top level. Any other root, and any organization
       // the filter rejects, is dropped together with its whole subtree.
       for (final AbstractContext root : roots) {
-         if ((root instanceof Organization) && appearsInXMLContextHierarchy(root)) {
-            subtag.addSubTag(createOrganisationTag((Organization) root));
+         if ((root instanceof BaseFolder) && appearsInXMLContextHierarchy(root)) {
+            subtag.addSubTag(createOrganisationTag((BaseFolder) root));
          }
       }
       tag.addSubTag(subtag);
@@ -106,17 +106,17 @@ public class SharedDataFile extends PFDFile {
     * to addSubTag as it is.
     */
    private XMLTag createAbstractContextTag(final AbstractContext context) {
-      if (context instanceof Organization) {
-         return createOrganisationTag((Organization) context);
+      if (context instanceof BaseFolder) {
+         return createOrganisationTag((BaseFolder) context);
       }
-      if (context instanceof Plan) {
-         return createPlanTag((Plan) context);
+      if (context instanceof BaseContext) {
+         return createPlanTag((BaseContext) context);
       }
-      if (context instanceof SimulationFolder) {
-         return createSimulationFolderTag((SimulationFolder) context);
+      if (context instanceof ContextFolder) {
+         return createSimulationFolderTag((ContextFolder) context);
       }
-      if (context instanceof Simulation) {
-         return createSimulationTag((Simulation) context);
+      if (context instanceof Context) {
+         return createSimulationTag((Context) context);
       }
       return null;
    }
@@ -141,7 +141,7 @@ public class SharedDataFile extends PFDFile {
       }
    }
 
-   private XMLTag createOrganisationTag(final Organization organization) {
+   private XMLTag createOrganisationTag(final BaseFolder organization) {
       final XMLTag tag = new XMLTag("organization");
       populateAbstractContextTag(tag, organization);
 
@@ -158,7 +158,7 @@ public class SharedDataFile extends PFDFile {
       return tag;
    }
 
-   private XMLTag createPlanTag(final Plan plan) {
+   private XMLTag createPlanTag(final BaseContext plan) {
       final XMLTag tag = new XMLTag("plan");
 
       populateAbstractContextTag(tag, plan);
@@ -186,13 +186,13 @@ public class SharedDataFile extends PFDFile {
       return tag;
    }
 
-   private XMLTag createSimulationFolderTag(final SimulationFolder folder) {
+   private XMLTag createSimulationFolderTag(final ContextFolder folder) {
       final XMLTag tag = new XMLTag("simulation-folder");
       populateAbstractContextTag(tag, folder);
       return tag;
    }
 
-   private XMLTag createSimulationTag(final Simulation simulation) {
+   private XMLTag createSimulationTag(final Context simulation) {
       final XMLTag tag = new XMLTag("simulation");
       populateAbstractContextTag(tag, simulation);
 

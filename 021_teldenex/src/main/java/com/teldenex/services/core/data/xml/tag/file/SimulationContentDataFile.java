@@ -33,7 +33,7 @@ import com.teldenex.services.core.bo.coefficient.StaticCoefficient;
 import com.teldenex.services.core.bo.coefficient.StockCoefficient;
 import com.teldenex.services.core.bo.coefficient.TaskCoefficient;
 import com.teldenex.services.core.bo.condition.Condition;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.curve.Curve;
 import com.teldenex.services.core.bo.curve.FixedCurve;
 import com.teldenex.services.core.bo.field.DynField;
@@ -106,12 +106,12 @@ import org.joda.time.DateTime;
 public class SimulationContentDataFile
 extends PFDFile {
 
-    private final Simulation simulation;
+    private final Context simulation;
     private SimulationContentDataModel model;
     private static final String DELIMITER = "#";
     private Archiver<?> arc;
 
-    public SimulationContentDataFile(Simulation simulation) {
+    public SimulationContentDataFile(Context simulation) {
         // Starts with a default model, so filters exist even if setModel is never called.
         model = new SimulationContentDataModel();
         this.simulation = simulation;
@@ -160,7 +160,7 @@ extends PFDFile {
         return null;
     }
 
-    private void read(String fileName, Simulation context)
+    private void read(String fileName, Context context)
     throws CodecException {
         // Missing archive entry: reading stops with a CodecException instead of leaving a partly
         // filled simulation.
@@ -215,7 +215,7 @@ extends PFDFile {
         }
     }
 
-    private Version readDescription(String filename, Simulation context)
+    private Version readDescription(String filename, Context context)
     throws CodecException {
         Version version = null;
         byte[] sharedData = arc.readFile(filename);
@@ -262,7 +262,7 @@ extends PFDFile {
         return version;
     }
 
-    private void readResources(Simulation context)
+    private void readResources(Context context)
     throws CodecException {
         // Reads the same context file again and parses its version again. Only the digester rules
         // differ from readTasks: resource rules here, task rules there.
@@ -277,7 +277,7 @@ extends PFDFile {
         digester.run();
     }
 
-    private void readTasks(Simulation context)
+    private void readTasks(Context context)
     throws CodecException {
         byte[] sharedData = arc.readFile(getFileName(context));
         if (sharedData == null) {
@@ -295,7 +295,7 @@ extends PFDFile {
      * "context-sim01.xml". Reading and writing must agree on this name, or read() will find no
      * data and throw.
      */
-    private String getFileName(Simulation context) {
+    private String getFileName(Context context) {
         return new StringBuilder("context-").append(context.getId().toLowerCase()).append(".xml").toString();
     }
 
@@ -311,7 +311,7 @@ extends PFDFile {
      * only when its root set is empty. If every root is rejected by the filter, an empty wrapper
      * tag is still written.
      */
-    public XMLTag createSimulationTag(Simulation context) {
+    public XMLTag createSimulationTag(Context context) {
         XMLTag tag = new XMLTag("simulation-data");
         Set<AbstractSchedule> schedules = context.getScheduleRoots();
         if (!schedules.isEmpty()) {

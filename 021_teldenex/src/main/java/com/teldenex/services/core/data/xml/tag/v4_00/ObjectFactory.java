@@ -13,10 +13,10 @@ import com.teldenex.services.core.bo.coefficient.HolidayCoefficient;
 import com.teldenex.services.core.bo.coefficient.IllnessCoefficient;
 import com.teldenex.services.core.bo.coefficient.QualityCoefficient;
 import com.teldenex.services.core.bo.coefficient.StockCoefficient;
-import com.teldenex.services.core.bo.context.Organization;
-import com.teldenex.services.core.bo.context.Plan;
-import com.teldenex.services.core.bo.context.Simulation;
-import com.teldenex.services.core.bo.context.SimulationFolder;
+import com.teldenex.services.core.bo.context.BaseFolder;
+import com.teldenex.services.core.bo.context.BaseContext;
+import com.teldenex.services.core.bo.context.Context;
+import com.teldenex.services.core.bo.context.ContextFolder;
 import com.teldenex.services.core.bo.planner.TaskValidation;
 import com.teldenex.services.core.bo.requirement.PermanentResourceRequiredProfile;
 import com.teldenex.services.core.bo.requirement.ResourceRequiredProfile;
@@ -97,13 +97,13 @@ public class ObjectFactory extends AbstractObjectCreationFactory {
   static {
     // Lookup is by exact runtime class, so a subclass of a class listed here gets no tag. Every
     // tag listed must have a public constructor taking a ModelObject.
-    tagMap.put(Plan.class, PlanTag.class);
-    tagMap.put(Organization.class, OrganisationTag.class);
+    tagMap.put(BaseContext.class, PlanTag.class);
+    tagMap.put(BaseFolder.class, OrganisationTag.class);
     tagMap.put(Category.class, CategoryTag.class);
     tagMap.put(CategoryFolder.class, CategoryFolderTag.class);
     tagMap.put(CoefficientFolder.class, CoefficientFolderTag.class);
-    tagMap.put(SimulationFolder.class, SimulationFolderTag.class);
-    tagMap.put(Simulation.class, SimulationTag.class);
+    tagMap.put(ContextFolder.class, SimulationFolderTag.class);
+    tagMap.put(Context.class, SimulationTag.class);
     tagMap.put(DisruptionCoefficient.class, DisruptionCoefficientTag.class);
     tagMap.put(EfficiencyCoefficient.class, EfficiencyCoefficientTag.class);
     tagMap.put(HolidayCoefficient.class, HolidayCoefficientTag.class);
@@ -187,8 +187,8 @@ public class ObjectFactory extends AbstractObjectCreationFactory {
     }
 
     // Simulations are read unlocked and without lazy loading
-    if (mo instanceof Simulation) {
-      final Simulation simulation = (Simulation) mo;
+    if (mo instanceof Context) {
+      final Context simulation = (Context) mo;
       simulation.setLock(false);
       simulation.setLazyLoading(false);
     }

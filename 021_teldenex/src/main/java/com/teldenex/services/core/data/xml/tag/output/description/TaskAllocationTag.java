@@ -2,14 +2,14 @@ package com.teldenex.services.core.data.xml.tag.output.description;
 
 import com.teldenex.commons.convert.BidiConvertor;
 import com.teldenex.commons.xml.XMLTag;
-import com.teldenex.services.core.bo.planner.TaskAllocation;
+import com.teldenex.services.core.bo.planner.TaskValidation;
 import com.teldenex.services.core.data.context.DigesterContext;
 
 import org.joda.time.DateTime;
 
 public class TaskAllocationTag extends XMLTag {
 
-    public TaskAllocationTag(TaskAllocation alloc) {
+    public TaskAllocationTag(TaskValidation alloc) {
         this(alloc, null);
     }
 
@@ -17,7 +17,7 @@ public class TaskAllocationTag extends XMLTag {
      * A null name falls back to "task-allocation", so callers can reuse these attributes under
      * another element name.
      */
-    public TaskAllocationTag(TaskAllocation alloc, String name) {
+    public TaskAllocationTag(TaskValidation alloc, String name) {
         if (name == null)
             setTagName("task-allocation");
         else

@@ -2,14 +2,14 @@ package com.teldenex.services.core.data.xml.tag.output.shared;
 
 import com.teldenex.commons.xml.XMLTag;
 import com.teldenex.services.core.bo.context.AbstractContext;
-import com.teldenex.services.core.bo.context.Organization;
+import com.teldenex.services.core.bo.context.BaseFolder;
 import com.teldenex.services.core.data.xml.TagFactory;
 import com.teldenex.services.core.data.xml.tag.ContextTagModel;
 
 public class OrganisationTag extends AbstractContextTag
 {
 
-    public OrganisationTag(Organization organization, ContextTagModel model)
+    public OrganisationTag(BaseFolder organization, ContextTagModel model)
     {
         super(organization);
         setAttribute("id", organization.getId());

@@ -2,7 +2,7 @@ package com.teldenex.services.core.data.xml.tag.output.shared;
 
 import com.teldenex.commons.xml.XMLTag;
 import com.teldenex.services.core.bo.context.AbstractContext;
-import com.teldenex.services.core.bo.context.Plan;
+import com.teldenex.services.core.bo.context.BaseContext;
 import com.teldenex.services.core.data.context.DigesterContext;
 import com.teldenex.services.core.data.xml.TagFactory;
 import com.teldenex.services.core.data.xml.tag.ContextTagModel;
@@ -15,7 +15,7 @@ import com.teldenex.services.core.data.xml.tag.output.description.ContextTag;
 public class PlanTag extends AbstractContextTag
 {
 
-	public PlanTag(Plan plan, ContextTagModel model)
+	public PlanTag(BaseContext plan, ContextTagModel model)
 	{
 		super(plan);
 		setAttribute("id", plan.getId());

@@ -2,7 +2,7 @@ package com.teldenex.services.core.data.xml.tag.output.shared;
 
 import com.teldenex.commons.xml.XMLTag;
 import com.teldenex.services.core.bo.context.AbstractContext;
-import com.teldenex.services.core.bo.context.SimulationFolder;
+import com.teldenex.services.core.bo.context.ContextFolder;
 import com.teldenex.services.core.data.xml.TagFactory;
 import com.teldenex.services.core.data.xml.tag.ContextTagModel;
 
@@ -13,7 +13,7 @@ public class SimulationFolderTag extends AbstractContextTag
      * A folder writes its own attributes and its filtered children; there is no simulations
      * element when it has no children at all.
      */
-    public SimulationFolderTag(SimulationFolder context, ContextTagModel model)
+    public SimulationFolderTag(ContextFolder context, ContextTagModel model)
     {
         super(context);
         setTagName("simulation-folder");

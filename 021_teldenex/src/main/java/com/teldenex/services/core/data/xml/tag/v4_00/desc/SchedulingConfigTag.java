@@ -7,7 +7,7 @@ import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.commons.xml.XMLTag;
 import com.teldenex.services.core.bo.coefficient.Coefficient;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.planner.AllocationPeriod;
 import com.teldenex.services.core.bo.planner.SchedulingConfig;
 import com.teldenex.services.core.dao.DomainFactory;
@@ -236,7 +236,7 @@ public class SchedulingConfigTag extends XMLTag {
 		}
 	}
 
-	public void setContext(final Simulation c) {
+	public void setContext(final Context c) {
 		if (this.config == null) {
 			return;
 		}

@@ -3,7 +3,7 @@ package com.teldenex.services.core.data.xml.tag.v4_00.desc;
 import com.teldenex.biz.pfd.RootTag;
 import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.services.core.bo.block.AllocationCluster;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.task.SingleTask;
 import com.teldenex.services.core.bo.task.Task;
 import com.teldenex.services.core.data.codec.context.ContextReading;
@@ -19,14 +19,14 @@ import com.teldenex.services.persistence.enums.TaskNature;
  */
 public class SimulationTag extends RootTag {
 
-	protected Simulation context;
+	protected Context context;
 
 	public SimulationTag() {
 		super();
 		// The current digester context must be a ContextReading, or construction fails with
 		// ClassCastException.
 		final ContextReading cr = (ContextReading) DigesterContext.getInstance();
-		final Simulation c = cr.getContext();
+		final Context c = cr.getContext();
 		DigesterContext.getInstance().objectCreated(c);
 		this.context = c;
 		// Only a CompleteXMLReading is told which simulation is current.
@@ -35,7 +35,7 @@ public class SimulationTag extends RootTag {
 		}
 	}
 
-	public Simulation getInnerContext() {
+	public Context getInnerContext() {
 		return this.context;
 	}
 

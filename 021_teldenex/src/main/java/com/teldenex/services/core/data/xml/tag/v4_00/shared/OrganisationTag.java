@@ -1,13 +1,13 @@
 package com.teldenex.services.core.data.xml.tag.v4_00.shared;
 
 import com.teldenex.services.core.bo.ModelObject;
-import com.teldenex.services.core.bo.context.Organization;
+import com.teldenex.services.core.bo.context.BaseFolder;
 import com.teldenex.services.core.data.context.DigesterContext;
 import com.teldenex.services.core.exception.CoreException;
 
 public class OrganisationTag extends AbstractContextTag {
 
-  protected final Organization org;
+  protected final BaseFolder org;
 
   //
   // Constructors
@@ -16,7 +16,7 @@ public class OrganisationTag extends AbstractContextTag {
 
     // Throws ClassCastException unless the model object is an Organization. The object is
     // registered with DigesterContext only after the cast succeeds.
-    this.org = (Organization) modelObject;
+    this.org = (BaseFolder) modelObject;
 
     DigesterContext.getInstance().objectCreated(this.org);
 
@@ -59,7 +59,7 @@ public class OrganisationTag extends AbstractContextTag {
         new IllegalArgumentException());
   }
 
-  public Organization getCoreObject() {
+  public BaseFolder getCoreObject() {
     return this.org;
   }
 
@@ -67,7 +67,7 @@ public class OrganisationTag extends AbstractContextTag {
   // AbstractContextTag abstract method implementations
   //
   @Override
-  protected Organization getContext() {
+  protected BaseFolder getContext() {
     return this.org;
   }
 

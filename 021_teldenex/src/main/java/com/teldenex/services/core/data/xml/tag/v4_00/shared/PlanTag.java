@@ -1,8 +1,8 @@
 package com.teldenex.services.core.data.xml.tag.v4_00.shared;
 
 import com.teldenex.services.core.bo.ModelObject;
-import com.teldenex.services.core.bo.context.Plan;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.BaseContext;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.data.context.DigesterContext;
 import com.teldenex.services.core.exception.CoreException;
 
@@ -10,7 +10,7 @@ import org.joda.time.DateTime;
 
 public class PlanTag extends AbstractContextTag {
 
-  private final Plan base;
+  private final BaseContext base;
   /**
    * Raw id of the simulation this plan refers to. It is resolved in post(), when that object may
    * have been created.
@@ -18,7 +18,7 @@ public class PlanTag extends AbstractContextTag {
   private String contextId;
 
   public PlanTag(final ModelObject modelObject) {
-    this.base = (Plan) modelObject;
+    this.base = (BaseContext) modelObject;
     DigesterContext.getInstance().objectCreated(this.base);
   }
 
@@ -26,7 +26,7 @@ public class PlanTag extends AbstractContextTag {
   // AbstractContextTag abstract method implementations
   //
   @Override
-  protected Plan getContext() {
+  protected BaseContext getContext() {
     return this.base;
   }
 
@@ -146,7 +146,7 @@ public class PlanTag extends AbstractContextTag {
   //
   // Access to core object
   //
-  Plan getCoreObject() {
+  BaseContext getCoreObject() {
 
     // The context is resolved lazily, only when an id was given and no context is linked yet. If
     // the simulation is still unknown, post() links nothing and the next call tries again.
@@ -171,8 +171,8 @@ public class PlanTag extends AbstractContextTag {
     try {
 
       // Links back this plan to its context
-      final Simulation simulation =
-          (Simulation) DigesterContext.getInstance().getObject(this.contextId);
+      final Context simulation =
+          (Context) DigesterContext.getInstance().getObject(this.contextId);
       // An id with no registered object leaves the plan unlinked and reports no error.
       if (null != simulation) {
         this.base.updateContext(simulation);

@@ -1,13 +1,13 @@
 package com.teldenex.services.core.data.xml.tag.v4_00.shared;
 
 import com.teldenex.services.core.bo.ModelObject;
-import com.teldenex.services.core.bo.context.SimulationFolder;
+import com.teldenex.services.core.bo.context.ContextFolder;
 import com.teldenex.services.core.data.context.DigesterContext;
 import com.teldenex.services.core.exception.CoreException;
 
 public class SimulationFolderTag extends AbstractContextTag {
 
-  private final SimulationFolder folder;
+  private final ContextFolder folder;
 
   public SimulationFolderTag(final ModelObject modelObject) {
 
@@ -15,7 +15,7 @@ public class SimulationFolderTag extends AbstractContextTag {
     // not a SimulationFolder and the constructor throws.
     DigesterContext.getInstance().beginSkills();
 
-    this.folder = (SimulationFolder) modelObject;
+    this.folder = (ContextFolder) modelObject;
 
     DigesterContext.getInstance().objectCreated(this.folder);
 
@@ -25,7 +25,7 @@ public class SimulationFolderTag extends AbstractContextTag {
   // AbstractContextTag abstract method implementations
   //
   @Override
-  protected SimulationFolder getContext() {
+  protected ContextFolder getContext() {
     return this.folder;
   }
 
@@ -80,7 +80,7 @@ public class SimulationFolderTag extends AbstractContextTag {
   //
   // Access to core object
   //
-  public SimulationFolder getInnerCoreObject() {
+  public ContextFolder getInnerCoreObject() {
     return this.folder;
   }
 

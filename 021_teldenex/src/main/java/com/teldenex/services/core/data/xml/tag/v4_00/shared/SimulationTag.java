@@ -2,7 +2,7 @@ package com.teldenex.services.core.data.xml.tag.v4_00.shared;
 
 import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.bo.context.AbstractContext;
-import com.teldenex.services.core.bo.context.Simulation;
+import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.data.context.DigesterContext;
 import com.teldenex.services.core.exception.CoreException;
 
@@ -11,11 +11,11 @@ import org.joda.time.DateTime;
 
 public class SimulationTag extends AbstractContextTag {
 
-  protected Simulation context;
+  protected Context context;
 
   public SimulationTag(final ModelObject modelObject) {
 
-    this.context = (Simulation) modelObject;
+    this.context = (Context) modelObject;
 
     DigesterContext.getInstance().objectCreated(this.context);
 
@@ -43,7 +43,7 @@ public class SimulationTag extends AbstractContextTag {
 
   }
 
-  public Simulation getInnerContext() {
+  public Context getInnerContext() {
     return this.context;
   }
 
@@ -143,7 +143,7 @@ public class SimulationTag extends AbstractContextTag {
   // AbstractContextTag abstract method implementations
   //
   @Override
-  protected Simulation getContext() {
+  protected Context getContext() {
     return this.context;
   }
 }
