@@ -103,7 +103,7 @@ import java.util.List;
  * Used to persist all the classes of the model
  * 
  */
-public class ModelClassProvider implements ClassProvider {
+public class ModelClassProvider implements ClassProvider, com.teldenex.services.persistence.ClassProvider {
 
 	/**
 	 * Supplies the persistence layer with every model class it must handle, so a model class

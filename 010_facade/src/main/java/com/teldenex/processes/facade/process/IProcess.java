@@ -25,6 +25,9 @@ public interface IProcess {
 	 */
 	ProcessStatus executeSelectedConfigPlanner(ISchedulerProcess client, ISelectedProcess multiConfig);
 
+	/** Execute the planner in reset capacity mode (the perfect scheduling) for the given client */
+	ProcessStatus executeResetCapacityPlanner(ISchedulerProcess client);
+
 	/** Execute the diagnostic process */
 	ProcessStatus executeDiagnostic(ISchedulerProcess portfolioScheduler, IDiagnostic diagnostic);
 

@@ -381,8 +381,9 @@ public abstract class Task extends ModelObject implements DAOTask
         this.timestamp = value;
     }
 
+    /** No lag until one is set: the .pfd writer writes it for every task. */
     @MDField
-    private Duration stabilityLag;
+    private Duration stabilityLag = Duration.ZERO;
 
     @MDField
     private int stabilityPercentage;

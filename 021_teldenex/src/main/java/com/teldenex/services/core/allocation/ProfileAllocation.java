@@ -243,9 +243,9 @@ public class ProfileAllocation extends Allocation implements CashData {
         pa.setEndDate(getEndDate());
         pa.setProfileIndex(getProfileIndex());
         pa.setQuantity(getQuantity());
-        pa.setRequirement(converter.convert(getRequirement()));
+        pa.setRequirement((AbstractRequirement) converter.convert(getRequirement()));
         pa.setResourceEfficiency(getResourceEfficiency());
-        pa.setResource(converter.convert(getResource()));
+        pa.setResource((SimpleResource) converter.convert(getResource()));
         pa.setStartDate(getStartDate());
         pa.setTaskPositionStatus(getTaskPositionStatus());
         pa.setTaskQuality(getTaskQuality());

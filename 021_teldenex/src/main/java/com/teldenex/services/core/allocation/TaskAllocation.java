@@ -230,7 +230,7 @@ public class TaskAllocation extends Allocation {
 		ta.setLateStartDate(getLateStartDate());
 		ta.setStartDate(getStartDate());
 		ta.setStatus(getStatus());
-		ta.setTask(converter.convert(getTask()));
+		ta.setTask((Task) converter.convert(getTask()));
 		// Each profile allocation is cloned and linked back to the new parent, so the copy shares
 		// no profile allocation objects with this one.
 		for (ProfileAllocation pa : getProfileAllocations()) {

@@ -4,7 +4,7 @@ package com.teldenex.services.core.exception;
  * Failure of the services core: a business object, its persistence or one of the codecs could not
  * do what it was asked.
  */
-public class CoreException extends Exception {
+public class CoreException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

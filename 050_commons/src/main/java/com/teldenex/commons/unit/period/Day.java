@@ -1,6 +1,7 @@
 package com.teldenex.commons.unit.period;
 
 import org.joda.time.DateMidnight;
+import org.joda.time.DateTime;
 
 /**
  * One calendar day.
@@ -18,5 +19,19 @@ public class Day {
 	 */
 	public DateMidnight getDate() {
 		return date;
+	}
+
+	/**
+	 * @return the start of the day (its midnight)
+	 */
+	public DateTime getStart() {
+		return date.toDateTime();
+	}
+
+	/**
+	 * @return the end of the day (the next midnight)
+	 */
+	public DateTime getEnd() {
+		return date.plusDays(1).toDateTime();
 	}
 }

@@ -1,17 +1,23 @@
 package com.teldenex.services.core.bo.block;
 
+import com.teldenex.biz.ApplicationException;
+import com.teldenex.biz.model.validation.IValidationBlock;
+import com.teldenex.commons.enums.UserRole;
 import com.teldenex.commons.curve.smart.AllocationCurve;
 import com.teldenex.commons.unit.volume.Allocation;
+import com.teldenex.services.core.bo.planner.TaskAllocation;
 import com.teldenex.services.core.bo.planner.TaskValidation;
 import com.teldenex.services.core.bo.requirement.AbstractRequirement;
 import com.teldenex.services.core.bo.resource.SimpleResource;
 import com.teldenex.services.core.dao.PersistenceWrapper;
 import com.teldenex.services.core.exception.CoreException;
+import com.teldenex.services.core.mo.delete.Deleter;
 import com.teldenex.services.core.transaction.Store;
 import com.teldenex.services.core.transaction.StoreTransaction;
 import com.teldenex.services.persistence.annotation.RelationModifier;
 import com.teldenex.services.persistence.annotation.model.MDClass;
 import com.teldenex.services.persistence.dao.block.DAOAllocationBlock;
+import com.teldenex.services.persistence.dao.planning.DAOTaskValidation;
 import com.teldenex.services.persistence.enums.PositionStatus;
 import com.teldenex.services.persistence.enums.RelationOperation;
 import com.teldenex.services.persistence.exception.PersistenceException;
@@ -25,7 +31,7 @@ import org.joda.time.Interval;
  * see CoreException.
  */
 @MDClass(abbreviation="AllcBlk")
-public class AllocationBlock extends Block {
+public class AllocationBlock extends Block implements IValidationBlock {
     /**
      * This is the same object handed to super, kept with its narrower type so the
      * allocation-specific accessors need no cast.
@@ -64,6 +70,23 @@ public class AllocationBlock extends Block {
         }
     }    
     
+    /**
+     * Gives the block its back-reference to an allocation of the older TaskAllocation kind (result
+     * allocations). The block's DAO link takes a DAOTaskValidation only, so the allocation's record
+     * must be one as well, or the cast throws ClassCastException.
+     */
+    public void setTaskAllocation(final TaskAllocation ta) throws CoreException {
+        try {
+            Store.process(new StoreTransaction() {
+                public void run() throws PersistenceException {
+                    AllocationBlock.this.ab.setTaskAllocation((ta==null)?null:(DAOTaskValidation) ta.getDataObject());
+                }
+            }, this, ta);
+        } catch(PersistenceException e) {
+            throw new CoreException(e);
+        }
+    }
+
     @RelationModifier(relation = "requirement", operation = RelationOperation.GETTER)
     public AbstractRequirement getRequirement() {
        return (AbstractRequirement) PersistenceWrapper.getWrapper().wrap(this.ab.getRequirement());
@@ -196,6 +219,30 @@ public class AllocationBlock extends Block {
         return new Interval(getStartDate(), getEndDate());
     }
     
+    public String getResourceID() {
+        return this.ab.getResource() == null ? null : this.ab.getResource().getId();
+    }
+
+    public String getRequirementID() {
+        return this.ab.getRequirement() == null ? null : this.ab.getRequirement().getId();
+    }
+
+    /**
+     * The stored block records no role (its DAO has no such field), so no role is known: null.
+     */
+    public UserRole getValidationRole() {
+        return null;
+    }
+
+    /** Deletes the block and its links through the Deleter. */
+    public void delete() throws ApplicationException {
+        try {
+            Deleter.delete(this);
+        } catch (CoreException e) {
+            throw new ApplicationException(e);
+        }
+    }
+
     public void addTo(AllocationCurve curve) {
         // The whole block quantity goes in as one Allocation over the block's span. For example,
         // quantity 8 from Monday to Wednesday adds Allocation(8) over that interval.

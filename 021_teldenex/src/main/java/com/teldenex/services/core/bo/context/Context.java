@@ -2058,4 +2058,13 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 		}
 		return false;
 	}
+
+	/**
+	 * The number of objects the simulation holds: level sets, skills, categories, schedules,
+	 * coefficients, resources, tasks and requirements (the steps of a cloning).
+	 */
+	public int size() {
+		return getSkillLevelSets().size() + getSkills().size() + getCategories().size() + getSchedules().size()
+				+ getCoefficients().size() + getResources().size() + getTasks().size() + getRequirements().size();
+	}
 }

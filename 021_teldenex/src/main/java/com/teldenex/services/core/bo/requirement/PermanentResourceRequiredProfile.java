@@ -1,5 +1,7 @@
 package com.teldenex.services.core.bo.requirement;
 
+import com.teldenex.biz.model.requirement.ModelResourceRequirement;
+import com.teldenex.biz.model.resource.ISimpleResource;
 import com.teldenex.services.core.bo.resource.PermanentResource;
 import com.teldenex.services.core.bo.resource.SimpleResource;
 import com.teldenex.services.core.dao.PersistenceWrapper;
@@ -26,7 +28,7 @@ import java.util.Set;
  */
 @MDClass(abbreviation = "PrmntRsrRqdPfl")
 public class PermanentResourceRequiredProfile extends
-		AbstractResourceRequiredProfile<PermanentResource> {
+		AbstractResourceRequiredProfile<PermanentResource> implements ModelResourceRequirement {
 
 	public PermanentResourceRequiredProfile(DAOPermanentResourceRequiredProfile dao) {
 		super(dao);
@@ -102,6 +104,19 @@ public class PermanentResourceRequiredProfile extends
 			rs.addRequiredProfile(this);
 		}
 
+	}
+
+	public Set<ISimpleResource> getModelResources() {
+		return new HashSet<ISimpleResource>(getResources());
+	}
+
+	/**
+	 * Each resource must be a PermanentResource; both sides are linked as in addResources.
+	 */
+	public void addModelResources(ISimpleResource... resources) {
+		for (ISimpleResource resource : resources) {
+			addResources((PermanentResource) resource);
+		}
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.teldenex.services.core.bo.resource;
 
+import com.teldenex.biz.model.resource.IAbstractResource;
 import com.teldenex.commons.check.Check;
 import com.teldenex.commons.curve.element.ResourceCapacityCurveElement;
 import com.teldenex.commons.curve.model.ComponentCurveModel;
@@ -46,6 +47,7 @@ import com.teldenex.services.persistence.dao.task.DAOMatchingRule;
 import com.teldenex.services.persistence.enums.RelationOperation;
 import com.teldenex.services.persistence.exception.PersistenceException;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
@@ -55,7 +57,7 @@ import org.apache.log4j.Logger;
 import com.teldenex.biz.data.xls.IXlsModel;
 
 @MDClass(abbreviation="RsrSet")
-public abstract class AbstractResource implements ModelObject, IMetaDictionary, ScheduleOwner, ContextualReferencableNode<AbstractResource>, DynFieldContainer, IXlsModel.AbstractResource {
+public abstract class AbstractResource implements ModelObject, IMetaDictionary, ScheduleOwner, ContextualReferencableNode<AbstractResource>, DynFieldContainer, IXlsModel.AbstractResource, IAbstractResource {
 
 	private static final Logger logger = Logger.getLogger(AbstractResource.class);
 	
@@ -634,6 +636,18 @@ public abstract class AbstractResource implements ModelObject, IMetaDictionary, 
 	@Override
 	public void setReference(Reference ref) throws CoreException {
 		this.setSource(ref.getSource());
+	}
+
+	public void setReference(com.teldenex.biz.reference.Reference ref) {
+		this.setSource(ref.getSource());
+	}
+
+	public List<IAbstractResource> getResourceChildren() {
+		return new ArrayList<IAbstractResource>(getChildren());
+	}
+
+	public IAbstractResource getResourceParent() {
+		return getParent();
 	}
 	
 	public abstract Set<? extends RequiredProfile> getRequiredProfiles();

@@ -1,5 +1,7 @@
 package com.teldenex.services.core.bo.resource;
 
+import com.teldenex.biz.model.condition.ICondition;
+import com.teldenex.biz.model.resource.ISimpleResource;
 import com.teldenex.commons.curve.element.ResourceCapacityCurveElement;
 import com.teldenex.commons.curve.model.ComponentCurveModel;
 import com.teldenex.commons.curve.profile.CurveProfile;
@@ -78,7 +80,7 @@ import org.joda.time.Interval;
 @MDClass(abbreviation = "SmplRsr")
 @NodeDescriptor(children = {})
 public abstract class SimpleResource extends AbstractResource implements
-		ConditionsOwner, Schedulable, Moderated {
+		ConditionsOwner, Schedulable, Moderated, ISimpleResource {
 
 	/** DAO */
 	private final DAOSimpleResource dao;
@@ -107,6 +109,15 @@ public abstract class SimpleResource extends AbstractResource implements
 
 	private Set<DAOCondition> getDAOConditions() {
 		return this.getDataObject().getConditions();
+	}
+
+	/** Biz view of the resource's own conditions (not the inherited ones), as the planner reads them. */
+	public Set<ICondition> getQualifications() {
+		return new HashSet<ICondition>(getConditions());
+	}
+
+	public boolean isPermanent() {
+		return this instanceof PermanentResource;
 	}
 
 	@RelationModifier(relation = "conditions", operation = RelationOperation.ADD)

@@ -72,7 +72,7 @@ public class Skill extends AbstractSkill implements ModelSkill {
 	// Only this object is handed to Store.process, whereas addCondition also hands over the
 	// condition.
 	@RelationModifier(relation = "conditions", operation = RelationOperation.REMOVE)
-	protected void removeCondition(final Condition condition) {
+	public void removeCondition(final Condition condition) {
 		try
 		{
 			Store.process(new StoreTransaction(){

@@ -1,5 +1,7 @@
 package com.teldenex.services.core.bo.task;
 
+import com.teldenex.biz.model.task.ModelLink;
+import com.teldenex.biz.task.ModelTask;
 import com.teldenex.commons.enums.TaskLink;
 import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.services.core.bo.IMetaDictionary;
@@ -7,6 +9,7 @@ import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.bo.ReferencableComponent;
 import com.teldenex.services.core.dao.PersistenceWrapper;
 import com.teldenex.services.core.exception.CoreException;
+import com.teldenex.services.core.facade.biz.BizFactory;
 import com.teldenex.services.core.metadata.BOField;
 import com.teldenex.services.core.metadata.BORelation;
 import com.teldenex.services.core.reference.Referencable;
@@ -31,7 +34,7 @@ import org.joda.time.Duration;
  * CoreException.
  */
 @MDClass(abbreviation = "TskCtrLk")
-public class TaskConstraintLink implements ModelObject, IMetaDictionary, ReferencableComponent {
+public class TaskConstraintLink implements ModelObject, IMetaDictionary, ReferencableComponent, ModelLink {
 
     private final DAOTaskConstraintLink dao;
 
@@ -266,6 +269,26 @@ public class TaskConstraintLink implements ModelObject, IMetaDictionary, Referen
 
     public org.joda.time.Duration getLag() {
         return getDataObject().getLag();
+    }
+
+    /**
+     * Biz view of the link for the scheduling model: both ends are wrapped in their Biz task
+     * decorators, the rate is the required progress and the type the precedence type.
+     */
+    public ModelTask getSource() {
+        return BizFactory.TASK.create(getSourceTask());
+    }
+
+    public ModelTask getDestination() {
+        return BizFactory.TASK.create(getDestTask());
+    }
+
+    public double getRate() {
+        return getProgress();
+    }
+
+    public TaskLink getType() {
+        return getPrecedenceType();
     }
 
     /**

@@ -41,6 +41,16 @@ public abstract class ContextFactory {
 		return c;
 	}
 	
+	/**
+	 * A named context that is not stored and has no root containers of its own: it receives the
+	 * content of a file being imported, root containers included.
+	 */
+	public static Context createSmallSimulation(final String name) throws CoreException {
+		Context c = DomainFactory.createContext(false, false);
+		c.setName(name);
+		return c;
+	}
+
 	public static ContextFolder createContextFolder(final String name, final AbstractContext parent) throws CoreException {
 		ContextFolder c = DomainFactory.createPersistentObject(ContextFolder.class);
 		c.setName(name);

@@ -150,6 +150,8 @@ public class DataDigester {
 
 		logger.debug("load xml data");
 		final Digester digester = new Digester();
+		// The rules name this bundle's tag classes, which the digester's own loader cannot see
+		digester.setClassLoader(DataDigester.class.getClassLoader());
 		logger.debug("no validation");
 		digester.setValidating(false);
 

@@ -17,7 +17,7 @@ import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.context.ContextFolder;
 import com.teldenex.services.core.bo.document.InnerDocument;
 import com.teldenex.services.core.bo.document.OuterDocument;
-import com.teldenex.services.core.bo.planner.TaskAllocation;
+import com.teldenex.services.core.bo.planner.TaskValidation;
 import com.teldenex.services.core.bo.progress.ProgressSession;
 import com.teldenex.services.core.bo.requirement.PermanentResourceRequiredProfile;
 import com.teldenex.services.core.bo.requirement.ResourceRequiredProfile;
@@ -161,7 +161,7 @@ public class DigesterMatcher {
 		map.put(StockCoefficient.class,
 				StockCoefficientTag.class);
 		map.put(TaskGroup.class, TaskGroupTag.class);
-		map.put(TaskAllocation.class, TaskAllocationTag.class);
+		map.put(TaskValidation.class, TaskAllocationTag.class);
 	}
 
 	public Class<? extends XMLTag> getTagClass(ModelObject mo) {

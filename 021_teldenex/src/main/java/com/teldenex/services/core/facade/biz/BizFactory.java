@@ -5,6 +5,7 @@ import com.teldenex.biz.convert.Factory;
 import com.teldenex.biz.convert.SimpleFactory;
 import com.teldenex.biz.model.simulation.ModelSimulationNode;
 import com.teldenex.services.core.bo.context.AbstractContext;
+import com.teldenex.services.core.bo.context.BaseContext;
 import com.teldenex.services.core.bo.context.BaseFolder;
 import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.requirement.SkillRequiredProfile;
@@ -159,6 +160,9 @@ public class BizFactory {
 
     public static Factory<BaseFolder, BizOrganization> ORGANIZATION =
         new SimpleFactory<BaseFolder, BizOrganization>(BaseFolder.class, BizOrganization.class);
+
+    public static final Factory<BaseContext, BizPlan> PLAN =
+        new SimpleFactory<BaseContext, BizPlan>(BaseContext.class, BizPlan.class);
 
     /**
      * The node of the simulation tree for a context: a simulation or an organization, null for

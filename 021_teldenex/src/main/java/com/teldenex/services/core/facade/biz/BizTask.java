@@ -223,7 +223,11 @@ public class BizTask<E extends Task> implements ITask, ModelTask, Decorator<E> {
 
 	@Override
 	public void setReference(Reference reference) {
-		task.setReference(reference);
+		try {
+			task.setSource(reference.getSource());
+		} catch (CoreException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import com.teldenex.services.core.data.xml.tag.file.SimulationContentDataModel;
 import com.teldenex.services.core.data.xml.tag.file.SimulationContentFilter;
 import com.teldenex.services.core.data.xml.tag.output.system.SystemTag;
 import com.teldenex.services.core.exception.CoreException;
+import com.teldenex.services.core.facade.biz.BizFactory;
 import com.teldenex.services.core.facade.service.FacadePfdExportProfile;
 import com.teldenex.services.core.facade.service.Factory;
 import com.teldenex.services.core.mo.delete.Deleter;
@@ -110,8 +111,9 @@ public class PfdExportManagerImpl implements PfdExportManager
         
         SystemGenerator system = new SysGen();
         PreferencesDataGenerator prefs = new PreferencesDataGenerator();
-        SharedDataGenerator shared = new VegaSharedDataWriter(simulation
-                .getContainer().getParent(), simulation.getContainer(), simulation);
+        SharedDataGenerator shared = new VegaSharedDataWriter(BizFactory.ORGANIZATION.create(simulation
+                .getContainer().getParent()), BizFactory.PLAN.create(simulation.getContainer()),
+                BizFactory.SIMULATION.create(simulation));
         
         SimulationDataGenerator sim = new SimGen(simulation, models.get(profile));
         VegaFileWriter fileWriter = new VegaFileWriter(system, prefs, shared, sim);

@@ -1,6 +1,5 @@
 package com.teldenex.services.core.manager.io;
 
-import com.teldenex.biz.bo.diff.Differences;
 import com.teldenex.biz.dataset.pfd.PfdFile;
 import com.teldenex.biz.dataset.pfd.PfdFileFactory;
 import com.teldenex.biz.dataset.shared.light.LightHierarchy;
@@ -9,7 +8,6 @@ import com.teldenex.biz.io.ExportModel;
 import com.teldenex.biz.io.SimulationDataGraph;
 import com.teldenex.biz.pfd.CodecException;
 import com.teldenex.biz.pfd.version.Version;
-import com.teldenex.biz.reference.IReferencable;
 import com.teldenex.biz.tree.TreeModel;
 import com.teldenex.biz.util.ModelUpdate;
 import com.teldenex.commons.enums.ComparisonStatus;
@@ -33,10 +31,10 @@ import com.teldenex.services.core.facade.service.FacadeObject;
 import com.teldenex.services.core.facade.service.FacadeResource;
 import com.teldenex.services.core.facade.service.FacadeTask;
 import com.teldenex.services.core.facade.service.Factory;
-import com.teldenex.services.core.facade.service.TrackedFacadeObject;
-import com.teldenex.services.core.mo.diff.ReferenceDiffHelper;
+import com.teldenex.services.core.mo.diff.Differences;
 import com.teldenex.services.core.mo.match.TimestampMatcher;
 import com.teldenex.services.core.mo.merge.SimulationMerger;
+import com.teldenex.services.core.reference.Referencable;
 import com.teldenex.services.core.scope.ScopeStrategy;
 import com.teldenex.services.facade.AbstractCategory;
 import com.teldenex.services.facade.AbstractSchedule;
@@ -100,7 +98,7 @@ public class PfdImportManagerImpl implements PfdImportManager {
 		}
 		
 		@SuppressWarnings("unchecked")
-		private TrackedFacadeObject getFacadeObject(ModelObject mo) {
+		private FacadeObject getFacadeObject(ModelObject mo) {
 			if (mo instanceof com.teldenex.services.core.bo.task.Task) {
 				return FacadeObject.FACTORY.createFacadeTask((com.teldenex.services.core.bo.task.Task) mo);
 			}
@@ -222,8 +220,7 @@ public class PfdImportManagerImpl implements PfdImportManager {
 		if (same) { // any matched object is reported as different
 			return ComparisonStatus.DIFFERENT;
 		}
-		Set<IReferencable> set = Differences.diff(object, match, 
-				new ReferenceDiffHelper(sim));
+		Set<Referencable> set = Differences.trackDifferences(object, match);
 
 		return set.isEmpty() ? ComparisonStatus.EQUIVALENT : ComparisonStatus.DIFFERENT;
 	}

@@ -4,7 +4,6 @@ import com.teldenex.biz.planner.SavedSchedulerData;
 import com.teldenex.commons.job.Job;
 import com.teldenex.commons.job.MultiStepJob;
 import com.teldenex.commons.rules.ValidationException;
-import com.teldenex.commons.unit.time.SimplePeriod;
 import com.teldenex.services.core.allocation.ProfileAllocation;
 import com.teldenex.services.core.allocation.TaskAllocation;
 import com.teldenex.services.core.bo.ModelObject;
@@ -417,15 +416,13 @@ public class SimulationCloning {
 	}
 
 	private EfficiencyCoefficient createClone(EfficiencyCoefficient coeff) throws CoreException {
-		EfficiencyCoefficient clone = CoefficientFactory.createEfficiencyCoefficient(coeff.getName(), null,
-				coeff.isCyclic());
+		// The factory attaches the curve clone both ways.
+		EfficiencyCoefficient clone = CoefficientFactory.createEfficiencyCoefficient(coeff.getName(), coeff.isCyclic(),
+				createClone(coeff.getCurve()));
 		clone.setEndDate(coeff.getEndDate());
 		clone.setStartDate(coeff.getStartDate());
 		clone.setSource(coeff.getSource());
 		clone.setTimestamp(coeff.getTimestamp());
-		FixedCurve cloneCurve = createClone(coeff.getCurve());
-		clone.setCurve(cloneCurve);
-		cloneCurve.setCoefficient(clone);
 		putClone(coeff, clone);
 		return clone;
 	}
@@ -460,8 +457,8 @@ public class SimulationCloning {
 	private FixedCurve createClone(FixedCurve curve) throws CoreException {
 		// The period is rebuilt from its count and unit. The curve starts with no coefficient, and
 		// the caller sets one.
-		FixedCurve clone = CoefficientFactory.createCurve(null,
-				new SimplePeriod(curve.getPeriodCount(), curve.getPeriodUnit()), curve.getValueUnit(), curve.getValues());
+		FixedCurve clone = CoefficientFactory.createCurve(curve.getPeriodUnit(), curve.getValueUnit(), curve.getValues());
+		clone.setPeriodCount(curve.getPeriodCount());
 		clone.setEndDate(curve.getEndDate());
 		clone.setStartDate(curve.getStartDate());
 		return clone;
@@ -959,13 +956,7 @@ public class SimulationCloning {
 	private ResourceRequiredProfile createClone(ResourceRequiredProfile profile) throws CoreException {
 		ResourceRequiredProfile clone = DomainFactory.createPersistentObject(ResourceRequiredProfile.class);
 		clone.setName(profile.getName());
-		try {
-			// A quantity that fails validation is skipped. The clone keeps the quantity it was
-			// created with, and the copy goes on.
-			clone.setQuantity(profile.getQuantity());
-		} catch (ValidationException e) {
-
-		}
+		clone.setQuantity(profile.getQuantity());
 		clone.setSource(profile.getSource());
 		clone.setTimestamp(profile.getTimestamp());
 		clone.setMinProfileQuantity(profile.getMinProfileQuantity());

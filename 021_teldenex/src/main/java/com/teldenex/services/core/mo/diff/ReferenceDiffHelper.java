@@ -35,7 +35,7 @@ public class ReferenceDiffHelper implements IDiffHelper {
         // Builds a new reference from the source of the given one, so only the source is carried
         // over. The lookup is limited to this simulation. A null reference throws
         // NullPointerException.
-        return QueryCaller.getInstance().getByReference(
+        return (IReferencable) QueryCaller.getInstance().getByReference(
                 this.simulation, ReferenceFactory.createReference(reference.getSource()), false
         );
     }

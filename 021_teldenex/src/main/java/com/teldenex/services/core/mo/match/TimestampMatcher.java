@@ -5,6 +5,7 @@ import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.task.RootContainer;
 import com.teldenex.services.core.reference.Referencable;
 import com.teldenex.services.core.scope.ContextScope;
+import com.teldenex.services.core.scope.Contextual;
 import com.teldenex.services.core.scope.ScopeStrategy;
 import com.teldenex.services.core.scope.ScopeUtils;
 import com.teldenex.services.core.tree.NodeUtils;
@@ -44,14 +45,14 @@ public abstract class TimestampMatcher {
             return (Z) sim.getRootContainer(((RootContainer) obj).getTaskNature());
         }
         // Get the source's scope.
-        ContextScope<Z> scope = (ContextScope<Z>) ScopeUtils.retrieveScope(obj);
+        ContextScope<Contextual> scope = ScopeUtils.retrieveScope((Contextual) obj);
 
         // Use the default strategy
         if (strategy == null) {
             // With no strategy, the timestamp flag is not applied.
-            return scope.getMatch(sim, obj);
+            return (Z) scope.getMatch(sim, (Contextual) obj);
         }
-        Z match = scope.getMatch(sim, obj, strategy);
+        Z match = (Z) scope.getMatch(sim, (Contextual) obj, strategy);
         if (match == null) {
             return null;
         }

@@ -1,5 +1,6 @@
 package com.teldenex.services.core.data.xml.tag.v1_0;
 
+import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.commons.xml.XMLTag;
 import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.bo.requirement.RequirementMatchingRule;
@@ -163,6 +164,8 @@ public class RequirementTag extends XMLTag {
                 DigesterContext.getInstance().error(
                         "Exception while adding matching rule [" + tag.getMatchingRule() + "] to requirement [" + req
                                 + "]", e);
+            } catch (ValidationException e) {
+                // Invalid matching rule is ignored
             }
         }
     }

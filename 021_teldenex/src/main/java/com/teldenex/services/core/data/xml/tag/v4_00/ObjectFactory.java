@@ -1,7 +1,5 @@
 package com.teldenex.services.core.data.xml.tag.v4_00;
 
-import com.teldenex.biz.meta.MetaDataCache;
-import com.teldenex.biz.meta.TacticalLayer;
 import com.teldenex.commons.xml.XMLTag;
 import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.bo.category.Category;
@@ -70,6 +68,8 @@ import com.teldenex.services.core.data.xml.tag.v4_00.shared.SimulationFolderTag;
 import com.teldenex.services.core.data.xml.tag.v4_00.shared.SimulationTag;
 import com.teldenex.services.core.data.xml.tag.v4_01.desc.SingleTaskTag;
 import com.teldenex.services.core.exception.CoreException;
+import com.teldenex.services.core.metadata.MetaDataCache;
+import com.teldenex.services.persistence.enums.TacticalLayer;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;

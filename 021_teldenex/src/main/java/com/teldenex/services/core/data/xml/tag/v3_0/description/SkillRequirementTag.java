@@ -1,5 +1,6 @@
 package com.teldenex.services.core.data.xml.tag.v3_0.description;
 
+import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.bo.requirement.RequirementMatchingRule;
 import com.teldenex.services.core.bo.requirement.SkillRequiredProfile;
@@ -90,6 +91,8 @@ public class SkillRequirementTag extends RequirementTag {
 						new StringBuilder("Exception while adding matching rule [")
 								.append(tag.getMatchingRule()).append("] to requirement [")
 								.append(sreq).append("]").toString(), e);
+			} catch (ValidationException e) {
+				// Invalid matching rule is ignored
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.teldenex.services.core.data.xml.tag.v3_5.description;
 
 import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.bo.block.AllocationBlock;
-import com.teldenex.services.core.bo.planner.TaskAllocation;
+import com.teldenex.services.core.bo.planner.TaskValidation;
 import com.teldenex.services.core.bo.requirement.RequiredProfile;
 import com.teldenex.services.core.bo.resource.SimpleResource;
 import com.teldenex.services.core.dao.DomainFactory;
@@ -162,7 +162,7 @@ public class AllocationBlockTag extends BlockTag {
       if (mo == null) {
         throw new CoreException("Unable to retrieve TaskAllocation " + value);
       }
-      ((TaskAllocation) mo).addAllocations(block);
+      ((TaskValidation) mo).addAllocations(block);
     } catch (CoreException e) {
       DigesterContext.getInstance().error(e);
     }

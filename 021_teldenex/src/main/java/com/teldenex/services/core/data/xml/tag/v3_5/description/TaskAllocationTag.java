@@ -3,7 +3,7 @@ package com.teldenex.services.core.data.xml.tag.v3_5.description;
 import com.teldenex.commons.enums.AllocationStatus;
 import com.teldenex.commons.xml.XMLTag;
 import com.teldenex.services.core.bo.ModelObject;
-import com.teldenex.services.core.bo.planner.TaskAllocation;
+import com.teldenex.services.core.bo.planner.TaskValidation;
 import com.teldenex.services.core.data.context.DigesterContext;
 import com.teldenex.services.core.exception.CoreException;
 
@@ -16,12 +16,12 @@ import org.joda.time.DateTime;
  */
 public class TaskAllocationTag extends XMLTag {
 
-  private final TaskAllocation alloc;
+  private final TaskValidation alloc;
 
   public TaskAllocationTag(ModelObject allocation) {
 		// Casting null yields null, so a null argument gives a tag whose setters all return early.
-		// A non-TaskAllocation throws ClassCastException.
-		alloc = (TaskAllocation) allocation;
+		// A non-TaskValidation throws ClassCastException.
+		alloc = (TaskValidation) allocation;
 		// Registers the allocation with the digester context as soon as the tag is built.
 		DigesterContext.getInstance().objectCreated(alloc);
   }
@@ -115,7 +115,7 @@ public class TaskAllocationTag extends XMLTag {
   /**
    * Package-private; MilestoneTag and SingleTaskTag use it to link the allocation to its task.
    */
-  TaskAllocation getTaskAllocation() {
+  TaskValidation getTaskAllocation() {
     return alloc;
   }
 }

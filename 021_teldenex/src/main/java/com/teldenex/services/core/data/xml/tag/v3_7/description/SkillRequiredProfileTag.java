@@ -1,5 +1,6 @@
 package com.teldenex.services.core.data.xml.tag.v3_7.description;
 
+import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.bo.requirement.RequirementMatchingRule;
 import com.teldenex.services.core.bo.requirement.SkillRequiredProfile;
@@ -74,6 +75,8 @@ public class SkillRequiredProfileTag extends RequiredProfileTag {
                 DigesterContext.getInstance().error(
                         "Exception while adding matching rule [" + tag.getMatchingRule()
                         + "] to requirement [" + profile + "]", e);
+            } catch (ValidationException e) {
+                // Invalid matching rule is ignored
             }
         }
     }

@@ -113,9 +113,9 @@ public class AllocationBlockTag extends BlockTag {
 			ModelObject mo = ObjectRetriever.retrieveObject(value, DigesterContext.getInstance().getVersion());
 			// Links both ways: the block gets the requirement, and the requirement lists the block
 			// among its validation blocks.
-			if (mo instanceof RequiredProfile<?>) {
-				block.setRequirement(((RequiredProfile<?>) mo).getRequirement());
-				((RequiredProfile<?>) mo).getRequirement().addValidationBlock(block);
+			if (mo instanceof RequiredProfile) {
+				block.setRequirement(((RequiredProfile) mo).getRequirement());
+				((RequiredProfile) mo).getRequirement().addValidationBlock(block);
 			} else {
 				logger.error("Unable to retrieve requirement : " + value + " --> allocation block will be ignored");
 				// Only this path sets the error flag. Failed resource or task-allocation lookups

@@ -1,7 +1,6 @@
 package com.teldenex.services.core.data.xml.tag.v4_00.desc;
 
 import com.teldenex.commons.enums.MatchingRuleType;
-import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.commons.xml.XMLTag;
 import com.teldenex.services.core.bo.resource.AbstractResource;
 import com.teldenex.services.core.bo.task.MatchingRule;
@@ -42,7 +41,6 @@ public class MatchingRuleTag extends XMLTag implements IMatchingRuleTag {
     } catch (CoreException e) {
       DigesterContext.getInstance().error(
           "Exception while setting type [" + type + "] to matching rule [" + rule + "]", e);
-    } catch (ValidationException e) {
     }
   }
 

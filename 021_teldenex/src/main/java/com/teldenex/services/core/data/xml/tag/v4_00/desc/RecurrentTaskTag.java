@@ -1,7 +1,6 @@
 package com.teldenex.services.core.data.xml.tag.v4_00.desc;
 
 import com.teldenex.commons.enums.RecurrenceLimitType;
-import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.bo.task.Occurrence;
@@ -97,12 +96,9 @@ public class RecurrentTaskTag extends SingleTaskTag {
 			return;
 		}
 		try {
-			// A rejected limit is dropped silently.
 			rt.setOccurrenceCountLimit(o);
 		} catch (final CoreException e) {
 			DigesterContext.getInstance().error(e);
-		} catch (final ValidationException e) {
-			// Validation failures are ignored
 		}
 	}
 
@@ -115,8 +111,6 @@ public class RecurrentTaskTag extends SingleTaskTag {
 			rt.setLoadLimit(new Duration(o));
 		} catch (final CoreException e) {
 			DigesterContext.getInstance().error(e);
-		} catch (final ValidationException e) {
-			// Validation failures are ignored
 		}
 	}
 

@@ -1,6 +1,5 @@
 package com.teldenex.services.core.data.xml.tag.v4_00.desc;
 
-import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.commons.xml.XMLTag;
 import com.teldenex.services.core.bo.requirement.RequiredProfile;
 import com.teldenex.services.core.data.context.DigesterContext;
@@ -30,12 +29,7 @@ public abstract class RequiredProfileTag extends XMLTag {
 	}
 
 	public void setQuantity(final double q) {
-		try {
-			// A rejected quantity is dropped without a report.
-			profile.setQuantity(q);
-		} catch (final ValidationException e) {
-			// Validation failures are ignored
-		}
+		profile.setQuantity(q);
 	}
 
 	public void setUsedProfileMinQuantity(final int i) {

@@ -1,6 +1,5 @@
 package com.teldenex.services.core.data.xml.tag.v4_00.desc;
 
-import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.commons.xml.XMLTag;
 import com.teldenex.services.core.bo.requirement.RequiredProfile;
 import com.teldenex.services.core.data.context.DigesterContext;
@@ -52,11 +51,7 @@ public abstract class RequirementTag extends XMLTag {
 		if (req == null) {
 			return;
 		}
-		try {
-			req.setQuantity(value);
-		} catch (final ValidationException e) {
-			// Validation failures are ignored
-		}
+		req.setQuantity(value);
 	}
 
 	public void setMinQuantity(final double value) {

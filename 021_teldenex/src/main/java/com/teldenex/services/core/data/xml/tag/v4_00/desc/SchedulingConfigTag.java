@@ -91,7 +91,7 @@ public class SchedulingConfigTag extends XMLTag {
 		try {
 			// The option is added first and then given its back-reference to this config. A
 			// CoreException while adding skips the back-reference.
-			this.config.addResourceOption(tag.getResourceOption(), false);
+			this.config.addResourceOption(tag.getResourceOption());
 			tag.getResourceOption().setSchedulingConfig(this.config);
 		} catch (final CoreException e) {
 			DigesterContext
@@ -109,7 +109,7 @@ public class SchedulingConfigTag extends XMLTag {
 		}
 		try {
 			// This follows the same order as addResourceOption: add, then set the back-reference.
-			this.config.addTaskOption(tag.getTaskOption(), false);
+			this.config.addTaskOption(tag.getTaskOption());
 			tag.getTaskOption().setSchedulingConfig(this.config);
 		} catch (final CoreException e) {
 			DigesterContext
