@@ -121,7 +121,7 @@ import java.util.List;
  * The list includes the base and container types as well as the concrete ones, such as
  * AbstractResource next to SimpleResource and PermanentResource.
  */
-public class ModelClassProvider implements ClassProvider {
+public class ModelClassProvider implements ClassProvider, com.teldenex.biz.meta.ClassProvider {
 
 	/**
 	 * Builds a new array on every call, so each caller gets its own list. No caching is shared

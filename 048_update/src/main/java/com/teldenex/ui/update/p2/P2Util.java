@@ -45,8 +45,9 @@ public class P2Util {
 		SubMonitor sub = SubMonitor.convert(monitor, 200);
 		UpdateOperation operation = new UpdateOperation(new ProvisioningSession(agent));
 		IStatus status = operation.resolveModal(sub.newChild(100));
-		if (status.getCode() == UpdateOperation.STATUS_NOTHING_TO_UPDATE
-				|| status.getSeverity() == IStatus.CANCEL || status.getSeverity() == IStatus.ERROR) {
+		// Only an OK resolution that selected updates has something to install: "nothing to
+		// update", a missing profile and errors are returned as they are.
+		if (!status.isOK() || operation.getSelectedUpdates().length == 0) {
 			return status;
 		}
 		if (!confirm(false)) {

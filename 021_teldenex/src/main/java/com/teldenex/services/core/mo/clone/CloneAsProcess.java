@@ -1,7 +1,7 @@
 package com.teldenex.services.core.mo.clone;
 
-import com.teldenex.biz.meta.MetaDataCache;
-import com.teldenex.biz.meta.Relation;
+import com.teldenex.services.core.metadata.MetaDataCache;
+import com.teldenex.services.core.metadata.Relation;
 import com.teldenex.services.core.bo.ModelObject;
 
 import java.lang.reflect.Field;

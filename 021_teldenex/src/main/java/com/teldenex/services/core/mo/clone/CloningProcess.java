@@ -1,9 +1,9 @@
 package com.teldenex.services.core.mo.clone;
 
-import com.teldenex.biz.meta.ManyManyRelation;
-import com.teldenex.biz.meta.MetaDataCache;
-import com.teldenex.biz.meta.Relation;
-import com.teldenex.biz.meta.RelationType;
+import com.teldenex.services.core.metadata.ManyManyRelation;
+import com.teldenex.services.core.metadata.MetaDataCache;
+import com.teldenex.services.core.metadata.Relation;
+import com.teldenex.services.core.metadata.RelationType;
 import com.teldenex.commons.check.Assert;
 import com.teldenex.commons.collection.DoubleKeyMap;
 import com.teldenex.commons.exception.DomainException;
