@@ -151,8 +151,9 @@ public class StoredZipArchiver extends Archiver<byte[]> {
 
 			}
 
-			res = bos.toByteArray();
+			// The ZIP is complete (central directory written) only once zos is closed.
 			zos.close();
+			res = bos.toByteArray();
 			bos.close();
 		} catch (IOException e) {
 			throw new CodecException("IO Exception while compressing", e);

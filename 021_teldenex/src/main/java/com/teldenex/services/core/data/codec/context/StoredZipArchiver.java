@@ -165,10 +165,9 @@ public class StoredZipArchiver extends Archiver<byte[]> {
                     logger.warn("File '" + file.getKey() + "' content is NULL");
                 }
             }
-            res = bos.toByteArray();
-            
-             // close the ZIP file
+             // close the ZIP file: it is complete (central directory written) only then
             zos.close();
+            res = bos.toByteArray();
     
             bos.close();
         } catch (IOException e) {
