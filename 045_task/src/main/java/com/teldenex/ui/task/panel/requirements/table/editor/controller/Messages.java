@@ -11,6 +11,7 @@ public class Messages extends NLS {
 	 * Must match a key in the messages bundle, or the field keeps no translated text.
 	 */
 	public static String QuantityColumnEditingSupport_validation_error;
+	public static String MaxQuantityColumnEditingSupport_validation_error;
 	static {
 		// initialize resource bundle
 		NLS.initializeMessages(BUNDLE_NAME, Messages.class);
