@@ -59,6 +59,10 @@ import com.teldenex.core.model.requirement.Requirement;
 import com.teldenex.core.model.requirement.RequirementMatchingRule;
 import com.teldenex.core.model.requirement.ResourceRequiredProfile;
 import com.teldenex.core.model.requirement.SkillRequiredProfile;
+import com.teldenex.core.model.results.ContextPlanner;
+import com.teldenex.core.model.results.KPIValue;
+import com.teldenex.core.model.results.Planner;
+import com.teldenex.core.model.results.ProgressPlanner;
 import com.teldenex.core.model.resource.AbstractResource;
 import com.teldenex.core.model.resource.PermanentResource;
 import com.teldenex.core.model.resource.Resource;
@@ -186,6 +190,12 @@ public class ModelClassProvider implements ClassProvider, com.teldenex.services.
 				SingleTaskProgress.class,
 				OccurrenceProgress.class,
 				RecurrentTaskProgress.class,
+				
+				// Results
+				Planner.class,
+				ContextPlanner.class,
+				ProgressPlanner.class,
+				KPIValue.class,
 				
 				// Requirements
 				AbstractRequirement.class,

@@ -7,7 +7,7 @@ package com.teldenex.commons.range;
  * @param <T>
  *            type of the bounds
  */
-public class Range<T> {
+public class Range<T> implements Comparable<Range<T>> {
 
 	private final T from;
 
@@ -44,6 +44,24 @@ public class Range<T> {
 	 */
 	public boolean isSimple() {
 		return !isEmpty() && equal(from, to);
+	}
+
+	/**
+	 * Orders ranges by lower bound, then by upper bound (sorted maps of ranges, such as the velocity counts of the
+	 * scheduler results); a missing bound comes first. The bounds must be Comparable.
+	 */
+	@Override
+	public int compareTo(Range<T> r) {
+		int c = compare(from, r.from);
+		return c != 0 ? c : compare(to, r.to);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static int compare(Object a, Object b) {
+		if (a == null) {
+			return b == null ? 0 : -1;
+		}
+		return b == null ? 1 : ((Comparable<Object>) a).compareTo(b);
 	}
 
 	private static boolean equal(Object a, Object b) {

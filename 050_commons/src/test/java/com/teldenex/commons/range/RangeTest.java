@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.TreeSet;
+
 import org.junit.Test;
 
 public class RangeTest {
@@ -21,6 +24,13 @@ public class RangeTest {
 		assertTrue(RangeFactory.createEmptyRange(String.class).isEmpty());
 		assertFalse(RangeFactory.createEmptyRange(String.class).isSimple());
 		assertTrue(RangeFactory.createSelectionRange("a").isSimple());
+	}
+
+	@Test
+	public void rangesSortByLowerThenUpperBound() {
+		TreeSet<Range<Double>> set = new TreeSet<Range<Double>>(Arrays.asList(RangeFactory.createRange(2d, 4d),
+				RangeFactory.createRange(1d, 2d), RangeFactory.createRange(1d, 1.5d), RangeFactory.createEmptyRange(Double.class)));
+		assertEquals("[[], [1.0..1.5], [1.0..2.0], [2.0..4.0]]", set.toString());
 	}
 
 	@Test(expected = ClassCastException.class)

@@ -262,7 +262,8 @@ public class Context extends AbstractContext implements DAOContext {
 	}
 
 	/**
-	 * Results, achievements and user actions have no class of this model, so they are only held.
+	 * The last results (a results.ContextPlanner). Achievements and user actions have no class of
+	 * this model, so they are only held.
 	 */
 	private DAOContextPlanner planner;
 

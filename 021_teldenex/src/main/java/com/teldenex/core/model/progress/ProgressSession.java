@@ -42,7 +42,7 @@ public class ProgressSession extends ModelObject implements DAOProgressSession {
 	private final Set<DAOTaskProgress> taskProgresses = new HashSet<DAOTaskProgress>();
 
 	/**
-	 * Results have no class of this model, so the planner is only held.
+	 * The results of the last run made for this session.
 	 */
 	private DAOProgressPlanner planner;
 

@@ -75,7 +75,7 @@ public class ProcessesScheduler implements ISchedulerProcess {
 	}
 
 	private SchedulerDriver getDriver() {
-		return driver != null ? driver : getDriver();
+		return driver != null ? driver : scheduler.getDriver();
 	}
 
 	@Override

@@ -1,0 +1,185 @@
+package com.teldenex.services.core.facade.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.teldenex.commons.job.Job;
+import com.teldenex.commons.range.Range;
+import com.teldenex.services.facade.AbstractContext;
+import com.teldenex.services.facade.Context;
+import com.teldenex.services.facade.DiagnosisPlanner;
+import com.teldenex.services.facade.Level;
+import com.teldenex.services.facade.ProjectTask;
+import com.teldenex.services.facade.Requirement;
+import com.teldenex.services.facade.ResourcePlanner;
+import com.teldenex.services.facade.ResourceSet;
+import com.teldenex.services.facade.ServiceFacade;
+import com.teldenex.services.facade.ServiceFactory;
+import com.teldenex.services.facade.ServiceParameters;
+import com.teldenex.services.facade.SingleTask;
+import com.teldenex.services.facade.Skill;
+import com.teldenex.services.facade.StandardWeeklySchedule;
+import com.teldenex.services.facade.Task;
+import com.teldenex.services.facade.data.RequirementSkillData;
+import com.teldenex.services.facade.data.ResourceSkillData;
+import com.teldenex.services.facade.faq.Answer;
+import com.teldenex.services.facade.faq.PredecessorsFinishedTooLateAnswer;
+import com.teldenex.services.facade.faq.TaskStartQuestion;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.joda.time.DateMidnight;
+import org.joda.time.Duration;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * A simulation built through the services facade, as the JVM model builds it: read back, scheduled
+ * by the process engine, and diagnosed.
+ */
+public class FacadeSimulationTest {
+
+	private ServiceFactory factory;
+
+	private Context sim;
+
+	private Skill java;
+
+	private ResourceSet ann;
+
+	private ProjectTask project;
+
+	@Before
+	public void buildSimulation() throws Exception {
+		if (ServiceFacade.getInstance() == null) {
+			ServiceFacade.createInstance(new ServiceParameters() {
+				public String getDatabaseConnectionURL() {
+					return "";
+				}
+
+				public int getSavedPlannerCount() {
+					return 1;
+				}
+			});
+		}
+		factory = ServiceFacade.getInstance().getFactory();
+		factory.clearAll();
+
+		sim = factory.getContextFactory().createContext();
+		sim.setName("Sim");
+		StandardWeeklySchedule week = factory.getScheduleFactory().createStandardWeeklySchedule();
+		week.setName("Week");
+		week.setCapacities(new double[] { 1, 1, 1, 1, 1, 0, 0 });
+		sim.addScheduleRoot(week);
+		java = factory.getSkillFactory().createSkill();
+		java.setName("Java");
+		sim.addSkillRoot(java);
+		ann = factory.getResourceFactory().createResourceSet(true);
+		ann.setName("Ann");
+		ann.setQuantity(1);
+		ann.addSchedule(week);
+		ann.addSkill(new ResourceSkillData() {
+			public Skill getSkill() {
+				return java;
+			}
+
+			public Level getLevel() {
+				return null;
+			}
+		});
+		sim.addResourceRoot(ann);
+		project = factory.getTaskFactory().createProject(true);
+		project.setName("Project");
+		sim.addTaskRoot(project);
+	}
+
+	/** A single task of the project, of the given days of work, that requires the skill. */
+	private SingleTask addTask(String name, int days) throws Exception {
+		SingleTask task = factory.getTaskFactory().createSingleTask(true);
+		task.setName(name);
+		task.setDuration(Duration.standardDays(days));
+		project.addChild(task);
+		Requirement req = factory.getRequirementFactory().createSkillRequirement(true);
+		req.setResourceMaxQuantity(1);
+		req.addSkill(new RequirementSkillData() {
+			public Skill getSkill() {
+				return java;
+			}
+
+			public Range<Level> getLevelRange() {
+				return null;
+			}
+		});
+		task.addRequirement(req);
+		return task;
+	}
+
+	private ResourcePlanner schedule() throws Exception {
+		factory.getContextFactory().createSchedulingConfiguration(sim, true);
+		Job<ResourcePlanner> job = sim.createResourceSchedulingJob(null);
+		ResourcePlanner planner = job.execute();
+		assertNull(job.getException());
+		return planner;
+	}
+
+	@Test
+	public void simulationIsReadBackThroughTheFacade() throws Exception {
+		addTask("Build", 3);
+
+		Context read = null;
+		for (AbstractContext c : factory.getContextFactory().getAllContexts()) {
+			if (c.getId().equals(sim.getId())) {
+				read = (Context) c;
+			}
+		}
+		assertEquals("Sim", read.getName());
+		assertEquals("Week", read.getScheduleRoots().iterator().next().getName());
+		assertEquals("Java", read.getSkillRoots().iterator().next().getName());
+		ResourceSet res = (ResourceSet) read.getResourceRoots().iterator().next();
+		assertEquals("Ann", res.getName());
+		assertEquals("Week", res.getSchedules().iterator().next().getName());
+		assertEquals("Java", res.getSkills().iterator().next().getSkill().getName());
+		Task proj = read.getTaskRoots().iterator().next();
+		SingleTask task = (SingleTask) proj.getChildren().get(0);
+		assertEquals("Build", task.getName());
+		assertEquals(Duration.standardDays(3), task.getDuration());
+		Requirement req = task.getRequirements().iterator().next();
+		assertEquals("Java", req.getSkills().iterator().next().getSkill().getName());
+		assertTrue(req.getCompatibleResources().contains(res));
+	}
+
+	@Test
+	public void schedulerAllocatesTheTaskOnTheResource() throws Exception {
+		SingleTask build = addTask("Build", 3);
+
+		ResourcePlanner planner = schedule();
+		assertTrue(planner.getAllocatedResources().contains(ann));
+		assertTrue(planner.getAllocatedTasks(ann).contains(build));
+		assertEquals(Duration.standardDays(3), planner.getScheduledDuration(build, planner.getSchedulingInterval()));
+	}
+
+	@Test
+	public void diagnosisNamesThePredecessorThatHoldsTheTaskBack() throws Exception {
+		final SingleTask build = addTask("Build", 3);
+		final SingleTask test = addTask("Test", 2);
+		factory.getTaskFactory().createTaskConstraintLink(build, test);
+
+		ResourcePlanner planner = schedule();
+		// Test cannot start on the first day of the plan: Build, before it, is still running then
+		final DateMidnight day = planner.getTaskAllocation(build).getMarginStartDate().toDateMidnight();
+		Job<DiagnosisPlanner> job = planner.createDiagnosisSchedulingJob(new TaskStartQuestion() {
+			public Task getTask() {
+				return test;
+			}
+
+			public DateMidnight getDay() {
+				return day;
+			}
+		});
+		List<Answer> answers = job.execute().getAnswers();
+		assertTrue(String.valueOf(answers), answers.get(0) instanceof PredecessorsFinishedTooLateAnswer);
+		assertEquals(Arrays.asList(build), ((PredecessorsFinishedTooLateAnswer) answers.get(0)).getPredecessors());
+	}
+}
