@@ -153,8 +153,9 @@ public class ZipArchiver extends Archiver<byte[]> {
 					logger.warn("File '"+file.getKey()+"' content is NULL");
 				}
 			}
-			res = bos.toByteArray();
+			// The central directory is written by close, so the bytes are taken after it.
 			zos.close();
+			res = bos.toByteArray();
 			bos.close();
 		} catch (IOException ioe) {
 			throw new CodecException("IO Exception while compressing", ioe);
