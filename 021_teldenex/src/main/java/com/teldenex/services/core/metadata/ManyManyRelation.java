@@ -1,6 +1,6 @@
 package com.teldenex.services.core.metadata;
 
-import com.teldenex.services.persistence.annotation.persistence.MDManyManyRelation;
+import com.teldenex.biz.meta.MDManyManyRelation;
 
 public class ManyManyRelation extends Relation {
 

@@ -7,11 +7,11 @@ import com.teldenex.services.persistence.ClassProvider;
 import com.teldenex.services.persistence.PersistenceRetriever;
 import com.teldenex.services.persistence.annotation.model.MDClass;
 import com.teldenex.services.persistence.annotation.persistence.MDArray;
-import com.teldenex.services.persistence.annotation.persistence.MDLink;
-import com.teldenex.services.persistence.annotation.persistence.MDManyManyRelation;
-import com.teldenex.services.persistence.annotation.persistence.MDMap;
-import com.teldenex.services.persistence.annotation.persistence.MDOneManyRelation;
-import com.teldenex.services.persistence.annotation.persistence.MDOneOneRelation;
+import com.teldenex.biz.meta.MDLink;
+import com.teldenex.biz.meta.MDManyManyRelation;
+import com.teldenex.biz.meta.MDMap;
+import com.teldenex.biz.meta.MDOneManyRelation;
+import com.teldenex.biz.meta.MDOneOneRelation;
 import com.teldenex.services.persistence.annotation.persistence.MDPClass;
 import com.teldenex.services.persistence.enums.TacticalLayer;
 

@@ -1,6 +1,6 @@
 package com.teldenex.services.core.metadata;
 
-import com.teldenex.services.persistence.annotation.persistence.MDOneManyRelation;
+import com.teldenex.biz.meta.MDOneManyRelation;
 
 import java.lang.reflect.Field;
 

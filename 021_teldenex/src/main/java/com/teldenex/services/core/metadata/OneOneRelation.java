@@ -1,6 +1,6 @@
 package com.teldenex.services.core.metadata;
 
-import com.teldenex.services.persistence.annotation.persistence.MDOneOneRelation;
+import com.teldenex.biz.meta.MDOneOneRelation;
 
 import java.lang.reflect.Field;
 

@@ -184,9 +184,9 @@ public class AdapterServiceImpl implements AdapterPatternService {
 
 		T target = null;
 
-		// A null adaptee yields null and creates nothing. The lookup runs on the adaptee's own
-		// service, not this one.
-		if (adaptee != null) {
+		// A null adaptee, or one wrapping null, yields null and creates nothing. The lookup runs
+		// on the adaptee's own service, not this one.
+		if (adaptee != null && adaptee.getTarget() != null) {
 			target = adaptee.getAdapterService().getOneAdapterOrAdapt(predicate, adaptee).getTarget();
 		}
 		return target;

@@ -160,10 +160,9 @@ public class ZipArchiver extends Archiver<byte[]>
 					logger.warn("File '" + file.getKey() + "' content is NULL");
 				}
 			}
-			res = bos.toByteArray();
-
 			// close the ZIP file
 			zos.close();
+			res = bos.toByteArray();
 
 			bos.close();
 		} 
