@@ -12,6 +12,7 @@ public class Messages extends NLS {
 	public static String UIUpdateStartup_0;
 	public static String UIUpdateStartup_1;
 	public static String UIUpdateStartup_2;
+	public static String UIUpdateStartup_3;
 
 	static {
 

@@ -49,7 +49,7 @@ public class UpdateHandler extends AbstractHandler {
 	private static void report(Shell shell, IStatus status) {
 		if (status.getCode() == UpdateOperation.STATUS_NOTHING_TO_UPDATE) {
 			MessageDialog.openInformation(shell, Messages.UIUpdateStartup_2, status.getMessage());
-		} else if (status.getSeverity() == IStatus.ERROR) {
+		} else if (!status.isOK()) {
 			ErrorDialog.openError(shell, Messages.UIUpdateStartup_2, null, status);
 		}
 	}
