@@ -57,7 +57,8 @@ public class XMLReadingJob extends SingleJob<Boolean> {
           .getResource(VERSION_RULES));
         digester.run();
         final TeldeNexVersionData pfd = (TeldeNexVersionData) digester.getTag();
-        return Version.getVersion(pfd.getVersion());
+        // A file whose root is not an exchange file's root gives no tag, so no version.
+        return pfd == null ? null : Version.getVersion(pfd.getVersion());
     }
 
     private URL getUrl(final String file) {
