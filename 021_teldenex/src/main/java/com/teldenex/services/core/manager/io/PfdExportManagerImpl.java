@@ -62,7 +62,7 @@ public class PfdExportManagerImpl implements PfdExportManager
         this.simulation = simulation;
 
         List<PfdExportProfile> profiles =
-                simulation.getContainer().getParent().getPfdExportProfiles();
+                simulation.getBaseContext().getParent().getPfdExportProfiles();
 
         ExportModel model = new SimulationExportModel(simulation);
         this.dataGraph = new SimulationDataGraph(model);
@@ -112,7 +112,7 @@ public class PfdExportManagerImpl implements PfdExportManager
         SystemGenerator system = new SysGen();
         PreferencesDataGenerator prefs = new PreferencesDataGenerator();
         SharedDataGenerator shared = new VegaSharedDataWriter(BizFactory.ORGANIZATION.create(simulation
-                .getContainer().getParent()), BizFactory.PLAN.create(simulation.getContainer()),
+                .getBaseContext().getParent()), BizFactory.PLAN.create(simulation.getBaseContext()),
                 BizFactory.SIMULATION.create(simulation));
         
         SimulationDataGenerator sim = new SimGen(simulation, models.get(profile));
@@ -184,7 +184,7 @@ public class PfdExportManagerImpl implements PfdExportManager
         // profiles.
         return new ArrayList<com.teldenex.services.facade.PfdExportProfile>(
                 Factory.getInstance().createFacadePfdExportProfiles(
-                        simulation.getContainer().getParent()
+                        simulation.getBaseContext().getParent()
                                 .getPfdExportProfiles()));
     }
 
@@ -257,7 +257,7 @@ public class PfdExportManagerImpl implements PfdExportManager
             logger.error("Exception", e);
         }
 
-        simulation.getContainer().getParent().removePfdExportProfile(profile);
+        simulation.getBaseContext().getParent().removePfdExportProfile(profile);
         models.remove(profile);
         return true;
     }
@@ -267,7 +267,7 @@ public class PfdExportManagerImpl implements PfdExportManager
             String name)
     {
         PfdExportProfile newProfile =
-                ContextFactory.createPfdExportProfile(simulation.getContainer()
+                ContextFactory.createPfdExportProfile(simulation.getBaseContext()
                         .getParent(), name);
 
         // The new profile gets a model immediately, so it can be selected and exported at once.

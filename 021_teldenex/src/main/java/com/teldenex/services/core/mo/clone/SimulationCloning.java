@@ -586,7 +586,7 @@ public class SimulationCloning {
 		// Resource sets keep their quantity; every other simple resource becomes a permanent
 		// resource.
 		if (res instanceof ResourceSet) {
-			clone = ResourceFactory.createResource(res.getName(), res.getQuantity(), null);
+			clone = ResourceFactory.createResource(res.getName(), res.getQuantity());
 		} else {
 			clone = ResourceFactory.createPermanentResource(res.getName(), null);
 		}

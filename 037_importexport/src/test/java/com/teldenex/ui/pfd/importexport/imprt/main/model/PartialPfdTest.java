@@ -1,0 +1,98 @@
+package com.teldenex.ui.pfd.importexport.imprt.main.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.teldenex.rcp.simulations.model.jvm.JModelFactory;
+import com.teldenex.rcp.simulations.model.services.IModelFactory;
+import com.teldenex.rcp.simulations.model.services.ModelManager;
+import com.teldenex.rcp.simulations.model.services.ModelRetriever;
+import com.teldenex.rcp.simulations.model.services.context.Context;
+import com.teldenex.rcp.simulations.model.services.context.PfdExportProfile;
+import com.teldenex.rcp.simulations.model.services.task.ProjectTask;
+import com.teldenex.rcp.simulations.model.services.task.SingleTask;
+import com.teldenex.rcp.simulations.model.services.task.Task;
+import com.teldenex.ui.pfd.importexport.commons.model.INodeline;
+import com.teldenex.ui.pfd.importexport.commons.model.NodeType;
+import com.teldenex.ui.pfd.importexport.export.main.model.ExportPFDWizardModel;
+import com.teldenex.ui.pfd.importexport.export.nodeselector.model.IExportNodeLine;
+import com.teldenex.ui.pfd.importexport.imprt.nodeselector.model.IImportNodeLine;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.swt.widgets.Display;
+import org.joda.time.Duration;
+import org.junit.Test;
+
+/**
+ * A part of a simulation (one of its projects and its resources) exported to a .pfd through an
+ * export profile, then imported from that file into another simulation, as the export and import
+ * wizards run their jobs.
+ */
+public class PartialPfdTest {
+
+	@Test
+	public void oneProjectAndTheResourcesGoToAnotherSimulation() throws Exception {
+		ModelManager mm = ModelManager.getInstance(new ModelRetriever() {
+			public IModelFactory retrieveModelFactory() {
+				return new JModelFactory();
+			}
+		});
+		mm.getUtilities().clearAll();
+		Context source = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
+		source.setName("Source");
+		mm.getResourceFactory().createResourceSet(source.getResources()).setName("Ann");
+		ProjectTask site = mm.getTaskFactory().createProject(source.getProjects());
+		site.setName("Site");
+		SingleTask walls = mm.getTaskFactory().createSingleTask(site);
+		walls.setName("Walls");
+		walls.setStandardDuration(Duration.standardDays(2));
+		mm.getTaskFactory().createProject(source.getProjects()).setName("Other");
+
+		// Export: one profile, in a directory, holding the project Site and the resources
+		ExportPFDWizardModel export = new ExportPFDWizardModel();
+		File dir = File.createTempFile("export", "");
+		dir.delete();
+		dir.mkdir();
+		dir.deleteOnExit();
+		export.setDirectory(dir.getPath());
+		export.addProfile();
+		String profile = export.getProfiles().get(0).getId();
+		List<INodeline> roots = export.getNodeSelectorModel(Arrays.asList(NodeType.PROJECTS, NodeType.RESOURCES)).getRoots();
+		((IExportNodeLine) roots.get(0).getChildren().get(0)).select(true, profile);
+		((IExportNodeLine) roots.get(1)).select(true, profile);
+		Map<PfdExportProfile, byte[]> files = export.executeExport();
+		PfdExportProfile written = files.keySet().iterator().next();
+		String path = written.getPath();
+		assertEquals(new File(dir, written.getName() + ".pfd").getPath(), path);
+		new File(path).deleteOnExit();
+		FileOutputStream out = new FileOutputStream(path);
+		out.write(files.get(written));
+		out.close();
+
+		// Import into another simulation, everything the file holds
+		mm.getUtilities().clearAll();
+		Context target = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
+		target.setName("Target");
+		// The lines of the import node selector carry their icons: a display must exist
+		Display.getDefault();
+		ImportPFDWizardModel imp = new ImportPFDWizardModel();
+		imp.setFilePath(path);
+		imp.loadFile();
+		for (INodeline root : imp.getNodeSelectorModel(Arrays.asList(NodeType.PROJECTS, NodeType.RESOURCES)).getRoots())
+			((IImportNodeLine) root).select(true);
+		assertNotNull(imp.executeImport());
+
+		List<Task> projects = target.getProjects().getChildren();
+		assertEquals(1, projects.size());
+		assertEquals("Site", projects.get(0).getName());
+		SingleTask read = (SingleTask) projects.get(0).getChildren().get(0);
+		assertEquals("Walls", read.getName());
+		assertEquals(Duration.standardDays(2), read.getDuration());
+		assertEquals("Ann", target.getResources().getChildren().get(0).getName());
+	}
+}
