@@ -156,8 +156,23 @@ public class LicensingManager {
      * @return whether the license was obtained and installed
      */
     public boolean registerSerialNumber(String serialNumber) {
+        return registerSerialNumber(serialNumber, "", "");
+    }
+
+    /**
+     * A trial (15 days) or evaluation (45 days) request asks the licensing service for a licence without serial
+     * number; the request's form goes along.
+     * 
+     * @return whether a licence was obtained and installed
+     */
+    public boolean requestTrialLicense(String request, String form) {
+        return registerSerialNumber("", request, form);
+    }
+
+    private boolean registerSerialNumber(String serialNumber, String extra1, String extra2) {
         localWriteExceptionFlag = false;
-        byte[] licBytes = requestLicenseBySerialNumber(serialNumber);
+        licenseRegisteringErrorMessage = null;
+        byte[] licBytes = requestLicenseBySerialNumber(serialNumber, extra1, extra2);
         licenceBuffer = null;
         if (licBytes != null) {
             licenceBuffer = Arrays.copyOf(licBytes, licBytes.length); // set invoker's value!
@@ -178,6 +193,7 @@ public class LicensingManager {
      */
     public boolean registerLocalLicense(final String licenseFile) {
         localWriteExceptionFlag = false;
+        licenseRegisteringErrorMessage = null;
         try {
             final File licFile = new File(licenseFile);
             if (licFile.length() >= 16000L)// max size of license is below this
@@ -215,13 +231,13 @@ public class LicensingManager {
         return false;
     }
 
-    private byte[] requestLicenseBySerialNumber(String serialNumber) {
+    private byte[] requestLicenseBySerialNumber(String serialNumber, String extra1, String extra2) {
         byte[] result = (byte[]) null;
         LicensingFacadeResult requestResult = null;
         try {
             LicensingFacade licensingFacade = LicensingFacadeProvider.getInstance().getLicensingFacade();
             if (licensingFacade != null) {
-                requestResult = licensingFacade.getLicense(serialNumber, new Customer(), "", "", null);
+                requestResult = licensingFacade.getLicense(serialNumber, new Customer(), extra1, extra2, null);
 
                 if (requestResult.getResult() != 1) {
                     licenseRegisteringErrorMessage = requestResult.getMessage();

@@ -127,8 +127,11 @@ public class LicenceStatusDialog extends TitleAreaDialog implements ILicenseInfo
 	 */
 	public void assignContent(IContentProvider contentProvider, ITableLabelProvider labelProvider,
 	 IInputProvider inputProvider) {
-		// Needs the composite from createDialogArea, and non-null providers because getClass is
-		// called on them.
+		// Needs the composite from createDialogArea. Without a licence there is no content to show.
+		if (contentProvider == null) {
+			setErrorMessage(Messages.LicenseStatus_NoLicence);
+			return;
+		}
 		logger.info("Content Provider: "+contentProvider.getClass()+" LabelProvider:"+labelProvider.getClass());
 		composite.getTableViewerLicenseInfo().setContentProvider(contentProvider);
 		composite.getTableViewerLicenseInfo().setLabelProvider(labelProvider);

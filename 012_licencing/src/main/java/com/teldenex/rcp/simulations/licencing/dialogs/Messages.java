@@ -16,6 +16,7 @@ public class Messages extends NLS {
 	public static String LicenseStatus_Status;
 	public static String LicenseStatus_Continue;
 	public static String LicenseStatus_Request;
+	public static String LicenseStatus_NoLicence;
 	
 	static {
 		// initialize resource bundle

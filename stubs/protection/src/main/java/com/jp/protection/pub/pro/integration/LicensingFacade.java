@@ -19,7 +19,7 @@ public final class LicensingFacade {
 
 	public LicensingFacadeResult getLicense(String serialNumber, Customer customer, String extra1, String extra2,
 			Object options) {
-		return new LicensingFacadeResult("The serial number was refused." + NO_SERVICE);
+		return new LicensingFacadeResult("The licence request was refused." + NO_SERVICE);
 	}
 
 	public LicensingFacadeResult activateLicense(byte[] license, Customer customer, String activationCode, String extra1,

@@ -6,7 +6,7 @@ import com.teldenex.rcp.simulations.licencing.gui.activation.view.ILicenseTrialR
 
 /**
  * Fills the trial request from the form, allows sending it once it is complete, and completes the
- * page once it was sent or the user was told where to send it.
+ * page once it was sent.
  */
 public class LicenseTrialRequestController {
 
@@ -73,16 +73,17 @@ public class LicenseTrialRequestController {
 	}
 
 	/**
-	 * Sends the request. The page is complete after any attempt: when the mail program did not
-	 * open, the error tells the user where to send the form by hand.
+	 * Sends the request. The page is complete once the licensing service took it; a refusal is
+	 * shown as the page's error.
 	 */
 	public void requestSerial() {
-		if (model.requestSerial()) {
+		boolean sent = model.requestSerial();
+		if (sent) {
 			view.setErrorMessage(null);
 			view.enableSendBtn(false);
 		} else {
 			view.setErrorMessage(model.getErrorMessage());
 		}
-		view.setPageComplete(model.isRequestComplete());
+		view.setPageComplete(sent);
 	}
 }

@@ -1,14 +1,12 @@
 package com.teldenex.rcp.simulations.licencing.gui.activation.model;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import com.teldenex.rcp.simulations.licencing.LicensingManager;
 
 import org.apache.commons.validator.routines.EmailValidator;
 import org.eclipse.osgi.util.NLS;
-import org.eclipse.swt.program.Program;
 
 /**
- * The request is a mail to the sales address, handed to the user's mail program.
+ * The request goes to the licensing service with the form as its text.
  */
 public class LicenseTrialModel implements ILicenseTrialModel {
 
@@ -75,15 +73,11 @@ public class LicenseTrialModel implements ILicenseTrialModel {
 		String subject = isExpectations ? Messages.LicenseTrialModel_subject45 : Messages.LicenseTrialModel_subject15;
 		String body = NLS.bind(Messages.LicenseTrialModel_body, new Object[] { firstName.trim(), lastName.trim(),
 				country.getName(), text(company), email.trim(), text(phone), text(expectations) });
-		String to = com.teldenex.rcp.simulations.licencing.internal.Messages.Licensing_SalesMail;
-		try {
-			if (Program.launch("mailto:" + to + "?subject=" + encode(subject) + "&body=" + encode(body))) { //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-				return true;
-			}
-		} catch (UnsupportedEncodingException e) {
-			// UTF-8 is always there
+		LicensingManager manager = LicensingManager.getInstance();
+		if (manager.requestTrialLicense(subject, body)) {
+			return true;
 		}
-		errorMessage = NLS.bind(Messages.LicenseTrialModel_notSent, to);
+		errorMessage = manager.getRegisteringErrorMessage();
 		return false;
 	}
 
@@ -97,12 +91,5 @@ public class LicenseTrialModel implements ILicenseTrialModel {
 
 	private static String text(String s) {
 		return s == null ? "" : s.trim(); //$NON-NLS-1$
-	}
-
-	/**
-	 * Encodes a mailto header value (spaces as %20, not +).
-	 */
-	private static String encode(String s) throws UnsupportedEncodingException {
-		return URLEncoder.encode(s, "UTF-8").replace("+", "%20"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 }

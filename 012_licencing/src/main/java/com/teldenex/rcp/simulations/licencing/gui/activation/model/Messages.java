@@ -19,7 +19,6 @@ public class Messages extends NLS {
 	public static String LicenseFileExceptionModel_title;
 	public static String LicenseTrialModel_body;
 	public static String LicenseTrialModel_incomplete;
-	public static String LicenseTrialModel_notSent;
 	public static String LicenseTrialModel_subject15;
 	public static String LicenseTrialModel_subject45;
 
