@@ -4,8 +4,7 @@ import com.teldenex.processes.facade.task.TypeTask;
 import com.teldenex.processes.graph.edge.EdgeList;
 import com.teldenex.processes.graph.main.GraphListTask;
 import com.teldenex.processes.graph.node.NodeTask;
-import com.teldenex.processes.pool.factory.FactoryPoolObject;
-import com.teldenex.processes.pool.main.PoolObject;
+import com.teldenex.processes.pool.FactoryPoolObject;
 import com.teldenex.processes.set.task.ISetProcessTask;
 import com.teldenex.processes.task.main.AbstractProcessTask;
 
@@ -474,8 +473,9 @@ public abstract class AbstractCreatorTaskCombination {
 				}
 			}
 
-			// Get a new choice in pool
-			choice=PoolObject.getNewChoiceElemCombination(factoryPoolObject, typeTask, completed, indiceNextNode);
+			// Get a new choice (built here: the engine's object pool hands out ChoiceElemCombination)
+			choice=new ChoiceElemTaskCombination(typeTask, completed);
+			choice.setPosInGraphTask(indiceNextNode);
 
 			if (addChooser == true){
 				// Add in chooser

@@ -2,7 +2,7 @@ package com.teldenex.processes.combinatory.task;
 
 import com.teldenex.processes.graph.edge.EdgeList;
 import com.teldenex.processes.graph.node.NodeTask;
-import com.teldenex.processes.pool.factory.FactoryPoolObject;
+import com.teldenex.processes.pool.FactoryPoolObject;
 import com.teldenex.processes.set.task.ISetProcessTask;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.teldenex.processes.graph.node;
 
 import com.teldenex.processes.constants.ColorGraphNode;
 import com.teldenex.processes.graph.edge.EdgeList;
-import com.teldenex.processes.pool.factory.FactoryPoolObject;
+import com.teldenex.processes.pool.FactoryPoolObject;
 import com.teldenex.processes.set.task.ISetProcessTask;
 import com.teldenex.processes.task.date.DateTask;
 

@@ -93,4 +93,14 @@ public class AssignmentDataProfileNecessary {
         this.factoryPoolObject = factoryPool;
     }
 
+    /**
+     * Back to the state of a new object, for reuse
+     */
+    public void restoreValue() {
+        intrvlIntrsctn = null;
+        qty = 0.0;
+        profileAvailable = null;
+        factoryPoolObject = null;
+    }
+
  }

@@ -2,7 +2,7 @@ package com.teldenex.processes.constraint.checking.minqtyassignment;
 
 import com.teldenex.processes.constraint.checking.mirror.DataMirror;
 import com.teldenex.processes.constraint.checking.previous.PreviousDataTask;
-import com.teldenex.processes.pool.factory.FactoryPoolObject;
+import com.teldenex.processes.pool.FactoryPoolObject;
 import com.teldenex.processes.set.task.ISetProcessTask;
 import com.teldenex.processes.task.main.AbstractProcessTask;
 

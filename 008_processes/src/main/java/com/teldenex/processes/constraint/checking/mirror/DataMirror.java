@@ -9,7 +9,7 @@ import com.teldenex.processes.data.Quantity;
 import com.teldenex.processes.hashing.profile.TypeQualitySkillUsed;
 import com.teldenex.processes.interval.IntervalAssignment;
 import com.teldenex.processes.interval.IntervalWork;
-import com.teldenex.processes.pool.factory.FactoryPoolObject;
+import com.teldenex.processes.pool.FactoryPoolObject;
 import com.teldenex.processes.profile.main.ProfileAvailable;
 import com.teldenex.processes.profile.main.ProfileNecessaryTask;
 import com.teldenex.processes.set.task.ISetProcessTask;
