@@ -63,6 +63,8 @@ import com.teldenex.core.model.results.ContextPlanner;
 import com.teldenex.core.model.results.KPIValue;
 import com.teldenex.core.model.results.Planner;
 import com.teldenex.core.model.results.ProgressPlanner;
+import com.teldenex.core.model.results.ResultAllocation;
+import com.teldenex.core.model.results.ResultBlock;
 import com.teldenex.core.model.resource.AbstractResource;
 import com.teldenex.core.model.resource.PermanentResource;
 import com.teldenex.core.model.resource.Resource;
@@ -196,6 +198,8 @@ public class ModelClassProvider implements ClassProvider, com.teldenex.services.
 				ContextPlanner.class,
 				ProgressPlanner.class,
 				KPIValue.class,
+				ResultAllocation.class,
+				ResultBlock.class,
 				
 				// Requirements
 				AbstractRequirement.class,

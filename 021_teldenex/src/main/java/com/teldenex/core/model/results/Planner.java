@@ -14,7 +14,7 @@ import org.joda.time.DateTime;
 
 /**
  * Stored results of a scheduling run: its date, curve profiles, process configuration, the compressed results and
- * the KPI values. The sets are handed out live; the business objects add and remove through them.
+ * the KPI values; without compressed results, its result allocations. The sets are handed out live; the business objects add and remove through them.
  */
 public abstract class Planner extends BlockCluster implements DAOPlanner {
 
@@ -36,9 +36,7 @@ public abstract class Planner extends BlockCluster implements DAOPlanner {
 	@MDField
 	private byte[] results;
 
-	/**
-	 * Result allocations have no class of this model, so they are only held.
-	 */
+	@MDOneManyRelation(opposite = "planner", elements = ResultAllocation.class, cascade = true)
 	private final Set<DAOResultAllocation> allocations = new HashSet<DAOResultAllocation>();
 
 	@MDOneManyRelation(opposite = "planner", elements = KPIValue.class, cascade = true)

@@ -62,8 +62,20 @@ public class ProcessesDiagnosisResult {
         return getRequirementList(result.getListNecessaryNoCapacity(), scheduler);
     }
 
+    /**
+     * A task diagnosis has no main profile: the working tasks are those that the resources the task
+     * could use work on, each once.
+     */
     List<SingleTask> getWorkingTasks(TaskScheduler scheduler) {
-        return getAssignedTasks(result.getSortedListProfileAssignment(), scheduler);
+        List<SingleTask> tasks = new ArrayList<SingleTask>();
+        for( String resourceId : result.getMainTaskProfileAvailable() ) {
+            for( SingleTask task : getTasks(resourceId, scheduler) ) {
+                if( !tasks.contains(task) ) {
+                    tasks.add(task);
+                }
+            }
+        }
+        return tasks;
     }
 
     /**
@@ -219,25 +231,6 @@ public class ProcessesDiagnosisResult {
         }
 
         return requirements;
-    }
-
-    /**
-     * Each assignment id is a profile id. A requirement without a task raises
-     * IllegalStateException.
-     */
-    private List<SingleTask> getAssignedTasks(List<IDiagnosticAssignment> idas, TaskScheduler scheduler) {
-        List<SingleTask> tasks = new ArrayList<SingleTask>(idas.size());
-
-        for( IDiagnosticAssignment ida : idas ) {
-            SingleTask task = (SingleTask)((RequiredProfile)scheduler.getModel().getProfiles().getMO(ida.getId())).getRequirement().getTask();
-            if( task == null ) {
-                throw new IllegalStateException("Scheduler does not have a requirement with id : " + ida.getId());
-            } else {
-                tasks.add(task);
-            }
-        }
-
-        return tasks;
     }
 
     static class TaskAssigment {

@@ -6,6 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.teldenex.commons.job.Job;
 import com.teldenex.commons.range.Range;
+import com.teldenex.services.core.allocation.TaskAllocation;
+import com.teldenex.services.core.bo.resource.SimpleResource;
+import com.teldenex.services.core.bo.results.Planner;
+import com.teldenex.services.core.bo.results.ResultBlock;
+import com.teldenex.services.core.dao.factory.ResultsFactory;
+import com.teldenex.services.core.finance.CashBalance;
 import com.teldenex.services.facade.AbstractContext;
 import com.teldenex.services.facade.Context;
 import com.teldenex.services.facade.DiagnosisPlanner;
@@ -26,6 +32,7 @@ import com.teldenex.services.facade.data.ResourceSkillData;
 import com.teldenex.services.facade.faq.Answer;
 import com.teldenex.services.facade.faq.PredecessorsFinishedTooLateAnswer;
 import com.teldenex.services.facade.faq.TaskStartQuestion;
+import com.teldenex.services.facade.faq.UsedByOtherTaskAnswer;
 
 import java.util.Arrays;
 import java.util.List;
@@ -181,5 +188,47 @@ public class FacadeSimulationTest {
 		List<Answer> answers = job.execute().getAnswers();
 		assertTrue(String.valueOf(answers), answers.get(0) instanceof PredecessorsFinishedTooLateAnswer);
 		assertEquals(Arrays.asList(build), ((PredecessorsFinishedTooLateAnswer) answers.get(0)).getPredecessors());
+	}
+
+	/** Test waits for the only resource, busy on Build: the answer names Build. */
+	@Test
+	public void diagnosisNamesTheTaskThatHoldsTheResource() throws Exception {
+		final SingleTask build = addTask("Build", 3);
+		final SingleTask test = addTask("Test", 2);
+
+		ResourcePlanner planner = schedule();
+		final SingleTask late = planner.getTaskAllocation(build).getStartDate().isBefore(planner.getTaskAllocation(test).getStartDate()) ? test : build;
+		final DateMidnight day = planner.getSchedulingInterval().getStart().toDateMidnight();
+		Job<DiagnosisPlanner> job = planner.createDiagnosisSchedulingJob(new TaskStartQuestion() {
+			public Task getTask() {
+				return late;
+			}
+
+			public DateMidnight getDay() {
+				return day;
+			}
+		});
+		List<Answer> answers = job.execute().getAnswers();
+		assertTrue(String.valueOf(answers), answers.get(0) instanceof UsedByOtherTaskAnswer);
+		assertEquals(Arrays.asList(late == test ? build : test), ((UsedByOtherTaskAnswer) answers.get(0)).getTasks());
+	}
+
+	/** A planner stored as result allocations, without compressed results, gives them back to its scheduler. */
+	@Test
+	public void plannerRebuildsItsSchedulerFromStoredAllocations() throws Exception {
+		SingleTask build = addTask("Build", 3);
+		schedule();
+		Planner planner = ((com.teldenex.services.core.bo.context.Context) ((FacadeObject) sim).getInnerObject()).getPlanner();
+		planner.setResults(null);
+		com.teldenex.services.core.bo.task.Task task = (com.teldenex.services.core.bo.task.Task) ((FacadeObject) build).getInnerObject();
+		SimpleResource resource = (SimpleResource) ((FacadeObject) ann).getInnerObject();
+		ResultBlock block = ResultsFactory.createResultBlock(resource, null, ResultsFactory.createResultAllocation(planner, task));
+		block.setCost(300);
+		block.setIncome(1000);
+
+		TaskAllocation allocation = planner.createScheduler().getTaskAllocations().iterator().next();
+		assertEquals(task, allocation.getTask());
+		assertEquals(resource, allocation.getProfileAllocations().get(0).getResource());
+		assertEquals(new CashBalance(300, 1000), allocation.getProfileAllocations().get(0).getCashBalance());
 	}
 }
