@@ -39,7 +39,6 @@ import org.eclipse.swt.widgets.Display;
 import org.joda.time.DateMidnight;
 import org.joda.time.Duration;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 
 /**
@@ -106,7 +105,6 @@ public class ModelJobsTest {
 		assertEquals(ann, build.getRequirements().get(0).getCompatibleResources().get(0));
 	}
 
-	@Ignore("the 3.x reading rules of the .pfd files (com/teldenex/services/core/xml/) are not written yet; issue 9")
 	@Test
 	public void savedPfdIsLoadedBack() throws Throwable {
 		JobManager jm = mm.getJobManager();

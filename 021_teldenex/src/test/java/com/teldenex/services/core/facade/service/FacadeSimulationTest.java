@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.teldenex.commons.DataProvider;
+import com.teldenex.commons.enums.KPI;
 import com.teldenex.commons.job.Job;
 import com.teldenex.commons.range.Range;
 import com.teldenex.services.facade.AbstractContext;
@@ -28,9 +30,11 @@ import com.teldenex.services.facade.faq.PredecessorsFinishedTooLateAnswer;
 import com.teldenex.services.facade.faq.TaskStartQuestion;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import org.joda.time.DateMidnight;
+import org.joda.time.DateTime;
 import org.joda.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
@@ -181,5 +185,27 @@ public class FacadeSimulationTest {
 		List<Answer> answers = job.execute().getAnswers();
 		assertTrue(String.valueOf(answers), answers.get(0) instanceof PredecessorsFinishedTooLateAnswer);
 		assertEquals(Arrays.asList(build), ((PredecessorsFinishedTooLateAnswer) answers.get(0)).getPredecessors());
+	}
+
+	@Test
+	public void plannedSimulationIsReadBackWithItsResults() throws Exception {
+		SingleTask build = addTask("Build", 3);
+		DateTime end = schedule().getTaskAllocation(build).getEndDate();
+		String endKpi = sim.getLastResults().getKPIs().get(KPI.SCHEDULING_END_DATE);
+		final byte[] pfd = factory.getJobManager().getWritingJob(null, new HashMap<String, String>()).execute();
+
+		factory.clearAll();
+		assertTrue(factory.getJobManager().getReadingJob(new DataProvider<byte[]>() {
+			public byte[] getData() {
+				return pfd;
+			}
+		}).execute());
+		Context read = (Context) factory.getContextFactory().getAllContexts().iterator().next();
+		SingleTask readBuild = (SingleTask) read.getTaskRoots().iterator().next().getChildren().get(0);
+		ResourcePlanner stored = read.getLastPlanner();
+		assertEquals(end, stored.getTaskAllocation(readBuild).getEndDate());
+		ResourceSet res = (ResourceSet) read.getResourceRoots().iterator().next();
+		assertTrue(stored.getAllocatedTasks(res).contains(readBuild));
+		assertEquals(endKpi, read.getLastResults().getKPIs().get(KPI.SCHEDULING_END_DATE));
 	}
 }

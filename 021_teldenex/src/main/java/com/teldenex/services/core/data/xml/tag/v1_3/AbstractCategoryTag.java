@@ -21,19 +21,18 @@ public abstract class AbstractCategoryTag extends XMLTag {
     }
 
     /**
-     * Set name of category.
+     * Set source of category.
      * 
      * @param name
-     *            name of category
+     *            source of category
      */
     public void setSource(final String name) {
-        // The source attribute sets the category name. Subclasses return null here when creation
-        // failed, and then nothing is set.
+        // Subclasses return null here when creation failed, and then nothing is set.
         if (this.getInnerCategory() == null) {
             return;
         }
         try {
-            this.getInnerCategory().setName(name);
+            this.getInnerCategory().setSource(name);
         } catch (final CoreException e) {
             DigesterContext
                     .getInstance()
