@@ -29,6 +29,7 @@ import com.teldenex.rcp.simulations.ui.views.skills.model.ISkillsList;
 import com.teldenex.rcp.simulations.ui.views.skills.model.SkillsList;
 import com.teldenex.rcp.simulations.ui.views.tasks.view.EncodingMode;
 import com.teldenex.ui.commons.jface.clipboard.ClipboardHelper;
+import com.teldenex.ui.resource.panel.manager.view.IResourceManager;
 import com.teldenex.ui.resource.panel.manager.view.IResourceManagerView;
 import com.teldenex.ui.resource.panel.manager.view.ResourceManager;
 import com.teldenex.ui.resource.panel.manager.view.ResourceManagerAdditionalToolBar;
@@ -67,11 +68,12 @@ public class ResourceManagerTabManager extends AbstractContextTabManager impleme
 	private EncodingMode currentMode = EncodingMode.ROLES;
 	
 	/**
-	 * Reads the first tab item, so at least one tab must exist. Returns null when that composite
-	 * is not a ResourceManager, and every caller checks for it.
+	 * Reads the resource manager's tab item (the tab items are keyed by panel id, in no order), so
+	 * that tab must exist. Returns null when its composite is not a ResourceManager, and every
+	 * caller checks for it.
 	 */
 	private ResourceManager getResourceManager() {
-		Composite composite = getTabItems()[0].getComposite();
+		Composite composite = getTabItem(IResourceManager.ID).getComposite();
 		if (composite instanceof ResourceManager)
 			return (ResourceManager)composite;
 		logger.warn("composite isn't a ResourceManager");

@@ -3,6 +3,7 @@ package com.teldenex.rcp.simulations.model.jvm.calendar;
 import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.rcp.simulations.model.jvm.JFacade;
 import com.teldenex.rcp.simulations.model.jvm.JFactory;
+import com.teldenex.rcp.simulations.model.jvm.adapter.ClassAdapterPatternPredicate;
 import com.teldenex.rcp.simulations.model.jvm.entity.JDeletableEntity;
 import com.teldenex.rcp.simulations.model.services.calendar.AbstractCalendar;
 import com.teldenex.rcp.simulations.model.services.calendar.CalendarIndexer;
@@ -54,7 +55,7 @@ public abstract class JAbstractCalendar extends JDeletableEntity implements Abst
 
 	@Override
 	public Context getContext() {
-		return JFactory.createContext(getInnerObject().getContext());
+		return getAdapterPattern().getOneAdapterOrAdaptFacility(new ClassAdapterPatternPredicate<>(Context.class), getInnerObject().getContext());
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.teldenex.rcp.simulations.model.jvm.coefficient;
 
 import com.teldenex.rcp.simulations.model.jvm.JFacade;
 import com.teldenex.rcp.simulations.model.jvm.JFactory;
+import com.teldenex.rcp.simulations.model.jvm.adapter.ClassAdapterPatternPredicate;
 import com.teldenex.rcp.simulations.model.jvm.entity.JDeletableEntity;
 import com.teldenex.rcp.simulations.model.services.coefficient.Coefficient;
 import com.teldenex.rcp.simulations.model.services.coefficient.CoefficientIndexer;
@@ -103,7 +104,7 @@ public abstract class JAbstractCoefficient extends JDeletableEntity implements C
 
 	@Override
 	public Context getContext() {
-		return JFactory.createContext(getInnerObject().getContext());
+		return getAdapterPattern().getOneAdapterOrAdaptFacility(new ClassAdapterPatternPredicate<>(Context.class), getInnerObject().getContext());
 	}
 
 	@Override

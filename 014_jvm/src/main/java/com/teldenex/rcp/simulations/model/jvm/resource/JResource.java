@@ -9,6 +9,7 @@ import com.teldenex.commons.validation.TreeValidation;
 import com.teldenex.rcp.simulations.model.enums.TriValue;
 import com.teldenex.rcp.simulations.model.jvm.JFacade;
 import com.teldenex.rcp.simulations.model.jvm.JFactory;
+import com.teldenex.rcp.simulations.model.jvm.adapter.ClassAdapterPatternPredicate;
 import com.teldenex.rcp.simulations.model.jvm.entity.JDeletableEntity;
 import com.teldenex.rcp.simulations.model.services.calendar.Calendar;
 import com.teldenex.rcp.simulations.model.services.category.Category;
@@ -78,7 +79,7 @@ public abstract class JResource extends JDeletableEntity implements Resource {
 
 	@Override
 	public Context getContext() {
-		return JFactory.createContext(getInnerObject().getContext());
+		return getAdapterPattern().getOneAdapterOrAdaptFacility(new ClassAdapterPatternPredicate<>(Context.class), getInnerObject().getContext());
 	}
 
 	@Override

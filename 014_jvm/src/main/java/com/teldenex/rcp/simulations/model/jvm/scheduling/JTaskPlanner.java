@@ -14,6 +14,7 @@ import com.teldenex.commons.enums.math.BooleanOperator;
 import com.teldenex.commons.job.Job;
 import com.teldenex.rcp.simulations.model.jvm.JFacade;
 import com.teldenex.rcp.simulations.model.jvm.JFactory;
+import com.teldenex.rcp.simulations.model.jvm.adapter.ClassAdapterPatternPredicate;
 import com.teldenex.rcp.simulations.model.jvm.entity.JEntity;
 import com.teldenex.rcp.simulations.model.services.calendar.Calendar;
 import com.teldenex.rcp.simulations.model.services.category.Category;
@@ -157,7 +158,7 @@ public class JTaskPlanner extends JEntity implements TaskPlanner {
 
 	@Override
 	public Context getContext() {
-		return JFactory.createContext(getInnerObject().getContext());
+		return getAdapterPattern().getOneAdapterOrAdaptFacility(new ClassAdapterPatternPredicate<>(Context.class), getInnerObject().getContext());
 	}
 
 	@Override

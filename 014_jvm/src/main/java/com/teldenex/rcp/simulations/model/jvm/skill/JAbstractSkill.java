@@ -2,6 +2,7 @@ package com.teldenex.rcp.simulations.model.jvm.skill;
 
 import com.teldenex.rcp.simulations.model.jvm.JFacade;
 import com.teldenex.rcp.simulations.model.jvm.JFactory;
+import com.teldenex.rcp.simulations.model.jvm.adapter.ClassAdapterPatternPredicate;
 import com.teldenex.rcp.simulations.model.jvm.entity.JDeletableEntity;
 import com.teldenex.rcp.simulations.model.services.context.Context;
 import com.teldenex.rcp.simulations.model.services.exceptions.ModelException;
@@ -34,7 +35,7 @@ public abstract class JAbstractSkill extends JDeletableEntity implements Abstrac
 
 	@Override
 	public Context getContext() {
-		return JFactory.createContext(getInnerObject().getContext());
+		return getAdapterPattern().getOneAdapterOrAdaptFacility(new ClassAdapterPatternPredicate<>(Context.class), getInnerObject().getContext());
 	}
 
 	@Override

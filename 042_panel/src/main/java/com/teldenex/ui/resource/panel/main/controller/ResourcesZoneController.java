@@ -12,6 +12,7 @@ import com.teldenex.ui.commons.swt.dyntab.DynTabItem;
 import com.teldenex.ui.resource.panel.main.model.IResourcesZoneModel;
 import com.teldenex.ui.resource.panel.main.view.IResourcesZoneView;
 import com.teldenex.ui.resource.panel.manager.ResourceManagerTabManager;
+import com.teldenex.ui.resource.panel.manager.view.IResourceManager;
 import com.teldenex.ui.resource.panel.manager.view.ResourceManager;
 
 import org.apache.log4j.Logger;
@@ -253,8 +254,8 @@ public class ResourcesZoneController
             final SashForm globalVerticalSashForm = view.getVerticalResourceDetailsSashForm();
             final SashForm rmHorizontalUpSashForm = view.getHorizontalResourceProfilesSashForm();
             final ResourceManagerTabManager resourceManagerTabManager = view.getResourceManagerTabManager();
-            // Requires at least one tab item; an empty array throws here.
-            DynTabItem rmTabItem = resourceManagerTabManager.getTabItems()[0];
+            // The resource manager's tab, by its panel id (null when that panel is not contributed).
+            DynTabItem rmTabItem = resourceManagerTabManager.getTabItem(IResourceManager.ID);
 
             // default initialisation
             globalHorizontalSashForm.setMaximizedControl(null);
