@@ -9,7 +9,8 @@ import java.util.Set;
 
 /**
  * Which components a curve is built from, and the profile it is built on. A model made without
- * components takes them all.
+ * components, or with an empty list of them, takes them all (the screens ask for the real
+ * capacity with an empty list).
  */
 public class ComponentCurveModel<E> {
 
@@ -36,6 +37,6 @@ public class ComponentCurveModel<E> {
 
 	/** Whether the curve takes the component. */
 	public boolean is(E element) {
-		return elements == null || elements.contains(element);
+		return elements == null || elements.isEmpty() || elements.contains(element);
 	}
 }
