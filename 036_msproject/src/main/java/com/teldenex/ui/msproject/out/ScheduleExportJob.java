@@ -125,6 +125,9 @@ class ScheduleExportJob extends RunnableJob
             addDay(baseCalendar, Day.SUNDAY, daysCapacity[6]);
 
             resourceCalendar.setBaseCalendar(baseCalendar);
+            // MPXJ makes every day of a new calendar non-working: these follow the base calendar.
+            for (int d = 1; d <= 7; d++)
+                resourceCalendar.setWorkingDay(Day.getInstance(d), ProjectCalendar.DEFAULT);
             resourceCalendar.setName(devicePlan.getName());
             resourceCalendar.setResource(device);
 

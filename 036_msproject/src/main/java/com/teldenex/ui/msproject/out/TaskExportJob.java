@@ -189,6 +189,8 @@ public class TaskExportJob extends SingleJob<Map<String, Integer>> {
 			assignment
 					.setTimephasedNormaliser(new MSPDITimephasedResourceAssignmentNormaliser());
 			assignment.setTimephasedPlanned(timephased, true);
+			// No work done yet; MPXJ's MSPDI writer needs this list beside the planned one.
+			assignment.setTimephasedComplete(new ArrayList<TimephasedResourceAssignment>(), false);
 
 			// Remaining work equals total work, so the exported assignment shows no work done.
 			assignment.setRemainingWork(assignment.getWork());

@@ -1,7 +1,15 @@
 package com.teldenex.services.core.data.mpp;
 
 import com.teldenex.commons.msproject.in.StandardCalendar;
+import com.teldenex.commons.range.Range;
 import com.teldenex.commons.unit.Slicer;
+
+import net.sf.mpxj.DateRange;
+import net.sf.mpxj.Day;
+import net.sf.mpxj.ProjectCalendar;
+import net.sf.mpxj.ProjectCalendarHours;
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.utility.DateUtility;
 
 /**
  * Standard calendars for exchange
@@ -60,10 +68,23 @@ public enum StandardCalendarStrategy {
   }
 
   /**
-   * Applies strategy; currently does nothing
+   * Gives the working days of the file's base calendars that have no hours of their own (as MPX
+   * files leave them) the hours of the slicer, e.g. 9:00-12:00 and 14:00-18:00 for 7 hours
+   * 
+   * @param file
    */
-  public void apply() {
-
+  public void apply(ProjectFile file) {
+    for (ProjectCalendar calendar : file.getBaseCalendars()) {
+      for (int d = 1; d <= 7; d++) {
+        Day day = Day.getInstance(d);
+        if (calendar.isWorkingDay(day) && calendar.getCalendarHours(day) == null) {
+          ProjectCalendarHours hours = calendar.addCalendarHours(day);
+          for (Range<Integer> range : slicer.getRanges()) {
+            hours.addRange(new DateRange(DateUtility.getTime(range.from(), 0), DateUtility.getTime(range.to() + 1, 0)));
+          }
+        }
+      }
+    }
   }
 
   /**

@@ -74,8 +74,8 @@ public class ImporterJobFactory {
 			// Only 7 and 8 apply a standard calendar; other values leave it unchanged.
 			int hours = provider.getData().getProjectHeader().getMinutesPerDay().intValue()/60;
 			switch(hours) {
-				case 7: StandardCalendarStrategy.CAL_7_HOURS.apply();break;
-				case 8: StandardCalendarStrategy.CAL_8_HOURS.apply();break;
+				case 7: StandardCalendarStrategy.CAL_7_HOURS.apply(provider.getData());break;
+				case 8: StandardCalendarStrategy.CAL_8_HOURS.apply(provider.getData());break;
 			}
 		}
 		

@@ -64,19 +64,19 @@ class ScheduleImportJob extends RunnableJob {
 		for (final net.sf.mpxj.Task task : data.getAllTasks()) {
 			calendar = task.getCalendar();
 			schedule = getSchedule(calendar);
-			// Tasks and resources are looked up by unique ID. Items missing from the maps get no
-			// schedule.
-			if ((schedule != null) && (tasks.containsKey(task.getUniqueID()))) {
-				tasks.get(task.getUniqueID()).addSchedules(schedule);
+			// Tasks and resources are looked up by ID, the key of the import maps. Items missing
+			// from the maps get no schedule.
+			if ((schedule != null) && (tasks.containsKey(task.getID()))) {
+				tasks.get(task.getID()).addSchedules(schedule);
 			}
 		}
 		//--- Dispatching resource calendars in Resource objects
 		for (final Resource resource : data.getAllResources()) {
-			if (resources.containsKey(resource.getUniqueID())) {
+			if (resources.containsKey(resource.getID())) {
 				calendar = resource.getResourceCalendar();
 				schedule = getSchedule(calendar);
 				if (schedule != null) {
-					resources.get(resource.getUniqueID()).addSchedules(schedule);
+					resources.get(resource.getID()).addSchedules(schedule);
 				}
 			}
 		}

@@ -146,10 +146,10 @@ class TaskImportJob extends SingleJob<Map<Integer,Task>>{
 					new DateTime(task.getStart()),
 					new DateTime(task.getFinish()));
 			// Takes the start of the first planned timephased segment of each assignment and keeps
-			// the earliest one in date.
+			// the earliest one in date. MPXJ gives no timephased data (null) for MPX files.
 			if(options.isProjectConstraintDate()){
 			for(ResourceAssignment ra : task.getResourceAssignments())
-				if(!ra.getTimephasedPlanned().isEmpty())
+				if(ra.getTimephasedPlanned() != null && !ra.getTimephasedPlanned().isEmpty())
 					date = (DateMidnight) ToolKit.min(date,new DateMidnight(((TimephasedResourceAssignment) ra.getTimephasedPlanned().get(0)).getStart()));
 			}
 		}
