@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.teldenex.biz.dataset.decode.ZipCodec;
+import com.teldenex.biz.load.LoadManager;
+import com.teldenex.biz.pfd.PfdUtils;
 import com.teldenex.commons.DataProvider;
 import com.teldenex.commons.enums.KPI;
 import com.teldenex.commons.job.Job;
 import com.teldenex.commons.range.Range;
+import com.teldenex.commons.unit.volume.Load;
 import com.teldenex.services.core.allocation.TaskAllocation;
 import com.teldenex.services.core.bo.resource.SimpleResource;
 import com.teldenex.services.core.bo.results.Planner;
 import com.teldenex.services.core.bo.results.ResultBlock;
+import com.teldenex.services.core.bo.task.UniqueTask;
 import com.teldenex.services.core.dao.factory.ResultsFactory;
 import com.teldenex.services.core.finance.CashBalance;
+import com.teldenex.services.core.planner.ResourceScheduler;
 import com.teldenex.services.facade.AbstractContext;
 import com.teldenex.services.facade.Context;
 import com.teldenex.services.facade.DiagnosisPlanner;
@@ -35,20 +41,23 @@ import com.teldenex.services.facade.faq.Answer;
 import com.teldenex.services.facade.faq.PredecessorsFinishedTooLateAnswer;
 import com.teldenex.services.facade.faq.TaskStartQuestion;
 import com.teldenex.services.facade.faq.UsedByOtherTaskAnswer;
+import com.teldenex.services.manager.gantt.ValidationManager;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.joda.time.DateMidnight;
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
+import org.joda.time.Interval;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * A simulation built through the services facade, as the JVM model builds it: read back, scheduled
- * by the process engine, and diagnosed.
+ * by the process engine, diagnosed and validated; a simulation imported from an older .pfd.
  */
 public class FacadeSimulationTest {
 
@@ -256,5 +265,55 @@ public class FacadeSimulationTest {
 		ResourceSet res = (ResourceSet) read.getResourceRoots().iterator().next();
 		assertTrue(stored.getAllocatedTasks(res).contains(readBuild));
 		assertEquals(endKpi, read.getLastResults().getKPIs().get(KPI.SCHEDULING_END_DATE));
+	}
+
+	/**
+	 * A .pfd of version 4.2 written by hand from the 4.x reading rules, opened by the partial import
+	 * as the import wizard opens a file: the simulation that its plan selects is read.
+	 */
+	@Test
+	public void olderPfdIsReadByThePartialImport() throws Exception {
+		Map<String, byte[]> files = new HashMap<String, byte[]>();
+		for (String name : new String[] { "system.xml", "shared-data.xml", "context-ctxt-72.xml" }) {
+			files.put(name, PfdUtils.getContents(getClass().getResourceAsStream("pfd-4.2/" + name)));
+		}
+		Context read = sim.createPfdImportManager(new ZipCodec().encode(files)).getTarget();
+		Skill masonry = (Skill) read.getSkillRoots().iterator().next();
+		assertEquals("Masonry", masonry.getName());
+		ResourceSet bob = (ResourceSet) read.getResourceRoots().iterator().next();
+		assertEquals("Bob", bob.getName());
+		assertEquals(masonry, bob.getSkills().iterator().next().getSkill());
+		SingleTask walls = (SingleTask) read.getTaskRoots().iterator().next();
+		assertEquals("Walls", walls.getName());
+		assertEquals(Duration.standardHours(60), walls.getDuration());
+		assertEquals(masonry, walls.getRequirements().iterator().next().getSkills().iterator().next().getSkill());
+	}
+
+	/**
+	 * The Gantt validates a planned task over its first day, then devalidates it: the task's load
+	 * that the scheduler's load manager computes is one day validated, then all remaining again.
+	 */
+	@Test
+	public void validationOfTheFirstDayIsUndone() throws Exception {
+		SingleTask build = addTask("Build", 3);
+		ResourcePlanner planner = schedule();
+		ValidationManager validation = planner.getOutputManager().getValidationManager();
+		ResourceScheduler scheduler = ((FacadeResourcePlanner) planner).getInnerObject();
+		UniqueTask task = (UniqueTask) ((FacadeObject) build).getInnerObject();
+		DateTime start = planner.getTaskAllocation(build).getStartDate();
+
+		// One block of Ann's daily allocations lies in the first day
+		assertEquals(1, validation.validate(build.getId(), new Interval(start, start.plusDays(1))));
+		LoadManager load = scheduler.getLoadManager(task);
+		assertEquals(new Load(Duration.standardDays(3)), load.getTotalLoad());
+		assertEquals(new Load(Duration.standardDays(1)), load.getValidatedLoad());
+		assertEquals(new Load(Duration.standardDays(2)), load.getRemainingLoad());
+		assertTrue(validation.isPartiallyValidated(build.getId()));
+
+		assertEquals(1, validation.devalidate(build.getId()));
+		load = scheduler.getLoadManager(task);
+		assertTrue(load.getValidatedLoad().isNull());
+		assertEquals(new Load(Duration.standardDays(3)), load.getRemainingLoad());
+		assertEquals(0d, validation.getValidationRate(build.getId()), 0d);
 	}
 }
