@@ -7,6 +7,7 @@ import com.teldenex.biz.dataset.shared.light.LightHierarchyReader;
 import com.teldenex.biz.io.ExportModel;
 import com.teldenex.biz.io.SimulationDataGraph;
 import com.teldenex.biz.pfd.CodecException;
+import com.teldenex.biz.pfd.PfdUtils;
 import com.teldenex.biz.pfd.version.Version;
 import com.teldenex.biz.tree.TreeModel;
 import com.teldenex.biz.util.ModelUpdate;
@@ -191,7 +192,9 @@ public class PfdImportManagerImpl implements PfdImportManager {
 			return false;
 		}
 
-		DigesterContext dc = new ContextImportReading(simulation, Version.OUTPUT_VERSION);
+		// The ids are mapped by the version the file was written in (4.0 and 4.1 name requirements
+		// otherwise than 4.3).
+		DigesterContext dc = new ContextImportReading(simulation, PfdUtils.retrieveVersion(descriptionData, Version.OUTPUT_VERSION));
 		LazyCodec.readDescription(simulation, descriptionData, dc);
 
 		// Scheduling config is read from the same description data, and only when the file reports
