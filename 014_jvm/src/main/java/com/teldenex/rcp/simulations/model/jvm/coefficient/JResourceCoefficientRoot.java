@@ -12,6 +12,11 @@ public class JResourceCoefficientRoot extends JCoefficientRoot {
 
 	public JResourceCoefficientRoot(Context context) throws ModelException {
 		super(JFacade.getFacadeResourceCoefficientRoot(context));
+		// The per-kind folders, in which the capacity views create coefficients, are made when absent
+		JFacade.getFacadeIllnessRootFolder(context);
+		JFacade.getFacadeEfficiencyRootFolder(context);
+		JFacade.getFacadeStockRootFolder(context);
+		JFacade.getFacadeVacationRootFolder(context);
 	}
 
 	@Override
