@@ -1,0 +1,136 @@
+package com.teldenex.ui.planning.config.panel.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.teldenex.rcp.simulations.commons.CommonsActivator;
+import com.teldenex.rcp.simulations.model.jvm.JModelFactory;
+import com.teldenex.rcp.simulations.model.services.IModelFactory;
+import com.teldenex.rcp.simulations.model.services.ModelManager;
+import com.teldenex.rcp.simulations.model.services.ModelRetriever;
+import com.teldenex.rcp.simulations.model.services.calendar.Calendar;
+import com.teldenex.rcp.simulations.model.services.calendar.CalendarFolder;
+import com.teldenex.rcp.simulations.model.services.calendar.DayOfWeek;
+import com.teldenex.rcp.simulations.model.services.context.Context;
+import com.teldenex.rcp.simulations.model.services.resource.Resource;
+import com.teldenex.rcp.simulations.model.services.resource.ResourceSet;
+import com.teldenex.rcp.simulations.model.services.scheduling.MultiPlanner;
+import com.teldenex.rcp.simulations.model.services.scheduling.MultiPlannerSolution;
+import com.teldenex.rcp.simulations.model.services.scheduling.ResourcePlanner;
+import com.teldenex.rcp.simulations.model.services.skill.Skill;
+import com.teldenex.rcp.simulations.model.services.task.ProjectTask;
+import com.teldenex.rcp.simulations.model.services.task.Requirement;
+import com.teldenex.rcp.simulations.model.services.task.SingleTask;
+import com.teldenex.rcp.simulations.model.services.task.Task;
+import com.teldenex.ui.planning.config.multisolution.options.model.MultiSolutionOptionsModel;
+import com.teldenex.ui.planning.config.multisolution.solutions.model.MultiSolutionResultsModel;
+import com.teldenex.ui.planning.config.panel.model.ConfigurationModel;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashSet;
+
+import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.jface.preference.PreferenceStore;
+import org.joda.time.DateMidnight;
+import org.joda.time.Duration;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The planning tab's jobs on a simulation where Ann and Bob know Java, P1 holds Build and Test
+ * and P2 holds Extra (two days each): the selection of projects and resources, the priorities and
+ * the start date go to the options that the planning run reads, and a multi-solution run lists
+ * solutions that each plan the same selection.
+ */
+public class PlanningRunTest {
+
+	private ModelManager mm;
+	private Context sim;
+	private ResourceSet ann;
+	private Skill java;
+	private SingleTask build, test, extra;
+	private ConfigurationController controller;
+
+	@Before
+	public void createSimulation() throws Exception {
+		mm = ModelManager.getInstance(new ModelRetriever() {
+			public IModelFactory retrieveModelFactory() {
+				return new JModelFactory();
+			}
+		});
+		mm.getUtilities().clearAll();
+		sim = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
+		Calendar week = mm.getCalendarFactory().createCalendar((CalendarFolder) sim.getCalendars());
+		week.setWorkingDay(DayOfWeek.SATURDAY, 24);
+		week.setWorkingDay(DayOfWeek.SUNDAY, 24);
+		java = mm.getSkillFactory().createSkill(sim.getSkills());
+		ann = mm.getResourceFactory().createResourceSet(sim.getResources());
+		ResourceSet bob = mm.getResourceFactory().createResourceSet(sim.getResources());
+		for (ResourceSet r : new ResourceSet[] { ann, bob }) {
+			r.addSkill(java);
+			r.addCalendar(week);
+		}
+		ProjectTask p1 = mm.getTaskFactory().createProject(sim.getProjects());
+		build = task(p1);
+		test = task(p1);
+		extra = task(mm.getTaskFactory().createProject(sim.getProjects()));
+		sim.setSchedulingOptions(sim.getDefaultSchedulingOptions(true));
+
+		// The planning run reads the time unit preference of the commons plug-in, which only OSGi starts
+		Field plugin = CommonsActivator.class.getDeclaredField("plugin");
+		plugin.setAccessible(true);
+		plugin.set(null, new CommonsActivator() {
+			public IPreferenceStore getPreferenceStore() {
+				return new PreferenceStore();
+			}
+		});
+
+		// Only P1 and Ann are selected, as the check boxes of the planning tab do
+		controller = new ConfigurationController();
+		controller.setModel(new ConfigurationModel(sim));
+		controller.getModel().setSelectedTasks(new HashSet<Task>(Collections.singleton(p1)));
+		controller.getModel().setSelectedResources(new HashSet<Resource>(Collections.singleton(ann)));
+	}
+
+	private SingleTask task(ProjectTask project) throws Exception {
+		SingleTask task = mm.getTaskFactory().createSingleTask(project);
+		task.setStandardDuration(Duration.standardDays(2));
+		Requirement requirement = mm.getRequirementFactory().createSkillRequirement();
+		requirement.addSkill(java);
+		task.addRequirement(requirement);
+		return task;
+	}
+
+	/** The selected project is planned on the selected resource, from the start date, first priority first. */
+	@Test
+	public void runPlansTheSelectionByPriorityFromTheStartDate() throws Exception {
+		assertTrue(controller.setPriority(test, "1"));
+		assertTrue(controller.setPriority(build, "2"));
+		assertFalse(controller.setPriority(build, "0"));
+		DateMidnight start = sim.getStartDate().plusDays(3);
+		sim.setStartDate(start);
+
+		ResourcePlanner planner = controller.getModel().createSchedulingJob().execute();
+		assertTrue(planner.isSuccess());
+		assertEquals(start, planner.getTaskAllocation(test).getStartDate().toDateMidnight());
+		assertEquals(start.plusDays(2), planner.getTaskAllocation(build).getStartDate().toDateMidnight());
+		assertEquals(Collections.singletonList(ann), planner.getAllocatedResources(build.getRequirements().get(0)));
+		assertNull(planner.getTaskAllocation(extra));
+	}
+
+	/** Each solution of a multi-solution run is listed with its indicators and replans the same selection. */
+	@Test
+	public void multiSolutionRunListsItsSolutions() throws Exception {
+		MultiPlanner multi = new MultiSolutionOptionsModel(sim).createMultiSchedulingJob().execute();
+		MultiSolutionResultsModel results = new MultiSolutionResultsModel(multi);
+		assertTrue(results.getSolutionList().size() > 1);
+		for (MultiPlannerSolution solution : results.getSolutionList()) {
+			assertEquals(1.0, results.getValue(solution, com.teldenex.commons.enums.SolutionIndicator.COMPLETED_TASKS), 1e-9);
+			ResourcePlanner planner = results.getResourceSchedulingJob(solution).execute();
+			assertTrue(planner.getTaskAllocation(build) != null && planner.getTaskAllocation(extra) == null);
+		}
+	}
+}
