@@ -1,9 +1,8 @@
 package com.teldenex.ui.commons.preferences;
 
+import com.teldenex.biz.prefs.BusinessPreference;
+
 import org.apache.log4j.Logger;
-import org.eclipse.core.runtime.Platform;
-import org.eclipse.core.runtime.Plugin;
-import org.eclipse.core.runtime.Preferences;
 
 public class GlobalActivatorController {
     // ----------------------------------------------------------
@@ -36,30 +35,11 @@ public class GlobalActivatorController {
     }
 
     /**
-     * Returns the taskAllocMinQty preference, stored in minutes, converted to milliseconds.
-     * Returns 0 when the plug-in or its preferences are unavailable.
+     * Returns the minimum allocation quantity in milliseconds, as the planning preference page of
+     * com.teldenex.ui.planning.config.minquantity stores it.
      */
     public long getTaskAllocationMinimumQuantityInMillis() {
-        logger.info("getFactory");
-        long result = 0;
-
-        final Plugin plugin = Platform
-                .getPlugin("com.teldenex.ui.planning.config.minquantity");
-
-        if (plugin != null) {
-            final Preferences pref = plugin.getPluginPreferences();
-            // Example: a stored value of 15 minutes gives 15 * 60000 = 900000 ms.
-            if (pref != null) {
-                // Minutes to millisec
-                result = pref.getLong("taskAllocMinQty")
-                        * (1000 * 60);
-            } else {
-                logger.warn("decls == null");
-            }
-        } else {
-            logger.warn("extension registry == null");
-        }
-        return result;
+        return BusinessPreference.MIN_ALLOCATION_QUANTITY.getValue();
     }
 
 }

@@ -98,37 +98,12 @@ public class Process implements IProcess
 	}
 	
 	/**
-	 * Execute the planner in reset capacity mode: the perfect scheduling over the project dates.
+	 * Execute the planner in reset capacity mode: the same scheduling as executePlanner, whose
+	 * update of the client hands it each pass's solution (the client compares the passes).
 	 */
 	public ProcessStatus executeResetCapacityPlanner(ISchedulerProcess clientScheduler)
 	{
-		ProcessStatus status = ProcessStatus.ERROR;
-		
-		// Check Data.
-		if (clientScheduler != null)
-		{		
-			long start = 0;
-			long end = 0;			
-
-			TimeFrame datePlanning = null; 
-			datePlanning = new TimeFrame(0,0);
-			try
-			{
-				start = clientScheduler.getStartDateProject();
-				end = clientScheduler.getEndDateProject();
-				datePlanning.setStart(start);
-				datePlanning.setEnd(end);						
-			}
-			catch (Exception e) { e.printStackTrace(); }
-
-			if (ValidationProject.projectDatesValidation(datePlanning) == true) {
-				// Runs the executor's Perfect mode.
-				status = executePlanner.executePerfect(clientScheduler, datePlanning);
-			}
-			else status = ProcessStatus.ERR_DATES_PROJECT;
-		}
-		
-		return status;
+		return executePlanner(clientScheduler);
 	}
 
 	/**

@@ -25,6 +25,7 @@ import com.teldenex.rcp.simulations.model.services.kpi.KPIMap;
 import com.teldenex.rcp.simulations.model.services.kpi.PlanningDatesKPI;
 import com.teldenex.rcp.simulations.model.services.kpi.TaskVolumeKPI;
 import com.teldenex.rcp.simulations.model.services.resource.ResourceSet;
+import com.teldenex.rcp.simulations.model.services.scheduling.ResetCapacityPlanner;
 import com.teldenex.rcp.simulations.model.services.scheduling.ResourcePlanner;
 import com.teldenex.rcp.simulations.model.services.scheduling.SchedulingOptions;
 import com.teldenex.rcp.simulations.model.services.skill.Skill;
@@ -170,6 +171,17 @@ public class ModelJobsTest {
 		double infiniteEnd = Double.parseDouble(kpis.getValue(PlanningDatesKPI.INF_CAPACITY_END_DATE));
 		// The queue ends at least two days after the infinite-capacity end
 		assertTrue(end - infiniteEnd >= 2d * 24 * 3600 * 1000);
+	}
+
+	/** The reset capacity planning (manual planning) places both tasks on Ann, one after the other. */
+	@Test
+	public void resetCapacityPlanningAllocatesTheTasks() throws Throwable {
+		sim.setSchedulingOptions(sim.getDefaultSchedulingOptions(true));
+		ResetCapacityPlanner planner = run(sim.createResetCapacitySchedulingJob());
+		assertTrue(planner.isSuccess());
+		DateMidnight first = planner.getTaskAllocation(build).getStartDate().toDateMidnight();
+		DateMidnight second = planner.getTaskAllocation(test).getStartDate().toDateMidnight();
+		assertEquals(2, Math.abs(second.getDayOfYear() - first.getDayOfYear()));
 	}
 
 	@Test
