@@ -137,7 +137,9 @@ public class JobFacade implements JobManager {
 
     /** {@inheritDoc} */
 	public Job<byte[]> getMSProjectUpdateJob(byte[] data, UpdateOptions options) {
-		return new UpdateJobFactory().createMSProjectUpdateJob();
+		return new UpdateJobFactory().createMSProjectUpdateJob(data,
+				((FacadeContext) options.getContext()).getInnerObject(), options.getInputFileType(),
+				options.getOutputFileType());
 	}
     
     /** {@inheritDoc} */

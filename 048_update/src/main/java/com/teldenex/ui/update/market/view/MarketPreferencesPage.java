@@ -24,6 +24,11 @@ public class MarketPreferencesPage extends PreferencePage implements
 		IWorkbenchPreferencePage, IMarketConfigurationView {
 
 	private static final String P2_URL = "https://updates.vendor.example/services/repositories.xml?"; //$NON-NLS-1$
+	/**
+	 * System property that points the market look-up at another server (ending in '?' or '&');
+	 * without it the market is asked at {@link #P2_URL}.
+	 */
+	static final String MARKET = "com.teldenex.updates.market"; //$NON-NLS-1$
 	MarketConfigurationComposite composite;
 	private IMarketConfigurationListener listener;
 
@@ -48,7 +53,7 @@ public class MarketPreferencesPage extends PreferencePage implements
 		// The controller is not stored here. Refresh, save and restore reach it only if it
 		// registers through setViewListener.
 		new MarketConfigurationController(new MarketConfigurationModelImpl(
-				new HTTPMarketInfoHandler(P2_URL)), this);
+				new HTTPMarketInfoHandler(System.getProperty(MARKET, P2_URL))), this);
 
 		final Button buttonRefresh = composite.getButtonRefresh();
 		buttonRefresh.addSelectionListener(new SelectionAdapter() {

@@ -101,11 +101,13 @@ public class ExportMPPAction extends Action implements IWorkbenchWindowActionDel
 					f = new File(path);
 				}
 
-				FileOutputStream fos = new FileOutputStream(f);
-				// A null result still creates or truncates the target file, leaving it empty.
+				// A failed job gives no result and leaves the target file as it was.
 				if (byteArray != null)
+				{
+					FileOutputStream fos = new FileOutputStream(f);
 					fos.write(byteArray, 0, byteArray.length);
-				fos.close();
+					fos.close();
+				}
 			}
 			catch (FileNotFoundException e)
 			{

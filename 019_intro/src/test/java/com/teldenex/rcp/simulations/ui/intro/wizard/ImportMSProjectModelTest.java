@@ -9,17 +9,25 @@ import com.teldenex.rcp.simulations.model.services.IModelFactory;
 import com.teldenex.rcp.simulations.model.services.ModelManager;
 import com.teldenex.rcp.simulations.model.services.ModelRetriever;
 import com.teldenex.rcp.simulations.model.services.context.Context;
+import com.teldenex.rcp.simulations.model.services.scheduling.ResourcePlanner;
 import com.teldenex.rcp.simulations.model.services.task.SingleTask;
 import com.teldenex.rcp.simulations.model.services.task.Task;
+import com.teldenex.rcp.simulations.model.services.task.TaskAllocation;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Scanner;
+
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.mspdi.MSPDIReader;
 
 import org.junit.Test;
 
 /**
  * The options of the older MS Project import wizard run the import job of File > Import: the
- * simulation gets a planning configuration, and each task one requirement naming its resources.
+ * simulation gets a planning configuration, and each task one requirement naming its resources;
+ * its update options run the update job that writes the planned dates back into the file.
  */
 public class ImportMSProjectModelTest {
 
@@ -28,28 +36,38 @@ public class ImportMSProjectModelTest {
 			+ "50,Ann,1,1,1\r\n" + "50,Bob,2,1,2\r\n" + "60,Name,Outline Level,Duration,ID,Unique ID\r\n"
 			+ "61,1,3,40,90,98\r\n" + "70,Plan,0,,0,0\r\n" + "70,Design,1,2d,1,1\r\n" + "75,1,1\r\n" + "75,2,1\r\n";
 
-	@Test
-	public void wizardOptionsRunTheImportJob() throws Throwable {
-		ModelManager mm = ModelManager.getInstance(new ModelRetriever() {
-			public IModelFactory retrieveModelFactory() {
-				return new JModelFactory();
-			}
-		});
+	private final ModelManager mm = ModelManager.getInstance(new ModelRetriever() {
+		public IModelFactory retrieveModelFactory() {
+			return new JModelFactory();
+		}
+	});
+
+	/** Imports the file as the older wizard does, into a new empty simulation. */
+	private Context importFile(String content, String suffix) throws Throwable {
 		mm.getUtilities().clearAll();
-		// the empty simulation the wizard imports into
 		Context sim = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
-		File file = File.createTempFile("plan", ".mpx");
+		File file = File.createTempFile("plan", suffix);
 		file.deleteOnExit();
 		FileWriter out = new FileWriter(file);
-		out.write(MPX);
+		out.write(content);
 		out.close();
-		ImportMSProjectModel model = ImportMSProjectModel.getInstance();
-		model.setMSProjectInputFile(file);
+		ImportMSProjectModel.getInstance().setMSProjectInputFile(file);
+		run(mm.getJobManager().getMSProjectImportJob(ImportMSProjectModel.getInstance().getInputData(),
+				ImportMSProjectModel.getInstance().getImportOptions()));
+		return sim;
+	}
 
-		Job<Boolean> job = mm.getJobManager().getMSProjectImportJob(model.getInputData(), model.getImportOptions());
-		job.execute();
+	private static <E> E run(Job<E> job) throws Throwable {
+		E result = job.execute();
 		if (job.getException() != null)
 			throw job.getException();
+		return result;
+	}
+
+	@Test
+	public void wizardOptionsRunTheImportJob() throws Throwable {
+		Context sim = importFile(MPX, ".mpx");
+		ImportMSProjectModel model = ImportMSProjectModel.getInstance();
 
 		assertEquals(sim, model.getContext());
 		assertNotNull(sim.getSchedulingOptions());
@@ -57,5 +75,27 @@ public class ImportMSProjectModelTest {
 		assertEquals("Design", design.getName());
 		assertEquals(1, design.getRequirements().size());
 		assertEquals(2, ((SingleTask) design).getRequirements().get(0).getCompatibleResources().size());
+	}
+
+	/** File > Update MS Project file (ExportMPPAction): the planned dates go into the file read again. */
+	@Test
+	public void updateWritesThePlannedDatesIntoTheFile() throws Throwable {
+		Scanner in = new Scanner(getClass().getResourceAsStream("small.mspdi"), "UTF-8").useDelimiter("\\A");
+		Context sim = importFile(in.next(), ".mspdi");
+		in.close();
+		sim.setSchedulingOptions(sim.getDefaultSchedulingOptions(true));
+		ResourcePlanner planner = run(sim.createResourceSchedulingJob(sim.getProgressSession(sim.getBaseDate())));
+		ImportMSProjectModel model = ImportMSProjectModel.getInstance();
+
+		byte[] xml = run(mm.getJobManager().getMSProjectUpdateJob(model.getInputData(), model.getUpdateOptions()));
+
+		ProjectFile read = new MSPDIReader().read(new ByteArrayInputStream(xml));
+		Task project = sim.getProjects().getChildren().get(0);
+		for (int uid = 1; uid <= 2; uid++) {
+			TaskAllocation planned = planner.getTaskAllocation(project.getChildren().get(uid - 1));
+			assertEquals(planned.getStartDate().toDate(), read.getTaskByUniqueID(uid).getStart());
+			assertEquals(planned.getEndDate().toDate(), read.getTaskByUniqueID(uid).getFinish());
+		}
+		assertEquals("Build", read.getTaskByUniqueID(2).getName());
 	}
 }

@@ -1,33 +1,86 @@
 package com.teldenex.services.core.data.mpp.update;
 
+import com.teldenex.commons.DataProvider;
+import com.teldenex.commons.enums.MSProjectFile;
 import com.teldenex.commons.job.Job;
+import com.teldenex.commons.job.JobFolder;
 import com.teldenex.commons.job.SingleJob;
+import com.teldenex.services.core.allocation.TaskAllocation;
+import com.teldenex.services.core.bo.context.Context;
+import com.teldenex.services.core.bo.task.Task;
+import com.teldenex.services.core.data.mpp.ParsingJob;
+import com.teldenex.services.core.planner.ResourceScheduler;
+import com.teldenex.services.core.reference.Reference;
+import com.teldenex.services.core.reference.ReferenceSource;
+
+import java.io.ByteArrayOutputStream;
+
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.mpx.MPXWriter;
+import net.sf.mpxj.mspdi.MSPDIWriter;
 
 import org.apache.log4j.Logger;
 
 public class UpdateJobFactory {
     /**
-     * Job for producing a project file; run always yields an empty byte array.
+     * Job for producing a project file: the parsed MS Project file with the planned dates of the
+     * context's last planning, written in the output format (MPXJ writes MPX and MS Project XML
+     * only).
      */
     private static class GenerationJob extends SingleJob<byte[]> {
-        public GenerationJob() {
+        private final DataProvider<ProjectFile> file;
+        private final Context context;
+        private final MSProjectFile fileType;
+
+        public GenerationJob(DataProvider<ProjectFile> file, Context context, MSProjectFile fileType) {
             super("Generating MS Project file");
+            this.file = file;
+            this.context = context;
+            this.fileType = fileType;
         }
 
         @Override
         protected byte[] run() throws Exception {
-            return new byte[0];
+            ProjectFile project = file.getData();
+            ResourceScheduler scheduler = context.getScheduler();
+            // The import recorded each task's MS Project unique ID as the suffix of its MPP
+            // reference; tasks without one, or without an allocation, keep the file's dates.
+            for (Task task : context.getTasks()) {
+                Reference reference = task.getReference();
+                if (scheduler == null || reference == null || reference.getSourceType() != ReferenceSource.MPP)
+                    continue;
+                net.sf.mpxj.Task mppTask = project.getTaskByUniqueID(Integer.valueOf(reference.getIDSuffix()));
+                TaskAllocation allocation = scheduler.retrieveTaskAllocation(task);
+                if (mppTask == null || allocation == null || allocation.getStartDate() == null)
+                    continue;
+                mppTask.setStart(allocation.getStartDate().toDate());
+                mppTask.setFinish(allocation.getEndDate().toDate());
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            switch (fileType) {
+            case MPX:
+                new MPXWriter().write(project, out);
+                break;
+            case MSPDI:
+                new MSPDIWriter().write(project, out);
+                break;
+            default:
+                throw new IllegalArgumentException("File type not supported");
+            }
+            return out.toByteArray();
         }
     }
 
     public static final Logger logger = Logger.getLogger(UpdateJobFactory.class);
 
     /**
-     * Each call builds a new job, so no state is shared between calls.
+     * Each call builds a new job, so no state is shared between calls: the file is parsed, then
+     * written again with the planned dates; the result is the written file.
      */
-    public Job<byte[]> createMSProjectUpdateJob() {
-
-        Job<byte[]> generationJob = new GenerationJob();
-        return generationJob;
+    public Job<byte[]> createMSProjectUpdateJob(byte[] data, Context context, MSProjectFile inputType,
+            MSProjectFile outputType) {
+        Job<ProjectFile> parsingJob = new ParsingJob(data, inputType);
+        return new JobFolder<byte[]>("MS Project update", parsingJob,
+                new GenerationJob(parsingJob, context, outputType));
     }
 }

@@ -82,7 +82,8 @@ public class RegisterFormController {
             // once execute returns.
             ProgressMonitorDialog pgDialog = new ProgressMonitorDialog(parent);
             pgDialog.open();
-            final NetRequest request = new NetRequest(RegisterFormModel.URL, RegisterFormModel.METHOD, data);
+            final NetRequest request = new NetRequest(System.getProperty(RegisterFormModel.URL_SETTING,
+                    RegisterFormModel.URL), RegisterFormModel.METHOD, data);
             
             // Do the registration
             res = request.execute();
@@ -127,6 +128,8 @@ public class RegisterFormController {
         if (model != null && view != null) {
 
             Shell parent = view.getShell();
+            // Flags only the fields still wrong, so a corrected field loses its mark.
+            refresh(model.getInvalidData());
 
             if (model.isDataValid()) {
 
@@ -137,9 +140,6 @@ public class RegisterFormController {
                 if (result != null && result.isSucces()) {
                     this.view.getShell().close();
                 }
-            } else {
-                // Invalid input never reaches the network; the view only flags the failing fields.
-                refresh(model.getInvalidData());
             }
         }
     }

@@ -17,6 +17,11 @@ public class RegisterFormModel {
     
     /* Constants */
     public final static String URL = "https://secure.registration.example/services/registration";
+    /**
+     * System property that points the registration at another address (e.g. a test service);
+     * without it the form is sent to {@link #URL}.
+     */
+    public final static String URL_SETTING = "com.teldenex.ui.intro.spica.registration"; //$NON-NLS-1$
     public final static NetRequest.Method METHOD = NetRequest.Method.GET;
     public final static String LASTNAMEKEY = "lastname";
     public final static String FIRSTKEY = "firstname";

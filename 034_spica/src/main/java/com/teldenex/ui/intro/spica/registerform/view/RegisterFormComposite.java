@@ -587,7 +587,7 @@ public class RegisterFormComposite extends Composite {
 					seeMoreLabel.setFont(SWTResourceManager.getFont("Tahoma",
 							8, 4, false, true));
 					seeMoreLabel
-							.setForeground(SpicaWelcomeComposite.WEB_LINK_COLOR);
+							.setForeground(SpicaWelcomeComposite.webLinkColor());
 					Cursor c = SWTResourceManager
 							.getCursor(SWT.CURSOR_HAND);
 					seeMoreLabel.setCursor(c);

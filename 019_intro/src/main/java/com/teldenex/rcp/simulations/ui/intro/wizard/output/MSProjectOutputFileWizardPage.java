@@ -105,6 +105,8 @@ public class MSProjectOutputFileWizardPage extends WizardPage {
 		// Pushes the starting radio state into the model, since the setSelection calls above fire
 		// no selection events.
 		fileLocationChanged();
+		// Both choices, overwriting an MPX file or saving as *.mpx, are written as MPX.
+		model.setOutputFileType(MSProjectFile.MPX);
 	}
 	
 	

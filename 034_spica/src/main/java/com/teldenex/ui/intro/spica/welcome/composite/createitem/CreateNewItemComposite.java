@@ -105,7 +105,7 @@ public class CreateNewItemComposite extends Composite {
                 openTemplateLabel.setCursor(cursor);
                 openTemplateLabel.setFont(SWTResourceManager.getFont("Tahoma",
                         8, 4, false, true));
-                openTemplateLabel.setForeground(SpicaWelcomeComposite.WEB_LINK_COLOR);
+                openTemplateLabel.setForeground(SpicaWelcomeComposite.webLinkColor());
             }
             // Lays out once, after all children exist.
             this.layout();

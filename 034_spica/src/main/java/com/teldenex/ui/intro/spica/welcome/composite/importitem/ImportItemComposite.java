@@ -100,7 +100,7 @@ public class ImportItemComposite extends Composite {
                 downloadExcelLabel.setText(Messages.ImportItemComposite_download_excel_template);
                 downloadExcelLabel.setCursor(cursor);
                 downloadExcelLabel.setFont(SWTResourceManager.getFont("Tahoma", 8, 4, false, true));
-                downloadExcelLabel.setForeground(SpicaWelcomeComposite.WEB_LINK_COLOR);
+                downloadExcelLabel.setForeground(SpicaWelcomeComposite.webLinkColor());
             }
 
             // Import MS Project

@@ -50,10 +50,13 @@ public class SpicaWelcomeComposite extends Composite {
 	private static final int COMPOSITE_HEIGHT = 591;
 
 	/**
-	 * Foreground of the portfolio title, so that it looks like a web link.
+	 * Foreground of the portfolio title, so that it looks like a web link. Asked at each use: the
+	 * shared colours are disposed once their last registered user is, and the page is built again
+	 * when a file opens.
 	 */
-	public static final Color WEB_LINK_COLOR = SWTResourceManager
-			.getColor(79, 132, 178);
+	public static Color webLinkColor() {
+		return SWTResourceManager.getColor(79, 132, 178);
+	}
 
 	/** The <code>Composite</code> shown inside the scrolled composite. */
 	private Composite scrollContentComposite;
@@ -559,7 +562,7 @@ public class SpicaWelcomeComposite extends Composite {
 			portfolioTitleLabel.setFont(SWTResourceManager.getFont("Tahoma", 9, SWT.BOLD, false, false)); //$NON-NLS-1$
 			// The title alone gets the link colour. The two message lines keep the default
 			// foreground.
-			portfolioTitleLabel.setForeground(WEB_LINK_COLOR);
+			portfolioTitleLabel.setForeground(webLinkColor());
 			
 			portfolioMessageLabel1 = new Label(portfolioTitleComposite, SWT.NONE);
 			GridData portfolioMessage1LabelLayoutData = new GridData();
@@ -668,6 +671,8 @@ public class SpicaWelcomeComposite extends Composite {
 	 */
 	public SpicaWelcomeComposite(Composite parent, int style) {
 		super(parent, style);
+		// The shared fonts and colours of the page stay alive while it is shown.
+		SWTResourceManager.registerResourceUser(this);
 		initGUI();
 		addListeners();
 		this.controller = new SpicaWelcomeController(this);

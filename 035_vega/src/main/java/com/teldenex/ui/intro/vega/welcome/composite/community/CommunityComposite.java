@@ -147,7 +147,7 @@ public class CommunityComposite extends Composite {
 				bsLinkLabel.setText(Messages.CommunityComposite_web_link_text);
 				bsLinkLabel.setCursor(handCursor);
 				bsLinkLabel.setFont(SWTResourceManager.getFont("Tahoma", 8, 4, false, true));
-				bsLinkLabel.setForeground(VegaWelcomeComposite.WEB_LINK_COLOR);
+				bsLinkLabel.setForeground(VegaWelcomeComposite.webLinkColor());
 			}
 			
 			// Lays out once all children exist so the grid sees the final set of cells.

@@ -100,7 +100,7 @@ public class ImportItemComposite extends Composite {
 			downloadExcelLabel.setCursor(handCursor);
 			downloadExcelLabel.setFont(SWTResourceManager.getFont("Tahoma", 8,
 				SWT.UNDERLINE_LINK, false, true));
-			downloadExcelLabel.setForeground(VegaWelcomeComposite.WEB_LINK_COLOR);
+			downloadExcelLabel.setForeground(VegaWelcomeComposite.webLinkColor());
 			
 			GridData importMSIconLabelLData = new GridData();
 			importMSIconLabelLData.widthHint = 16;

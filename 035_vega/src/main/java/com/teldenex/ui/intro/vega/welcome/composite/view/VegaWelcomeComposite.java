@@ -52,8 +52,13 @@ public class VegaWelcomeComposite extends Composite {
 
 	private static final int COMPOSITE_HEIGHT = 591;
 
-	public static final Color WEB_LINK_COLOR = SWTResourceManager.getColor(79,
-			132, 178);
+	/**
+	 * Foreground of the web links. Asked at each use: the shared colours are disposed once their
+	 * last registered user is, and the page is built again when a file opens.
+	 */
+	public static Color webLinkColor() {
+		return SWTResourceManager.getColor(79, 132, 178);
+	}
 
 	private Composite composite;
 
@@ -514,6 +519,8 @@ public class VegaWelcomeComposite extends Composite {
 	 */
 	public VegaWelcomeComposite(Composite parent, int style) {
 		super(parent, style);
+		// The shared fonts and colours of the page stay alive while it is shown.
+		SWTResourceManager.registerResourceUser(this);
 		this.initGUI();
 		this.addListeners();
 		// create the controller

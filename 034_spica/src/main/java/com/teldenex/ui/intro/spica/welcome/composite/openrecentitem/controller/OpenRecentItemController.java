@@ -53,9 +53,9 @@ public class OpenRecentItemController {
   private String getLastFileOpenedText(String fileLocation) {
     String fileName;
     String ressource = fileLocation;
-    // Only a backslash counts as a separator. With none, lastIndex is -1 and the whole location is
-    // kept. For example, C:\plans\a.xml gives a.xml.
-    int lastIndex = ressource.lastIndexOf("\\");
+    // A backslash or a slash is a separator. With none, lastIndex is -1 and the whole location is
+    // kept. For example, C:\plans\a.xml and /plans/a.xml give a.xml.
+    int lastIndex = Math.max(ressource.lastIndexOf("\\"), ressource.lastIndexOf("/"));
     fileName = ressource.substring(lastIndex + 1);
     StringBuffer sb = new StringBuffer();
     sb.append(fileName);

@@ -40,11 +40,11 @@ public class OpenRecentItemController {
 	}
 	
 	/**
-	 * Keeps the text after the last backslash, e.g. "C:\plans\a.pff" gives "a.pff". With no
-	 * backslash, lastIndexOf is -1 and the whole string is kept.
+	 * Keeps the text after the last backslash or slash, e.g. "C:\plans\a.pff" or "/plans/a.pff"
+	 * gives "a.pff". With neither, lastIndexOf is -1 and the whole string is kept.
 	 */
 	private String getLastFileOpenedText(String info) {
-		int positionOfLastDirectorySeparator = info.lastIndexOf("\\");
+		int positionOfLastDirectorySeparator = Math.max(info.lastIndexOf("\\"), info.lastIndexOf("/"));
 		String newTextLabel =
 			info.substring(positionOfLastDirectorySeparator + 1);
 		StringBuffer sb = new StringBuffer();
