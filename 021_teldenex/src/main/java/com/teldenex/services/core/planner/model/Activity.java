@@ -19,6 +19,9 @@ import com.teldenex.processes.facade.task.TypeRepetitionLimit;
 import com.teldenex.processes.facade.task.TypeTask;
 import com.teldenex.services.core.allocation.TaskAllocation;
 import com.teldenex.services.core.bo.SpecialFieldValues;
+import com.teldenex.services.core.bo.planner.AllocationPeriod;
+import com.teldenex.services.core.bo.planner.ISchedulingConfig;
+import com.teldenex.services.core.bo.planner.SchedulingConfig;
 import com.teldenex.services.core.bo.requirement.RequiredProfile;
 import com.teldenex.services.core.bo.requirement.Requirement;
 import com.teldenex.services.core.bo.task.Milestone;
@@ -226,6 +229,22 @@ public class Activity implements ProcessObject<UniqueTask, ITaskProcess>{
 		return task.getDuration();
 	}
 
+	/**
+	 * In milliseconds, 0 when unset: a single task's own value first (0 there means the default),
+	 * then the run's minimum quantity, then that of the allocation period of its granularity, which
+	 * both hold the preference's default.
+	 */
+	private long getMinAllocationQuantity(ISchedulingConfig cfg) {
+		long min = task instanceof SingleTask ? ((SingleTask) task).getMinAllocationQuantity() : 0;
+		if (min == 0 && cfg instanceof SchedulingConfig) {
+			min = ((SchedulingConfig) cfg).getMinQuantity();
+			for (AllocationPeriod ap : ((SchedulingConfig) cfg).getAllocationPeriods())
+				if (min == 0 && ap.getUnit() == cfg.getGranularity())
+					min = ap.getMinQuantity();
+		}
+		return min;
+	}
+
 	protected Duration getLoadLimit(UniqueTask tk) {
 		return null;
 	}
@@ -421,9 +440,11 @@ public class Activity implements ProcessObject<UniqueTask, ITaskProcess>{
 			UnitConverter uc = context.getUnitConverter();
 			Interval itv = context.getInterval();
 			scheduler = context.getTaskScheduler();
-			// One thousandth of TimeUnit.DAY.length(), converted to a process quantity;
-			// getDropQuantity returns it for every profile.
-			dropQuantity = uc.toProcessQuantity((long) (TimeUnit.DAY.length() * 0.001));
+			// The task's minimum allocation quantity, else the run's, else one thousandth of
+			// TimeUnit.DAY.length(), converted to a process quantity; getDropQuantity returns it for
+			// every profile, and the engine allocates no piece below it.
+			long min = getMinAllocationQuantity(context.getConfig());
+			dropQuantity = uc.toProcessQuantity(min > 0 ? min : (long) (TimeUnit.DAY.length() * 0.001));
 			goals = new HashMap<TypeGoal, Long>();
 			if (goal != null)
 				goals.put(TypeGoal.DATE, uc.toMillis(itv.getStart(), goal.toDateTime()));

@@ -180,6 +180,22 @@ public class FacadeSimulationTest {
 		assertEquals(Duration.standardDays(3), planner.getScheduledDuration(build, planner.getSchedulingInterval()));
 	}
 
+	/**
+	 * The engine places no piece below a task's minimum allocation quantity: above the one day
+	 * that Ann gives a day, the task is left unplanned, whether the minimum is the task's own or,
+	 * the task's being 0, the run's (the preference's default).
+	 */
+	@Test
+	public void minimumAllocationQuantityAboveADayLeavesTheTaskUnplanned() throws Exception {
+		SingleTask build = addTask("Build", 3);
+		assertTrue(schedule().getAllocatedTasks(ann).contains(build));
+		build.setMinAllocationQuantity(Duration.standardHours(30).getMillis());
+		assertTrue(schedule().getAllocatedTasks(ann).isEmpty());
+		build.setMinAllocationQuantity(0);
+		factory.getContextFactory().createSchedulingConfiguration(sim, true).setMinQuantity(Duration.standardHours(30).getMillis());
+		assertTrue(sim.createResourceSchedulingJob(null).execute().getAllocatedTasks(ann).isEmpty());
+	}
+
 	@Test
 	public void diagnosisNamesThePredecessorThatHoldsTheTaskBack() throws Exception {
 		final SingleTask build = addTask("Build", 3);
