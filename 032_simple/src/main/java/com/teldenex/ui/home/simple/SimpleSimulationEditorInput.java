@@ -20,4 +20,12 @@ public class SimpleSimulationEditorInput extends SimulationManagerEditorInput {
 		return workingContext;
 	}
 
+	/**
+	 * The working context is the simulation itself, not a snapshot of it: closing the editor (as the
+	 * import wizards do) keeps it.
+	 */
+	@Override
+	public void dispose() {
+	}
+
 }
