@@ -53,6 +53,9 @@ public class ContextPage extends WizardPage implements IWizardPage, ExportPage
 	public void setModel(ExportModel model)
 	{
 		this.model = model;
+		// The page control is built before the wizard hands the model over, so the model's context
+		// is selected again here.
+		init();
 	}
 
 	/**
