@@ -7,6 +7,8 @@ import com.teldenex.ui.pfd.importexport.export.main.model.ExportPFDWizardModel;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 
 /**
  * Page where the target directory for the export is chosen.
@@ -32,6 +34,12 @@ public class ExportPFDDirectoryPage extends WizardPage implements IExportPFDPage
 
     composite = new ExportDirectoryComposite(parent, SWT.NONE);
     setControl(composite);
+    // A directory chosen or typed in the composite enables Finish at once.
+    composite.addListener(SWT.Modify, new Listener() {
+      public void handleEvent(Event event) {
+        getContainer().updateButtons();
+      }
+    });
 
     // The composite receives the model only if the controller was set before this method ran.
     if (controller != null) {

@@ -6,6 +6,7 @@ import com.teldenex.ui.pfd.importexport.export.main.model.ExportPFDWizardModel;
 import java.io.File;
 
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.SWT;
 
 /**
  * Keeps the model's export directory and the path text in step; the view is fixed at construction,
@@ -93,6 +94,8 @@ public class ExportDirectoryController {
 				// Accepted paths are stored only after init has set a model.
 				this.model.setDirectory(path);
 				this.view.setTextDirectoryPath(path);
+				// The page listens, so the wizard's Finish follows the directory.
+				this.view.notifyListeners(SWT.Modify, null);
 			}
 		}
 	}
