@@ -82,6 +82,8 @@ public class DataDigester {
 	public Object run() throws DataReadingException {
 		logger.debug("load xml data");
 		Digester digester = new Digester();
+		// The rules name this bundle's tag classes, which the digester's own loader cannot see
+		digester.setClassLoader(DataDigester.class.getClassLoader());
 		logger.debug("no validation");
 		digester.setValidating(false);
 		// external entities are not resolved from parsed data
