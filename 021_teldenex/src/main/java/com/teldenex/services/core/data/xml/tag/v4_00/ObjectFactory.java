@@ -1,6 +1,8 @@
 package com.teldenex.services.core.data.xml.tag.v4_00;
 
 import com.teldenex.commons.xml.XMLTag;
+import com.teldenex.services.core.dao.QueryCaller;
+import com.teldenex.services.core.data.codec.context.ContextImportReading;
 import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.bo.category.Category;
 import com.teldenex.services.core.bo.category.CategoryFolder;
@@ -151,13 +153,28 @@ public class ObjectFactory extends AbstractObjectCreationFactory {
       // followed by "-42"; any further '-' parts are dropped.
       final String newId =
           MetaDataCache.getInstance().getClassAbbreviation(klass) + "-" + array[1];
-      return DomainFactory.createPersistentObject(klass, newId, true, true, source);
+      return createPersistentObject(klass, newId, source);
     }
 
     // Otherwise the prefix is looked up as a domain abbreviation and the ID is kept
     final Class<? extends ModelObject> klass = (Class<? extends ModelObject>)
         MetaDataCache.getInstance().getAbbreviationClass(array[0], TacticalLayer.DOMAIN);
     // IDs whose prefix is not in the version mapping are kept unchanged.
+    return createPersistentObject(klass, id, source);
+  }
+
+  /**
+   * While a file is imported into the model, an ID that a stored object already holds is replaced
+   * by a fresh one, and the import reading maps the file's ID to it.
+   */
+  private static ModelObject createPersistentObject(final Class<? extends ModelObject> klass,
+      final String id, final String source) throws CoreException {
+    final DigesterContext dc = DigesterContext.getInstance();
+    if (dc instanceof ContextImportReading && QueryCaller.getInstance().getObject(id) != null) {
+      final ModelObject mo = DomainFactory.createPersistentObject(klass, null, true, true, source);
+      ((ContextImportReading) dc).addMapping(id, mo.getId());
+      return mo;
+    }
     return DomainFactory.createPersistentObject(klass, id, true, true, source);
   }
 
