@@ -155,12 +155,12 @@ public class Factory {
 	}
 
 	/**
-	 * Detaches the facade from its core object but leaves it registered, so a later create for the
-	 * same id still finds it. Ids with no facade are ignored.
+	 * Detaches the facade from its core object and unregisters it, so a later create for the
+	 * deleted object (an import reporting what it replaced) wraps it afresh. Ids with no facade are ignored.
 	 */
 	public void onDelete(ModelObject mo) {
 		if (map.containsKey(mo.getId()))
-			map.get(mo.getId()).breakCoreReferences();
+			map.remove(mo.getId()).breakCoreReferences();
 	}
 
 	/**

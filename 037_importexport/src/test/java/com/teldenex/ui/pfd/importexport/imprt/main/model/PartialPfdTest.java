@@ -30,8 +30,8 @@ import org.junit.Test;
 
 /**
  * A part of a simulation (one of its projects and its resources) exported to a .pfd through an
- * export profile, then imported from that file into another simulation, as the export and import
- * wizards run their jobs.
+ * export profile, then imported from that file back into the simulation the wizards work on,
+ * as the export and import wizards run their jobs.
  */
 public class PartialPfdTest {
 
@@ -74,10 +74,8 @@ public class PartialPfdTest {
 		out.write(files.get(written));
 		out.close();
 
-		// Import into another simulation, everything the file holds
-		mm.getUtilities().clearAll();
-		Context target = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
-		target.setName("Target");
+		// Import back: both wizards work on the first simulation of the first base (the source),
+		// where the file's Site replaces the matched Site and the other project stays
 		// The lines of the import node selector carry their icons: a display must exist
 		Display.getDefault();
 		ImportPFDWizardModel imp = new ImportPFDWizardModel();
@@ -87,12 +85,13 @@ public class PartialPfdTest {
 			((IImportNodeLine) root).select(true);
 		assertNotNull(imp.executeImport());
 
-		List<Task> projects = target.getProjects().getChildren();
-		assertEquals(1, projects.size());
+		List<Task> projects = source.getProjects().getChildren();
+		assertEquals(2, projects.size());
+		assertEquals("Other", projects.get(1).getName());
 		assertEquals("Site", projects.get(0).getName());
 		SingleTask read = (SingleTask) projects.get(0).getChildren().get(0);
 		assertEquals("Walls", read.getName());
 		assertEquals(Duration.standardDays(2), read.getDuration());
-		assertEquals("Ann", target.getResources().getChildren().get(0).getName());
+		assertEquals("Ann", source.getResources().getChildren().get(0).getName());
 	}
 }
