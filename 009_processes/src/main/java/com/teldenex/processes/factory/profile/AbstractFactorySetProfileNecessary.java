@@ -105,9 +105,10 @@ public abstract class AbstractFactorySetProfileNecessary extends
 			newProfileNecessary.setMaxIntensityAllocable(maxIntensity);
 			dropQuantity = clientTask.getDropQuantity(clientProfile);
 
-			// Runs for each profile, before createSkill and before any error check.
-			task.setAbsoluteMinQuantityToAllocate(dropQuantity
-					/ AbstractFactorySetProfileNecessary.DropQtyDiv);
+			// Runs for each profile, before createSkill and before any error check. The client
+			// task's minimum quantity to allocate, when above, raises it.
+			task.setAbsoluteMinQuantityToAllocate(Math.max(dropQuantity
+					/ AbstractFactorySetProfileNecessary.DropQtyDiv, clientTask.getMinQuantityToAllocate()));
 			newProfileNecessary.setQuantityDrop(dropQuantity);
 
 			// The minimum allocatable quantity equals the drop quantity only when the scheduler

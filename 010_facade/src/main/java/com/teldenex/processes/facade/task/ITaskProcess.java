@@ -12,6 +12,10 @@ import java.util.Map;
 public interface ITaskProcess extends ITask {
 
 	public long getDropQuantity(IProfile profile);
+	/**
+	 * The smallest piece of the task's work to allocate on an interval, 0 for none.
+	 */
+	public long getMinQuantityToAllocate();
 	public double getMaxIntensity(IProfile profile);
 	public LinkedList<IInterval> getListIntervalTask();
 	public long getQuantityNeeded(IProfile profile);

@@ -410,6 +410,8 @@ public class Activity implements ProcessObject<UniqueTask, ITaskProcess>{
 
 		private final long dropQuantity;
 
+		private final long minQuantityToAllocate;
+
 		private final Map<TypeGoal, Long> goals;
 
 		private Range<Long> validationRange;
@@ -440,11 +442,10 @@ public class Activity implements ProcessObject<UniqueTask, ITaskProcess>{
 			UnitConverter uc = context.getUnitConverter();
 			Interval itv = context.getInterval();
 			scheduler = context.getTaskScheduler();
-			// The task's minimum allocation quantity, else the run's, else one thousandth of
-			// TimeUnit.DAY.length(), converted to a process quantity; getDropQuantity returns it for
-			// every profile, and the engine allocates no piece below it.
-			long min = getMinAllocationQuantity(context.getConfig());
-			dropQuantity = uc.toProcessQuantity(min > 0 ? min : (long) (TimeUnit.DAY.length() * 0.001));
+			// One thousandth of TimeUnit.DAY.length(), converted to a process quantity;
+			// getDropQuantity returns it for every profile.
+			dropQuantity = uc.toProcessQuantity((long) (TimeUnit.DAY.length() * 0.001));
+			minQuantityToAllocate = uc.toProcessQuantity(getMinAllocationQuantity(context.getConfig()));
 			goals = new HashMap<TypeGoal, Long>();
 			if (goal != null)
 				goals.put(TypeGoal.DATE, uc.toMillis(itv.getStart(), goal.toDateTime()));
@@ -558,6 +559,7 @@ public class Activity implements ProcessObject<UniqueTask, ITaskProcess>{
 
 		private ProcessActivity(UnitConverter uc) {
 			dropQuantity = uc.toProcessQuantity((long) (TimeUnit.DAY.length() * 0.001));
+			minQuantityToAllocate = 0;
 			goals = new HashMap<TypeGoal, Long>();
 			validationRange = RangeFactory.createRange(Long.valueOf(0), Long.valueOf(0));
 			minduration = 0;
@@ -608,6 +610,10 @@ public class Activity implements ProcessObject<UniqueTask, ITaskProcess>{
 
 		public long getDropQuantity(IProfile profile) {
 			return dropQuantity;
+		}
+
+		public long getMinQuantityToAllocate() {
+			return minQuantityToAllocate;
 		}
 
 		public long getEndDateValidated() {

@@ -12,6 +12,7 @@ import com.teldenex.commons.enums.KPI;
 import com.teldenex.commons.job.Job;
 import com.teldenex.commons.range.Range;
 import com.teldenex.commons.unit.volume.Load;
+import com.teldenex.services.core.allocation.ProfileAllocation;
 import com.teldenex.services.core.allocation.TaskAllocation;
 import com.teldenex.services.core.bo.resource.SimpleResource;
 import com.teldenex.services.core.bo.results.Planner;
@@ -44,6 +45,7 @@ import com.teldenex.services.facade.faq.UsedByOtherTaskAnswer;
 import com.teldenex.services.manager.gantt.ValidationManager;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -181,19 +183,24 @@ public class FacadeSimulationTest {
 	}
 
 	/**
-	 * The engine places no piece below a task's minimum allocation quantity: above the one day
-	 * that Ann gives a day, the task is left unplanned, whether the minimum is the task's own or,
-	 * the task's being 0, the run's (the preference's default).
+	 * The engine places no piece of a task below its minimum allocation quantity, the task's own,
+	 * else the run's (the preference's): the run ends, Build, whose own 12 hours Ann's days meet,
+	 * is planned in pieces of 12 hours or more, and the other tasks, whose pieces would have to be
+	 * of two days while Ann gives one a day, are left unplanned.
 	 */
-	@Test
-	public void minimumAllocationQuantityAboveADayLeavesTheTaskUnplanned() throws Exception {
+	@Test(timeout = 60000)
+	public void minimumAllocationQuantityBoundsEachPieceAndTheRunEnds() throws Exception {
 		SingleTask build = addTask("Build", 3);
-		assertTrue(schedule().getAllocatedTasks(ann).contains(build));
-		build.setMinAllocationQuantity(Duration.standardHours(30).getMillis());
-		assertTrue(schedule().getAllocatedTasks(ann).isEmpty());
-		build.setMinAllocationQuantity(0);
-		factory.getContextFactory().createSchedulingConfiguration(sim, true).setMinQuantity(Duration.standardHours(30).getMillis());
-		assertTrue(sim.createResourceSchedulingJob(null).execute().getAllocatedTasks(ann).isEmpty());
+		SingleTask test = addTask("Test", 4);
+		addTask("Doc", 1);
+		addTask("Deploy", 2);
+		factory.getTaskFactory().createTaskConstraintLink(build, test);
+		build.setMinAllocationQuantity(Duration.standardHours(12).getMillis());
+		factory.getContextFactory().createSchedulingConfiguration(sim, true).setMinQuantity(Duration.standardDays(2).getMillis());
+		ResourcePlanner planner = sim.createResourceSchedulingJob(null).execute();
+		assertEquals(Collections.singleton(build), planner.getAllocatedTasks(ann));
+		for (ProfileAllocation pa : ((FacadeResourcePlanner) planner).getInnerObject().getTaskAllocation((UniqueTask) ((FacadeObject) build).getInnerObject()).getProfileAllocations())
+			assertTrue(pa.toString(), pa.getQuantity() >= Duration.standardHours(12).getMillis());
 	}
 
 	@Test

@@ -702,8 +702,9 @@ public class ConfigurationModel
             {
                 options.setSlicer(null);
             }
-            // Options with the slicer just chosen are stored in the context before the job is
-            // created from it.
+            options.setMinQuantity(GlobalActivatorController.getInstance().getTaskAllocationMinimumQuantityInMillis());
+            // Options with the slicer and the minimum quantity just chosen are stored in the
+            // context before the job is created from it.
             context.setSchedulingOptions(options);
             // Schedule the job
             DateMidnight dt = context.getBaseDate();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.teldenex.biz.prefs.BusinessPreference;
+import com.teldenex.biz.prefs.Preferences;
 import com.teldenex.rcp.simulations.commons.CommonsActivator;
 import com.teldenex.rcp.simulations.model.jvm.JModelFactory;
 import com.teldenex.rcp.simulations.model.services.IModelFactory;
@@ -119,6 +121,21 @@ public class PlanningRunTest {
 		assertEquals(start.plusDays(2), planner.getTaskAllocation(build).getStartDate().toDateMidnight());
 		assertEquals(Collections.singletonList(ann), planner.getAllocatedResources(build.getRequirements().get(0)));
 		assertNull(planner.getTaskAllocation(extra));
+	}
+
+	/**
+	 * The minimum allocation quantity of the preferences reaches the run: pieces of three days,
+	 * longer than the tasks, leave the selection unplanned.
+	 */
+	@Test
+	public void runReadsTheMinimumAllocationQuantityPreference() throws Exception {
+		BusinessPreference.MIN_ALLOCATION_QUANTITY.setValue(Duration.standardDays(3).getMillis());
+		try {
+			ResourcePlanner planner = controller.getModel().createSchedulingJob().execute();
+			assertTrue(planner.getAllocatedResources().isEmpty());
+		} finally {
+			Preferences.getInstance().clear();
+		}
 	}
 
 	/** Each solution of a multi-solution run is listed with its indicators and replans the same selection. */
