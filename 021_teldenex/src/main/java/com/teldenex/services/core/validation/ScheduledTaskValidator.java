@@ -347,6 +347,9 @@ class ScheduledTaskValidator extends AbstractTaskValidator {
 		}
 		// The status is updated even when no block was added.
 		ValidationService.updateStatus(validation, PlanProgress.EMPTY);	
+		// The intervals, which the status clears while the validation is partial, span the
+		// validated blocks: the next run places the validated task there.
+		ValidationService.updateIntervals(validation, ValidationService.getValidatedInterval(validation));
 		return res;
 	}
 }

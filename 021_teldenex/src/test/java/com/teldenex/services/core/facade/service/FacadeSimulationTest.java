@@ -339,4 +339,22 @@ public class FacadeSimulationTest {
 		assertEquals(new Load(Duration.standardDays(3)), load.getRemainingLoad());
 		assertEquals(0d, validation.getValidationRate(build.getId()), 0d);
 	}
+
+	/**
+	 * A run after the Gantt validates Build's first day ends: Build keeps that day, and Test is
+	 * planned.
+	 */
+	@Test
+	public void runAfterAValidationKeepsTheValidatedDay() throws Exception {
+		SingleTask build = addTask("Build", 3);
+		SingleTask test = addTask("Test", 2);
+		ResourcePlanner planner = schedule();
+		DateTime start = planner.getTaskAllocation(build).getStartDate();
+		planner.getOutputManager().getValidationManager().validate(build.getId(), new Interval(start, start.plusDays(1)));
+
+		planner = schedule();
+		assertEquals(start, planner.getTaskAllocation(build).getStartDate());
+		assertEquals(start.plusDays(1), planner.getTaskAllocation(build).getEndDate());
+		assertTrue(planner.getAllocatedTasks(ann).contains(test));
+	}
 }
