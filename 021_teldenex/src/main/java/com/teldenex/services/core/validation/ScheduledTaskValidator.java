@@ -216,6 +216,7 @@ class ScheduledTaskValidator extends AbstractTaskValidator {
 					// A validation is created only when the task has none yet.
 					validation = ValidationFactory.createValidation(task);
 				}
+				validation.setStatus(ta.getStatus());
 				LoadManager lm = getLoadManager(task);
 				// With zero total load there is nothing to turn into blocks. Only the validation's
 				// intervals are set to the allocation's start and end.
@@ -303,7 +304,13 @@ class ScheduledTaskValidator extends AbstractTaskValidator {
 			scheduler.removeCacheData(task);	
 		}
 
-		ValidationService.updateIntervals(task.getValidatedAllocation(), null);		
+		// A validation left without blocks is deleted, as the task's own invalidation does; the
+		// intervals of one that keeps some span them, as after a validation.
+		if (task.getValidatedAllocation().getAllocations().isEmpty()) {
+			task.invalidate();
+		} else {
+			ValidationService.updateIntervals(task.getValidatedAllocation(), ValidationService.getValidatedInterval(task.getValidatedAllocation()));
+		}
 
 		return blocks;
 	}

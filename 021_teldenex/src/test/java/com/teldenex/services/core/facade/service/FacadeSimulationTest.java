@@ -8,6 +8,7 @@ import com.teldenex.biz.dataset.decode.ZipCodec;
 import com.teldenex.biz.load.LoadManager;
 import com.teldenex.biz.pfd.PfdUtils;
 import com.teldenex.commons.DataProvider;
+import com.teldenex.commons.enums.AllocationStatus;
 import com.teldenex.commons.enums.KPI;
 import com.teldenex.commons.job.Job;
 import com.teldenex.commons.range.Range;
@@ -342,7 +343,7 @@ public class FacadeSimulationTest {
 
 	/**
 	 * A run after the Gantt validates Build's first day ends: Build keeps that day, and Test is
-	 * planned.
+	 * planned; after Build is devalidated, a run plans it whole.
 	 */
 	@Test
 	public void runAfterAValidationKeepsTheValidatedDay() throws Exception {
@@ -355,6 +356,12 @@ public class FacadeSimulationTest {
 		planner = schedule();
 		assertEquals(start, planner.getTaskAllocation(build).getStartDate());
 		assertEquals(start.plusDays(1), planner.getTaskAllocation(build).getEndDate());
+		assertEquals(AllocationStatus.COMPLETE, planner.getStatus(build));
 		assertTrue(planner.getAllocatedTasks(ann).contains(test));
+
+		// Devalidated, as a second click on the Validate cell does, Build is planned whole again
+		planner.getOutputManager().getValidationManager().devalidate(build.getId());
+		planner = schedule();
+		assertEquals(Duration.standardDays(3), planner.getScheduledDuration(build, planner.getSchedulingInterval()));
 	}
 }
