@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.teldenex.rcp.simulations.commons.CommonsActivator;
+import com.teldenex.rcp.simulations.model.event.CreationEvent;
+import com.teldenex.rcp.simulations.model.event.EventDispatcher;
 import com.teldenex.rcp.simulations.model.jvm.JModelFactory;
 import com.teldenex.rcp.simulations.model.services.IModelFactory;
 import com.teldenex.rcp.simulations.model.services.ModelManager;
@@ -27,13 +29,18 @@ import com.teldenex.rcp.simulations.model.services.task.Task;
 import com.teldenex.ui.planning.config.multisolution.options.model.MultiSolutionOptionsModel;
 import com.teldenex.ui.planning.config.multisolution.solutions.model.MultiSolutionResultsModel;
 import com.teldenex.ui.planning.config.panel.model.ConfigurationModel;
+import com.teldenex.ui.planning.config.panel.view.filters.TaskSelectionComposite;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashSet;
 
+import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.joda.time.DateMidnight;
 import org.joda.time.Duration;
 import org.junit.Before;
@@ -132,5 +139,26 @@ public class PlanningRunTest {
 			ResourcePlanner planner = results.getResourceSchedulingJob(solution).execute();
 			assertTrue(planner.getTaskAllocation(build) != null && planner.getTaskAllocation(extra) == null);
 		}
+	}
+
+	/** A project made in the task manager while the page is open is listed, selected and planned. */
+	@Test
+	public void projectMadeWhileThePageIsOpenIsListedAndPlanned() throws Exception {
+		// The page reads its extensions from the registry that OSGi gives; here an empty one
+		RegistryFactory.setDefaultRegistryProvider(() -> RegistryFactory.createRegistry(null, null, null));
+		Shell shell = new Shell();
+		TaskSelectionComposite page = new TaskSelectionComposite(shell, null, SWT.NONE);
+		page.setController(controller);
+		ProjectTask hangar = mm.getTaskFactory().createProject(sim.getProjects());
+		SingleTask roof = task(hangar);
+		EventDispatcher.getInstance().fireGlobalEvent(new CreationEvent("com.teldenex.ui.task.panel.manager", sim, hangar));
+		while (Display.getCurrent().readAndDispatch()) {
+		}
+		page.getGridCheckboxTreeViewer().expandAll();
+		assertTrue(page.getGridCheckboxTreeViewer().getChecked(hangar));
+
+		ResourcePlanner planner = controller.getModel().createSchedulingJob().execute();
+		assertTrue(planner.getTaskAllocation(roof) != null);
+		shell.dispose();
 	}
 }

@@ -579,6 +579,16 @@ public class TaskSelectionComposite extends org.eclipse.swt.widgets.Composite im
 	 */
 	@Override
 	public void objectCreated(CreationEvent event) {
+		// A project made in this simulation joins the selection, as a new resource set does in the
+		// resource tree, and the tree shows every new task.
+		if (event != null && controller != null && event.getTarget() instanceof Task) {
+			Task task = (Task) event.getTarget();
+			if (controller.getContext().equals(task.getContext())) {
+				if (task instanceof ProjectTask && !task.isTemplate())
+					controller.updateTaskSelection(task);
+				refreshUI();
+			}
+		}
 	}
 	/**
 	 * {@inheritDoc}
@@ -624,9 +634,8 @@ public class TaskSelectionComposite extends org.eclipse.swt.widgets.Composite im
 			String id= ((PropertyUpdateEvent) event).getViewId();
 			String property = event.getProperty();
 			Object target = event.getTarget();
-			// Updates without a view id, or from the task panel manager view, do not refresh the
-			// tree.
-			if(id!=null && !id.equals("com.teldenex.ui.task.panel.manager") && taskSelection!=null){
+			// Updates without a view id do not refresh the tree.
+			if(id!=null && taskSelection!=null){
 				taskSelection.refresh();
 			}
 			// A synchronisation change on a project task that is not a template updates the
