@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.teldenex.commons.enums.SchedulingDirection;
 import com.teldenex.rcp.simulations.commons.CommonsActivator;
+import com.teldenex.rcp.simulations.commons.jface.grid.GridCheckboxTreeViewer;
 import com.teldenex.rcp.simulations.model.event.CreationEvent;
 import com.teldenex.rcp.simulations.model.event.EventDispatcher;
 import com.teldenex.rcp.simulations.model.jvm.JModelFactory;
@@ -29,6 +31,7 @@ import com.teldenex.rcp.simulations.model.services.task.Task;
 import com.teldenex.ui.planning.config.multisolution.options.model.MultiSolutionOptionsModel;
 import com.teldenex.ui.planning.config.multisolution.solutions.model.MultiSolutionResultsModel;
 import com.teldenex.ui.planning.config.panel.model.ConfigurationModel;
+import com.teldenex.ui.planning.config.panel.view.ConfigurationZone;
 import com.teldenex.ui.planning.config.panel.view.filters.TaskSelectionComposite;
 
 import java.lang.reflect.Field;
@@ -38,12 +41,16 @@ import java.util.HashSet;
 import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.Shell;
 import org.joda.time.DateMidnight;
 import org.joda.time.Duration;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -60,6 +67,12 @@ public class PlanningRunTest {
 	private Skill java;
 	private SingleTask build, test, extra;
 	private ConfigurationController controller;
+
+	/** The pages read their extensions from the registry that OSGi gives; here an empty one. */
+	@BeforeClass
+	public static void createRegistry() throws Exception {
+		RegistryFactory.setDefaultRegistryProvider(() -> RegistryFactory.createRegistry(null, null, null));
+	}
 
 	@Before
 	public void createSimulation() throws Exception {
@@ -144,8 +157,6 @@ public class PlanningRunTest {
 	/** A project made in the task manager while the page is open is listed, selected and planned. */
 	@Test
 	public void projectMadeWhileThePageIsOpenIsListedAndPlanned() throws Exception {
-		// The page reads its extensions from the registry that OSGi gives; here an empty one
-		RegistryFactory.setDefaultRegistryProvider(() -> RegistryFactory.createRegistry(null, null, null));
 		Shell shell = new Shell();
 		TaskSelectionComposite page = new TaskSelectionComposite(shell, null, SWT.NONE);
 		page.setController(controller);
@@ -159,6 +170,25 @@ public class PlanningRunTest {
 
 		ResourcePlanner planner = controller.getModel().createSchedulingJob().execute();
 		assertTrue(planner.getTaskAllocation(roof) != null);
+		shell.dispose();
+	}
+
+	/** Backward planning, picked in the context menu of a project of the selection tree, goes to the run's options. */
+	@Test
+	public void contextMenuSetsTheDirectionOfAProject() throws Exception {
+		Shell shell = new Shell();
+		ConfigurationZone zone = new ConfigurationZone(shell, SWT.NONE, null);
+		controller.setView(zone);
+		zone.setController(controller);
+		GridCheckboxTreeViewer tree = zone.getTaskSelectionComposite().getGridCheckboxTreeViewer();
+		tree.expandAll();
+		Task p1 = (Task) build.getParent();
+		tree.setSelection(new StructuredSelection(p1));
+		Menu menu = tree.getGrid().getMenu();
+		menu.notifyListeners(SWT.Show, new Event());
+		menu.getItem(1).notifyListeners(SWT.Selection, new Event());
+
+		assertEquals(SchedulingDirection.BACKWARD, sim.getSchedulingOptions().getTaskOptions().get(p1).getSchedulingDirection());
 		shell.dispose();
 	}
 }

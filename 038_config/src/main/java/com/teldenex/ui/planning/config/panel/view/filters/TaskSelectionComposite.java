@@ -516,6 +516,7 @@ public class TaskSelectionComposite extends org.eclipse.swt.widgets.Composite im
 			}
 			if (actionsHandler != null && actionsHandler.getController() == null) {
 				actionsHandler.setController(this.controller);
+				attachPopupMenu();
 			}
 		}
 	}
