@@ -11,6 +11,7 @@ import com.teldenex.commons.DataProvider;
 import com.teldenex.commons.enums.KPI;
 import com.teldenex.commons.job.Job;
 import com.teldenex.commons.range.Range;
+import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.commons.unit.volume.Load;
 import com.teldenex.services.core.allocation.TaskAllocation;
 import com.teldenex.services.core.bo.resource.SimpleResource;
@@ -34,6 +35,7 @@ import com.teldenex.services.facade.ServiceParameters;
 import com.teldenex.services.facade.SingleTask;
 import com.teldenex.services.facade.Skill;
 import com.teldenex.services.facade.StandardWeeklySchedule;
+import com.teldenex.services.facade.config.AllocationPeriod;
 import com.teldenex.services.facade.Task;
 import com.teldenex.services.facade.data.RequirementSkillData;
 import com.teldenex.services.facade.data.ResourceSkillData;
@@ -52,6 +54,7 @@ import org.joda.time.DateMidnight;
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
 import org.joda.time.Interval;
+import org.joda.time.Period;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -281,6 +284,37 @@ public class FacadeSimulationTest {
 		ResourceSet res = (ResourceSet) read.getResourceRoots().iterator().next();
 		assertTrue(stored.getAllocatedTasks(res).contains(readBuild));
 		assertEquals(endKpi, read.getLastResults().getKPIs().get(KPI.SCHEDULING_END_DATE));
+	}
+
+	/** The precision of the planning, one period for each unit, is read back from the saved file as it was. */
+	@Test
+	public void allocationPeriodsAreReadBackAsSaved() throws Exception {
+		Map<TimeUnit, AllocationPeriod> periods = new HashMap<TimeUnit, AllocationPeriod>();
+		for (final int months : new int[] { 3, 6, 36 }) {
+			periods.put(months == 3 ? TimeUnit.DAY : months == 6 ? TimeUnit.WEEK : TimeUnit.MONTH, new AllocationPeriod() {
+				public Period getPeriod() {
+					return Period.months(months);
+				}
+
+				public long getMinQuantity() {
+					return 0;
+				}
+			});
+		}
+		factory.getContextFactory().createSchedulingConfiguration(sim, true).setAllocationPeriods(periods);
+		final byte[] pfd = factory.getJobManager().getWritingJob(null, new HashMap<String, String>()).execute();
+
+		factory.clearAll();
+		assertTrue(factory.getJobManager().getReadingJob(new DataProvider<byte[]>() {
+			public byte[] getData() {
+				return pfd;
+			}
+		}).execute());
+		Context read = (Context) factory.getContextFactory().getAllContexts().iterator().next();
+		Map<TimeUnit, AllocationPeriod> readPeriods = read.getSchedulingConfiguration().getAllocationPeriods();
+		assertEquals(Period.months(3), readPeriods.get(TimeUnit.DAY).getPeriod());
+		assertEquals(Period.months(6), readPeriods.get(TimeUnit.WEEK).getPeriod());
+		assertEquals(Period.months(36), readPeriods.get(TimeUnit.MONTH).getPeriod());
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.teldenex.services.core.data.xml.tag.output.description;
 import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.commons.xml.XMLTag;
 import com.teldenex.services.core.bo.coefficient.Coefficient;
+import com.teldenex.services.core.bo.planner.AllocationPeriod;
 import com.teldenex.services.core.bo.planner.Priority;
 import com.teldenex.services.core.bo.planner.ResourceOption;
 import com.teldenex.services.core.bo.planner.SchedulingConfig;
@@ -66,6 +67,15 @@ public class SchedulingConfigTag extends XMLTag {
             }
         }
         
+        // The allocation periods (the planning's precision), one for each unit.
+        if ( !config.getAllocationPeriods().isEmpty() ) {
+            XMLTag periodsTag = new XMLTag( "allocation-periods" );
+            addSubTag( periodsTag );
+            for( AllocationPeriod ap : config.getAllocationPeriods() ) {
+                periodsTag.addSubTag( new AllocationPeriodTag( ap ) );
+            }
+        }
+
         // Coefficients are written through the model object converter, and their application dates
         // through the date converter.
         if ( !config.getCoefficientsApplicationDates().isEmpty() ) {

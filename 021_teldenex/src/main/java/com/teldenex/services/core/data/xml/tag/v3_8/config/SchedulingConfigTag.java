@@ -1,6 +1,8 @@
 package com.teldenex.services.core.data.xml.tag.v3_8.config;
 
+import com.teldenex.services.core.bo.planner.AllocationPeriod;
 import com.teldenex.services.core.data.context.DigesterContext;
+import com.teldenex.services.core.data.xml.tag.v4_00.desc.AllocationPeriodTag;
 import com.teldenex.services.core.exception.CoreException;
 
 /**
@@ -26,6 +28,17 @@ public class SchedulingConfigTag
       config.setSlicerString(value);
     } catch (CoreException e) {
       DigesterContext.getInstance().error(e);
+    }
+  }
+
+  /**
+   * An allocation period of the planning's precision, under allocation-periods; one that cannot
+   * be built is skipped, as in the 4.x reading.
+   */
+  public void addAllocationPeriod(AllocationPeriodTag tag) {
+    AllocationPeriod ap = tag.createAllocationPeriod();
+    if (config != null && ap != null) {
+      config.addAllocationPeriod(ap);
     }
   }
 }

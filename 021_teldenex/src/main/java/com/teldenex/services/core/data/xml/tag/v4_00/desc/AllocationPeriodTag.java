@@ -35,7 +35,7 @@ public class AllocationPeriodTag {
 	 * Returns null if the factory throws CoreException, so callers must check for null. A missing
 	 * unit or period is passed to the factory as null.
 	 */
-	AllocationPeriod createAllocationPeriod() {
+	public AllocationPeriod createAllocationPeriod() {
 		try {
 			AllocationPeriod ap = SchedulingConfigFactory.createAllocationPeriod(unit, period);
 			ap.setMinQuantity(minQuantity);
