@@ -166,22 +166,19 @@ public class ProcessesDiagnosisResult {
     }
 
     /**
-     * Every profile required by the task must be a key of getTaskProfileAvailable(), or the
-     * for-each over a null list throws NullPointerException. The list may hold duplicates and may
-     * include the task itself.
+     * The keys of getTaskProfileAvailable() are the scheduler's ids of the profiles that the task
+     * requires, not the model's ids. The list may hold duplicates and may include the task itself.
      */
     List<SingleTask> getOtherTaskUsedByResources(SingleTask task, TaskScheduler scheduler) {
         List<SingleTask> list = new LinkedList<SingleTask>();
         Map<String, List<String>> map = result.getTaskProfileAvailable();
 
         for( Requirement req : task.getRequirements() ) {
-            for( String resourceId : map.get(req.getRequiredProfile().getId()) ) {
+            for( String resourceId : map.get(scheduler.getModel().getProfiles().getSOId(req.getRequiredProfile())) ) {
                 List<IDiagnosticAssignment> assignments = result.getSortedListProfileAvailableAssignment(resourceId);
                 for( IDiagnosticAssignment ida : assignments ) {
-                    // Unlike getTasks, these assignment ids are profile ids, resolved through
-                    // their requirement to the owning task.
-                    SingleTask st = (SingleTask)((RequiredProfile)scheduler.getModel().getProfiles().getMO(ida.getId()))
-                            .getRequirement().getTask();
+                    // As in getTasks, the assignment ids of a resource are task ids.
+                    SingleTask st = (SingleTask)scheduler.getModel().getTasks().getMO(ida.getId());
 
                     list.add(st);
                 }

@@ -41,6 +41,8 @@ import com.teldenex.services.facade.data.RequirementSkillData;
 import com.teldenex.services.facade.data.ResourceSkillData;
 import com.teldenex.services.facade.faq.Answer;
 import com.teldenex.services.facade.faq.PredecessorsFinishedTooLateAnswer;
+import com.teldenex.services.facade.faq.ResourceOnTaskQuestion;
+import com.teldenex.services.facade.faq.ResourceWorkingElsewhereAnswer;
 import com.teldenex.services.facade.faq.TaskStartQuestion;
 import com.teldenex.services.facade.faq.UsedByOtherTaskAnswer;
 import com.teldenex.services.manager.gantt.ValidationManager;
@@ -243,6 +245,40 @@ public class FacadeSimulationTest {
 		List<Answer> answers = job.execute().getAnswers();
 		assertTrue(String.valueOf(answers), answers.get(0) instanceof UsedByOtherTaskAnswer);
 		assertEquals(Arrays.asList(late == test ? build : test), ((UsedByOtherTaskAnswer) answers.get(0)).getTasks());
+	}
+
+	/**
+	 * Ann and Bob know Java and one of them does Build on its first day: asked why the other does not,
+	 * the answer names the task that the resources Build could use work on.
+	 */
+	@Test
+	public void diagnosisNamesTheTaskOfAResourceThatDoesNotWorkOnTheTask() throws Exception {
+		final SingleTask build = addTask("Build", 3);
+		final ResourceSet bob = factory.getResourceFactory().createResourceSet(true);
+		bob.setName("Bob");
+		bob.setQuantity(1);
+		bob.addSchedule(ann.getSchedules().iterator().next());
+		bob.addSkill(ann.getSkills().iterator().next());
+		sim.addResourceRoot(bob);
+
+		ResourcePlanner planner = schedule();
+		final ResourceSet idle = planner.getAllocatedTasks(ann).isEmpty() ? ann : bob;
+		final DateMidnight day = planner.getTaskAllocation(build).getStartDate().toDateMidnight();
+		List<Answer> answers = planner.createDiagnosisSchedulingJob(new ResourceOnTaskQuestion() {
+			public SingleTask getTask() {
+				return build;
+			}
+
+			public ResourceSet getResource() {
+				return idle;
+			}
+
+			public DateMidnight getDay() {
+				return day;
+			}
+		}).execute().getAnswers();
+		assertTrue(String.valueOf(answers), answers.get(0) instanceof ResourceWorkingElsewhereAnswer);
+		assertEquals(Arrays.asList(build), ((ResourceWorkingElsewhereAnswer) answers.get(0)).getTasks());
 	}
 
 	/** A planner stored as result allocations, without compressed results, gives them back to its scheduler. */
