@@ -12,6 +12,7 @@ import com.teldenex.commons.enums.AllocationStatus;
 import com.teldenex.commons.enums.KPI;
 import com.teldenex.commons.job.Job;
 import com.teldenex.commons.range.Range;
+import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.commons.unit.volume.Load;
 import com.teldenex.services.core.allocation.ProfileAllocation;
 import com.teldenex.services.core.allocation.TaskAllocation;
@@ -36,11 +37,14 @@ import com.teldenex.services.facade.ServiceParameters;
 import com.teldenex.services.facade.SingleTask;
 import com.teldenex.services.facade.Skill;
 import com.teldenex.services.facade.StandardWeeklySchedule;
+import com.teldenex.services.facade.config.AllocationPeriod;
 import com.teldenex.services.facade.Task;
 import com.teldenex.services.facade.data.RequirementSkillData;
 import com.teldenex.services.facade.data.ResourceSkillData;
 import com.teldenex.services.facade.faq.Answer;
 import com.teldenex.services.facade.faq.PredecessorsFinishedTooLateAnswer;
+import com.teldenex.services.facade.faq.ResourceOnTaskQuestion;
+import com.teldenex.services.facade.faq.ResourceWorkingElsewhereAnswer;
 import com.teldenex.services.facade.faq.TaskStartQuestion;
 import com.teldenex.services.facade.faq.UsedByOtherTaskAnswer;
 import com.teldenex.services.manager.gantt.ValidationManager;
@@ -55,6 +59,7 @@ import org.joda.time.DateMidnight;
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
 import org.joda.time.Interval;
+import org.joda.time.Period;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -250,6 +255,40 @@ public class FacadeSimulationTest {
 		assertEquals(Arrays.asList(late == test ? build : test), ((UsedByOtherTaskAnswer) answers.get(0)).getTasks());
 	}
 
+	/**
+	 * Ann and Bob know Java and one of them does Build on its first day: asked why the other does not,
+	 * the answer names the task that the resources Build could use work on.
+	 */
+	@Test
+	public void diagnosisNamesTheTaskOfAResourceThatDoesNotWorkOnTheTask() throws Exception {
+		final SingleTask build = addTask("Build", 3);
+		final ResourceSet bob = factory.getResourceFactory().createResourceSet(true);
+		bob.setName("Bob");
+		bob.setQuantity(1);
+		bob.addSchedule(ann.getSchedules().iterator().next());
+		bob.addSkill(ann.getSkills().iterator().next());
+		sim.addResourceRoot(bob);
+
+		ResourcePlanner planner = schedule();
+		final ResourceSet idle = planner.getAllocatedTasks(ann).isEmpty() ? ann : bob;
+		final DateMidnight day = planner.getTaskAllocation(build).getStartDate().toDateMidnight();
+		List<Answer> answers = planner.createDiagnosisSchedulingJob(new ResourceOnTaskQuestion() {
+			public SingleTask getTask() {
+				return build;
+			}
+
+			public ResourceSet getResource() {
+				return idle;
+			}
+
+			public DateMidnight getDay() {
+				return day;
+			}
+		}).execute().getAnswers();
+		assertTrue(String.valueOf(answers), answers.get(0) instanceof ResourceWorkingElsewhereAnswer);
+		assertEquals(Arrays.asList(build), ((ResourceWorkingElsewhereAnswer) answers.get(0)).getTasks());
+	}
+
 	/** A planner stored as result allocations, without compressed results, gives them back to its scheduler. */
 	@Test
 	public void plannerRebuildsItsSchedulerFromStoredAllocations() throws Exception {
@@ -289,6 +328,37 @@ public class FacadeSimulationTest {
 		ResourceSet res = (ResourceSet) read.getResourceRoots().iterator().next();
 		assertTrue(stored.getAllocatedTasks(res).contains(readBuild));
 		assertEquals(endKpi, read.getLastResults().getKPIs().get(KPI.SCHEDULING_END_DATE));
+	}
+
+	/** The precision of the planning, one period for each unit, is read back from the saved file as it was. */
+	@Test
+	public void allocationPeriodsAreReadBackAsSaved() throws Exception {
+		Map<TimeUnit, AllocationPeriod> periods = new HashMap<TimeUnit, AllocationPeriod>();
+		for (final int months : new int[] { 3, 6, 36 }) {
+			periods.put(months == 3 ? TimeUnit.DAY : months == 6 ? TimeUnit.WEEK : TimeUnit.MONTH, new AllocationPeriod() {
+				public Period getPeriod() {
+					return Period.months(months);
+				}
+
+				public long getMinQuantity() {
+					return 0;
+				}
+			});
+		}
+		factory.getContextFactory().createSchedulingConfiguration(sim, true).setAllocationPeriods(periods);
+		final byte[] pfd = factory.getJobManager().getWritingJob(null, new HashMap<String, String>()).execute();
+
+		factory.clearAll();
+		assertTrue(factory.getJobManager().getReadingJob(new DataProvider<byte[]>() {
+			public byte[] getData() {
+				return pfd;
+			}
+		}).execute());
+		Context read = (Context) factory.getContextFactory().getAllContexts().iterator().next();
+		Map<TimeUnit, AllocationPeriod> readPeriods = read.getSchedulingConfiguration().getAllocationPeriods();
+		assertEquals(Period.months(3), readPeriods.get(TimeUnit.DAY).getPeriod());
+		assertEquals(Period.months(6), readPeriods.get(TimeUnit.WEEK).getPeriod());
+		assertEquals(Period.months(36), readPeriods.get(TimeUnit.MONTH).getPeriod());
 	}
 
 	/**

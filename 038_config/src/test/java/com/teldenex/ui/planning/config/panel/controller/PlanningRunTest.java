@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.teldenex.biz.prefs.BusinessPreference;
 import com.teldenex.biz.prefs.Preferences;
+import com.teldenex.commons.enums.SchedulingDirection;
 import com.teldenex.rcp.simulations.commons.CommonsActivator;
+import com.teldenex.rcp.simulations.commons.jface.grid.GridCheckboxTreeViewer;
+import com.teldenex.rcp.simulations.model.event.CreationEvent;
+import com.teldenex.rcp.simulations.model.event.EventDispatcher;
 import com.teldenex.rcp.simulations.model.jvm.JModelFactory;
 import com.teldenex.rcp.simulations.model.services.IModelFactory;
 import com.teldenex.rcp.simulations.model.services.ModelManager;
@@ -29,16 +33,26 @@ import com.teldenex.rcp.simulations.model.services.task.Task;
 import com.teldenex.ui.planning.config.multisolution.options.model.MultiSolutionOptionsModel;
 import com.teldenex.ui.planning.config.multisolution.solutions.model.MultiSolutionResultsModel;
 import com.teldenex.ui.planning.config.panel.model.ConfigurationModel;
+import com.teldenex.ui.planning.config.panel.view.ConfigurationZone;
+import com.teldenex.ui.planning.config.panel.view.filters.TaskSelectionComposite;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashSet;
 
+import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.Shell;
 import org.joda.time.DateMidnight;
 import org.joda.time.Duration;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -55,6 +69,12 @@ public class PlanningRunTest {
 	private Skill java;
 	private SingleTask build, test, extra;
 	private ConfigurationController controller;
+
+	/** The pages read their extensions from the registry that OSGi gives; here an empty one. */
+	@BeforeClass
+	public static void createRegistry() throws Exception {
+		RegistryFactory.setDefaultRegistryProvider(() -> RegistryFactory.createRegistry(null, null, null));
+	}
 
 	@Before
 	public void createSimulation() throws Exception {
@@ -149,5 +169,43 @@ public class PlanningRunTest {
 			ResourcePlanner planner = results.getResourceSchedulingJob(solution).execute();
 			assertTrue(planner.getTaskAllocation(build) != null && planner.getTaskAllocation(extra) == null);
 		}
+	}
+
+	/** A project made in the task manager while the page is open is listed, selected and planned. */
+	@Test
+	public void projectMadeWhileThePageIsOpenIsListedAndPlanned() throws Exception {
+		Shell shell = new Shell();
+		TaskSelectionComposite page = new TaskSelectionComposite(shell, null, SWT.NONE);
+		page.setController(controller);
+		ProjectTask hangar = mm.getTaskFactory().createProject(sim.getProjects());
+		SingleTask roof = task(hangar);
+		EventDispatcher.getInstance().fireGlobalEvent(new CreationEvent("com.teldenex.ui.task.panel.manager", sim, hangar));
+		while (Display.getCurrent().readAndDispatch()) {
+		}
+		page.getGridCheckboxTreeViewer().expandAll();
+		assertTrue(page.getGridCheckboxTreeViewer().getChecked(hangar));
+
+		ResourcePlanner planner = controller.getModel().createSchedulingJob().execute();
+		assertTrue(planner.getTaskAllocation(roof) != null);
+		shell.dispose();
+	}
+
+	/** Backward planning, picked in the context menu of a project of the selection tree, goes to the run's options. */
+	@Test
+	public void contextMenuSetsTheDirectionOfAProject() throws Exception {
+		Shell shell = new Shell();
+		ConfigurationZone zone = new ConfigurationZone(shell, SWT.NONE, null);
+		controller.setView(zone);
+		zone.setController(controller);
+		GridCheckboxTreeViewer tree = zone.getTaskSelectionComposite().getGridCheckboxTreeViewer();
+		tree.expandAll();
+		Task p1 = (Task) build.getParent();
+		tree.setSelection(new StructuredSelection(p1));
+		Menu menu = tree.getGrid().getMenu();
+		menu.notifyListeners(SWT.Show, new Event());
+		menu.getItem(1).notifyListeners(SWT.Selection, new Event());
+
+		assertEquals(SchedulingDirection.BACKWARD, sim.getSchedulingOptions().getTaskOptions().get(p1).getSchedulingDirection());
+		shell.dispose();
 	}
 }
