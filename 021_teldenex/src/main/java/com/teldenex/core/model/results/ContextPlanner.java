@@ -10,7 +10,7 @@ import com.teldenex.services.persistence.dao.results.DAOContextPlanner;
  */
 public class ContextPlanner extends Planner implements DAOContextPlanner {
 
-	@MDOneOneRelation(opposite = "planner")
+	@MDOneOneRelation
 	private Context context;
 
 	@Override

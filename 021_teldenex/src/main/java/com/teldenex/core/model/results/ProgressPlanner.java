@@ -10,7 +10,7 @@ import com.teldenex.services.persistence.dao.results.DAOProgressPlanner;
  */
 public class ProgressPlanner extends Planner implements DAOProgressPlanner {
 
-	@MDOneOneRelation(opposite = "planner")
+	@MDOneOneRelation
 	private ProgressSession progressSession;
 
 	@Override

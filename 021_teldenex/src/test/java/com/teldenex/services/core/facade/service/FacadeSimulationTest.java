@@ -261,6 +261,17 @@ public class FacadeSimulationTest {
 		assertEquals(new CashBalance(300, 1000), allocation.getProfileAllocations().get(0).getCashBalance());
 	}
 
+	/** A second run stores its results in place of the first run's, which it deletes. */
+	@Test
+	public void secondRunReplacesTheFirstRunsResults() throws Exception {
+		addTask("Build", 3);
+		schedule();
+		com.teldenex.services.core.bo.context.Context context = (com.teldenex.services.core.bo.context.Context) ((FacadeObject) sim).getInnerObject();
+		Planner first = context.getPlanner();
+		schedule();
+		assertTrue(context.getPlanner() != first);
+	}
+
 	@Test
 	public void plannedSimulationIsReadBackWithItsResults() throws Exception {
 		SingleTask build = addTask("Build", 3);
