@@ -61,11 +61,11 @@ public class JResourcePlanner extends JTaskPlanner implements ResourcePlanner {
 	}
 
 	/**
-	 * The resources the planner can allocate to the requirement.
+	 * The resources the planner allocated to the requirement.
 	 */
 	@Override
 	public List<ResourceSet> getAllocatedResources(Requirement requirement) {
-		return JFactory.createResourceSets(getInnerObject().getCompatibleResources(JFacade.getFacadeRequirement(requirement)));
+		return getAllocatedResources((CurveFilter) requirement);
 	}
 
 	@Override

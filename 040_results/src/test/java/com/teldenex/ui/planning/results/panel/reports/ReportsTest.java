@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.teldenex.rcp.simulations.model.services.resource.ResourceSet;
+import com.teldenex.rcp.simulations.model.services.scheduling.ResourcePlanner;
 import com.teldenex.rcp.simulations.report.birt.Activator;
 import com.teldenex.rcp.simulations.report.birt.Encoding;
 import com.teldenex.rcp.simulations.report.birt.Format;
@@ -64,6 +66,28 @@ public class ReportsTest {
 			assertTrue(figure, html.contains(figure));
 			assertTrue(figure, text.contains(figure));
 		}
+	}
+
+	/**
+	 * Bob, a second developer with Java, works Test while Ann works Build: the scheduling report
+	 * names under each requirement the one who works it, not both who could.
+	 */
+	@Test
+	public void schedulingReportNamesTheResourcesThatWorkEachRequirement() throws Exception {
+		PlannedRun run = new PlannedRun();
+		ResourceSet bob = run.mm.getResourceFactory().createResourceSet(run.sim.getResources());
+		bob.setName("Bob");
+		bob.addRole(run.developer);
+		bob.addSkill(run.ann.getSkills().get(0));
+		run.sim.setSchedulingOptions(run.sim.getDefaultSchedulingOptions(true));
+		ResourcePlanner planner = run.sim.createResourceSchedulingJob(run.sim.getProgressSession(run.sim.getBaseDate())).execute();
+		ReportWizardModel wizard = new ReportWizardModel();
+		wizard.setPlanner(planner);
+		wizard.setReportType(ReportTypeEnum.SCHEDULING);
+
+		String xml = new String(ReportModelImpl.create(planner).buildXML(wizard), "UTF-8");
+		assertTrue(xml, xml.contains("name=\"Ann\""));
+		assertTrue(xml, xml.contains("name=\"Bob\""));
 	}
 
 	private static File generate(final File xml, final Encoding encoding) throws Exception {
