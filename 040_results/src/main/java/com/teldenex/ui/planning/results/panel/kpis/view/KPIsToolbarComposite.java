@@ -196,8 +196,7 @@ public class KPIsToolbarComposite extends Composite
 	}
 
 	/**
-	 * Called only on the first setModel, so the controller keeps the model given then, even if it
-	 * was null.
+	 * Called only on the first setModel; later models are handed to the controller as they come.
 	 */
 	private void createController( final KPIsModel model )
 	{
@@ -214,8 +213,9 @@ public class KPIsToolbarComposite extends Composite
 	}
 
 	/**
-	 * The model field is replaced on every call, but the controller is created only once. The date
-	 * combos are filled only when the model and its interval are both non-null.
+	 * The model field and the controller's model are replaced on every call, but the controller is
+	 * created only once. The date combos are filled only when the model and its interval are both
+	 * non-null.
 	 */
 	public void setModel( final KPIsModel model )
 	{
@@ -225,6 +225,10 @@ public class KPIsToolbarComposite extends Composite
 		if ( controller == null )
 		{
 			this.createController( model );
+		}
+		else
+		{
+			controller.setModel( model );
 		}
 
 		if ( model != null )
