@@ -32,7 +32,7 @@ public class CashFlowViewPanel extends ViewPanel<ResourcePlanner> {
 	
 	@Override
 	protected Composite createUserInterface(Composite parent, int style) {
-		panel = new CashFlowComposite(parent,style|0x1000000);
+		panel = new CashFlowComposite(parent,style);
 		// The composite now exists, so the current context's planner can be pushed into it
 		// straight away.
 		setCashFlowModel(getModel());
