@@ -283,6 +283,29 @@ public class FacadeSimulationTest {
 		assertEquals(endKpi, read.getLastResults().getKPIs().get(KPI.SCHEDULING_END_DATE));
 	}
 
+	@Test
+	public void taskStabilityAndMinimumAllocationQuantityAreReadBack() throws Exception {
+		SingleTask build = addTask("Build", 3);
+		build.setMinAllocationQuantity(Duration.standardHours(4).getMillis());
+		build.setResourceStability(true);
+		build.setStabilityPercentage(80);
+		build.setStabilityLag(Duration.standardDays(2));
+		final byte[] pfd = factory.getJobManager().getWritingJob(null, new HashMap<String, String>()).execute();
+
+		factory.clearAll();
+		assertTrue(factory.getJobManager().getReadingJob(new DataProvider<byte[]>() {
+			public byte[] getData() {
+				return pfd;
+			}
+		}).execute());
+		Context read = (Context) factory.getContextFactory().getAllContexts().iterator().next();
+		SingleTask readBuild = (SingleTask) read.getTaskRoots().iterator().next().getChildren().get(0);
+		assertEquals(Duration.standardHours(4).getMillis(), readBuild.getMinAllocationQuantity());
+		assertTrue(readBuild.isResourceStability());
+		assertEquals(80, readBuild.getStabilityPercentage());
+		assertEquals(Duration.standardDays(2), readBuild.getStabilityLag());
+	}
+
 	/**
 	 * A .pfd of version 4.2 written by hand from the 4.x reading rules, opened by the partial import
 	 * as the import wizard opens a file: the simulation that its plan selects is read.

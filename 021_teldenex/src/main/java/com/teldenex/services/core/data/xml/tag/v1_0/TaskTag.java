@@ -30,6 +30,7 @@ import java.util.Set;
 
 import org.joda.time.DateMidnight;
 import org.joda.time.DateTime;
+import org.joda.time.Duration;
 
 /**
  * Base for task tags. Subclasses assign task, and it stays null when creation failed. Every setter
@@ -92,6 +93,47 @@ public abstract class TaskTag  extends XMLTag {
 			task.setSource(source);
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error("Exception while setting source ["+source+"] to task ["+task+"]", e);
+		}
+	}
+	
+	/**
+	 * Set task resource stability
+	 * @param value	"true" when the task keeps its resources
+	 */
+	public void setResourceStability(String value) {
+		if(task==null){
+			return;
+		}
+		task.setResourceStability(Boolean.valueOf(value));
+	}
+
+	/**
+	 * Set task stability percentage
+	 * @param percentage	the percentage
+	 */
+	public void setStabilityPercentage(int percentage) {
+		if(task==null){
+			return;
+		}
+		try {
+			task.setStabilityPercentage(percentage);
+		} catch (CoreException e) {
+			DigesterContext.getInstance().error(e);
+		}
+	}
+
+	/**
+	 * Set task stability gap, read through the duration converter
+	 * @param lag	the gap in milliseconds
+	 */
+	public void setStabilityLag(String lag) {
+		if(task==null){
+			return;
+		}
+		try {
+			task.setStabilityLag((Duration) DigesterContext.getDataConverter().getDurationConverter().backTo(lag));
+		} catch (CoreException e) {
+			DigesterContext.getInstance().error(e);
 		}
 	}
 	
@@ -162,6 +204,10 @@ public abstract class TaskTag  extends XMLTag {
 		setAttribute("description", t.getDescription());
 
 		setAttribute("source", t.getSource());
+
+		setAttribute("resourceStability", t.isResourceStability());
+		setAttribute("stabilityPercentage", t.getStabilityPercentage());
+		setAttribute("stabilityLag", DigesterContext.getDataConverter().getDurationConverter().to(t.getStabilityLag()));
 		
 		// The date is written only when set. The description and source attributes above are
 		// written unconditionally.

@@ -24,6 +24,7 @@ public class SingleTaskTag extends UniqueTaskTag {
         // unit is always written as "day".
         setAttribute("duration", (double) st.getDuration().getMillis() / TimeUnit.DAY.length());
         setAttribute("progressDuration", DigesterContext.getDataConverter().getDurationConverter().to(st.getProgressDuration()));
+        setAttribute("minAllocationQuantity", st.getMinAllocationQuantity());
 
         Set<Requirement> reqs = st.getRequirements();
         // Written only when requirements exist; requirements whose profile fails check() are

@@ -27,6 +27,17 @@ public class SingleTaskTag extends com.teldenex.services.core.data.xml.tag.v3_5.
     }
 
     /**
+     * Sets the task's minimum allocation quantity; skipped when there is no task.
+     * @param value the quantity in milliseconds
+     */
+    public void setMinAllocationQuantity(final long value) {
+        if (stask == null) {
+            return;
+        }
+        stask.setMinAllocationQuantity(value);
+    }
+
+    /**
      * Adds a requirement built from the given resource required profile.
      * @param resourceRequiredProfileTag : the tag wrapping the required profile
      */
