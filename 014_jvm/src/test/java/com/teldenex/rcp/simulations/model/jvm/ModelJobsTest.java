@@ -33,6 +33,7 @@ import com.teldenex.rcp.simulations.model.services.task.ProjectTask;
 import com.teldenex.rcp.simulations.model.services.task.Requirement;
 import com.teldenex.rcp.simulations.model.services.task.SingleTask;
 import com.teldenex.rcp.simulations.model.services.task.Task;
+import com.teldenex.rcp.simulations.model.services.task.TaskConstraintLink;
 
 import java.util.HashMap;
 
@@ -104,6 +105,16 @@ public class ModelJobsTest {
 		assertEquals(2, sim.getProjects().getChildren().get(0).getChildren().size());
 		// The resource is the one the requirement can use
 		assertEquals(ann, build.getRequirements().get(0).getCompatibleResources().get(0));
+	}
+
+	@Test
+	public void linkIsSetToTheTasksItAlreadyHas() throws Exception {
+		// The links panel's combo may apply its choice twice
+		TaskConstraintLink link = mm.getTaskFactory().createTaskConstraintLink(build, test);
+		link.setSourceTask(build);
+		link.setDestTask(test);
+		assertEquals(build, link.getSourceTask());
+		assertEquals(test, link.getDestTask());
 	}
 
 	@Test

@@ -35,7 +35,9 @@ public class JTaskConstraintLink extends JDeletableEntity implements TaskConstra
 	{
 		try
 		{
-			getInnerObject().setSourceTask(JFacade.getFacadeTask(sourceTask));
+			// The task the link already has is kept: the facade refuses it as a second link.
+			if (!getSourceTask().equals(sourceTask))
+				getInnerObject().setSourceTask(JFacade.getFacadeTask(sourceTask));
 		}
 		catch (ServiceException e)
 		{
@@ -54,7 +56,8 @@ public class JTaskConstraintLink extends JDeletableEntity implements TaskConstra
 	{
 		try
 		{
-			getInnerObject().setDestTask(JFacade.getFacadeTask(destTask));
+			if (!getDestTask().equals(destTask))
+				getInnerObject().setDestTask(JFacade.getFacadeTask(destTask));
 		}
 		catch (ServiceException e)
 		{
