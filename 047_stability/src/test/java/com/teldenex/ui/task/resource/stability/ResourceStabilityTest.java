@@ -15,6 +15,7 @@ import com.teldenex.rcp.simulations.ui.ressources.TIcon;
 import com.teldenex.ui.task.resource.stability.details.controller.ResourceStabilityController;
 import com.teldenex.ui.task.resource.stability.details.model.ResourceStabilityDetailModel;
 import com.teldenex.ui.task.resource.stability.details.view.IResourceStabilityDetailComposite;
+import com.teldenex.ui.task.resource.stability.details.view.ResourceStabilityDetailComposite;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -22,7 +23,9 @@ import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.Test;
 
 /**
@@ -68,6 +71,12 @@ public class ResourceStabilityTest {
 		assertEquals(2, new ResourceStabilityDetailModel(code).getLagInDay());
 		controller.setStabilizeResource(false);
 		assertFalse(code.isResourceStability());
+
+		// The panel itself shows a one-digit ratio that the task holds
+		code.setStabilityPercentage(5);
+		ResourceStabilityDetailComposite panel = new ResourceStabilityDetailComposite(new Shell(Display.getDefault()), SWT.NONE);
+		panel.setModel(new ResourceStabilityDetailModel(code));
+		assertEquals("5", panel.getDynImposeText());
 
 		// Icons are made on the UI thread
 		Display.getDefault();

@@ -93,7 +93,8 @@ public class IntegerVerifyListener implements Listener {
 			return;
 		}
 
-		final char c = e.character;
+		// A one-character text set by the program carries no typed character: its text is checked.
+		final char c = s != null && s.length() == 1 ? s.charAt(0) : e.character;
 		final int keyCode = e.keyCode;
 		final String currentText = getCurrentString();
 		final boolean isDel = keyCode == 4 || (c == SWT.CR);
