@@ -1,5 +1,7 @@
 package com.teldenex.services.core.bo.requirement;
 
+import com.teldenex.biz.model.requirement.ModelResourceRequirement;
+import com.teldenex.biz.model.resource.ISimpleResource;
 import com.teldenex.services.persistence.annotation.model.MDClass;
 import com.teldenex.services.persistence.annotation.RelationModifier;
 import com.teldenex.services.persistence.enums.RelationOperation;
@@ -24,7 +26,7 @@ import java.util.Set;
  * Represent a required profile defined by a list of resources.
  */
 @MDClass(abbreviation = "RsrRqdPfl")
-public class ResourceRequiredProfile extends AbstractResourceRequiredProfile<ResourceSet> {
+public class ResourceRequiredProfile extends AbstractResourceRequiredProfile<ResourceSet> implements ModelResourceRequirement {
 
 	public ResourceRequiredProfile(final DAOResourceRequiredProfile dao) {
 		super(dao);
@@ -135,6 +137,19 @@ public class ResourceRequiredProfile extends AbstractResourceRequiredProfile<Res
 
 	public boolean isEquivalentTo(ResourceRequiredProfile req) {
 		return ProfileMatcher.areEquivalents(this, req);
+	}
+
+	public Set<ISimpleResource> getModelResources() {
+		return new HashSet<ISimpleResource>(getResources());
+	}
+
+	/**
+	 * Each resource must be a ResourceSet; both sides are linked as in addResources.
+	 */
+	public void addModelResources(ISimpleResource... resources) {
+		for (ISimpleResource resource : resources) {
+			addResources((ResourceSet) resource);
+		}
 	}
 
 }

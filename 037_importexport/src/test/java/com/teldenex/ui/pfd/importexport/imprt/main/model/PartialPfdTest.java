@@ -9,7 +9,9 @@ import com.teldenex.rcp.simulations.model.services.ModelManager;
 import com.teldenex.rcp.simulations.model.services.ModelRetriever;
 import com.teldenex.rcp.simulations.model.services.context.Context;
 import com.teldenex.rcp.simulations.model.services.context.PfdExportProfile;
+import com.teldenex.rcp.simulations.model.services.resource.ResourceSet;
 import com.teldenex.rcp.simulations.model.services.task.ProjectTask;
+import com.teldenex.rcp.simulations.model.services.task.Requirement;
 import com.teldenex.rcp.simulations.model.services.task.SingleTask;
 import com.teldenex.rcp.simulations.model.services.task.Task;
 import com.teldenex.ui.pfd.importexport.commons.model.INodeline;
@@ -21,6 +23,7 @@ import com.teldenex.ui.pfd.importexport.imprt.nodeselector.model.IImportNodeLine
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,14 +38,19 @@ import org.junit.Test;
  */
 public class PartialPfdTest {
 
-	@Test
-	public void oneProjectAndTheResourcesGoToAnotherSimulation() throws Exception {
+	private static ModelManager clearedModel() throws Exception {
 		ModelManager mm = ModelManager.getInstance(new ModelRetriever() {
 			public IModelFactory retrieveModelFactory() {
 				return new JModelFactory();
 			}
 		});
 		mm.getUtilities().clearAll();
+		return mm;
+	}
+
+	@Test
+	public void oneProjectAndTheResourcesGoToAnotherSimulation() throws Exception {
+		ModelManager mm = clearedModel();
 		Context source = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
 		source.setName("Source");
 		mm.getResourceFactory().createResourceSet(source.getResources()).setName("Ann");
@@ -93,5 +101,44 @@ public class PartialPfdTest {
 		assertEquals("Walls", read.getName());
 		assertEquals(Duration.standardDays(2), read.getDuration());
 		assertEquals("Ann", source.getResources().getChildren().get(0).getName());
+	}
+
+	/**
+	 * A .pfd as File > Save writes it (the current 3.x version), imported in part into another
+	 * simulation: only the project is chosen, and the resource that its task requires comes along.
+	 */
+	@Test
+	public void projectOfASavedFileComesWithTheResourceItRequires() throws Exception {
+		ModelManager mm = clearedModel();
+		Context source = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
+		ResourceSet ann = mm.getResourceFactory().createResourceSet(source.getResources());
+		ann.setName("Ann");
+		mm.getResourceFactory().createResourceSet(source.getResources()).setName("Bob");
+		SingleTask walls = mm.getTaskFactory().createSingleTask(mm.getTaskFactory().createProject(source.getProjects()));
+		walls.setName("Walls");
+		Requirement requirement = mm.getRequirementFactory().createResourceRequirement(ann);
+		requirement.setResourceMaxQuantity(1);
+		walls.addRequirement(requirement);
+		File file = File.createTempFile("saved", ".pfd");
+		file.deleteOnExit();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(mm.getJobManager().getWritingJob(null, new HashMap<String, String>()).execute());
+		out.close();
+
+		mm.getUtilities().clearAll();
+		Context target = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
+		Display.getDefault();
+		ImportPFDWizardModel imp = new ImportPFDWizardModel();
+		imp.setFilePath(file.getPath());
+		imp.loadFile();
+		((IImportNodeLine) imp.getNodeSelectorModel(Arrays.asList(NodeType.PROJECTS, NodeType.RESOURCES)).getRoots().get(0)).select(true);
+		assertNotNull(imp.executeImport());
+
+		List<com.teldenex.rcp.simulations.model.services.resource.Resource> resources = target.getResources().getChildren();
+		assertEquals(1, resources.size());
+		assertEquals("Ann", resources.get(0).getName());
+		SingleTask read = (SingleTask) target.getProjects().getChildren().get(0).getChildren().get(0);
+		assertEquals("Walls", read.getName());
+		assertEquals(resources, read.getRequirements().get(0).getCompatibleResources());
 	}
 }
