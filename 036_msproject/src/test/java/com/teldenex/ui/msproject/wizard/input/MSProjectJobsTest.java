@@ -179,6 +179,26 @@ public class MSProjectJobsTest {
 		assertArrayEquals(new double[] { 1, 1, 1, 1, 1, 0, 0 }, standard.getWeeklyCapacities(), 1e-9);
 	}
 
+	/**
+	 * An MPX file as a user may write it: no project summary task 0 and no Max Units. The
+	 * resources have one unit, the top task is the project and its tasks keep their link and
+	 * assignments.
+	 */
+	@Test
+	public void mpxFileWithoutSummaryTaskNorMaxUnitsIsImported() throws Throwable {
+		assertEquals(Boolean.TRUE, run(importJob("nosummary.mpx", MSProjectFile.MPX)));
+
+		Task project = child(child(sim.getProjects(), 0, "Project from MS Project"), 0, "Site");
+		SingleTask walls = (SingleTask) child(project, 0, "Walls");
+		SingleTask roof = (SingleTask) child(project, 1, "Roof");
+		assertEquals(walls, roof.getPredecessors().iterator().next().getSourceTask());
+		ResourceSet ann = (ResourceSet) sim.getResources().getChildren().get(0);
+		ResourceSet bob = (ResourceSet) sim.getResources().getChildren().get(1);
+		assertEquals(1d, bob.getQuantity(), 0d);
+		assertEquals(ann, walls.getCompatibleResources().get(0));
+		assertEquals(bob, roof.getCompatibleResources().get(0));
+	}
+
 	@Test
 	public void plannedSimulationIsExportedToMsProjectXml() throws Throwable {
 		Calendar week = mm.getCalendarFactory().createCalendar((CalendarFolder) sim.getCalendars());

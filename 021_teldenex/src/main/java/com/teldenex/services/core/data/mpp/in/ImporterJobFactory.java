@@ -15,6 +15,7 @@ import com.teldenex.services.core.data.mpp.StandardCalendarStrategy;
 import java.util.Map;
 
 import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.Resource;
 
 import org.apache.log4j.Logger;
 import org.joda.time.DateMidnight;
@@ -70,6 +71,19 @@ public class ImporterJobFactory {
 
 		@Override
 		protected void proceed() throws Exception {
+			// MPXJ gives an MPX file neither the project summary task 0, under which the task
+			// import takes the tasks, nor a Max Units the file leaves out: as MS Project files have them
+			ProjectFile file = provider.getData();
+			if (file.getTaskByID(0) == null) {
+				net.sf.mpxj.Task summary = file.addTask();
+				summary.setID(0);
+				summary.setUniqueID(0);
+				summary.setOutlineLevel(0);
+				file.updateStructure();
+			}
+			for (Resource resource : file.getAllResources())
+				if (resource.getMaxUnits() == null)
+					resource.setMaxUnits(100);
 			// Minutes per day become whole hours by integer division: 480 gives 8, 450 gives 7.
 			// Only 7 and 8 apply a standard calendar; other values leave it unchanged.
 			int hours = provider.getData().getProjectHeader().getMinutesPerDay().intValue()/60;
