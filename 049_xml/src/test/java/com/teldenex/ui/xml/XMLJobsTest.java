@@ -24,7 +24,11 @@ import com.teldenex.services.facade.xml.XMLImportOptions;
 import com.teldenex.services.facade.xml.XMLOuterResultsOptions;
 
 import java.io.ByteArrayInputStream;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.XMLConstants;
 import javax.xml.transform.stream.StreamSource;
@@ -161,6 +165,42 @@ public class XMLJobsTest {
 		assertTrue(text, text.matches(".*id=\"T2\"><allocations><allocation [^>]*resource=\"B\".*"));
 		SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(getClass().getResource("/schema/teldenex_1.0.xsd"))
 				.newValidator().validate(new StreamSource(new ByteArrayInputStream(xml)));
+	}
+
+	/**
+	 * A resource that did not come from an XML import, required by two tasks, is written with one
+	 * id wherever the results name it.
+	 */
+	@Test
+	public void objectNotFromAnImportKeepsOneId() throws Exception {
+		ResourceSet cy = factory.getResourceFactory().createResourceSet(true);
+		cy.setName("Cy");
+		cy.setQuantity(1);
+		resources.addChild(cy);
+		for (String name : new String[] { "Paint", "Clean" }) {
+			SingleTask task = factory.getTaskFactory().createSingleTask(true);
+			task.setName(name);
+			task.setDuration(Duration.standardDays(1));
+			projects.getChildren().get(0).addChild(task);
+			Requirement req = factory.getRequirementFactory().createResourceRequirement(cy);
+			req.setResourceMaxQuantity(1);
+			task.addRequirement(req);
+		}
+		factory.getContextFactory().createSchedulingConfiguration(sim, true);
+		ResourcePlanner planner = sim.createResourceSchedulingJob(null).execute();
+		String text = new String(factory.getJobManager().getXMLResultsExportJob(planner, new XMLOuterResultsOptions() {
+			public boolean isReferencesUsed() {
+				return true;
+			}
+		}).execute(), "UTF-8");
+		// Cy is named by both allocations and both profiles
+		Set<String> ids = new HashSet<String>();
+		Matcher cyIds = Pattern.compile("resource(?: id)?=\"(\\d+)\"").matcher(text);
+		for (int found = 0; found < 4; found++) {
+			assertTrue(text, cyIds.find());
+			ids.add(cyIds.group(1));
+		}
+		assertEquals(text, 1, ids.size());
 	}
 
 	@Test

@@ -3,6 +3,9 @@ package com.teldenex.services.core.data.xml.outer.results;
 import com.teldenex.services.core.bo.context.IContext;
 import com.teldenex.services.core.reference.Referencable;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * A special context for XML export.<br>
  * Most of the time it would create new data.<br>
@@ -19,6 +22,9 @@ public class XMLOuterResultContext
    */
   private long start;
 
+  /** The id handed out to each object since the last clear */
+  private final Map<Referencable, Long> ids = new HashMap<Referencable, Long>();
+
   private static XMLOuterResultContext instance;
 
   public synchronized static XMLOuterResultContext getInstance()
@@ -33,17 +39,24 @@ public class XMLOuterResultContext
   }
 
   /**
-   * The ref argument does not affect the value; ids simply count up from the last clear.
+   * An object gets the next id the first time it is referenced after a clear, and keeps it.
    */
   public long generateId(Referencable ref)
   {
-    start = start + 1;
-    return start;
+    Long id = ids.get(ref);
+    if (id == null)
+    {
+      start = start + 1;
+      id = start;
+      ids.put(ref, id);
+    }
+    return id;
   }
 
   public void clear(IContext c)
   {
     start = c.getXMLSequence() + 1;
+    ids.clear();
   }
 
 }
