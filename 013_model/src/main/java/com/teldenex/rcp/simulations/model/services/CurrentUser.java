@@ -32,14 +32,11 @@ public class CurrentUser {
 	}
 
 	/**
-	 * @return true if the persistence of the services is reachable; false
-	 *         while the services facade is not created yet
+	 * @return true if the persistence of the services is reachable; the model
+	 *         creates the services facade if nothing has used it yet
 	 */
 	public boolean checkPersistence() {
-		ServiceFacade facade = ServiceFacade.getInstance();
-		if (facade == null) {
-			return false;
-		}
+		ServiceFacade facade = ModelManager.getInstance().getUtilities().getServiceFacade();
 		try {
 			return facade.getFactory().getCore().checkPersistence();
 		} catch (ServiceException e) {

@@ -1,6 +1,7 @@
 package com.teldenex.rcp.simulations.model.services;
 
 import com.teldenex.rcp.simulations.model.services.exceptions.ModelException;
+import com.teldenex.services.facade.ServiceFacade;
 
 /**
  * Interface to implement in order to give access to utilities
@@ -20,4 +21,11 @@ public interface Utilities {
 	 * @throws ModelException
 	 */
 	public void clearAll() throws ModelException;
+
+	/**
+	 * getServiceFacade
+	 * 
+	 * @return the services facade, created on the first call
+	 */
+	public ServiceFacade getServiceFacade();
 }
