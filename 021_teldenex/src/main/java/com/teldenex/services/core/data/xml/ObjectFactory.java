@@ -7,6 +7,8 @@ import com.teldenex.services.core.bo.ModelObject;
 import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.task.RootContainer;
 import com.teldenex.services.core.dao.DomainFactory;
+import com.teldenex.services.core.dao.QueryCaller;
+import com.teldenex.services.core.data.codec.context.ContextImportReading;
 import com.teldenex.services.core.data.context.DigesterContext;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.metadata.MetaDataCache;
@@ -42,16 +44,29 @@ public class ObjectFactory extends AbstractObjectCreationFactory {
 			Class<? extends ModelObject> klass = map.get(array[0]);
 			String newId = MetaDataCache.getInstance().getClassAbbreviation(klass)
 					+ "-" + array[1];
-			return DomainFactory.createPersistentObject(klass, newId, true,
-					true, source);
+			return createPersistentObject(klass, newId, source);
 		}
 
 		// Otherwise the prefix is taken as a domain-layer abbreviation and the id is kept
 		// unchanged.
 		Class<? extends ModelObject> klass = (Class<? extends ModelObject>) MetaDataCache.getInstance()
 				.getAbbreviationClass(array[0], TacticalLayer.DOMAIN);
-		return DomainFactory.createPersistentObject(klass, id, true, true,
-				source);
+		return createPersistentObject(klass, id, source);
+	}
+
+	/**
+	 * While a file is imported into the model, an ID that a stored object already holds is replaced
+	 * by a fresh one, and the import reading maps the file's ID to it.
+	 */
+	private static ModelObject createPersistentObject(Class<? extends ModelObject> klass, String id,
+			String source) throws CoreException {
+		DigesterContext dc = DigesterContext.getInstance();
+		if (dc instanceof ContextImportReading && QueryCaller.getInstance().getObject(id) != null) {
+			ModelObject mo = DomainFactory.createPersistentObject(klass, null, true, true, source);
+			((ContextImportReading) dc).addMapping(id, mo.getId());
+			return mo;
+		}
+		return DomainFactory.createPersistentObject(klass, id, true, true, source);
 	}
 
 	@Override

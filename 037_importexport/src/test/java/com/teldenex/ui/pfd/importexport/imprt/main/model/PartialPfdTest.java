@@ -104,8 +104,9 @@ public class PartialPfdTest {
 	}
 
 	/**
-	 * A .pfd as File > Save writes it (the current 3.x version), imported in part into another
-	 * simulation: only the project is chosen, and the resource that its task requires comes along.
+	 * A .pfd as File > Save writes it (the current 3.x version), imported in part into the
+	 * simulation of a new file, whose objects hold ids of the file: only the project is chosen, and
+	 * the resource that its task requires comes along.
 	 */
 	@Test
 	public void projectOfASavedFileComesWithTheResourceItRequires() throws Exception {
@@ -114,6 +115,8 @@ public class PartialPfdTest {
 		ResourceSet ann = mm.getResourceFactory().createResourceSet(source.getResources());
 		ann.setName("Ann");
 		mm.getResourceFactory().createResourceSet(source.getResources()).setName("Bob");
+		// The calendar folders, as the screens make them: the target below holds the same ids
+		source.getCalendars();
 		SingleTask walls = mm.getTaskFactory().createSingleTask(mm.getTaskFactory().createProject(source.getProjects()));
 		walls.setName("Walls");
 		Requirement requirement = mm.getRequirementFactory().createResourceRequirement(ann);
@@ -127,6 +130,7 @@ public class PartialPfdTest {
 
 		mm.getUtilities().clearAll();
 		Context target = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
+		target.getCalendars();
 		Display.getDefault();
 		ImportPFDWizardModel imp = new ImportPFDWizardModel();
 		imp.setFilePath(file.getPath());
