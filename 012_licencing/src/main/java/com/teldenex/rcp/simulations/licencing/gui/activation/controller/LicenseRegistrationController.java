@@ -56,7 +56,7 @@ public class LicenseRegistrationController implements
 		logger.info("Going to activate");
 		
 		onlineView.showErrorMessage(null);
-		onlineView.showLicenseMessage("Messages.Licensing_Connecting");
+		onlineView.showLicenseMessage(com.teldenex.rcp.simulations.licencing.gui.activation.view.Messages.Licensing_Connecting);
 		// If write access is denied, the attempt stops before the waiting cursor is set and before
 		// the model is called.
 		if (!verifyWritePermissions(onlineView)) {
