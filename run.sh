@@ -36,7 +36,9 @@ osgi.bundles.defaultStartLevel=4
 eclipse.ignoreApp=false
 osgi.clean=true
 INI
-exec java -Dosgi.framework=file:$(ls "$RUN"/plugins/org.eclipse.osgi-*.jar) \
+# the VM arguments of the launcher settings (the lines after -vmargs), as a native launcher takes them
+mapfile -t vmargs < <(sed -e '0,/^-vmargs$/d' -e '/^$/d' "$RUN/teldenex.ini")
+exec java "${vmargs[@]}" -Dosgi.framework=file:$(ls "$RUN"/plugins/org.eclipse.osgi-*.jar) \
   -jar "$(ls "$RUN"/plugins/org.eclipse.equinox.launcher-*.jar)" \
   -configuration "$RUN/configuration" -data "${DATA:-$HOME/.teldenex/workspace}" \
   -nosplash -consoleLog -application com.teldenex.rcp.simulations.application "$@"
