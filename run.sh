@@ -35,7 +35,26 @@ osgi.bundles=$bundles
 osgi.bundles.defaultStartLevel=4
 eclipse.ignoreApp=false
 osgi.clean=true
+eclipse.p2.profile=Teldenex
+eclipse.p2.data.area=@config.dir/../p2
+p2.httpRule=allow
 INI
+# The p2 profile that the update check compares with the repositories: made once, with p2's own applications on
+# the bundles above.  The publisher makes a repository of the plugins (and of the running Java, which the bundles
+# require), the director installs every bundle of it into the profile, the repository becoming its bundle pool.
+if [ ! -d "$RUN/p2/org.eclipse.equinox.p2.engine/profileRegistry/Teldenex.profile" ]; then
+  p2app() {
+    java -Dosgi.framework=file:$(ls "$RUN"/plugins/org.eclipse.osgi-*.jar) -jar "$(ls "$RUN"/plugins/org.eclipse.equinox.launcher-*.jar)" \
+      -configuration "$RUN/p2/configuration" -nosplash -application "$@" > "$RUN/p2/p2.log" 2>&1 || { cat "$RUN/p2/p2.log"; exit 1; }
+  }
+  pool="file:$RUN/p2/pool"; mkdir -p "$RUN/p2/configuration"
+  printf 'osgi.bundles=%s\nosgi.bundles.defaultStartLevel=4\n' "$bundles" > "$RUN/p2/configuration/config.ini"
+  echo '<product uid="teldenex.jre" version="1.0.0" useFeatures="false"/>' > "$RUN/p2/jre.product"
+  p2app org.eclipse.equinox.p2.publisher.FeaturesAndBundlesPublisher -bundles "$RUN/plugins" -metadataRepository "$pool" -artifactRepository "$pool"
+  p2app org.eclipse.equinox.p2.publisher.ProductPublisher -productFile "$RUN/p2/jre.product" -metadataRepository "$pool" -append -flavor tooling
+  p2app org.eclipse.equinox.p2.director -repository "$pool" -installIU "Q:everything.select(x | x.providedCapabilities.exists(p | p.namespace == 'osgi.bundle'))" \
+    -destination "$RUN" -bundlepool "$RUN/p2/pool" -profile Teldenex -p2.os linux -p2.ws gtk -p2.arch "$(uname -m)"
+fi
 exec java -Dosgi.framework=file:$(ls "$RUN"/plugins/org.eclipse.osgi-*.jar) \
   -jar "$(ls "$RUN"/plugins/org.eclipse.equinox.launcher-*.jar)" \
   -configuration "$RUN/configuration" -data "${DATA:-$HOME/.teldenex/workspace}" \
