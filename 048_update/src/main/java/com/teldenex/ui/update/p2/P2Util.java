@@ -45,15 +45,16 @@ public class P2Util {
 		SubMonitor sub = SubMonitor.convert(monitor, 200);
 		UpdateOperation operation = new UpdateOperation(new ProvisioningSession(agent));
 		IStatus status = operation.resolveModal(sub.newChild(100));
-		// Only an OK resolution that selected updates has something to install: "nothing to
-		// update", a missing profile and errors are returned as they are, and an OK resolution
-		// that selected nothing is "nothing to update".
-		if (!status.isOK()) {
-			return status;
-		}
-		if (operation.getSelectedUpdates().length == 0) {
+		// Only an OK resolution that selected updates has something to install: p2's "nothing to
+		// update" and an OK resolution that selected nothing are the program's "nothing to update",
+		// a missing profile and errors are returned as they are.
+		if (status.getCode() == UpdateOperation.STATUS_NOTHING_TO_UPDATE
+				|| status.isOK() && operation.getSelectedUpdates().length == 0) {
 			return new Status(IStatus.INFO, "com.teldenex.updates.ui", UpdateOperation.STATUS_NOTHING_TO_UPDATE, //$NON-NLS-1$
 					com.teldenex.ui.update.Messages.UIUpdateStartup_3, null);
+		}
+		if (!status.isOK()) {
+			return status;
 		}
 		if (!confirm(false)) {
 			return Status.CANCEL_STATUS;
