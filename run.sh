@@ -45,7 +45,7 @@ INI
 if [ ! -d "$RUN/p2/org.eclipse.equinox.p2.engine/profileRegistry/Teldenex.profile" ]; then
   p2app() {
     java -Dosgi.framework=file:$(ls "$RUN"/plugins/org.eclipse.osgi-*.jar) -jar "$(ls "$RUN"/plugins/org.eclipse.equinox.launcher-*.jar)" \
-      -configuration "$RUN/p2/configuration" -nosplash -application "$@" > "$RUN/p2/p2.log" 2>&1 || { cat "$RUN/p2/p2.log"; exit 1; }
+      -configuration "$RUN/p2/configuration" -nosplash -application "$@" > "$RUN/p2/p2.log" 2>&1 || cat "$RUN/p2/p2.log"
   }
   pool="file:$RUN/p2/pool"; mkdir -p "$RUN/p2/configuration"
   printf 'osgi.bundles=%s\nosgi.bundles.defaultStartLevel=4\n' "$bundles" > "$RUN/p2/configuration/config.ini"
