@@ -62,8 +62,8 @@ public class PlannedRun {
 		sim = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
 		sim.setName("Sim");
 		Calendar week = mm.getCalendarFactory().createCalendar((CalendarFolder) sim.getCalendars());
-		week.setWorkingDay(DayOfWeek.SATURDAY, 24);
-		week.setWorkingDay(DayOfWeek.SUNDAY, 24);
+		week.setWorkingDay(DayOfWeek.SATURDAY, 1);
+		week.setWorkingDay(DayOfWeek.SUNDAY, 1);
 		Skill java = skill("Java");
 		developer = mm.getSkillFactory().createRole(sim.getSkills());
 		developer.setName("Developer");

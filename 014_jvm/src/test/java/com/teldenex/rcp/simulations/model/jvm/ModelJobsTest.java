@@ -70,8 +70,8 @@ public class ModelJobsTest {
 		// A calendar working every day, so that the dates below do not depend on today's weekday
 		Calendar week = mm.getCalendarFactory().createCalendar((CalendarFolder) sim.getCalendars());
 		week.setName("Week");
-		week.setWorkingDay(DayOfWeek.SATURDAY, 24);
-		week.setWorkingDay(DayOfWeek.SUNDAY, 24);
+		week.setWorkingDay(DayOfWeek.SATURDAY, 1);
+		week.setWorkingDay(DayOfWeek.SUNDAY, 1);
 		Skill java = mm.getSkillFactory().createSkill(sim.getSkills());
 		java.setName("Java");
 		ann = mm.getResourceFactory().createResourceSet(sim.getResources());

@@ -47,12 +47,12 @@ public class JCalendar extends JAbstractCalendar implements Calendar {
 	}
 
 	/**
-	 * The hours are stored as a fraction of a day: 12 hours give 0.5.
+	 * The callers give the working part of the day as a fraction of it: 0.5 for half a day.
 	 */
 	@Override
 	public void setWorkingDay(DayOfWeek day, double hours) throws ModelException {
 		double[] capacities = getWeeklyCapacities().clone();
-		capacities[day.getIndex()] = hours * TimeUnit.HOUR.length() / TimeUnit.DAY.length();
+		capacities[day.getIndex()] = hours;
 		setWeeklyCapacities(capacities);
 	}
 

@@ -37,12 +37,12 @@ public class JCalendarTest {
 	}
 
 	@Test
-	public void workingDayHoursAreStoredAsFractionOfDay() throws Exception {
+	public void workingDayIsStoredAsTheFractionGiven() throws Exception {
 		double[] initial = { 1d, 1d, 1d, 1d, 1d, 0d, 0d };
 		JCalendar calendar = new JCalendar(schedule(initial));
 
-		calendar.setWorkingDay(DayOfWeek.TUESDAY, 12);
-		calendar.setWorkingDay(DayOfWeek.SATURDAY, 6);
+		calendar.setWorkingDay(DayOfWeek.TUESDAY, 0.5);
+		calendar.setWorkingDay(DayOfWeek.SATURDAY, 0.25);
 
 		assertArrayEquals(new double[] { 1d, 0.5d, 1d, 1d, 1d, 0.25d, 0d }, calendar.getWeeklyCapacities(), 1e-9);
 		// The array handed in is not changed in place.

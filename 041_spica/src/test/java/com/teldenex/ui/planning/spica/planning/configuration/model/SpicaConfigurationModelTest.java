@@ -39,8 +39,8 @@ public class SpicaConfigurationModelTest {
 		mm.getUtilities().clearAll();
 		Context sim = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
 		Calendar week = mm.getCalendarFactory().createCalendar((CalendarFolder) sim.getCalendars());
-		week.setWorkingDay(DayOfWeek.SATURDAY, 24);
-		week.setWorkingDay(DayOfWeek.SUNDAY, 24);
+		week.setWorkingDay(DayOfWeek.SATURDAY, 1);
+		week.setWorkingDay(DayOfWeek.SUNDAY, 1);
 		Skill java = mm.getSkillFactory().createSkill(sim.getSkills());
 		ResourceSet ann = mm.getResourceFactory().createResourceSet(sim.getResources());
 		ann.addSkill(java);
