@@ -118,6 +118,12 @@ public class XMLTag {
 			case '"':
 				sb.append("&quot;"); //$NON-NLS-1$
 				break;
+			// An XML reader turns these into spaces in an attribute value unless written as references
+			case '\n':
+			case '\r':
+			case '\t':
+				sb.append("&#").append((int) c).append(';'); //$NON-NLS-1$
+				break;
 			default:
 				sb.append(c);
 			}

@@ -108,6 +108,8 @@ public class ModelJobsTest {
 
 	@Test
 	public void savedPfdIsLoadedBack() throws Throwable {
+		// A description of two lines, written as an attribute
+		ann.setDescription("Mornings\n\tTuesdays off");
 		JobManager jm = mm.getJobManager();
 		final byte[] pfd = run(jm.getWritingJob(null, new HashMap<String, String>()));
 		assertNotNull(pfd);
@@ -124,6 +126,7 @@ public class ModelJobsTest {
 		assertNotNull("simulation read back", read);
 		ResourceSet resource = (ResourceSet) read.getResources().getChildren().get(0);
 		assertEquals("Ann", resource.getName());
+		assertEquals("Mornings\n\tTuesdays off", resource.getDescription());
 		assertEquals("Java", resource.getSkills().get(0).getName());
 		assertEquals("Week", resource.getCalendars().get(0).getName());
 		assertTrue(resource.getCalendars().get(0).isWorkingDays(DayOfWeek.SUNDAY));
