@@ -96,7 +96,7 @@ class FacadeLevel implements TrackedFacadeObject, Level {
 
     @Override
     public boolean isDeletable() {
-	return level.isUsed();
+	return !level.isUsed();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.teldenex.ui.resource.panel.manager.resource.editor.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.teldenex.rcp.simulations.model.enums.TriValue;
@@ -66,6 +67,39 @@ public class ResourceSkillColumnTest {
 			column.getCellEditor(team);
 			column.setValue(team, 0);
 			assertTrue(ann.hasSkill(java).toBoolean() && bob.hasSkill(java).toBoolean());
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	/**
+	 * The level manager removes a level only when it is deletable: not while a resource holds the
+	 * skill at that level.
+	 */
+	@Test
+	public void levelThatAResourceHoldsIsNotDeletable() throws Exception {
+		ModelManager mm = ModelManager.getInstance(new ModelRetriever() {
+			public IModelFactory retrieveModelFactory() {
+				return new JModelFactory();
+			}
+		});
+		mm.getUtilities().clearAll();
+		Context sim = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
+		SkillFactory skills = mm.getSkillFactory();
+		SkillLevelSet levels = skills.createLevelSet(sim);
+		Level junior = skills.createLevel(levels);
+		Level senior = skills.createLevel(levels);
+		Skill java = skills.createSkill(sim.getSkills());
+		java.setLevelSet(levels);
+		ResourceSet ann = mm.getResourceFactory().createResourceSet(sim.getResources());
+
+		Shell shell = new Shell();
+		try {
+			ResourceSkillColumnEditingSupport column = new ResourceSkillColumnEditingSupport(java, new TreeViewer(shell));
+			column.getCellEditor(ann);
+			column.setValue(ann, levels.getLevels().indexOf(senior));
+			assertFalse(senior.isDeletable());
+			assertTrue(junior.isDeletable());
 		} finally {
 			shell.dispose();
 		}
