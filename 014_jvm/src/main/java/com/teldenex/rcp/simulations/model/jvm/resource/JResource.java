@@ -229,7 +229,8 @@ public abstract class JResource extends JDeletableEntity implements Resource {
 	}
 
 	/**
-	 * A set can become a group or a permanent resource, a group a set; other changes give null.
+	 * A set can become a group or a permanent resource, a group or a permanent resource a set;
+	 * other changes give null.
 	 */
 	@Override
 	public Resource muteAs(Class<? extends Resource> type) throws ModelException {
@@ -240,7 +241,9 @@ public abstract class JResource extends JDeletableEntity implements Resource {
 			typeResource = TypeResource.RESOURCE_SET;
 		else if (ResourceGroup.class.equals(type))
 			typeResource = TypeResource.RESOURCE_GROUP;
-		if (typeResource == null || type.isInstance(this))
+		// A permanent resource is also a set, which it can still become
+		if (typeResource == null || type.isInstance(this)
+				&& !(this instanceof PermanentResource && typeResource == TypeResource.RESOURCE_SET))
 			return null;
 		try {
 			Resource mutated = JFactory.createResource(getInnerObject().muteAs(typeResource));

@@ -859,6 +859,16 @@ public class ResourceTreeTableManagerController
 		final Context context = event.getSource();
 		final String property = event.getProperty();
 		
+		// A mute replaces its resource: a root that it replaced (the navigator's selection) gives
+		// way to the resource it became
+		if (PropertyType.MUTE.toString().equals(property) && isResource(target) && isValid() && (getModel() != null)) {
+			final Resource rootResource = (Resource) getModel().getFirstRoot();
+			if ((rootResource != null) && rootResource.isDeleted()) {
+				setModel(new ResourceTreeTableManagerModel((Resource) target));
+				return;
+			}
+		}
+		
 		// Updates of these resource properties, raised by this view for the current or a null
 		// context, are not followed by a full refresh.
 		if (isResource(target) && (context == null || context.equals(getCurrentContext())) && ID.equals(event.getViewId())) {
