@@ -572,10 +572,12 @@ public class InnerResourceManagerActionController {
 	 * @return Resource
 	 */
 	public Resource getSelectedResource(){
-		// Reads the single current selection; a non-resource selection gives null.
+		// Reads the single current selection; a non-resource selection gives null, and so does a
+		// deleted resource: the tree shows it until the deletion event, which comes after the
+		// focus that the confirmation box gives back to the tree (and that refreshes the actions).
 		final Object buff = controller.getCurrentSelection();
 		if(buff != null) {
-			if(buff instanceof Resource) {
+			if(buff instanceof Resource && !((Resource) buff).isDeleted()) {
 				return (Resource)buff;
 			}
 		}

@@ -2,6 +2,7 @@ package com.teldenex.ui.resource.panel.manager.resource.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.teldenex.rcp.simulations.model.event.PropertyType;
@@ -14,6 +15,7 @@ import com.teldenex.rcp.simulations.model.services.context.Context;
 import com.teldenex.rcp.simulations.model.services.resource.PermanentResource;
 import com.teldenex.rcp.simulations.model.services.resource.Resource;
 import com.teldenex.rcp.simulations.model.services.resource.ResourceSet;
+import com.teldenex.rcp.simulations.ui.deleter.DeleterManager;
 import com.teldenex.ui.commons.rcp.product.Product;
 import com.teldenex.ui.commons.rcp.product.TeldeNex;
 import com.teldenex.ui.resource.panel.manager.resource.model.ResourceTreeTableManagerModel;
@@ -28,6 +30,7 @@ import java.lang.reflect.Proxy;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.core.runtime.spi.IRegistryProvider;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.ui.internal.Workbench;
 import org.eclipse.swt.widgets.Shell;
@@ -37,7 +40,7 @@ import org.junit.Test;
 
 /**
  * The resource manager showing the resource selected in the navigator (its model's root), as the
- * navigator's selection sets it, when that resource is changed into another type.
+ * navigator's selection sets it, when that resource is changed into another type or deleted.
  */
 public class ResourceManagerShownResourceTest {
 
@@ -114,5 +117,20 @@ public class ResourceManagerShownResourceTest {
 	private PropertyUpdateEvent mute(Resource resource) {
 		return new PropertyUpdateEvent("com.teldenex.ui.resource.panel.navigator", sim, resource,
 				PropertyType.MUTE.toString(), "", "");
+	}
+
+	/**
+	 * Delete: the tree still shows the deleted resource until the deletion event comes; the focus
+	 * that the confirmation box gives back to the tree refreshes the actions before that.
+	 */
+	@Test
+	public void deletedResourceIsNoSelectionForTheActions() throws Exception {
+		controller.getView().getTreeViewer().setSelection(new StructuredSelection(ann));
+		assertEquals(ann, controller.getSelectedResource());
+		assertTrue(DeleterManager.delete(ann, shell));
+
+		controller.getActionsFactory().refreshActions();
+		assertNull(controller.getSelectedResource());
+		assertFalse(controller.getActionsFactory().getDeleteAction().isEnabled());
 	}
 }
