@@ -128,11 +128,11 @@ public class FacadeSkillLevelSet implements FacadeObject, SkillLevelSet {
 		Assert.notNull(level);
 		com.teldenex.services.core.bo.skill.Level lvl = ((FacadeLevel)level).getInnerObject();
 		
-		// Only a level owned by this set can be removed. A level with no owning set also returns
-		// false.
+		// Only a level owned by this set and used by nothing can be removed. A level with no owning
+		// set also returns false.
 		if(! set.equals(lvl.getSkillLevelSet()))
 			return false;
-		if(! lvl.isUsed())
+		if(lvl.isUsed())
 			return false;
 		
 		try {

@@ -100,6 +100,10 @@ public class ResourceSkillColumnTest {
 			column.setValue(ann, levels.getLevels().indexOf(senior));
 			assertFalse(senior.isDeletable());
 			assertTrue(junior.isDeletable());
+			// Nor is it taken out of its set, which the level manager does before deleting
+			assertFalse(levels.removeLevel(senior));
+			assertTrue(levels.removeLevel(junior));
+			assertTrue(levels.getLevels().contains(senior) && !levels.getLevels().contains(junior));
 		} finally {
 			shell.dispose();
 		}
