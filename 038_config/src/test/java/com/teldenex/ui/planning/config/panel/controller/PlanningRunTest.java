@@ -64,8 +64,8 @@ public class PlanningRunTest {
 		mm.getUtilities().clearAll();
 		sim = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
 		Calendar week = mm.getCalendarFactory().createCalendar((CalendarFolder) sim.getCalendars());
-		week.setWorkingDay(DayOfWeek.SATURDAY, 24);
-		week.setWorkingDay(DayOfWeek.SUNDAY, 24);
+		week.setWorkingDay(DayOfWeek.SATURDAY, 1);
+		week.setWorkingDay(DayOfWeek.SUNDAY, 1);
 		java = mm.getSkillFactory().createSkill(sim.getSkills());
 		ann = mm.getResourceFactory().createResourceSet(sim.getResources());
 		ResourceSet bob = mm.getResourceFactory().createResourceSet(sim.getResources());
