@@ -71,8 +71,8 @@ public class ModelJobsTest {
 		// A calendar working every day, so that the dates below do not depend on today's weekday
 		Calendar week = mm.getCalendarFactory().createCalendar((CalendarFolder) sim.getCalendars());
 		week.setName("Week");
-		week.setWorkingDay(DayOfWeek.SATURDAY, 24);
-		week.setWorkingDay(DayOfWeek.SUNDAY, 24);
+		week.setWorkingDay(DayOfWeek.SATURDAY, 1);
+		week.setWorkingDay(DayOfWeek.SUNDAY, 1);
 		Skill java = mm.getSkillFactory().createSkill(sim.getSkills());
 		java.setName("Java");
 		ann = mm.getResourceFactory().createResourceSet(sim.getResources());
@@ -119,6 +119,8 @@ public class ModelJobsTest {
 
 	@Test
 	public void savedPfdIsLoadedBack() throws Throwable {
+		// A description of two lines, written as an attribute
+		ann.setDescription("Mornings\n\tTuesdays off");
 		JobManager jm = mm.getJobManager();
 		final byte[] pfd = run(jm.getWritingJob(null, new HashMap<String, String>()));
 		assertNotNull(pfd);
@@ -135,6 +137,7 @@ public class ModelJobsTest {
 		assertNotNull("simulation read back", read);
 		ResourceSet resource = (ResourceSet) read.getResources().getChildren().get(0);
 		assertEquals("Ann", resource.getName());
+		assertEquals("Mornings\n\tTuesdays off", resource.getDescription());
 		assertEquals("Java", resource.getSkills().get(0).getName());
 		assertEquals("Week", resource.getCalendars().get(0).getName());
 		assertTrue(resource.getCalendars().get(0).isWorkingDays(DayOfWeek.SUNDAY));
