@@ -53,24 +53,6 @@ public class ImportWizard extends Wizard implements IImportWizard {
         setHelpAvailable(true);
         ozModel = new ImportModel();
 
-        // If no context is available, we display a FileOperationHandler to help
-        // the user
-        // to create one.
-        if (ModelManager.getInstance().getContextFactory()
-                .getContexts().getContextCount() == 0) {
-            // syncExec blocks until the handler returns, so a context it creates exists before the
-            // wizard goes on.
-            final Display display = PlatformUI.getWorkbench().getDisplay();
-            display.syncExec(new Runnable() {
-
-                public void run() {
-                    new FileOperationHandler(display.getActiveShell())
-                            .processNewForImport();
-                }
-            });
-
-        }
-
         // Outside achieved mode, an open simulation editor is saved first. Its working context
         // then becomes the import target, and addPages leaves out the contexts page.
         if (!TeldeNex.getCurrentProduct().isAchievedMode()) {
@@ -113,6 +95,24 @@ public class ImportWizard extends Wizard implements IImportWizard {
                 }
 
             }
+
+        }
+
+        // If no context is available, we display a FileOperationHandler to help
+        // the user
+        // to create one.
+        if (ModelManager.getInstance().getContextFactory()
+                .getContexts().getContextCount() == 0) {
+            // syncExec blocks until the handler returns, so a context it creates exists before the
+            // wizard goes on.
+            final Display display = PlatformUI.getWorkbench().getDisplay();
+            display.syncExec(new Runnable() {
+
+                public void run() {
+                    new FileOperationHandler(display.getActiveShell())
+                            .processNewForImport();
+                }
+            });
 
         }
 
