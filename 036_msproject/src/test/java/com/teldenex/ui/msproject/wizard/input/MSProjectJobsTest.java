@@ -22,6 +22,7 @@ import com.teldenex.commons.msproject.in.TaskConstraints;
 import com.teldenex.commons.msproject.in.TaskDates;
 import com.teldenex.commons.msproject.in.TaskHierarchy;
 import com.teldenex.commons.msproject.in.TaskLinks;
+import com.teldenex.commons.msproject.update.Allocations;
 import com.teldenex.rcp.simulations.model.jvm.JModelFactory;
 import com.teldenex.rcp.simulations.model.services.IModelFactory;
 import com.teldenex.rcp.simulations.model.services.ModelManager;
@@ -30,6 +31,7 @@ import com.teldenex.rcp.simulations.model.services.calendar.Calendar;
 import com.teldenex.rcp.simulations.model.services.calendar.CalendarFolder;
 import com.teldenex.rcp.simulations.model.services.context.Context;
 import com.teldenex.rcp.simulations.model.services.msproject.in.ImportOptions;
+import com.teldenex.rcp.simulations.model.services.msproject.update.UpdateOptions;
 import com.teldenex.rcp.simulations.model.services.resource.Resource;
 import com.teldenex.rcp.simulations.model.services.resource.ResourceGroup;
 import com.teldenex.rcp.simulations.model.services.resource.ResourceSet;
@@ -58,12 +60,15 @@ import java.util.Map;
 
 import net.sf.mpxj.Day;
 import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.mpx.MPXReader;
 import net.sf.mpxj.mspdi.MSPDIReader;
 
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.joda.time.DateTime;
 import org.joda.time.Duration;
+import org.joda.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -234,6 +239,36 @@ public class MSProjectJobsTest {
 		// Ann's own calendar follows the base calendar made from hers
 		assertTrue(readAnn.getResourceCalendar().isWorkingDay(Day.MONDAY));
 		assertTrue(!readAnn.getResourceCalendar().isWorkingDay(Day.SUNDAY));
+	}
+
+	/**
+	 * File > Update MS Project file on an imported MPX file once planned: each Finish written is
+	 * the last planned day, the day before the allocation's end (the midnight after that day).
+	 */
+	@Test
+	public void updatedMpxFileFinishesOnTheLastPlannedDay() throws Throwable {
+		InputStream in = getClass().getResourceAsStream("small.mpx");
+		final byte[] data = new byte[in.available()];
+		in.read(data);
+		in.close();
+		run(mm.getJobManager().getMSProjectImportJob(data, options(MSProjectFile.MPX)));
+		sim.setSchedulingOptions(sim.getDefaultSchedulingOptions(true));
+		ResourcePlanner planner = run(sim.createResourceSchedulingJob(sim.getProgressSession(sim.getBaseDate())));
+
+		byte[] mpx = run(mm.getJobManager().getMSProjectUpdateJob(data, new UpdateOptions() {
+			public MSProjectFile getInputFileType() { return MSProjectFile.MPX; }
+			public MSProjectFile getOutputFileType() { return MSProjectFile.MPX; }
+			public com.teldenex.commons.msproject.update.TaskDates getTaskDatesStrategy() { return null; }
+			public Allocations getAllocationsStrategy() { return null; }
+			public Context getContext() { return sim; }
+		}));
+
+		ProjectFile read = new MPXReader().read(new ByteArrayInputStream(mpx));
+		Task project = sim.getProjects().getChildren().get(0);
+		for (int uid = 1; uid <= 2; uid++) {
+			DateTime end = planner.getTaskAllocation(project.getChildren().get(uid - 1)).getEndDate();
+			assertEquals(end.minusDays(1).toLocalDate(), new LocalDate(read.getTaskByUniqueID(uid).getFinish()));
+		}
 	}
 
 	private SingleTask task(ProjectTask project, String name, Skill skill) throws Exception {

@@ -54,7 +54,8 @@ public class UpdateJobFactory {
                 if (mppTask == null || allocation == null || allocation.getStartDate() == null)
                     continue;
                 mppTask.setStart(allocation.getStartDate().toDate());
-                mppTask.setFinish(allocation.getEndDate().toDate());
+                // The allocation ends at the midnight after its last planned day, which is the Finish.
+                mppTask.setFinish(allocation.getEndDate().minusMillis(1).toDate());
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             switch (fileType) {
