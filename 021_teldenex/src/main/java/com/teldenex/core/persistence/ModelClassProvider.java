@@ -5,6 +5,8 @@ import com.teldenex.core.model.block.AllocationBlock;
 import com.teldenex.core.model.block.AllocationCluster;
 import com.teldenex.core.model.block.Block;
 import com.teldenex.core.model.block.BlockCluster;
+import com.teldenex.core.model.block.ResourceAchievement;
+import com.teldenex.core.model.block.ResourceAchievementCluster;
 import com.teldenex.core.model.category.AbstractCategory;
 import com.teldenex.core.model.category.Category;
 import com.teldenex.core.model.category.CategoryFolder;
@@ -128,6 +130,8 @@ public class ModelClassProvider implements ClassProvider, com.teldenex.services.
 				BlockCluster.class,
 				AllocationBlock.class,
 				AllocationCluster.class,
+				ResourceAchievement.class,
+				ResourceAchievementCluster.class,
 				
 				// Categories
 				Category.class,

@@ -4,6 +4,7 @@ import com.teldenex.biz.meta.MDField;
 import com.teldenex.biz.meta.MDOneManyRelation;
 import com.teldenex.biz.meta.MDOneOneRelation;
 import com.teldenex.core.model.block.AllocationCluster;
+import com.teldenex.core.model.block.ResourceAchievementCluster;
 import com.teldenex.core.model.category.AbstractCategory;
 import com.teldenex.core.model.coefficient.Coefficient;
 import com.teldenex.core.model.planner.SchedulingConfig;
@@ -262,12 +263,16 @@ public class Context extends AbstractContext implements DAOContext {
 	}
 
 	/**
-	 * The last results (a results.ContextPlanner). Achievements and user actions have no class of
-	 * this model, so they are only held.
+	 * The last results (a results.ContextPlanner). User actions have no class of this model, so
+	 * they are only held.
 	 */
 	private DAOContextPlanner planner;
 
-	private DAOResourceAchivementCluster resourceAchievementCluster;
+	/**
+	 * Cascaded along with its Context, as the validation cluster.
+	 */
+	@MDOneOneRelation(cascade = true, opposite = "context")
+	private ResourceAchievementCluster resourceAchievementCluster;
 
 	private final Set<DAORecordedAction> recordedActions = new HashSet<DAORecordedAction>();
 
@@ -288,7 +293,7 @@ public class Context extends AbstractContext implements DAOContext {
 
 	@Override
 	public void setResourceAchievementCluster(DAOResourceAchivementCluster cluster) {
-		this.resourceAchievementCluster = cluster;
+		this.resourceAchievementCluster = (ResourceAchievementCluster) cluster;
 	}
 
 	@Override

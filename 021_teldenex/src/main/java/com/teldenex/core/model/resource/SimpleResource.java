@@ -6,6 +6,7 @@ import com.teldenex.biz.meta.MDOneManyRelation;
 import com.teldenex.biz.meta.MDOneOneRelation;
 import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.core.model.block.AllocationBlock;
+import com.teldenex.core.model.block.ResourceAchievement;
 import com.teldenex.core.model.category.Category;
 import com.teldenex.core.model.condition.Condition;
 import com.teldenex.core.model.planner.ResourceOptions;
@@ -186,8 +187,12 @@ public abstract class SimpleResource extends AbstractResource implements DAOSimp
   }
 
   /**
-   * Achievements and result blocks have no class of this model; both sets are returned live.
+   * Both sets are returned live; result blocks are only held.
    */
+  @MDOneManyRelation(
+          elements = ResourceAchievement.class,
+          cascade = false,
+          opposite = "resource")
   private final Set<DAOResourceAchievement> resourceAchievements = new HashSet<DAOResourceAchievement>();
 
   private final Set<DAOResultBlock> resultBlocks = new HashSet<DAOResultBlock>();

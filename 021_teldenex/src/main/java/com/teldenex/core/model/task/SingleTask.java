@@ -3,6 +3,7 @@ package com.teldenex.core.model.task;
 import com.teldenex.biz.meta.MDField;
 import com.teldenex.biz.meta.MDOneManyRelation;
 import com.teldenex.biz.meta.MDOneOneRelation;
+import com.teldenex.core.model.block.ResourceAchievement;
 import com.teldenex.core.model.requirement.Requirement;
 import com.teldenex.core.model.schedule.ScheduleRuleContainer;
 import com.teldenex.services.persistence.dao.requirement.DAORequirement;
@@ -92,8 +93,9 @@ public class SingleTask extends UniqueTask implements DAOSingleTask {
 	}
 
 	/**
-	 * Achievements have no class of this model; the set is returned live.
+	 * The set is returned live.
 	 */
+	@MDOneManyRelation(elements = ResourceAchievement.class, opposite = "task", cascade = false)
 	private final Set<DAOResourceAchievement> resourceAchievements = new HashSet<DAOResourceAchievement>();
 
 	@Override
