@@ -1,0 +1,100 @@
+package com.teldenex.services.core.data.mpp.in;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.teldenex.commons.enums.MSProjectFile;
+import com.teldenex.commons.job.Job;
+import com.teldenex.commons.msproject.in.Affectations;
+import com.teldenex.commons.msproject.in.ResourceAchievement;
+import com.teldenex.commons.msproject.in.TaskAchievement;
+import com.teldenex.services.core.bo.context.Context;
+import com.teldenex.services.core.bo.resource.ResourceGroup;
+import com.teldenex.services.core.bo.task.ProjectFolder;
+import com.teldenex.services.core.bo.task.SingleTask;
+import com.teldenex.services.core.bo.task.Task;
+import com.teldenex.services.core.facade.service.FacadeObject;
+import com.teldenex.services.facade.ServiceFacade;
+import com.teldenex.services.facade.ServiceFactory;
+import com.teldenex.services.facade.ServiceParameters;
+
+import org.joda.time.DateMidnight;
+import org.junit.Test;
+
+/**
+ * MS Project files imported one after the other into one simulation, with the options of the
+ * import wizard.
+ */
+public class ImporterJobFactoryTest {
+
+	/** A file of one two-day task of Ann from the given day, the first day of which is done. */
+	private static String mspdi(String day, String task) {
+		StringBuilder week = new StringBuilder();
+		for (int d = 1; d <= 7; d++) {
+			week.append("<WeekDay><DayType>" + d + "</DayType><DayWorking>" + (d == 1 || d == 7 ? "0</DayWorking>"
+					: "1</DayWorking><WorkingTimes><WorkingTime><FromTime>08:00:00</FromTime><ToTime>12:00:00</ToTime></WorkingTime>"
+							+ "<WorkingTime><FromTime>13:00:00</FromTime><ToTime>17:00:00</ToTime></WorkingTime></WorkingTimes>")
+					+ "</WeekDay>");
+		}
+		String next = day.substring(0, 8) + String.format("%02d", Integer.parseInt(day.substring(8)) + 1);
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Project xmlns=\"http://schemas.microsoft.com/project\">"
+				+ "<StartDate>" + day + "T08:00:00</StartDate><MinutesPerDay>480</MinutesPerDay><CalendarUID>1</CalendarUID>"
+				+ "<Calendars><Calendar><UID>1</UID><Name>Standard</Name><IsBaseCalendar>1</IsBaseCalendar><WeekDays>" + week
+				+ "</WeekDays></Calendar></Calendars><Tasks><Task><UID>0</UID><ID>0</ID><Name>Plan</Name><OutlineLevel>0</OutlineLevel>"
+				+ "<Summary>1</Summary></Task><Task><UID>1</UID><ID>1</ID><Name>" + task + "</Name><OutlineLevel>1</OutlineLevel>"
+				+ "<Start>" + day + "T08:00:00</Start><Finish>" + next + "T17:00:00</Finish><Duration>PT16H0M0S</Duration>"
+				+ "<PercentComplete>50</PercentComplete></Task></Tasks><Resources><Resource><UID>1</UID><ID>1</ID><Name>Ann</Name>"
+				+ "<MaxUnits>1</MaxUnits><CalendarUID>1</CalendarUID></Resource></Resources><Assignments><Assignment><UID>1</UID>"
+				+ "<TaskUID>1</TaskUID><ResourceUID>1</ResourceUID><Units>1</Units><Start>" + day + "T08:00:00</Start><Finish>" + next
+				+ "T17:00:00</Finish><Work>PT16H0M0S</Work><ActualWork>PT8H0M0S</ActualWork><RemainingWork>PT8H0M0S</RemainingWork>"
+				+ "<TimephasedData><Type>2</Type><UID>1</UID><Start>" + day + "T08:00:00</Start><Finish>" + day
+				+ "T17:00:00</Finish><Unit>2</Unit><Value>PT8H0M0S</Value></TimephasedData></Assignment></Assignments></Project>";
+	}
+
+	/**
+	 * The second file starts before the planning that the first one set up: its import reads the
+	 * work done on its task before that planning.
+	 */
+	@Test
+	public void secondFileImportsTheAchievementOfItsTask() throws Exception {
+		if (ServiceFacade.getInstance() == null) {
+			ServiceFacade.createInstance(new ServiceParameters() {
+				public String getDatabaseConnectionURL() {
+					return "";
+				}
+
+				public int getSavedPlannerCount() {
+					return 1;
+				}
+			});
+		}
+		ServiceFactory factory = ServiceFacade.getInstance().getFactory();
+		factory.clearAll();
+		com.teldenex.services.facade.Context sim = factory.getContextFactory().createContext();
+		com.teldenex.services.facade.ResourceGroup resources = factory.getResourceFactory().createResourceGroup(true);
+		sim.addResourceRoot(resources);
+		com.teldenex.services.facade.ProjectFolder projects = factory.getTaskFactory().createProjectFolder(true);
+		sim.addTaskRoot(projects);
+		Context context = (Context) ((FacadeObject) sim).getInnerObject();
+		context.setStartDate(new DateMidnight(2024, 6, 10));
+
+		for (String file : new String[] { mspdi("2024-06-10", "Design"), mspdi("2024-03-04", "Build") }) {
+			ImportOptions options = new ImportOptions(new AffectationOptions(Affectations.UNIQUE_RESOURCE_REQUIREMENT),
+					new GeneralOptions(MSProjectFile.MSPDI, true, context, null),
+					new ResourceOptions(null, null, null, (ResourceGroup) ((FacadeObject) resources).getInnerObject(), null),
+					new ScheduleOptions(null, 0),
+					new TaskOptions(null, null, null, null, (ProjectFolder) ((FacadeObject) projects).getInnerObject()),
+					new AchievementOptions(TaskAchievement.PROGRESSION, ResourceAchievement.NONE));
+			Job<Boolean> job = new ImporterJobFactory().createMSProjectImportJob(file.getBytes("UTF-8"), options);
+			job.execute();
+			assertNull(job.getException());
+		}
+		SingleTask build = null;
+		for (Task task : context.getTasks()) {
+			if ("Build".equals(task.getName())) {
+				build = (SingleTask) task;
+			}
+		}
+		assertTrue(build.getProgressRate().getValue() > 0);
+	}
+}
