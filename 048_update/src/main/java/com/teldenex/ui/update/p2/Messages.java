@@ -11,6 +11,7 @@ public class Messages extends NLS {
 	public static String P2Helper_18;
 	public static String P2Helper_19;
 	public static String P2Helper_7;
+	public static String P2Util_0;
 
 	static {
 		// initialize resource bundle

@@ -12,20 +12,22 @@ import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.SubMonitor;
 import org.eclipse.equinox.p2.core.IProvisioningAgent;
+import org.eclipse.equinox.p2.core.ProvisionException;
 import org.eclipse.equinox.p2.operations.ProvisioningJob;
 import org.eclipse.equinox.p2.operations.ProvisioningSession;
 import org.eclipse.equinox.p2.operations.UpdateOperation;
 import org.eclipse.equinox.p2.repository.artifact.IArtifactRepositoryManager;
 import org.eclipse.equinox.p2.repository.metadata.IMetadataRepositoryManager;
 import org.eclipse.jface.window.Window;
+import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.PlatformUI;
 
 /**
  * Checks the update repositories for newer versions of the installed units and, when the user
  * agrees, installs them. The repository named by the system property {@link #REPOSITORY} (a URI
- * or a folder path; default: the "updates" folder of the installation) is added to the known
- * repositories before each check, next to those the market preferences add.
+ * or a folder path; default: the "updates" folder of the installation) is loaded, and so added to
+ * the known repositories, before each check, next to those the market preferences add.
  */
 public class P2Util {
 
@@ -39,10 +41,16 @@ public class P2Util {
 		if (agent == null) {
 			return new Status(IStatus.ERROR, "com.teldenex.updates.ui", com.teldenex.ui.update.Messages.UIUpdateStartup_1); //$NON-NLS-1$
 		}
-		addRepository(agent, repositoryLocation(System.getProperty(REPOSITORY),
-				new File(Platform.getInstallLocation().getURL().getPath())));
-
-		SubMonitor sub = SubMonitor.convert(monitor, 200);
+		SubMonitor sub = SubMonitor.convert(monitor, 300);
+		// A setting that is no URI, or a repository that cannot be read, is the check's error.
+		try {
+			loadRepository(agent, repositoryLocation(System.getProperty(REPOSITORY),
+					new File(Platform.getInstallLocation().getURL().getPath())), sub.newChild(100));
+		} catch (IllegalArgumentException e) {
+			return new Status(IStatus.ERROR, "com.teldenex.updates.ui", NLS.bind(Messages.P2Util_0, System.getProperty(REPOSITORY)), e); //$NON-NLS-1$
+		} catch (ProvisionException e) {
+			return e.getStatus();
+		}
 		UpdateOperation operation = new UpdateOperation(new ProvisioningSession(agent));
 		IStatus status = operation.resolveModal(sub.newChild(100));
 		// Only an OK resolution that selected updates has something to install: p2's "nothing to
@@ -89,16 +97,18 @@ public class P2Util {
 		return new File(setting).toURI();
 	}
 
-	private static void addRepository(IProvisioningAgent agent, URI location) {
+	private static void loadRepository(IProvisioningAgent agent, URI location, IProgressMonitor monitor)
+			throws ProvisionException {
+		SubMonitor sub = SubMonitor.convert(monitor, 2);
 		IMetadataRepositoryManager metadata = (IMetadataRepositoryManager) agent
 				.getService(IMetadataRepositoryManager.SERVICE_NAME);
 		IArtifactRepositoryManager artifacts = (IArtifactRepositoryManager) agent
 				.getService(IArtifactRepositoryManager.SERVICE_NAME);
 		if (metadata != null) {
-			metadata.addRepository(location);
+			metadata.loadRepository(location, sub.newChild(1));
 		}
 		if (artifacts != null) {
-			artifacts.addRepository(location);
+			artifacts.loadRepository(location, sub.newChild(1));
 		}
 	}
 
