@@ -160,13 +160,12 @@ public class PortfolioProgressToolbarController {
 	}
 
 	/**
-	 * An empty selection gives a null project or previous context, passed on as is. The model is
-	 * filtered to the project before the single-project model is built from it.
+	 * An empty selection gives a null project or previous context, passed on as is. The model's
+	 * planner is left unfiltered, as the histogram and the chart of all projects share it.
 	 */
 	public void projectSelectionChanged() {
 		final ProjectTask selectedProject = (ProjectTask) ((StructuredSelection) view.getProjectCombo().getSelection()).getFirstElement();
 		final Context selectedPrevious = (Context) ((StructuredSelection) view.getPreviousBaseCombo().getSelection()).getFirstElement();
-		model.filter(selectedProject);
 		final SingleProgectProgressModel singleProgectProgressModel = new SingleProgectProgressModel(model, selectedProject, selectedPrevious, true);
 		view.getParent().getSingleProjectProgressComposite().setModel(singleProgectProgressModel);
 	}
@@ -200,7 +199,7 @@ public class PortfolioProgressToolbarController {
 	}
 
 	/**
-	 * Same rebuild as projectSelectionChanged, but the model is not filtered again.
+	 * Same rebuild as projectSelectionChanged.
 	 */
 	public void previousBaseSelectionChanged() {
 		final ProjectTask selectedProject = (ProjectTask) ((StructuredSelection) view.getProjectCombo().getSelection()).getFirstElement();
