@@ -6,6 +6,8 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.teldenex.rcp.simulations.model.services.resource.ResourceSet;
 import com.teldenex.rcp.simulations.model.services.scheduling.ResourcePlanner;
+import com.teldenex.rcp.simulations.model.services.task.Requirement;
+import com.teldenex.rcp.simulations.model.services.task.SingleTask;
 import com.teldenex.rcp.simulations.report.birt.Activator;
 import com.teldenex.rcp.simulations.report.birt.Encoding;
 import com.teldenex.rcp.simulations.report.birt.Format;
@@ -25,7 +27,9 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.Collections;
 
+import org.joda.time.Duration;
 import org.junit.Test;
 
 /**
@@ -88,6 +92,33 @@ public class ReportsTest {
 		String xml = new String(ReportModelImpl.create(planner).buildXML(wizard), "UTF-8");
 		assertTrue(xml, xml.contains("name=\"Ann\""));
 		assertTrue(xml, xml.contains("name=\"Bob\""));
+	}
+
+	/**
+	 * A requirement may name skills only, as the XML import makes it from a roleRequirement without
+	 * a role: the scheduling and resource planning reports name it by its skills, with Ann's work.
+	 */
+	@Test
+	public void reportsNameARequirementWithoutRoleByItsSkills() throws Exception {
+		PlannedRun run = new PlannedRun();
+		SingleTask review = run.mm.getTaskFactory().createSingleTask(run.project);
+		review.setName("Review");
+		review.setStandardDuration(Duration.standardDays(1));
+		Requirement requirement = run.mm.getRequirementFactory().createSkillRequirement();
+		requirement.addSkill(run.ann.getSkills().get(0));
+		review.addRequirement(requirement);
+		ResourcePlanner planner = run.sim.createResourceSchedulingJob(run.sim.getProgressSession(run.sim.getBaseDate())).execute();
+		ReportWizardModel wizard = new ReportWizardModel();
+		wizard.setPlanner(planner);
+		wizard.setReportType(ReportTypeEnum.SCHEDULING);
+		String xml = new String(ReportModelImpl.create(planner).buildXML(wizard), "UTF-8");
+		assertTrue(xml, xml.contains("role-skills=\"Java\""));
+
+		wizard.setReportType(ReportTypeEnum.RESOURCE_PLANNING);
+		wizard.setResourceList(Collections.singletonList(run.ann));
+		wizard.setInterval(planner.getResultsInterval());
+		xml = new String(ReportModelImpl.create(planner).buildXML(wizard), "UTF-8");
+		assertTrue(xml, xml.contains("requirement=\"Java\" task=\"Review\""));
 	}
 
 	private static File generate(final File xml, final Encoding encoding) throws Exception {

@@ -1443,18 +1443,19 @@ public class ReportModelImpl implements ReportModel
       for (int i = 0; i < requirements.size(); ++i) {
          XMLTag requirementTag = new XMLTag("requirement");
 
-         // Building the attribute concerning the role + skills
+         // Building the attribute concerning the role + skills, or the skills alone for a
+         // requirement that names no role
          String attribute = "";
          Role role = (requirements.get(i)).getRole();
-         attribute += role.getName();
+         attribute += role == null ? "" : role.getName();
          List<Skill> skills = (requirements.get(i)).getSkills();
          for (int j = 0; j < skills.size(); ++j) {
             if (j == 0) {
-               attribute += " (";
+               attribute += role == null ? "" : " (";
             }
             attribute += skills.get(j).getName();
             if (j == skills.size() - 1) {
-               attribute += ")";
+               attribute += role == null ? "" : ")";
             }
             else {
                attribute += ", ";
@@ -1762,7 +1763,15 @@ public class ReportModelImpl implements ReportModel
 
                XMLTag allocationTag = new XMLTag("allocation");
                allocationTag.setAttribute("alloc-nb", alloc_nb++);
-               allocationTag.setAttribute("requirement", requirement.getRole().getName());
+               // A requirement that names no role is named by its skills
+               Role role = requirement.getRole();
+               String name = role == null ? "" : role.getName();
+               if (role == null) {
+                  for (Skill skill : requirement.getSkills()) {
+                     name += (name.isEmpty() ? "" : ", ") + skill.getName();
+                  }
+               }
+               allocationTag.setAttribute("requirement", name);
 
                final Task task = requirement.getTask();
 
