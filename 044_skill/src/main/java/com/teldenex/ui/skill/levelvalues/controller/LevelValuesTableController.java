@@ -196,7 +196,6 @@ public class LevelValuesTableController extends GlobalEventListenerAdapter
 				int index = getPreviousIndexOf(level);
 				if (index >= 0 && index < levels.size()) {
 					levels.remove(level);
-					detachLevel(level);
 					levels.add(index, level);
 					attachNewLevel(level, index);
 				}
@@ -207,9 +206,9 @@ public class LevelValuesTableController extends GlobalEventListenerAdapter
 				int index = getNextIndexOf(level);
 				if (index >= 0 && index < levels.size()) {
 					levels.remove(level);
-					detachLevel(level);
 					levels.add(index, level);
-					attachNewLevel(level, index);
+					// The level stays in its set, which counts the index before the level leaves it.
+					attachNewLevel(level, index + 1);
 				}
 			}
 			// The moved level is selected again so the selection follows it to its new row.
