@@ -709,7 +709,7 @@ public class LevelValuesTableController extends GlobalEventListenerAdapter
 									} else {
 										// A level that cannot be deleted is reported by name, and
 										// the removal counts as failed.
-										MessageBox mb = new MessageBox(Display.getCurrent().getActiveShell(), SWT.ICON_INFORMATION | SWT.OK);
+										MessageBox mb = new MessageBox(b.getParent(), SWT.ICON_INFORMATION | SWT.OK);
 										mb.setText(Messages.LevelValuesTableController_denied_action);
 										String message = Messages.LevelValuesTableController_message_used_part1 + level.getName() + Messages.LevelValuesTableController_message_used_part2;
 										mb.setMessage(message);

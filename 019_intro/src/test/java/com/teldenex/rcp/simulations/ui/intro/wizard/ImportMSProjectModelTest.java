@@ -94,7 +94,8 @@ public class ImportMSProjectModelTest {
 		for (int uid = 1; uid <= 2; uid++) {
 			TaskAllocation planned = planner.getTaskAllocation(project.getChildren().get(uid - 1));
 			assertEquals(planned.getStartDate().toDate(), read.getTaskByUniqueID(uid).getStart());
-			assertEquals(planned.getEndDate().toDate(), read.getTaskByUniqueID(uid).getFinish());
+			// the Finish is the end of the last planned day, to the minute that MSPDI keeps
+			assertEquals(planned.getEndDate().minusMinutes(1).toDate(), read.getTaskByUniqueID(uid).getFinish());
 		}
 		assertEquals("Build", read.getTaskByUniqueID(2).getName());
 	}
