@@ -397,7 +397,8 @@ public class FacadeSimulationTest {
 
 	/**
 	 * A .pfd of version 4.2 written by hand from the 4.x reading rules, opened by the partial import
-	 * as the import wizard opens a file: the simulation that its plan selects is read.
+	 * as the import wizard opens a file: the simulation that its plan selects is read, with its task's
+	 * minimum allocation quantity.
 	 */
 	@Test
 	public void olderPfdIsReadByThePartialImport() throws Exception {
@@ -414,6 +415,7 @@ public class FacadeSimulationTest {
 		SingleTask walls = (SingleTask) read.getTaskRoots().iterator().next();
 		assertEquals("Walls", walls.getName());
 		assertEquals(Duration.standardHours(60), walls.getDuration());
+		assertEquals(Duration.standardHours(4).getMillis(), walls.getMinAllocationQuantity());
 		assertEquals(masonry, walls.getRequirements().iterator().next().getSkills().iterator().next().getSkill());
 	}
 

@@ -68,7 +68,7 @@ import com.teldenex.services.core.data.xml.tag.v4_00.shared.OrganisationTag;
 import com.teldenex.services.core.data.xml.tag.v4_00.shared.PlanTag;
 import com.teldenex.services.core.data.xml.tag.v4_00.shared.SimulationFolderTag;
 import com.teldenex.services.core.data.xml.tag.v4_00.shared.SimulationTag;
-import com.teldenex.services.core.data.xml.tag.v4_01.desc.SingleTaskTag;
+import com.teldenex.services.core.data.xml.tag.v4_02.desc.SingleTaskTag;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.metadata.MetaDataCache;
 import com.teldenex.services.persistence.enums.TacticalLayer;
