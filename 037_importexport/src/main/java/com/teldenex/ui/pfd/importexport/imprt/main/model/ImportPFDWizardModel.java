@@ -152,11 +152,11 @@ public class ImportPFDWizardModel {
 		if(object!= null && type != null){
 			EventDispatcher eventDispacher = EventDispatcher.getInstance();
 			if(type.equals(EventType.CREATION)){
-				new CreationEvent("com.teldenex.ui.import", context, object);
+				eventDispacher.fireGlobalEvent(new CreationEvent("com.teldenex.ui.import", context, object));
 			}else if(type.equals(EventType.DELETION)){
-				new DeletionEvent("com.teldenex.ui.import", context, object);
+				eventDispacher.fireGlobalEvent(new DeletionEvent("com.teldenex.ui.import", context, object));
 			}else if(type.equals(EventType.UPDATE)){
-				new PropertyUpdateEvent("com.teldenex.ui.import", context, object, null, null, null);
+				eventDispacher.fireGlobalEvent(new PropertyUpdateEvent("com.teldenex.ui.import", context, object, null, null, null));
 			}
 		}
 	}

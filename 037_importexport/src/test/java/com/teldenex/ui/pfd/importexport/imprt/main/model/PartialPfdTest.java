@@ -2,7 +2,14 @@ package com.teldenex.ui.pfd.importexport.imprt.main.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import com.teldenex.biz.util.ModelUpdate;
+import com.teldenex.rcp.simulations.model.event.DeletionEvent;
+import com.teldenex.rcp.simulations.model.event.EventDispatcher;
+import com.teldenex.rcp.simulations.model.event.EventType;
+import com.teldenex.rcp.simulations.model.event.GlobalEventListener;
+import com.teldenex.rcp.simulations.model.event.GlobalEventListenerAdapter;
 import com.teldenex.rcp.simulations.model.jvm.JModelFactory;
 import com.teldenex.rcp.simulations.model.services.IModelFactory;
 import com.teldenex.rcp.simulations.model.services.ModelManager;
@@ -22,6 +29,7 @@ import com.teldenex.ui.pfd.importexport.imprt.nodeselector.model.IImportNodeLine
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -91,7 +99,22 @@ public class PartialPfdTest {
 		imp.loadFile();
 		for (INodeline root : imp.getNodeSelectorModel(Arrays.asList(NodeType.PROJECTS, NodeType.RESOURCES)).getRoots())
 			((IImportNodeLine) root).select(true);
-		assertNotNull(imp.executeImport());
+		ModelUpdate<Object> update = imp.executeImport();
+		assertNotNull(update);
+
+		// The views hear of the import: the replaced Site is announced deleted
+		final List<Object> deleted = new ArrayList<Object>();
+		GlobalEventListener listener = new GlobalEventListenerAdapter() {
+			public void objectDeleted(DeletionEvent event) {
+				deleted.add(event.getTarget());
+			}
+		};
+		EventDispatcher.getInstance().registerListener(EventType.DELETION, listener);
+		imp.sendUpdateDataEvents(update);
+		while (Display.getDefault().readAndDispatch())
+			;
+		EventDispatcher.getInstance().unregisterListener(listener);
+		assertTrue(deleted.contains(site));
 
 		List<Task> projects = source.getProjects().getChildren();
 		assertEquals(2, projects.size());
