@@ -1,17 +1,18 @@
 package com.teldenex.biz.util;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Records created, updated and deleted objects as sets, so reporting the same object twice keeps
+ * Records created, updated and deleted objects as sets, in the order they are reported (a merge
+ * reports skills before the resources that hold them), so reporting the same object twice keeps
  * one entry.
  */
 public class ModelUpdate<E>{
 
-	private final Set<E> creations = new HashSet<E>();
-	private final Set<E> updates = new HashSet<E>();
-	private final Set<E> deletions = new HashSet<E>();
+	private final Set<E> creations = new LinkedHashSet<E>();
+	private final Set<E> updates = new LinkedHashSet<E>();
+	private final Set<E> deletions = new LinkedHashSet<E>();
 
 	public void objectCreated(E mo){
 		creations.add(mo);
@@ -29,15 +30,15 @@ public class ModelUpdate<E>{
 	 * Getters return copies, so callers changing them leave this record untouched.
 	 */
 	public Set<E> getCreations(){
-		return new HashSet<E>(creations);
+		return new LinkedHashSet<E>(creations);
 	}
 
 	public Set<E> getUpdates(){
-		return new HashSet<E>(updates);
+		return new LinkedHashSet<E>(updates);
 	}
 
 	public Set<E> getDeletions(){
-		return new HashSet<E>(deletions);
+		return new LinkedHashSet<E>(deletions);
 	}
 
 	public void clear(){
