@@ -8,6 +8,7 @@ import com.teldenex.commons.enums.math.BooleanOperator;
 import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.services.core.bo.condition.Condition;
+import com.teldenex.services.core.bo.requirement.ResourceRequiredProfile;
 import com.teldenex.services.core.bo.resource.SimpleResource;
 import com.teldenex.services.core.dao.DomainFactory;
 import com.teldenex.services.core.exception.CoreException;
@@ -575,6 +576,23 @@ public abstract class FacadeSimpleResource extends FacadeResource implements Res
 		 */
 		public ResourceSet getResource() {
 			return FacadeSimpleResource.this;
+		}
+
+		/**
+		 * Sum of the quantities of the task's resource requirements that list the enclosing
+		 * resource.
+		 * 
+		 * @see Role#getRequiredQuantity(SingleTask)
+		 */
+		@Override
+		public double getRequiredQuantity(final SingleTask task) {
+			double total = 0d;
+			for (ResourceRequiredProfile req : ((FacadeSingleTask) task).getInnerObject().getResourceRequirements()) {
+				if (req.getResources().contains(set)) {
+					total += req.getQuantity();
+				}
+			}
+			return total;
 		}
 
 		/**

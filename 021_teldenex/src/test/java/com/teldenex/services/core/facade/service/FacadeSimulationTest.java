@@ -470,4 +470,14 @@ public class FacadeSimulationTest {
 		planner = schedule();
 		assertEquals(Duration.standardDays(3), planner.getScheduledDuration(build, planner.getSchedulingInterval()));
 	}
+
+	/** Ann's column in the task tree reads back the quantity its cell gave Build's requirement of Ann. */
+	@Test
+	public void resourceRoleReadsTheTasksRequirementOfTheResource() throws Exception {
+		SingleTask build = addTask("Build", 3);
+		Requirement req = factory.getRequirementFactory().createInnerRoleRequirement(ann.getInnerRole());
+		build.addRequirement(req);
+		req.setResourceMaxQuantity(2);
+		assertEquals(2d, ann.getInnerRole().getRequiredQuantity(build), 0d);
+	}
 }
