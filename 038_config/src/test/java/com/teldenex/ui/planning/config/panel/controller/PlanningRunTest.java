@@ -11,6 +11,7 @@ import com.teldenex.commons.enums.SchedulingDirection;
 import com.teldenex.rcp.simulations.commons.CommonsActivator;
 import com.teldenex.rcp.simulations.commons.jface.grid.GridCheckboxTreeViewer;
 import com.teldenex.rcp.simulations.model.event.CreationEvent;
+import com.teldenex.rcp.simulations.model.event.DisplayPart;
 import com.teldenex.rcp.simulations.model.event.EventDispatcher;
 import com.teldenex.rcp.simulations.model.jvm.JModelFactory;
 import com.teldenex.rcp.simulations.model.services.IModelFactory;
@@ -34,6 +35,7 @@ import com.teldenex.ui.planning.config.multisolution.options.model.MultiSolution
 import com.teldenex.ui.planning.config.multisolution.solutions.model.MultiSolutionResultsModel;
 import com.teldenex.ui.planning.config.panel.model.ConfigurationModel;
 import com.teldenex.ui.planning.config.panel.view.ConfigurationZone;
+import com.teldenex.ui.planning.config.panel.view.filters.ResourceSelectionComposite;
 import com.teldenex.ui.planning.config.panel.view.filters.TaskSelectionComposite;
 
 import java.lang.reflect.Field;
@@ -44,6 +46,8 @@ import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.nebula.widgets.grid.Grid;
+import org.eclipse.nebula.widgets.grid.GridItem;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -187,6 +191,40 @@ public class PlanningRunTest {
 
 		ResourcePlanner planner = controller.getModel().createSchedulingJob().execute();
 		assertTrue(planner.getTaskAllocation(roof) != null);
+		shell.dispose();
+	}
+
+	/** A resource made while the page is open is listed ticked, and a tick on its group selects it. */
+	@Test
+	public void resourceMadeWhileThePageIsOpenIsTickedAndSelectedWithItsGroup() throws Exception {
+		Shell shell = new Shell();
+		ResourceSelectionComposite page = new ResourceSelectionComposite(shell, new DisplayPart() {
+			public String getViewId() {
+				return "com.teldenex.ui.planning.config.panel.main";
+			}
+
+			public Context getContext() {
+				return sim;
+			}
+		}, SWT.NONE);
+		page.setController(controller);
+		ResourceSet cid = mm.getResourceFactory().createResourceSet(sim.getResources());
+		EventDispatcher.getInstance().fireGlobalEvent(new CreationEvent("com.teldenex.ui.resource.panel.manager", sim, cid));
+		while (Display.getCurrent().readAndDispatch()) {
+		}
+		GridItem group = ((Grid) page.getChildren()[1]).getRootItems()[0];
+		assertEquals(cid, group.getItem(2).getData());
+		assertTrue(group.getItem(2).getChecked());
+
+		// The user ticks the group
+		group.setChecked(true);
+		Event click = new Event();
+		click.item = group;
+		click.detail = SWT.CHECK;
+		group.getParent().notifyListeners(SWT.Selection, click);
+		// The group, Ann, Bob and the new resource
+		assertEquals(4, controller.getSelectedResources().size());
+		assertTrue(controller.getSelectedResources().contains(cid));
 		shell.dispose();
 	}
 

@@ -441,8 +441,10 @@ public class ResourceSelectionComposite extends Composite implements Configurati
 			if (target instanceof ResourceSet) {
 				ResourceSet res = (ResourceSet) target;
 				Context cr = res.getContext();
-				if (cr != null && cr.equals(c) && controller != null)
+				if (cr != null && cr.equals(c) && controller != null) {
 					controller.updateResourceSelection(res);
+					refreshUI();
+				}
 			}
 		}
 	}
