@@ -46,6 +46,12 @@ public class ImportMSProjectModelTest {
 	private Context importFile(String content, String suffix) throws Throwable {
 		mm.getUtilities().clearAll();
 		Context sim = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
+		importAgain(content, suffix);
+		return sim;
+	}
+
+	/** Imports the file as the older wizard does, into the simulation of the last import. */
+	private void importAgain(String content, String suffix) throws Throwable {
 		File file = File.createTempFile("plan", suffix);
 		file.deleteOnExit();
 		FileWriter out = new FileWriter(file);
@@ -54,7 +60,6 @@ public class ImportMSProjectModelTest {
 		ImportMSProjectModel.getInstance().setMSProjectInputFile(file);
 		run(mm.getJobManager().getMSProjectImportJob(ImportMSProjectModel.getInstance().getInputData(),
 				ImportMSProjectModel.getInstance().getImportOptions()));
-		return sim;
 	}
 
 	private static <E> E run(Job<E> job) throws Throwable {
@@ -98,5 +103,25 @@ public class ImportMSProjectModelTest {
 			assertEquals(planned.getEndDate().minusMinutes(1).toDate(), read.getTaskByUniqueID(uid).getFinish());
 		}
 		assertEquals("Build", read.getTaskByUniqueID(2).getName());
+	}
+
+	/**
+	 * A second file imported into the simulation numbers its tasks as the first one does: before it
+	 * is planned, its tasks keep their own dates.
+	 */
+	@Test
+	public void updateWritesNoDatesOfTheTasksOfAnotherFile() throws Throwable {
+		Context sim = importFile(MPX, ".mpx");
+		sim.setSchedulingOptions(sim.getDefaultSchedulingOptions(true));
+		run(sim.createResourceSchedulingJob(sim.getProgressSession(sim.getBaseDate())));
+		Scanner in = new Scanner(getClass().getResourceAsStream("small.mspdi"), "UTF-8").useDelimiter("\\A");
+		importAgain(in.next(), ".mspdi");
+		in.close();
+		ImportMSProjectModel model = ImportMSProjectModel.getInstance();
+
+		byte[] xml = run(mm.getJobManager().getMSProjectUpdateJob(model.getInputData(), model.getUpdateOptions()));
+
+		ProjectFile read = new MSPDIReader().read(new ByteArrayInputStream(xml));
+		assertEquals(new MSPDIReader().read(new ByteArrayInputStream(model.getInputData())).getTaskByUniqueID(1).getFinish(), read.getTaskByUniqueID(1).getFinish());
 	}
 }

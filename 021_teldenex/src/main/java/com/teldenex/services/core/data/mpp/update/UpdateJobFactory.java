@@ -12,8 +12,12 @@ import com.teldenex.services.core.data.mpp.ParsingJob;
 import com.teldenex.services.core.planner.ResourceScheduler;
 import com.teldenex.services.core.reference.Reference;
 import com.teldenex.services.core.reference.ReferenceSource;
+import com.teldenex.services.core.tree.NodeUtils;
+import com.teldenex.services.persistence.enums.TaskNature;
 
 import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.mpx.MPXWriter;
@@ -44,13 +48,19 @@ public class UpdateJobFactory {
             ProjectFile project = file.getData();
             ResourceScheduler scheduler = context.getScheduler();
             // The import recorded each task's MS Project unique ID as the suffix of its MPP
-            // reference; tasks without one, or without an allocation, keep the file's dates.
-            for (Task task : context.getTasks()) {
+            // reference. Every file numbers its tasks from 1, and each import adds its tasks after
+            // those of the earlier ones, so the last task of the tree with a unique ID is the one
+            // that the import of this file (the last one) made; tasks without one, or without an
+            // allocation, keep the file's dates.
+            Map<Integer, Task> imported = new HashMap<Integer, Task>();
+            for (Task task : NodeUtils.getChildrenListDepthFirst(context.getRootContainer(TaskNature.TASK))) {
                 Reference reference = task.getReference();
-                if (scheduler == null || reference == null || reference.getSourceType() != ReferenceSource.MPP)
-                    continue;
-                net.sf.mpxj.Task mppTask = project.getTaskByUniqueID(Integer.valueOf(reference.getIDSuffix()));
-                TaskAllocation allocation = scheduler.retrieveTaskAllocation(task);
+                if (reference != null && reference.getSourceType() == ReferenceSource.MPP)
+                    imported.put(Integer.valueOf(reference.getIDSuffix()), task);
+            }
+            for (Map.Entry<Integer, Task> entry : imported.entrySet()) {
+                net.sf.mpxj.Task mppTask = project.getTaskByUniqueID(entry.getKey());
+                TaskAllocation allocation = scheduler == null ? null : scheduler.retrieveTaskAllocation(entry.getValue());
                 if (mppTask == null || allocation == null || allocation.getStartDate() == null)
                     continue;
                 mppTask.setStart(allocation.getStartDate().toDate());
