@@ -29,7 +29,7 @@ public class ImportSchemaTest {
 			+ "<scheduleException day=\"2025-03-03\" capacity=\"0\"/></resource></resourceFolder>"
 			+ "<project earliestStartDate=\"2025-01-06\"><id>P</id><name>Project</name>"
 			+ "<singleTask load=\"5\"><id>T1</id><name>Design</name><roleRequirement role=\"R1\"><quantity>1</quantity></roleRequirement></singleTask>"
-			+ "<singleTask load=\"3\"><id>T2</id><name>Build</name><resourceRequirement><resource>A</resource></resourceRequirement>"
+			+ "<singleTask load=\"3\"><id>T2</id><name>Build</name><resourceRequirement><quantity>1</quantity><resource>A</resource></resourceRequirement>"
 			+ "<link from=\"T1\" type=\"SS\" lag=\"1\"/></singleTask>"
 			+ "<milestone><id>M</id><name>End</name><dateConstraint type=\"NOT_END_AFTER\" date=\"2025-06-30\"/><link from=\"T2\"/></milestone>"
 			+ "</project></teldenex>";

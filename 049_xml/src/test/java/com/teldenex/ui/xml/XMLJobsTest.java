@@ -207,7 +207,8 @@ public class XMLJobsTest {
 	public void fileOfAnotherFormatIsRefused() throws Exception {
 		// false, not a failed job, so the import wizard says at once that the file was not read
 		for (String file : new String[] { "<project><id>P</id><name>P</name></project>",
-				FILE.replace("schemaVersion=\"1.0\"", "schemaVersion=\"2.0\""), FILE.replace("<id>T2</id>", "") }) {
+				FILE.replace("schemaVersion=\"1.0\"", "schemaVersion=\"2.0\""), FILE.replace("<id>T2</id>", ""),
+				FILE.replace("<quantity>1</quantity><resource>", "<resource>") }) {
 			assertEquals(file, Boolean.FALSE, factory.getJobManager().getXMLImportJob(file.getBytes("UTF-8"), options).execute());
 		}
 		assertTrue(projects.getChildren().size() == 1);
