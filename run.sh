@@ -1,6 +1,7 @@
 #!/bin/bash
 # Starts the program: builds it when needed, writes the Equinox configuration for the bundles in
-# runtime/target/run/plugins, and launches the workbench.  Extra arguments go to the launcher.
+# runtime/target/run/plugins (or, once the p2 profile is made, those p2 configures for it), and launches the
+# workbench, again when it asks for a restart.  Extra arguments go to the launcher.
 # PRODUCT names the product descriptor to start with (default: standard; see runtime/target/run/products).
 # Under Xvfb:  Xvfb :99 -screen 0 1280x900x24 &  DISPLAY=:99 ./run.sh
 set -e
@@ -10,13 +11,19 @@ if [ ! -d "$RUN/plugins" ] || [ "${BUILD:-}" = 1 ]; then
   mvn -B -q -DskipTests install
 fi
 rm -rf "$RUN/configuration"; mkdir -p "$RUN/configuration"
+# Once the p2 profile is made (below), the bundles are those of the configuration p2 writes for it (run/p2/Teldenex,
+# the pool's jars), so that an update installed into the profile runs from the next start on.
+conf="$RUN/p2/Teldenex/config.ini"
+jars=("$RUN"/plugins/*.jar)
+[ -f "$conf" ] && mapfile -t jars < <(sed -n -e 's/\\//g' -e 's/^osgi\.\(bundles\|framework\.extensions\)=//p' "$conf" | tr , '\n' |
+  sed -e 's/@.*//' -e 's/^reference:file://' -e "s#^[^/]#$RUN/p2/pool/plugins/&#")
 bundles=""
-for jar in "$RUN"/plugins/*.jar; do
+for jar in "${jars[@]}"; do
   name=$(basename "$jar")
   case "$name" in
-    org.eclipse.osgi-*|org.eclipse.equinox.launcher-*) continue ;;
-    org.eclipse.equinox.common-*|org.apache.felix.scr-*|org.eclipse.equinox.event-*) opt="@2:start" ;;
-    org.eclipse.core.runtime-*) opt="@start" ;;
+    org.eclipse.osgi[-_]*|org.eclipse.equinox.launcher[-_]*) continue ;;
+    org.eclipse.equinox.common[-_]*|org.apache.felix.scr[-_]*|org.eclipse.equinox.event[-_]*) opt="@2:start" ;;
+    org.eclipse.core.runtime[-_]*) opt="@start" ;;
     *) opt="" ;;
   esac
   # bundles that must run unpacked (Eclipse-BundleShape: dir) are used from a folder
@@ -52,12 +59,17 @@ if [ ! -d "$RUN/p2/org.eclipse.equinox.p2.engine/profileRegistry/Teldenex.profil
   echo '<product uid="teldenex.jre" version="1.0.0" useFeatures="false"/>' > "$RUN/p2/jre.product"
   p2app org.eclipse.equinox.p2.publisher.FeaturesAndBundlesPublisher -bundles "$RUN/plugins" -metadataRepository "$pool" -artifactRepository "$pool"
   p2app org.eclipse.equinox.p2.publisher.ProductPublisher -productFile "$RUN/p2/jre.product" -metadataRepository "$pool" -append -flavor tooling
-  p2app org.eclipse.equinox.p2.director -repository "$pool" -installIU "Q:everything.select(x | x.providedCapabilities.exists(p | p.namespace == 'osgi.bundle'))" \
-    -destination "$RUN" -bundlepool "$RUN/p2/pool" -profile Teldenex -p2.os linux -p2.ws gtk -p2.arch "$(uname -m)"
+  p2app org.eclipse.equinox.p2.director -repository "$pool" -installIU "Q:everything.select(x | x.providedCapabilities.exists(p | p.namespace == 'osgi.bundle') || x.id == 'tooling.osgi.bundle.default')" \
+    -destination "$RUN" -bundlepool "$RUN/p2/pool" -profile Teldenex -p2.os linux -p2.ws gtk -p2.arch "$(uname -m)" \
+    -profileProperties "org.eclipse.equinox.p2.configurationFolder=$RUN/p2/Teldenex,org.eclipse.equinox.p2.launcherConfiguration=$RUN/p2/Teldenex/eclipse.ini"
 fi
 # the VM arguments of the launcher settings (the lines after -vmargs), as a native launcher takes them
 mapfile -t vmargs < <(sed -e '0,/^-vmargs$/d' -e '/^$/d' "$RUN/teldenex.ini")
-exec java "${vmargs[@]}" -Dosgi.framework=file:$(ls "$RUN"/plugins/org.eclipse.osgi-*.jar) \
+# the program's exit code ends the script, but Eclipse's restart code (23) starts the program again (with the bundles
+# configured by then), as a native launcher does
+java "${vmargs[@]}" -Dosgi.framework=file:$(ls "$RUN"/plugins/org.eclipse.osgi-*.jar) \
   -jar "$(ls "$RUN"/plugins/org.eclipse.equinox.launcher-*.jar)" \
   -configuration "$RUN/configuration" -data "${DATA:-$HOME/.teldenex/workspace}" \
-  -nosplash -consoleLog -application com.teldenex.rcp.simulations.application "$@"
+  -nosplash -consoleLog -application com.teldenex.rcp.simulations.application "$@" || rc=$?
+[ "${rc:-0}" = 23 ] && BUILD= exec "$PWD/${0##*/}" "$@"
+exit "${rc:-0}"
