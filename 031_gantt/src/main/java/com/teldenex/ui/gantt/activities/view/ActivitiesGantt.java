@@ -3,6 +3,7 @@ package com.teldenex.ui.gantt.activities.view;
 import com.teldenex.commons.enums.TaskLink;
 import com.teldenex.commons.rules.ValidationException;
 import com.teldenex.ui.gantt.General;
+import com.teldenex.ui.gantt.global.exception.ValidationGanttException;
 import com.teldenex.ui.gantt.global.model.interfaces.IGLink;
 import com.teldenex.ui.gantt.global.model.interfaces.IGListener;
 import com.teldenex.ui.gantt.global.model.interfaces.IGMileStone;
@@ -31,8 +32,9 @@ import org.joda.time.Interval;
 /**
  * Activities gantt: one row per task of the model's tree with its bar (summary bar for a group,
  * diamond for a milestone, progress inside single tasks) and the links between them. Selecting a
- * row, dragging the end of a single task (duration), the progress entry and Delete go to the
- * listener; after an edit the listener rebuilds the model.
+ * row, dragging the end of a single task (duration), dragging a bar onto another (end to start
+ * link), the progress entry and Delete go to the listener; after an edit the listener rebuilds the
+ * model.
  */
 public class ActivitiesGantt extends GanttChart implements IGantt {
 
@@ -147,6 +149,18 @@ public class ActivitiesGantt extends GanttChart implements IGantt {
 		if (d.getMillis() > 0) {
 			listener.modifyTaskDuration((IGTask) row.item, d);
 			reload();
+		}
+	}
+
+	@Override
+	protected void barsLinked(Row from, Row to) {
+		if (listener != null) {
+			try {
+				listener.createIGLink(from.id, to.id, TaskLink.END_TO_START);
+				reload();
+			} catch (ValidationGanttException ex) {
+				showError(ex.getMessage());
+			}
 		}
 	}
 

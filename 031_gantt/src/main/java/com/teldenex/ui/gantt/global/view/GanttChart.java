@@ -49,7 +49,8 @@ import org.joda.time.Interval;
  * Swing chart behind the gantts that GanttFactory hands out: a tool bar (zoom, help), a time
  * header, a column of row labels and the rows, which the subclass draws over the time axis. A
  * click selects a row, dragging the end of a bar that the subclass allows to resize gives a number
- * of days, the Delete key and the context menu go to the subclass. Runs on the Swing event thread.
+ * of days, dragging a bar onto another row's bar links them, the Delete key and the context menu go
+ * to the subclass. Runs on the Swing event thread.
  */
 public abstract class GanttChart extends JPanel {
 
@@ -103,6 +104,7 @@ public abstract class GanttChart extends JPanel {
 	private Row dragged;
 	private int dragStart;
 	private int dragX;
+	private Row linked;
 
 	private final JButton help = new JButton("?");
 	private final JLabel zoomLabel = new JLabel();
@@ -203,12 +205,14 @@ public abstract class GanttChart extends JPanel {
 				select(row);
 				if (e.isPopupTrigger()) {
 					popup(row, e);
-				} else if (e.getSource() == body && row != null && isResizable(row)) {
+				} else if (e.getSource() == body && row != null) {
 					Interval b = bar(row);
-					if (b != null && Math.abs(e.getX() - x(b.getEnd())) <= 4) {
+					if (b != null && isResizable(row) && Math.abs(e.getX() - x(b.getEnd())) <= 4) {
 						dragged = row;
 						dragStart = e.getX();
 						dragX = e.getX();
+					} else if (onBar(row, e.getX())) {
+						linked = row;
 					}
 				}
 			}
@@ -231,6 +235,13 @@ public abstract class GanttChart extends JPanel {
 					stopCurrentEdition();
 					if (days != 0) {
 						barResized(row, days);
+					}
+				} else if (linked != null) {
+					Row from = linked;
+					Row to = rowAt(e.getY());
+					stopCurrentEdition();
+					if (to != from && onBar(to, e.getX())) {
+						barsLinked(from, to);
 					}
 				}
 			}
@@ -293,6 +304,12 @@ public abstract class GanttChart extends JPanel {
 	 * The end of the row's bar was dragged by the given number of days.
 	 */
 	protected void barResized(Row row, int days) {
+	}
+
+	/**
+	 * The bar of the first row was dragged onto the bar of the second.
+	 */
+	protected void barsLinked(Row from, Row to) {
 	}
 
 	protected void deleteRow(Row row) {
@@ -491,6 +508,7 @@ public abstract class GanttChart extends JPanel {
 
 	public void stopCurrentEdition() {
 		dragged = null;
+		linked = null;
 		body.repaint();
 	}
 
@@ -551,6 +569,11 @@ public abstract class GanttChart extends JPanel {
 	private Row rowAt(int y) {
 		int i = y / rowHeight();
 		return i >= 0 && i < rows.size() ? rows.get(i) : null;
+	}
+
+	private boolean onBar(Row row, int x) {
+		Interval b = row == null ? null : bar(row);
+		return b != null && x >= x(b.getStart()) - 4 && x <= x(b.getEnd()) + 4;
 	}
 
 	private void select(Row row) {
