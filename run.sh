@@ -27,7 +27,7 @@ for jar in "${jars[@]}"; do
     *) opt="" ;;
   esac
   # bundles that must run unpacked (Eclipse-BundleShape: dir) are used from a folder
-  if python3 -c "import sys,zipfile; sys.exit(0 if b'Eclipse-BundleShape: dir' in zipfile.ZipFile(sys.argv[1]).read('META-INF/MANIFEST.MF') else 1)" "$jar"; then
+  if [ -f "$jar" ] && python3 -c "import sys,zipfile; sys.exit(0 if b'Eclipse-BundleShape: dir' in zipfile.ZipFile(sys.argv[1]).read('META-INF/MANIFEST.MF') else 1)" "$jar"; then
     dir="$RUN/unpacked/${name%.jar}"
     rm -rf "$dir"; python3 -m zipfile -e "$jar" "$dir"
     jar="$dir/"
