@@ -36,7 +36,7 @@ public class ImportPFDFileSelectionPage extends WizardPage implements IImportPFD
         Messages.ImportPFDFileSelectionPage_title_part1
             + ": " //$NON-NLS-1$
             + Messages.ImportPFDFileSelectionPage_title_part2);
-    // The "." is placed between the two messages with no space after it.
+    // The "." is placed between the two messages; msg2 begins with the space after it.
     this.setMessage(
         Messages.ImportPFDFileSelectionPage_msg1
             + "." //$NON-NLS-1$
