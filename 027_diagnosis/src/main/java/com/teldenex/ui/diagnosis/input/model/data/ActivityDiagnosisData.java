@@ -70,13 +70,16 @@ public class ActivityDiagnosisData implements IDiagnosisData {
 	 */
 	private String getRequirementLabel(Requirement requirement) {
 		// Role "Dev" with skills "Java" and "SQL" gives " 'Dev Java SQL '.". With no skills it
-		// gives " 'Dev '.".
-		String result = new StringBuilder(" '").append(requirement.getRole().getName()).toString(); //$NON-NLS-1$
+		// gives " 'Dev '.". With no role the skills alone are named: " 'Java SQL '.".
+		String result = " '"; //$NON-NLS-1$
+		if (requirement.getRole() != null) {
+			result = new StringBuilder(result).append(requirement.getRole().getName()).append(" ").toString(); //$NON-NLS-1$
+		}
 		List<Skill> skills = requirement.getSkills();
 		for (Skill skill : skills) {
-			result = new StringBuilder(result).append(" ").append(skill.getName()).toString(); //$NON-NLS-1$
+			result = new StringBuilder(result).append(skill.getName()).append(" ").toString(); //$NON-NLS-1$
 		}
-		return new StringBuilder(result).append(" '.").toString(); //$NON-NLS-1$
+		return new StringBuilder(result).append("'.").toString(); //$NON-NLS-1$
 	}
 
 	@Override

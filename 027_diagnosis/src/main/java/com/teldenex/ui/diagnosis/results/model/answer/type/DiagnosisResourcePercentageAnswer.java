@@ -160,9 +160,9 @@ public class DiagnosisResourcePercentageAnswer implements IDiagnosisAnswer {
 
 	private String getRequirementName(final Requirement r) {
 		if (r != null) {
-			// Needs a non-null role. With no skills, stripping the last two characters leaves the
-			// role name followed by a space.
-			String name = r.getRole().getName() + " - ";
+			// Without a role this gives "sk1, sk2". With a role and no skills, stripping the last two
+			// characters leaves the role name followed by a space.
+			String name = (r.getRole() != null) ? r.getRole().getName() + " - " : "";
 			for (final Skill skill : r.getSkills()) {
 				name += skill.getName() + ", ";
 			}
