@@ -42,7 +42,9 @@ public enum TIcon implements ImageStream, ImageSource{
 
 	@Override
 	public ImageData imageData() throws IOException {
-		return new ImageData(inputStream());
+		try (InputStream in = inputStream()) {
+			return new ImageData(in);
+		}
 	}
 
 	@Override
@@ -90,7 +92,9 @@ public enum TIcon implements ImageStream, ImageSource{
 	public java.awt.Image getAWTImage(){
 		try {
 			// ImageIO returns null when no installed reader can decode the stream.
-			return ImageIO.read(inputStream());
+			try (InputStream in = inputStream()) {
+				return ImageIO.read(in);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			ExceptionHandler.showDialog(e,e.getMessage());

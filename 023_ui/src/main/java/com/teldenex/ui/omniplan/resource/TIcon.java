@@ -51,7 +51,10 @@ public enum TIcon implements ImageStream
      */
     public ImageData imageData() throws IOException
     {
-        return new ImageData(inputStream());
+        try (InputStream in = inputStream())
+        {
+            return new ImageData(in);
+        }
     }
     
     /**
@@ -124,9 +127,10 @@ public enum TIcon implements ImageStream
         {
             // ImageIO.read returns null when no installed reader knows the format, so a null
             // result is possible without an exception.
-            java.awt.Image image = ImageIO.read(inputStream());
-            
-            return image;
+            try (InputStream in = inputStream())
+            {
+                return ImageIO.read(in);
+            }
         }
         catch (IOException e)
         {

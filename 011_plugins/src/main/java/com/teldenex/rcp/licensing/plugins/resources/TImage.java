@@ -48,7 +48,9 @@ public enum TImage implements ImageStream {
 
 	@Override
 	public ImageData imageData() throws IOException {
-		return new ImageData(inputStream());
+		try (InputStream in = inputStream()) {
+			return new ImageData(in);
+		}
 	}
 
 	@Override
@@ -87,7 +89,9 @@ public enum TImage implements ImageStream {
 		try {
 			// Read anew on each call and not cached. Returns null on failure or when ImageIO has
 			// no reader for the format.
-			return ImageIO.read(inputStream());
+			try (InputStream in = inputStream()) {
+				return ImageIO.read(in);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			ExceptionHandler.showDialog(e, e.getMessage());

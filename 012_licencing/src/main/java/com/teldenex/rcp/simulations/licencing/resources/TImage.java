@@ -40,7 +40,9 @@ public enum TImage implements ImageStream {
 	}
 
 	public ImageData imageData() throws IOException {
-		return new ImageData(inputStream());
+		try (InputStream in = inputStream()) {
+			return new ImageData(in);
+		}
 	}
 
 	public ImageDescriptor imageDescriptor() throws IOException {
@@ -79,7 +81,9 @@ public enum TImage implements ImageStream {
 		try {
 			// Reads the stream directly, bypassing the JFace registry, so each call decodes the
 			// file again.
-			return ImageIO.read(inputStream());
+			try (InputStream in = inputStream()) {
+				return ImageIO.read(in);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			ExceptionHandler.showDialog(e, e.getMessage());

@@ -633,7 +633,9 @@ public enum TIcon implements ImageStream, ImageSource {
 
         // SWT decodes the whole stream here; a file in an unsupported or corrupt format fails with
         // an unchecked SWTException rather than IOException, so it is not caught by image().
-        return new ImageData(inputStream());
+        try (InputStream in = inputStream()) {
+            return new ImageData(in);
+        }
     }
 
     /**
@@ -712,7 +714,9 @@ public enum TIcon implements ImageStream, ImageSource {
 
             // ImageIO.read returns null when no installed reader accepts the format, so null can
             // come back here without any dialog.
-            return ImageIO.read(inputStream());
+            try (InputStream in = inputStream()) {
+                return ImageIO.read(in);
+            }
         } catch (IOException e) {
 
             e.printStackTrace();

@@ -67,7 +67,9 @@ public enum TImage implements ImageStream {
 	@Override
 	public ImageData imageData() throws IOException {
 		// Opens a new stream on every call, so each call reads and decodes the file again.
-		return new ImageData(inputStream());
+		try (InputStream in = inputStream()) {
+			return new ImageData(in);
+		}
 	}
 	
 	@Override

@@ -45,7 +45,9 @@ public enum TImage implements ImageStream {
      */ 
     @Override
     public ImageData imageData() throws IOException {
-        return new ImageData(inputStream());
+        try (InputStream in = inputStream()) {
+            return new ImageData(in);
+        }
     }
 
     /**
@@ -102,9 +104,10 @@ public enum TImage implements ImageStream {
 		{
 			// ImageIO.read returns null when no reader handles the format. A read failure is
 			// printed, shown in a dialog and also yields null.
-			java.awt.Image image = ImageIO.read(inputStream());
-			
-			return image;
+			try (InputStream in = inputStream())
+			{
+				return ImageIO.read(in);
+			}
 		}
 		catch(IOException e)
 		{

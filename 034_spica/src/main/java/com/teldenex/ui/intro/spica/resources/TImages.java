@@ -58,7 +58,9 @@ public enum TImages implements ImageStream {
 
 	@Override
 	public ImageData imageData() throws IOException {
-		return new ImageData(inputStream());
+		try (InputStream in = inputStream()) {
+			return new ImageData(in);
+		}
 	}
 
 	@Override
@@ -102,7 +104,9 @@ public enum TImages implements ImageStream {
 		try {
 			// ImageIO.read returns null when no reader accepts the stream; a read failure is
 			// printed, shown, and also yields null.
-			return ImageIO.read(inputStream());
+			try (InputStream in = inputStream()) {
+				return ImageIO.read(in);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			ExceptionHandler.showDialog(e, e.getMessage());

@@ -40,7 +40,9 @@ public enum TImages implements ImageStream {
 	}
 
 	public ImageData imageData() throws IOException {
-		return new ImageData(inputStream());
+		try (InputStream in = inputStream()) {
+			return new ImageData(in);
+		}
 	}
 
 	/**
@@ -87,7 +89,9 @@ public enum TImages implements ImageStream {
 	 */
 	public java.awt.Image getAWTImage() {
 		try {
-			return ImageIO.read(inputStream());
+			try (InputStream in = inputStream()) {
+				return ImageIO.read(in);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			ExceptionHandler.showDialog(e, e.getMessage());

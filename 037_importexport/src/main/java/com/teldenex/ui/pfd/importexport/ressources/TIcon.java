@@ -39,7 +39,9 @@ public enum TIcon implements ImageStream, ImageSource {
 	@Override
 	public ImageData imageData() throws IOException {
 		// A missing icon gives a null stream here, which ImageData rejects with an exception.
-		return new ImageData(inputStream());
+		try (InputStream in = inputStream()) {
+			return new ImageData(in);
+		}
 	}
 
 	@Override

@@ -44,7 +44,9 @@ public enum TImage implements ImageStream {
 	 * @see com.teldenex.ui.planning.config.resources.ImageStream#imageData()
 	 */
 	public ImageData imageData() throws IOException {
-		return new ImageData(inputStream());
+		try (InputStream in = inputStream()) {
+			return new ImageData(in);
+		}
 	}
 
 	/**
@@ -92,7 +94,9 @@ public enum TImage implements ImageStream {
     try {
       // The AWT image is read anew on each call; ImageIO returns null when no reader accepts the
       // data.
-      return ImageIO.read(inputStream());
+      try (InputStream in = inputStream()) {
+        return ImageIO.read(in);
+      }
     } catch (IOException e) {
       e.printStackTrace();
       ExceptionHandler.showDialog(e,e.getMessage());

@@ -33,7 +33,9 @@ public enum TIcon {
 	}
 
 	public ImageData imageData() throws IOException {
-		return new ImageData(inputStream());
+		try (InputStream in = inputStream()) {
+			return new ImageData(in);
+		}
 	}
 	
 	/**
@@ -73,7 +75,9 @@ public enum TIcon {
 	 */
 	public java.awt.Image getAWTImage(){
 		try {
-			return ImageIO.read(inputStream());
+			try (InputStream in = inputStream()) {
+				return ImageIO.read(in);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;

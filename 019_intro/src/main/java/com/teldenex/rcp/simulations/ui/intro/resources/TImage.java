@@ -88,7 +88,9 @@ public enum TImage implements ImageStream{
 	}
 
 	public ImageData imageData() throws IOException{
-		return new ImageData(inputStream());
+		try (InputStream in = inputStream()) {
+			return new ImageData(in);
+		}
 	}
 
 	/**
