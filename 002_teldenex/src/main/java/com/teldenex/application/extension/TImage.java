@@ -47,7 +47,11 @@ public enum TImage implements ImageStream{
 		InputStream is = inputStream();
 		if ( is != null )
 		 {
-		return new ImageData(inputStream());
+		try {
+			return new ImageData(is);
+		} finally {
+			is.close();
+		}
 		} else 
 		 {
 		return null;
@@ -95,7 +99,14 @@ public enum TImage implements ImageStream{
 	public java.awt.Image getAWTImage(){
 		try {
 			// ImageIO returns null rather than throwing when no reader can decode the stream.
-			return ImageIO.read(inputStream());
+			InputStream is = inputStream();
+			try {
+				return ImageIO.read(is);
+			} finally {
+				if (is != null) {
+					is.close();
+				}
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			ExceptionHandler.showDialog(e,e.getMessage());
