@@ -18,9 +18,9 @@ public class ConnectionStateItem extends ControlContribution {
 	@Override
 	protected Control createControl(Composite parent) {
 
-		// The composite is created once and reused on later calls. A parent passed on a later call
-		// is ignored.
-		if ( connectionStateComposite == null ) {
+		// The composite is created once and reused on later calls until it is disposed. A parent
+		// passed on a later call is ignored unless the composite has been disposed.
+		if ( connectionStateComposite == null || connectionStateComposite.isDisposed() ) {
 			connectionStateComposite = new ConnectionStateComposite(parent, SWT.BORDER);
 		}
 
