@@ -120,7 +120,7 @@ public class ConnectionStateComposite extends Composite implements GlobalEventLi
 		CurrentUser instance = CurrentUser.getInstance();
 		try {
 			// If this throws, no event is fired and the display keeps showing the user; the
-			// exception is only printed.
+			// exception is shown in a dialog.
 			instance.disconnect();
 
 			// The event carries this composite's ID, so objectSelected here accepts it and updates
@@ -129,6 +129,7 @@ public class ConnectionStateComposite extends Composite implements GlobalEventLi
 		}
 		catch (Exception e){
 			e.printStackTrace();
+			ExceptionHandler.showDialog(e, e.getMessage());
 		}
 	}
 
@@ -175,7 +176,7 @@ public class ConnectionStateComposite extends Composite implements GlobalEventLi
 			composite.setLayout(compositeLayout);
 			
 			Font boldFont = TFont.BOLD.font();
-			Cursor handCursor = new Cursor(getDisplay(), SWT.CURSOR_HELP);
+			final Cursor handCursor = new Cursor(getDisplay(), SWT.CURSOR_HELP);
 			
 			logOutButton = new Button(composite, SWT.CENTER);
 			logOutButton.setText(Messages.ConnectionStateComposite_log_off_label);
@@ -190,6 +191,11 @@ public class ConnectionStateComposite extends Composite implements GlobalEventLi
 			userConnectedLabel = new Label(composite, SWT.CENTER);
 			userConnectedLabel.setFont(boldFont);
 			userConnectedLabel.setCursor(handCursor);
+			userConnectedLabel.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					handCursor.dispose();
+				}
+			});
 			userConnectedLabel.setText(Messages.ConnectionStateComposite_current_user + " :"); //$NON-NLS-1$
 
 			userConnectedText = new Text(composite, SWT.LEFT | SWT.BORDER);
