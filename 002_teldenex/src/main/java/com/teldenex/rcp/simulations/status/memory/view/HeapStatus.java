@@ -10,7 +10,6 @@ import org.apache.log4j.Logger;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
@@ -124,7 +123,7 @@ public class HeapStatus extends Composite implements IHeapStatus {
 					labelLData.grabExcessVerticalSpace = true;
 					label = new Label(composite, SWT.LEFT);
 					label.setLayoutData(labelLData);
-					label.setCursor(new Cursor(getDisplay(), SWT.CURSOR_HELP));
+					label.setCursor(getDisplay().getSystemCursor(SWT.CURSOR_HELP));
 					label.setAlignment(SWT.CENTER);
 				}
 				{
