@@ -25,9 +25,9 @@ public class MonitoringStateItem extends ControlContribution {
 	 */
 	@Override
 	protected Control createControl(Composite parent) {
-		// Built once and reused. A later call with a different parent still returns the first
-		// composite.
-		if(monitoringComposite == null) monitoringComposite = new MonitoringStateComposite(parent, SWT.BORDER);
+		// Built once and reused. It is built again when it was disposed or the parent
+		// changed.
+		if(monitoringComposite == null || monitoringComposite.isDisposed() || monitoringComposite.getParent() != parent) monitoringComposite = new MonitoringStateComposite(parent, SWT.BORDER);
 		return monitoringComposite;
 	}
 	
