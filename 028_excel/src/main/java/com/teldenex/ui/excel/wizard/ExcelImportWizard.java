@@ -327,18 +327,28 @@ public class ExcelImportWizard extends Wizard implements IImportWizard {
 			display = Display.getDefault();
 		}
 		Shell shell = display.getActiveShell();
+		Shell ownShell = null;
 		if (shell == null) {
-			shell = new Shell(display);
+			shell = ownShell = new Shell(display);
 		}
 		
 		if (!currentUser.checkPersistence()) {
 			MessageDialog.openWarning(shell, com.teldenex.rcp.simulations.ui.actions.common.Messages.OpenMainEditor_connection_error_title, com.teldenex.rcp.simulations.ui.actions.common.Messages.OpenMainEditor_db_connection_error_msg);
+			if (ownShell != null) {
+				ownShell.dispose();
+			}
 			// Returning here leaves the wizard with no pages.
 			return;
 		}
 		if (currentUser.getUser() == null) {
 			MessageDialog.openWarning(shell, com.teldenex.rcp.simulations.ui.actions.common.Messages.OpenMainEditor_connection_error_title, com.teldenex.rcp.simulations.ui.actions.common.Messages.Error_invalid_action);
+			if (ownShell != null) {
+				ownShell.dispose();
+			}
 			return;
+		}
+		if (ownShell != null) {
+			ownShell.dispose();
 		}
 		
 		logger.info("Adding pages"); //$NON-NLS-1$

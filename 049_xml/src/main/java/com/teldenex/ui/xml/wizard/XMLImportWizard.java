@@ -65,10 +65,11 @@ public class XMLImportWizard extends Wizard implements IImportWizard {
             dialogDisplay = Display.getDefault();
 
         Shell dialogShell = dialogDisplay.getActiveShell();
+        Shell ownShell = null;
         // When no window is active, a fresh shell is made so the warning dialogs still have a
         // parent.
         if(dialogShell == null) {
-            dialogShell = new Shell(dialogDisplay);
+            dialogShell = ownShell = new Shell(dialogDisplay);
         }
 
         // First check 
@@ -77,6 +78,8 @@ public class XMLImportWizard extends Wizard implements IImportWizard {
             MessageDialog.openWarning(dialogShell,
                     com.teldenex.rcp.simulations.ui.actions.common.Messages.OpenMainEditor_connection_error_title,
                     com.teldenex.rcp.simulations.ui.actions.common.Messages.OpenMainEditor_db_connection_error_msg);
+            if(ownShell != null)
+                ownShell.dispose();
             return;
         }
 
@@ -86,6 +89,8 @@ public class XMLImportWizard extends Wizard implements IImportWizard {
             MessageDialog.openWarning(dialogShell,
                     com.teldenex.rcp.simulations.ui.actions.common.Messages.OpenMainEditor_connection_error_title,
                     com.teldenex.rcp.simulations.ui.actions.common.Messages.Error_invalid_action);
+            if(ownShell != null)
+                ownShell.dispose();
             return;
         }
         // Users with the ADMIN role are refused this import.
@@ -94,8 +99,12 @@ public class XMLImportWizard extends Wizard implements IImportWizard {
             MessageDialog.openWarning(dialogShell,
                     com.teldenex.rcp.simulations.ui.actions.common.Messages.OpenMainEditor_InvalidActionTitle,
                     com.teldenex.rcp.simulations.ui.actions.common.Messages.OpenMainEditor_InvalidActionMessage);
+            if(ownShell != null)
+                ownShell.dispose();
             return;
         }
+        if(ownShell != null)
+            ownShell.dispose();
 
         // Now we can go
         this.setHelpAvailable(true);

@@ -58,8 +58,9 @@ public class OmniplanImportWizard extends Wizard implements IImportWizard {
     }
     // With no active shell, a new shell on the same display is the parent for the warnings below.
     Shell dialogShell = dialogDisplay.getActiveShell();
+    Shell ownShell = null;
     if (dialogShell == null) {
-      dialogShell = new Shell(dialogDisplay);
+      dialogShell = ownShell = new Shell(dialogDisplay);
     }
 
     // On any failed check the constructor returns early and model stays null. performFinish and
@@ -69,6 +70,9 @@ public class OmniplanImportWizard extends Wizard implements IImportWizard {
           dialogShell,
           com.teldenex.rcp.simulations.ui.actions.common.Messages.OpenMainEditor_connection_error_title,
           com.teldenex.rcp.simulations.ui.actions.common.Messages.OpenMainEditor_db_connection_error_msg);
+      if (ownShell != null) {
+        ownShell.dispose();
+      }
       return;
     }
     User user = currentUser.getUser();
@@ -77,6 +81,9 @@ public class OmniplanImportWizard extends Wizard implements IImportWizard {
           dialogShell,
           com.teldenex.rcp.simulations.ui.actions.common.Messages.OpenMainEditor_connection_error_title,
           com.teldenex.rcp.simulations.ui.actions.common.Messages.Error_invalid_action);
+      if (ownShell != null) {
+        ownShell.dispose();
+      }
       return;
     }
     // Users with the ADMIN role are refused here and get no pages.
@@ -85,7 +92,13 @@ public class OmniplanImportWizard extends Wizard implements IImportWizard {
           dialogShell,
           com.teldenex.rcp.simulations.ui.actions.common.Messages.OpenMainEditor_InvalidActionTitle,
           com.teldenex.rcp.simulations.ui.actions.common.Messages.OpenMainEditor_InvalidActionMessage);
+      if (ownShell != null) {
+        ownShell.dispose();
+      }
       return;
+    }
+    if (ownShell != null) {
+      ownShell.dispose();
     }
 
     setHelpAvailable(true);

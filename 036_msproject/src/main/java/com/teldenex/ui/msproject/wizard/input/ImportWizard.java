@@ -151,8 +151,9 @@ public class ImportWizard extends Wizard implements IImportWizard {
 			display = Display.getDefault();
         
 		Shell shell = display.getActiveShell();
+		Shell ownShell = null;
 		if(shell == null)
-			shell = new Shell(display);
+			shell = ownShell = new Shell(display);
 		
 		// Same checks as the constructor. Returning here adds no pages.
 		if(!currentUser.checkPersistence())
@@ -161,6 +162,8 @@ public class ImportWizard extends Wizard implements IImportWizard {
 					shell,
 					com.teldenex.rcp.simulations.ui.actions.common.Messages.OpenMainEditor_connection_error_title,
 					com.teldenex.rcp.simulations.ui.actions.common.Messages.OpenMainEditor_db_connection_error_msg);
+			if(ownShell != null)
+				ownShell.dispose();
 			return;
 		}
 		
@@ -170,8 +173,12 @@ public class ImportWizard extends Wizard implements IImportWizard {
 					shell,
 					com.teldenex.rcp.simulations.ui.actions.common.Messages.OpenMainEditor_connection_error_title,
 					com.teldenex.rcp.simulations.ui.actions.common.Messages.Error_invalid_action);
+			if(ownShell != null)
+				ownShell.dispose();
 			return;
 		}
+		if(ownShell != null)
+			ownShell.dispose();
     	
         logger.info("Adding pages");
         // A failure while building pages is only logged, and the wizard opens with the pages added

@@ -82,14 +82,17 @@ public class ExportWizard extends Wizard implements IExportWizard
 		if (d == null)
 			d = Display.getDefault();
 		Shell shell = d.getActiveShell();
+		Shell ownShell = null;
 		if (shell == null)
-			shell = new Shell(d);
+			shell = ownShell = new Shell(d);
 
 		if (!currentUser.checkPersistence())
 		{
 			MessageDialog.openWarning(shell,
 					com.teldenex.rcp.simulations.ui.actions.common.Messages.OpenMainEditor_connection_error_title,
 					com.teldenex.rcp.simulations.ui.actions.common.Messages.OpenMainEditor_db_connection_error_msg);
+			if (ownShell != null)
+				ownShell.dispose();
 			// Returning here leaves the wizard without pages.
 			return;
 		}
@@ -99,8 +102,12 @@ public class ExportWizard extends Wizard implements IExportWizard
 			MessageDialog.openWarning(shell,
 					com.teldenex.rcp.simulations.ui.actions.common.Messages.OpenMainEditor_connection_error_title,
 					com.teldenex.rcp.simulations.ui.actions.common.Messages.Error_invalid_action);
+			if (ownShell != null)
+				ownShell.dispose();
 			return;
 		}
+		if (ownShell != null)
+			ownShell.dispose();
 
 		try
 		{

@@ -63,26 +63,35 @@ public class XMLExportWizard extends Wizard implements IImportWizard {
         if (dialogDisplay == null)
             dialogDisplay = Display.getDefault();
         Shell dialogShell = dialogDisplay.getActiveShell();
+        Shell ownShell = null;
         if (dialogShell == null)
-            dialogShell = new Shell(dialogDisplay);
+            dialogShell = ownShell = new Shell(dialogDisplay);
 
 		
 		// Each failed check returns with model still null. addPages repeats the same checks and
 		// adds no pages, and performFinish then does nothing.
 		if (!inst.checkPersistence()) {
             MessageDialog.openWarning(dialogShell, Messages.OpenMainEditor_connection_error_title, Messages.OpenMainEditor_db_connection_error_msg);
+            if (ownShell != null)
+                ownShell.dispose();
             return;
 		}
         User user = inst.getUser();
         if (user == null) {
             MessageDialog.openWarning(dialogShell, Messages.OpenMainEditor_connection_error_title, Messages.Error_invalid_action);
+            if (ownShell != null)
+                ownShell.dispose();
             return;
         }
         // Administrators are refused export.
         if (user.getRole().getEnum().equals(UserRole.ADMIN)) {
         	MessageDialog.openWarning(dialogShell, Messages.OpenMainEditor_InvalidActionTitle, Messages.OpenMainEditor_InvalidActionMessage);
+        	if (ownShell != null)
+        		ownShell.dispose();
         	return;
         }
+        if (ownShell != null)
+            ownShell.dispose();
         
 		
 		setHelpAvailable(true);

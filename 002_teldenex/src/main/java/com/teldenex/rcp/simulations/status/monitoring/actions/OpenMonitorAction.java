@@ -65,15 +65,20 @@ public class OpenMonitorAction extends Action implements IWorkbenchWindowActionD
 		Display dialogDisplay= Display.getCurrent();
 		if(dialogDisplay == null) dialogDisplay = Display.getDefault();
 		Shell dialogShell= dialogDisplay.getActiveShell();
-		// With no active window, a new invisible shell serves as the dialog's parent.
-		if(dialogShell == null) dialogShell = new Shell(dialogDisplay);
+		Shell ownShell= null;
 		// Keeps a single monitoring dialog: an open one is brought forward rather than duplicated.
 		// open() blocks in its own event loop until the dialog closes.
 		if (dialog != null && !dialog.isDisposed()) 
 			dialog.show();
 		else {
-			dialog = new MonitoringDialog(dialogShell, SWT.NONE);
-			dialog.open();
+			// With no active window, a new invisible shell serves as the dialog's parent.
+			if(dialogShell == null) dialogShell = ownShell = new Shell(dialogDisplay);
+			try {
+				dialog = new MonitoringDialog(dialogShell, SWT.NONE);
+				dialog.open();
+			} finally {
+				if (ownShell != null) ownShell.dispose();
+			}
 		}
 	}
 	

@@ -58,16 +58,21 @@ public class CloseAllEditorsAction extends Action implements
       display = Display.getDefault();
     }
     Shell activeShell = display.getActiveShell();
+    Shell ownShell = null;
     if ( activeShell == null )
     {
       // A new shell is created when none is active, so the dialog always has a parent.
-      activeShell = new Shell( display );
+      activeShell = ownShell = new Shell( display );
     }
 
     // A single answer applies to all editors. Yes saves each one before closing it.
     boolean saveAll = MessageDialog.openQuestion( activeShell,
         Messages.CloseAllEditorsAction_confirm_save_title,
         Messages.CloseAllEditorsAction_confirm_save_message );
+    if ( ownShell != null )
+    {
+      ownShell.dispose();
+    }
 
     IWorkbench workbench = PlatformUI.getWorkbench();
     if ( workbench != null )

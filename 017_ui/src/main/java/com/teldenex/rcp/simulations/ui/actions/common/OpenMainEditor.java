@@ -61,9 +61,10 @@ public class OpenMainEditor extends Action implements
       display = Display.getDefault();
     }
     Shell activeShell = display.getActiveShell();
+    Shell ownShell = null;
     if ( activeShell == null )
     {
-      activeShell = new Shell( display );
+      activeShell = ownShell = new Shell( display );
     }
 
     // Persistence is checked first, so a lost database connection gets its own message.
@@ -74,6 +75,10 @@ public class OpenMainEditor extends Action implements
               activeShell,
               Messages.OpenMainEditor_connection_error_title,
               Messages.OpenMainEditor_db_connection_error_msg );
+      if ( ownShell != null )
+      {
+        ownShell.dispose();
+      }
       return;
     }
 
@@ -85,6 +90,10 @@ public class OpenMainEditor extends Action implements
               activeShell,
               Messages.OpenMainEditor_connection_error_title,
               Messages.OpenMainEditor_connection_error_message );
+      if ( ownShell != null )
+      {
+        ownShell.dispose();
+      }
       return;
     }
 
@@ -94,7 +103,15 @@ public class OpenMainEditor extends Action implements
       MessageDialog.openWarning( activeShell,
           Messages.OpenMainEditor_connection_error_title,
           Messages.Error_privileges );
+      if ( ownShell != null )
+      {
+        ownShell.dispose();
+      }
       return;
+    }
+    if ( ownShell != null )
+    {
+      ownShell.dispose();
     }
 
     IWorkbench workbench = PlatformUI.getWorkbench();

@@ -64,11 +64,12 @@ public class OpenProgressAction extends Action implements IWorkbenchWindowAction
     }
 
     Shell shell = display.getActiveShell();
+    Shell ownShell = null;
 
     if (shell == null) {
       // A fresh shell is created only so the warning dialogs below have a parent when no shell is
       // active.
-      shell = new Shell(display);
+      shell = ownShell = new Shell(display);
     }
     // Checks run in a fixed order: persistence, then user, then privilege. Each failure shows one
     // warning and stops the launch.
@@ -76,6 +77,9 @@ public class OpenProgressAction extends Action implements IWorkbenchWindowAction
       // Open an error
       MessageDialog.openWarning(shell, Messages.OpenMainEditor_connection_error_title,
           Messages.OpenMainEditor_db_connection_error_msg);
+      if (ownShell != null) {
+        ownShell.dispose();
+      }
       // abort the launch
       return;
     }
@@ -87,6 +91,9 @@ public class OpenProgressAction extends Action implements IWorkbenchWindowAction
       // Open an error
       MessageDialog.openWarning(shell, Messages.OpenMainEditor_connection_error_title,
           Messages.OpenMainEditor_connection_error_message);
+      if (ownShell != null) {
+        ownShell.dispose();
+      }
       // abort the launch
       return;
     }
@@ -121,6 +128,9 @@ public class OpenProgressAction extends Action implements IWorkbenchWindowAction
           }
         }
       }
+    }
+    if (ownShell != null) {
+      ownShell.dispose();
     }
   }
 

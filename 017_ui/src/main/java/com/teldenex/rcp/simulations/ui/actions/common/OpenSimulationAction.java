@@ -71,14 +71,18 @@ public class OpenSimulationAction extends Action implements IWorkbenchWindowActi
     }
 
     Shell shell = display.getActiveShell();
+    Shell ownShell = null;
 
     if (shell == null) {
-      shell = new Shell(display);
+      shell = ownShell = new Shell(display);
     }
     if (currentUser.checkPersistence() == false) {
       // Open an error
       MessageDialog.openWarning(shell, Messages.OpenMainEditor_connection_error_title,
           Messages.OpenMainEditor_db_connection_error_msg);
+      if (ownShell != null) {
+        ownShell.dispose();
+      }
       // abort the launch
       return;
     }
@@ -90,6 +94,9 @@ public class OpenSimulationAction extends Action implements IWorkbenchWindowActi
       // Open an error
       MessageDialog.openWarning(shell, Messages.OpenMainEditor_connection_error_title,
           Messages.OpenMainEditor_connection_error_message);
+      if (ownShell != null) {
+        ownShell.dispose();
+      }
       // abort the launch
       return;
     }
@@ -101,6 +108,9 @@ public class OpenSimulationAction extends Action implements IWorkbenchWindowActi
     } else {
       // Reached only after the persistence, user and DATA_ACCESS checks have passed.
       openSimulation();
+    }
+    if (ownShell != null) {
+      ownShell.dispose();
     }
   }
 
