@@ -39,6 +39,9 @@ public class OpenConflictsDialogAction extends Action {
 		} else {
 			dialog.setLine(line);
 			dialog.show();
+			if (dialogShell == null) {
+				parent.dispose();
+			}
 			return;
 		}
 
@@ -46,6 +49,9 @@ public class OpenConflictsDialogAction extends Action {
 		dialog.setLine(line);
 		// Blocks until this dialog is closed.
 		dialog.open();
+		if (dialogShell == null) {
+			parent.dispose();
+		}
 
 	}
 
