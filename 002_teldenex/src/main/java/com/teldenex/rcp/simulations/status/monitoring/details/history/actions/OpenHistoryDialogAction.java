@@ -28,7 +28,8 @@ public class OpenHistoryDialogAction extends Action {
 	}
 	// When no shell is active, a new one is used so the dialog always has a parent.
 	Shell dialogShell = dialogDisplay.getActiveShell();
-	if (dialogShell == null) {
+	boolean ownShell = dialogShell == null;
+	if (ownShell) {
 	    dialogShell = new Shell(dialogDisplay);
 	}
 
@@ -41,6 +42,9 @@ public class OpenHistoryDialogAction extends Action {
 	    dialog.setTime(time);
 	    dialog.setType(type);
 	    dialog.show();
+	}
+	if (ownShell) {
+	    dialogShell.dispose();
 	}
     }
 
