@@ -17,8 +17,9 @@ public class IntervalChooserItem extends ControlContribution {
 	
 	@Override
 	protected Control createControl(Composite parent) {
-		// The control is built on the first call and returned again on later calls.
-		if(this.intervalChooser == null) {
+		// The control is built on the first call and returned again on later calls
+		// while it is alive and belongs to the same parent.
+		if(this.intervalChooser == null || this.intervalChooser.isDisposed() || this.intervalChooser.getParent() != parent) {
 			intervalChooser = new IntervalChooser(parent, SWT.BORDER);
 			intervalChooser.setBackground(TColor.WHITE.color());
 		}
@@ -42,6 +43,11 @@ public class IntervalChooserItem extends ControlContribution {
 			return "com.teldenex.rcp.simulations.ui.toolbar.interval.chooser.view.IIntervalChooser".equals(oc.getId()); //$NON-NLS-1$
 		} else 
 			return false;
+	}
+	
+	@Override
+	public int hashCode(){
+		return "com.teldenex.rcp.simulations.ui.toolbar.interval.chooser.view.IIntervalChooser".hashCode(); //$NON-NLS-1$
 	}
 	
 	

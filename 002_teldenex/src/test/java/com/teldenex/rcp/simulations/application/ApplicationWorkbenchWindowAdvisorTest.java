@@ -1,9 +1,11 @@
 package com.teldenex.rcp.simulations.application;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.teldenex.rcp.simulations.commons.CommonsActivator;
 import com.teldenex.rcp.simulations.status.memory.HeapStatusItem;
+import com.teldenex.rcp.simulations.toolbar.IntervalChooserItem;
 import com.teldenex.rcp.simulations.toolbar.interval.chooser.view.IntervalChooser;
 
 import java.lang.reflect.Field;
@@ -55,6 +57,29 @@ public class ApplicationWorkbenchWindowAdvisorTest {
 		try {
 			ToolBar bar = mainBar.createControl(shell);
 			assertTrue(bar.getItem(bar.getItemCount() - 1).getControl() instanceof IntervalChooser);
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	/** A main bar built again gets a live interval chooser, not the one disposed with the old bar. */
+	@Test
+	public void intervalChooserIsBuiltAgainForANewBar() throws Exception {
+		Field plugin = CommonsActivator.class.getDeclaredField("plugin");
+		plugin.setAccessible(true);
+		plugin.set(null, new CommonsActivator() {
+			public IPreferenceStore getPreferenceStore() {
+				return new PreferenceStore();
+			}
+		});
+		ToolBarManager mainBar = new ToolBarManager();
+		mainBar.add(new IntervalChooserItem());
+		Shell shell = new Shell();
+		try {
+			mainBar.createControl(shell);
+			mainBar.dispose();
+			ToolBar bar = mainBar.createControl(shell);
+			assertFalse(bar.getItem(0).getControl().isDisposed());
 		} finally {
 			shell.dispose();
 		}

@@ -44,4 +44,9 @@ public class ConnectionStateItem extends ControlContribution {
 		}
 		return false;		
 	}
+
+	@Override
+	public int hashCode() {
+		return ID.hashCode();
+	}
 }

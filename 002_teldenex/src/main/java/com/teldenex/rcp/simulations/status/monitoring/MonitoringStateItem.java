@@ -50,4 +50,9 @@ public class MonitoringStateItem extends ControlContribution {
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return ID.hashCode();
+	}
 }
