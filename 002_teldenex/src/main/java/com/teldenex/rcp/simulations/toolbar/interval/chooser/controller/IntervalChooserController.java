@@ -305,7 +305,15 @@ public class IntervalChooserController extends GlobalEventListenerAdapter
 								break;
 							}
 							case START_END_TODAY: {
-								model.setEndDate(dateTime);
+								DateTime startDate = model.getStartDate();
+								if (dateTime.isAfter(startDate)) {
+									model.setEndDate(dateTime);
+								} else {
+									// endDate is before startDate : refuse
+									// update
+									logger.warn("reset end date");
+									e.doit = false;
+								}
 								break;
 							}
 							}
@@ -353,7 +361,15 @@ public class IntervalChooserController extends GlobalEventListenerAdapter
 								break;
 							}
 							case TODAY_START_END: {
-								model.setEndDate(dateTime);
+								DateTime startDate = model.getStartDate();
+								if (dateTime.isAfter(startDate)) {
+									model.setEndDate(dateTime);
+								} else {
+									// endDate is before startDate : refuse
+									// update
+									logger.warn("reset end date");
+									e.doit = false;
+								}
 								break;
 							}
 							case START_END_TODAY: {
