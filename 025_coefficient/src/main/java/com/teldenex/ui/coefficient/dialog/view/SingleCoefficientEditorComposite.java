@@ -17,7 +17,6 @@ import com.teldenex.ui.coefficient.dialog.view.control.ThumbScroller;
 import org.apache.log4j.Logger;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
@@ -463,8 +462,7 @@ public class SingleCoefficientEditorComposite extends Composite implements ISing
 
     @Override
     public void showWaitCursor() {
-        // Each call creates a new cursor object.
-        this.setCursor(new Cursor(this.getDisplay(), SWT.CURSOR_WAIT));
+        this.setCursor(this.getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
     }
 
     @Override

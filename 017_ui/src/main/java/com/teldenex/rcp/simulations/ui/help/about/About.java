@@ -111,7 +111,7 @@ public class About extends org.eclipse.swt.widgets.Composite {
 			// instead of packing.
 			this.setSize(526, 452);
 			// One hand cursor is shared by the site and mail labels to mark them as clickable.
-			Cursor handCursor = new Cursor(getDisplay(), SWT.CURSOR_HAND);
+			Cursor handCursor = getDisplay().getSystemCursor(SWT.CURSOR_HAND);
 			{
 				GridData logoCompositeLData = new GridData();
 				logoCompositeLData.horizontalAlignment = GridData.FILL;

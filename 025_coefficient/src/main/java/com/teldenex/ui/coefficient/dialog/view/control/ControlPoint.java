@@ -11,7 +11,6 @@ import org.eclipse.swt.events.MouseMoveListener;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Color;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Canvas;
@@ -44,7 +43,7 @@ public class ControlPoint extends Canvas {
 		buttonDownFlag = false;
 		setSize(initialSize);
 		// Vertical points get a north-south resize cursor, horizontal ones an east-west one.
-		setCursor(new Cursor(getDisplay(), _orientation == Orientation.Vertical ? SWT.CURSOR_SIZENS : SWT.CURSOR_SIZEWE));
+		setCursor(getDisplay().getSystemCursor(_orientation == Orientation.Vertical ? SWT.CURSOR_SIZENS : SWT.CURSOR_SIZEWE));
 		addControlListener(new ControlAdapter() {
 			@Override
 			public void controlMoved(ControlEvent e) {

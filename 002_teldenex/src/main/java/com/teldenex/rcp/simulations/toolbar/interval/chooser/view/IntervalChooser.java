@@ -171,7 +171,7 @@ public class IntervalChooser extends Composite implements IIntervalChooser {
 			Font boldFont = TFont.BOLD.font();
 			// This cursor and the bold font are shared by all the labels rather than created per
 			// label.
-			Cursor handCursor = new Cursor(this.getDisplay(), SWT.CURSOR_HELP);
+			Cursor handCursor = this.getDisplay().getSystemCursor(SWT.CURSOR_HELP);
 
 			// Date de gauche
 			this.leftDateLabel = new Label(composite, SWT.RIGHT);

@@ -23,7 +23,6 @@ import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Combo;
@@ -229,7 +228,7 @@ public class PortfolioProgressToolbar extends Composite {
 			// DatePicker
 			datePicker = new DateTimeCombo(rightComposite, SWT.DROP_DOWN);
 			datePicker.setDateFormat(LocaleHelper.getDatePattern());
-			datePicker.setCursor(new Cursor(this.getDisplay(), SWT.CURSOR_HAND));
+			datePicker.setCursor(this.getDisplay().getSystemCursor(SWT.CURSOR_HAND));
 			GridData datePickerData = new GridData();
 			datePickerData.widthHint = 80;
 			datePickerData.horizontalIndent = 20;

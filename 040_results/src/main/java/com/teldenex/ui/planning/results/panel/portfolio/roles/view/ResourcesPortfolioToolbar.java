@@ -24,7 +24,6 @@ import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -324,7 +323,7 @@ public class ResourcesPortfolioToolbar extends Composite
 				datePicker = new DateTimeCombo(rightComposite, SWT.DROP_DOWN);
 				// Dates are shown and parsed with the locale's date pattern.
 				datePicker.setDateFormat(LocaleHelper.getDatePattern());
-				datePicker.setCursor(new Cursor(this.getDisplay(), SWT.CURSOR_HAND));
+				datePicker.setCursor(this.getDisplay().getSystemCursor(SWT.CURSOR_HAND));
 				final GridData datePickerGD = new GridData();
 				// Fixed width of 80 px keeps the picker from resizing with the date text.
 				datePickerGD.widthHint = 80;
