@@ -94,10 +94,17 @@ public abstract class ExceptionHandler {
 						Shell shell = display.getActiveShell();
 
 						// Without an active shell a new one is created to parent the dialog.
+						Shell ownShell = null;
 						if (shell == null) {
-							shell = new Shell(display);
+							shell = ownShell = new Shell(display);
 						}
-						ErrorDialog.openError(shell, "Teldenex", getMessage(ex), status, IStatus.ERROR); //$NON-NLS-1$
+						try {
+							ErrorDialog.openError(shell, "Teldenex", getMessage(ex), status, IStatus.ERROR); //$NON-NLS-1$
+						} finally {
+							if (ownShell != null) {
+								ownShell.dispose();
+							}
+						}
 					}
 				} catch (Exception e) {
 					logger.error("Error dialog could not be opened", e); //$NON-NLS-1$
@@ -123,10 +130,17 @@ public abstract class ExceptionHandler {
 
 					Shell shell = display.getActiveShell();
 
+					Shell ownShell = null;
 					if (shell == null) {
-						shell = new Shell(display);
+						shell = ownShell = new Shell(display);
 					}
-					MessageDialog.openWarning(shell, "Teldenex", getMessage(ex)); //$NON-NLS-1$
+					try {
+						MessageDialog.openWarning(shell, "Teldenex", getMessage(ex)); //$NON-NLS-1$
+					} finally {
+						if (ownShell != null) {
+							ownShell.dispose();
+						}
+					}
 
 				} catch (Exception e) {
 					logger.error("Error dialog could not be opened", e); //$NON-NLS-1$
