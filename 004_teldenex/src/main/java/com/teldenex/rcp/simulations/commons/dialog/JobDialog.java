@@ -156,9 +156,7 @@ public class JobDialog extends IconAndMessageDialog {
 			}
 		});
 
-		jobFolder.asyncExec();
-
-		// Blocks here until the job is no longer RUNNING or WAITING.
+		// Starts the folder and blocks here until the job is no longer RUNNING or WAITING.
 		loop();
 
 		// The bar is filled completely before closing, whatever the final status.
@@ -204,6 +202,9 @@ public class JobDialog extends IconAndMessageDialog {
 				dialog.updateTaskName();
 			}
 		});
+
+		// The folder is started only once the listener is registered.
+		folder.asyncExec();
 
 		while (folder.getStatus() == JobStatus.RUNNING || folder.getStatus() == JobStatus.WAITING) {
 			if (!Display.getCurrent().readAndDispatch()) {
@@ -553,6 +554,7 @@ public class JobDialog extends IconAndMessageDialog {
 			// Remove the details viewer
 			detailsViewer.getControl().dispose();
 			detailsViewer = null;
+			((GridData) viewerComposite.getLayoutData()).heightHint = 0;
 			parent.layout();
 			// Shrinks by the same height that was added when the tree was shown.
 			shell.setSize(oldSize.x, oldSize.y - this.viewerHeight);
