@@ -11,6 +11,7 @@ import java.util.Locale;
 import org.apache.log4j.Logger;
 import org.joda.time.DateMidnight;
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.joda.time.Period;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -63,6 +64,7 @@ public abstract class LocaleHelper
 	{
 		if (DF != null)
 		{
+			DF.setMaximumFractionDigits(3);
 			DF.setMinimumFractionDigits(minimumFractionDigits);
 			return DF.format(xValue);
 		}
@@ -149,9 +151,10 @@ public abstract class LocaleHelper
 		DateTime dateTime = null;
 		try
 		{
-			// Always parses with the locale short date format; the configured pattern is not
-			// consulted.
-			dateTime = fmtDate.parseDateTime(value);
+			// Parses with the configured pattern when set, otherwise with the locale short date
+			// format.
+			final String dateFormatPattern = CommonsActivator.getDateFormatPattern();
+			dateTime = (dateFormatPattern == null || dateFormatPattern.isEmpty() ? fmtDate : DateTimeFormat.forPattern(dateFormatPattern)).parseDateTime(value);
 		}
 		catch (final IllegalArgumentException iae)
 		{
@@ -188,10 +191,10 @@ public abstract class LocaleHelper
 	
 	public static String formatTimePeriod(final Period period)
 	{
-		// The total is printed as an instant, so the clock time shown depends on the default time
-		// zone.
+		// The total is printed as an instant in UTC, so the clock time shown matches the
+		// duration.
 		if(period != null)
-			return fmtTime.print(getTotMillis(period));
+			return fmtTime.withZone(DateTimeZone.UTC).print(getTotMillis(period));
 		else
 			return "";
 	}
