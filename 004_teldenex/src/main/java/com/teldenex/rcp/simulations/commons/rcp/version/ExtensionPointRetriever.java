@@ -186,7 +186,11 @@ public class ExtensionPointRetriever {
      */
     protected String getStringValue(ExtensionPoint ep, String... path) throws MissingPlatformException {
         checkPlatform();
-        return retrieveElement(ep, path).getAttribute(path[path.length-1]);
+        final IConfigurationElement element = retrieveElement(ep, path);
+        if (element == null) {
+            return null;
+        }
+        return element.getAttribute(path[path.length-1]);
     }
     
     // =============================================================================================
