@@ -105,7 +105,7 @@ public class HourVerifyListener implements Listener {
 				else if (text.getCharCount() == 2) {
 					return false;
 				}
-				else if (c < zero || c > '2') {
+				else if (c < zero || c > '2' || (c == '2' && i > 4)) {
 					return false;
 				}
 
@@ -115,7 +115,7 @@ public class HourVerifyListener implements Listener {
 				Point selection = text.getSelection();
 				if ((selection.x == 0 && selection.y == 1)
 						|| (selection.x == 1 && selection.y == 0)) {
-					if (c > '2') {
+					if (c > '2' || (c == '2' && i % 10 > 4)) {
 						return false;
 					}
 				}
