@@ -89,7 +89,7 @@ public class IntegerVerifyListener implements Listener {
 		}
 
 		final String s = e.text;
-		if (s != null && s.length() > 1) {
+		if (s != null && s.length() != 1) {
 			return;
 		}
 

@@ -47,7 +47,7 @@ public class MinuteVerifyListener implements Listener {
 		}
 
 		final String s = e.text;
-		if (s != null && s.length() > 1) {
+		if (s != null && s.length() != 1) {
 			return;
 		}
 
