@@ -138,6 +138,17 @@ public class OptionsToolItem extends ToolItem {
 		this.items = new HashMap<String, MenuItem>();
 		this.states = new HashMap<MenuItem, OptionItem>();
 
+		addListener(SWT.Dispose, new Listener() {
+
+			@Override
+			public void handleEvent(Event event) {
+				// The menu belongs to the shell, so it is released together with this item.
+				if(!menu.isDisposed()) {
+					menu.dispose();
+				}
+			}
+		});
+
 		addListener(SWT.Selection, new Listener() {
 
 			@Override
