@@ -132,8 +132,6 @@ public class BubbleChart extends Composite {
 				drawChart(gc, getSize(), scaleX, scaleY, margins, 
 						new Point(ticksX, ticksY), bubbles, labelX, labelY,
 						labelTitle);
-
-				gc.dispose();
 			}
 		};
 	}
@@ -178,6 +176,7 @@ public class BubbleChart extends Composite {
 		// The Y label is rendered into an image, turned a quarter turn and drawn at the left edge.
 		Image rotatedText = createRotatedText(Display.getCurrent(), gc, labelY, labelFont, foreColor, backColor);
 		gc.drawImage(rotatedText, 2, (size.y - rotatedText.getBounds().height) / 2);
+		rotatedText.dispose();
 
 		gc.setFont(tickFont);
 
@@ -231,6 +230,9 @@ public class BubbleChart extends Composite {
 				gc.fillOval(r.x, r.y, r.width, r.height);
 			}
 		}
+
+		tickFont.dispose();
+		labelFont.dispose();
 	}
 
 	/**
