@@ -44,7 +44,7 @@ public class DateLabel extends Composite {
 		super(parent, style);
 
 		// Prepare fonts
-		Font labelFont = new Font(getDisplay(), "Arial", 8, SWT.NORMAL);
+		final Font labelFont = new Font(getDisplay(), "Arial", 8, SWT.NORMAL);
 		// The month and year get their own fonts; the day is drawn with the control font set
 		// below.
 		monthFont = new Font(getDisplay(), "Arial", 6, SWT.NORMAL);
@@ -66,6 +66,7 @@ public class DateLabel extends Composite {
 				// together with the widget.
 				monthFont.dispose();
 				yearFont.dispose();
+				labelFont.dispose();
 			}
 		};
 		addDisposeListener(dl);
