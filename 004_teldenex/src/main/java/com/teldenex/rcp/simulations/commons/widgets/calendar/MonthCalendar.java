@@ -186,7 +186,7 @@ public class MonthCalendar extends Composite implements IMonthCalendar {
 			// Only mark today when the displayed month is the current one
 			DateTime today = new DateTime();
 			if (today.getMonthOfYear() == month.getMonthOfYear() && today.getYear() == month.getYear()) {
-				monthCalendar.setTodayDate(month.toDate());
+				monthCalendar.setTodayDate(today.toDate());
 			}
 		}
 	}
