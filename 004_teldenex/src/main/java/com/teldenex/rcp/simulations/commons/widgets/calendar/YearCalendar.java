@@ -173,6 +173,7 @@ public class YearCalendar extends Composite implements IYearCalendar {
 				btnNext = new Button(year, SWT.ARROW | SWT.RIGHT);
 				GridData gridData2 = new GridData();
 				gridData2.horizontalAlignment = GridData.END;
+				btnNext.setLayoutData(gridData2);
 				btnNext.setText(Messages.YearCalendar_next);
 
 				btnNext.addSelectionListener(new SelectionAdapter() {
@@ -375,9 +376,9 @@ public class YearCalendar extends Composite implements IYearCalendar {
 
 	@Override
 	public void setYear(DateTime date) {
-		// Only stores the date; the label and months are rebuilt only when init runs, which the
-		// previous and next buttons trigger.
+		// Stores the date and rebuilds the label and months for its year.
 		this.currentYear = date;
+		init();
 	}
 
 	@Override
