@@ -7,6 +7,8 @@ import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.ControlAdapter;
+import org.eclipse.swt.events.ControlEvent;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Color;
@@ -18,6 +20,7 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 
 /**
  * This composite allows the display of a diagram in the shape of a Radar.
@@ -61,6 +64,12 @@ public class RadarComposite extends Composite {
 		initGUI();
 
 		canvasRadar.addPaintListener(createPaintListener());
+		canvasRadar.addControlListener(new ControlAdapter() {
+			public void controlResized(ControlEvent e) {
+				if (model != null)
+					setModel(model);
+			}
+		});
 
 		this.scaleColor = getDisplay().getSystemColor(SWT.COLOR_GRAY);
 		this.envelopeColor = TColor.RADAR_OUTLINE.color();
@@ -118,6 +127,8 @@ public class RadarComposite extends Composite {
 				
 			currSource = calculateSource(model, maxDim);
 			multiScale = getScales(model.getNumberOfVariables(), MAX_SCALE_LEVELS, maxDim);
+			for (Control c : canvasRadar.getChildren())
+				c.dispose();
 			allowRedraw = true;
 			canvasRadar.redraw();
 		}
@@ -220,8 +231,8 @@ public class RadarComposite extends Composite {
 		return new PaintListener() {
 
 			public void paintControl(PaintEvent arg0) {
-				// The center is half of this composite's size.
-				Point center = new Point(getSize().x / 2, getSize().y / 2);
+				// The center is half of the canvas's size.
+				Point center = new Point(canvasRadar.getSize().x / 2, canvasRadar.getSize().y / 2);
 
 				arg0.gc.setBackground(backgroundColor);
 				arg0.gc.setForeground(backgroundColor);
@@ -297,6 +308,7 @@ public class RadarComposite extends Composite {
 
 				arg0.gc.setLineWidth(0);
 				position = 0;
+				boolean createPoints = canvasRadar.getChildren().length == 0;
 
 				for (Point point : values) {
 					// Go from center till point.x,point.y
@@ -315,7 +327,8 @@ public class RadarComposite extends Composite {
 					String data = String.format("%.2f", 100 * value.getValue());
 
 					// A 6x6 marker, centered on the point by the -3 offset.
-					createControlPoint(p.x - 3, p.y - 3, 6, 6, value.getLongName() + ": " + data + "%");
+					if (createPoints)
+						createControlPoint(p.x - 3, p.y - 3, 6, 6, value.getLongName() + ": " + data + "%");
 				}
 
 			}
