@@ -207,18 +207,19 @@ public class ImportResultsLogDialog extends Dialog
 
 									if (resultsFileName != null)
 									{
+										// The extension is added before the overwrite check, so
+										// the check sees the name that is written.
+										if (!resultsFileName.endsWith(".txt"))
+										{
+											resultsFileName += ".txt";
+										}
 										if (askForOverwriting(resultsFileName))
 										{
-											// The extension is added after the overwrite check, so
-											// the check sees the name as chosen in the file
-											// dialog.
-											if (!resultsFileName.endsWith(".txt"))
-											{
-												resultsFileName += ".txt";
-											}
 											try
 											{
 												FileOutputStream fos = new FileOutputStream(new File(resultsFileName));
+												try
+												{
 												// With no model the chosen file is still created,
 												// but left empty.
 												if (model != null)
@@ -254,15 +255,21 @@ public class ImportResultsLogDialog extends Dialog
 														fos.write(new String(log + "\r\n").getBytes());
 													}
 												}
-												fos.close();
+												}
+												finally
+												{
+													fos.close();
+												}
 											}
 											catch (FileNotFoundException e)
 											{
 												e.printStackTrace();
+												MessageDialog.openError(dialogShell, Messages.ImportResultsLogDialog_savetolog, e.getLocalizedMessage());
 											}
 											catch (IOException e)
 											{
 												e.printStackTrace();
+												MessageDialog.openError(dialogShell, Messages.ImportResultsLogDialog_savetolog, e.getLocalizedMessage());
 											}
 
 										}
@@ -403,7 +410,11 @@ public class ImportResultsLogDialog extends Dialog
 			if (messages != null && messages.size() > 0)
 			{
 				// Good messages are appended to the list returned by the model, after its error
-				// messages.
+				// messages, or to a new list when the model has no error list.
+				if (errorMessages == null)
+				{
+					errorMessages = new ArrayList<String>();
+				}
 				errorMessages.addAll(messages);
 			}
 
@@ -456,7 +467,7 @@ public class ImportResultsLogDialog extends Dialog
 							Messages.ImportResultsLogDialog_no }, 0);
 			int returnCode = dialog.open();
 
-			if (returnCode == NO)
+			if (returnCode == NO || returnCode != 0)
 			{
 				return false;
 			}
