@@ -349,7 +349,7 @@ public final class IEHelper {
 		
 		/**
 		 * Returns null both when no resource matches and when the search throws; the exception is
-		 * dropped without logging.
+		 * logged.
 		 */
 		public Resource getExistingUser(Context context, String resourceName) {
 			try {
@@ -359,7 +359,7 @@ public final class IEHelper {
 					return null;
 				return resources;
 			} catch (Exception e) {
-				// Do nothing
+				logger.error("Cannot search resource with name " + resourceName, e);
 			}
 			return null;
 		}
