@@ -107,7 +107,7 @@ protected void addColumn(String str_){
 		// A value that contains the separator is wrapped in double quotes, so readers do not split
 		// it into two columns.
 		if(str_.contains(separator)){
-			addString("\"" + str_ + "\"");
+			addString("\"" + str_.replace("\"", "\"\"") + "\"");
 		}
 		else
 		{
