@@ -72,7 +72,7 @@ public class IEProjectFolder {
 							String nSimpl = aT.getName().toUpperCase();
 							// Only the first matching child is followed. A folder with the same
 							// name later in the list is never tried.
-							if (ImporterTools.getInstance().replaceAllWhiteSpaces(nSimpl).equals(ImporterTools.getInstance().replaceAllWhiteSpaces(list[index]))) {
+							if (ImporterTools.getInstance().replaceAllWhiteSpaces(nSimpl).equalsIgnoreCase(ImporterTools.getInstance().replaceAllWhiteSpaces(list[index]))) {
 								// Records each matched name so a later miss can report how far the
 								// path got.
 								lastGoodFolder.add(aT.getName());
