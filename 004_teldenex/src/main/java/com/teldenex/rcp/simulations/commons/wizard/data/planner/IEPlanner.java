@@ -379,10 +379,9 @@ public abstract class IEPlanner<T, R> {
 	protected void displayAllocationCurve(DetailedAllocationCurve<Task> alloc) {
 		try {
 			if ((alloc != null)) {
-			// Output happens only when DEBUG is assigned to this logger itself. log4j's getLevel()
-			// returns null when the level is inherited from a parent, so an inherited DEBUG, or an
-			// explicit TRACE or ALL, prints nothing here.
-			if ((logger.getLevel() == org.apache.log4j.Level.DEBUG)) {
+			// Output happens only when debug logging is enabled for this logger, whether its level
+			// is assigned directly or inherited from a parent.
+			if (logger.isDebugEnabled()) {
 				int i = 0;
 				for (Curve.Entry e : (List<Curve.Entry>) (List) alloc
 						.getEntriesList()) {
@@ -414,7 +413,7 @@ public abstract class IEPlanner<T, R> {
 	protected void displayAllocationCurve(CapacityCurve alloc) {
 		try {
 			if ((alloc != null)) {
-				if ((logger.getLevel() == org.apache.log4j.Level.DEBUG)) {
+				if (logger.isDebugEnabled()) {
 					int i = 0;
 					for (Curve.Entry e : (List<Curve.Entry>) (List) alloc
 							.getEntriesList()) {
@@ -444,7 +443,7 @@ public abstract class IEPlanner<T, R> {
 	protected void displayAllocationCurveAndResources(DetailedAllocationCurve<Task> alloc) {
 		try {
 			if ((alloc != null)) {
-				if ((logger.getLevel() == org.apache.log4j.Level.DEBUG)) {
+				if (logger.isDebugEnabled()) {
 					// Only non-null entries are listed. An empty or null entry list logs a single
 					// "No allocation found" line.
 					if ((alloc.getNotNullEntries() != null)

@@ -13,7 +13,6 @@ import java.util.GregorianCalendar;
 import java.util.Scanner;
 import java.util.TimeZone;
 
-import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
@@ -106,9 +105,7 @@ public class ImporterTools {
 	}
 
 	private void printCalendar(Calendar cal) {
-		// Runs only when this logger's own level is exactly DEBUG; an inherited level gives null
-		// here and skips the output.
-		if (logger.getLevel() == Level.DEBUG) {
+		if (logger.isDebugEnabled()) {
 			SimpleDateFormat f = new SimpleDateFormat("d MMM yyyy hh:mm aaa");
 			String t = f.format(cal.getTime());
 
