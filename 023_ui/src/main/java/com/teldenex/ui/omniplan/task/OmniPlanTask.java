@@ -75,8 +75,8 @@ public class OmniPlanTask extends TaskData implements ITaskData
         // A zero workSeconds gives 0 instead of NaN or infinity. The constraint strings are parsed
         // here with the fixed pattern only.
         super(objectId, taskName, "", workSeconds, workSeconds != 0f?workDoneSeconds / workSeconds:0, 
-              ImporterTools.getInstance().convertString2DateTime(startConstraintDate, "yyyyMMddhhmmss"),
-              ImporterTools.getInstance().convertString2DateTime(endConstraintDate, "yyyyMMddhhmmss"), 0f);
+              ImporterTools.getInstance().convertString2DateTime(startConstraintDate, "yyyyMMddHHmmss"),
+              ImporterTools.getInstance().convertString2DateTime(endConstraintDate, "yyyyMMddHHmmss"), 0f);
         
         // The same constraint strings are parsed again through convertString2Date. That path also
         // takes strings starting with "T" and maps null or empty to null. Any parse failure aborts
@@ -197,11 +197,11 @@ public class OmniPlanTask extends TaskData implements ITaskData
         if ((strDate != null) && (strDate.length() > 0))
         {
             // Text starting with "T" uses ImporterTools' own format. Any other text must match the
-            // fixed pattern "yyyyMMddhhmmss".
+            // fixed pattern "yyyyMMddHHmmss".
             if (strDate.startsWith("T"))
                 return ImporterTools.getInstance().getDateWithFormat(strDate);
             else
-                return ImporterTools.getInstance().convertString2Calendar(strDate, "yyyyMMddhhmmss");
+                return ImporterTools.getInstance().convertString2Calendar(strDate, "yyyyMMddHHmmss");
         }
         else
             return null;

@@ -28,7 +28,7 @@ public class ImporterTools {
 	 * Used only by convertLong2Calendar; the other conversions use the JVM default time zone.
 	 */
 	private static final TimeZone timeZone = TimeZone.getTimeZone("GMT");
-	public static final String LONG_DATE_TIME_FORMAT = "yyyyMMddhhmmss";
+	public static final String LONG_DATE_TIME_FORMAT = "yyyyMMddHHmmss";
 	public static final String SHORT_DATE_FORMAT = "yyyyMMdd";
 	public static final String DATE_FORMAT = "dd/MM/yyyy";
 	public static final String DATE_FORMAT_FULL = "dd/MM/yyyy HH:mm";
