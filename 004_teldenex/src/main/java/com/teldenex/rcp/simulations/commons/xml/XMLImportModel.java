@@ -162,12 +162,15 @@ public class XMLImportModel {
                                 long time = start;
                                 
                                 // wait for the job result, at most 20 seconds
+                                int reported = 0;
                                 do {
                                     time = System.currentTimeMillis();
-                                    monitor.worked((int)((time - start) / 2000));
+                                    int elapsedUnits = Math.min(10, (int)((time - start) / 2000));
+                                    monitor.worked(elapsedUnits - reported);
+                                    reported = elapsedUnits;
                                     Thread.sleep(100);
                                 } while (xmlImportJob.getResult() == null && time - start < 20000);
-								monitor.worked(10);
+								monitor.worked(10 - reported);
 
 								final Boolean result = (Boolean) xmlImportJob
 										.getResult();
