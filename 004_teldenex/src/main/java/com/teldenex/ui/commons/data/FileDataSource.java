@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
 
 import org.apache.log4j.Logger;
 
@@ -83,6 +84,17 @@ public class FileDataSource implements DataSource {
 		catch (IOException e) {
 			logger.error("Exception", e);
 		}
+		catch (OverlappingFileLockException e) {
+			logger.error("Exception", e);
+		}
+		if (raf != null) {
+			try {
+				raf.close();
+			}
+			catch (IOException e) {
+				logger.error("Exception while closing file", e);
+			}
+		}
 		return false;
 	}
 	
@@ -121,7 +133,12 @@ public class FileDataSource implements DataSource {
 		// The runnable gets the file without the lock, then the lock is taken again and the
 		// content is read back into the cache.
 		release();
-		runnable.run();
-		lock();
+		try {
+			runnable.run();
+		}
+		finally {
+			if (!lock())
+				logger.error("Unable to acquire a lock on '" + fileName + "' again after releasing it");
+		}
 	}
 }
