@@ -49,12 +49,14 @@ class StorageUtils {
 		byte[] ret = new byte[totalRead];
 		for(int i=0;i<nbPacket;i++){
 			byte[] tmpChunk = new byte[PACKET_SIZE];
-			is.read(tmpChunk);
+			int len = Math.min(PACKET_SIZE, totalRead - i*PACKET_SIZE), off = 0, n;
+			while (off < len && (n = is.read(tmpChunk, off, len - off)) > 0)
+				off += n;
 			toReaderSerlvetStream.add(tmpChunk);
 			if(i < nbPacket-1)
 				System.arraycopy(tmpChunk, 0, ret, i*PACKET_SIZE, PACKET_SIZE);
 			else
-				System.arraycopy(tmpChunk, 0, ret, i*PACKET_SIZE, totalRead % PACKET_SIZE);
+				System.arraycopy(tmpChunk, 0, ret, i*PACKET_SIZE, totalRead - i*PACKET_SIZE);
 			logger.info("Reading " + PACKET_SIZE + " size");
 			logger.info("\n" + new String(tmpChunk));
 		}
