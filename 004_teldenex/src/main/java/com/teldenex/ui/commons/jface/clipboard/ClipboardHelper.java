@@ -196,13 +196,19 @@ public class ClipboardHelper implements GlobalEventListener
 		{
 			Clipboard clipboard = new Clipboard(PlatformUI.getWorkbench().getDisplay());
 			TextTransfer textTransfer = TextTransfer.getInstance();
-			clipboard.setContents(new Object[]
+			try
 			{
-				buffer
-			}, new Transfer[]
+				clipboard.setContents(new Object[]
+				{
+					buffer
+				}, new Transfer[]
+				{
+					textTransfer
+				});
+			} finally
 			{
-				textTransfer
-			});
+				clipboard.dispose();
+			}
 		}
 	}
 
@@ -218,7 +224,14 @@ public class ClipboardHelper implements GlobalEventListener
 			// Any failure is reported as "no data". Data that is not text also counts as absent.
 			Clipboard clipboard = new Clipboard(PlatformUI.getWorkbench().getDisplay());
 			TextTransfer textTransfer = TextTransfer.getInstance();
-			String buffer = (String) clipboard.getContents(textTransfer);
+			String buffer;
+			try
+			{
+				buffer = (String) clipboard.getContents(textTransfer);
+			} finally
+			{
+				clipboard.dispose();
+			}
 			if (buffer != null)
 				return true;
 			else
@@ -240,7 +253,14 @@ public class ClipboardHelper implements GlobalEventListener
 			TextTransfer textTransfer = TextTransfer.getInstance();
 			// SWT returns null when no text is available, so callers can get null here. The empty
 			// string only comes from an exception.
-			String buffer = (String) clipboard.getContents(textTransfer);
+			String buffer;
+			try
+			{
+				buffer = (String) clipboard.getContents(textTransfer);
+			} finally
+			{
+				clipboard.dispose();
+			}
 			return buffer;
 		} catch (Exception e)
 		{
