@@ -113,11 +113,11 @@ public abstract class CheckBoxTreeViewerModel extends TreeViewerModel implements
 	public void clearCheckedElements() {
 		if (checkedElements != null) {
 			checkedElements.clear();
-			checkedElements = null;
+			checkedElements = new LinkedList<Object>();
 		}
 		if (grayedElements != null) {
 			grayedElements.clear();
-			grayedElements = null;
+			grayedElements = new LinkedList<Object>();
 		}
 	}
 
@@ -175,6 +175,7 @@ public abstract class CheckBoxTreeViewerModel extends TreeViewerModel implements
 			if (checkedElements != null) {
 				// The contains guard keeps duplicates out of the list.
 				if (!checkedElements.contains(checkedElement)) checkedElements.add(checkedElement);
+				if (grayedElements.contains(checkedElement)) grayedElements.remove(checkedElement);
 				updateChildState(checkedElement, true);
 				updateParentState(checkedElement, true);
 			}
@@ -187,6 +188,7 @@ public abstract class CheckBoxTreeViewerModel extends TreeViewerModel implements
 		if (checkedElement != null) {
 			if (checkedElements != null) {
 				if (checkedElements.contains(checkedElement)) checkedElements.remove(checkedElement);
+				if (grayedElements.contains(checkedElement)) grayedElements.remove(checkedElement);
 				updateChildState(checkedElement, false);
 				updateParentState(checkedElement, false);
 			}
