@@ -292,8 +292,8 @@ public class CheckBoxTreeViewerComposite extends Composite implements INodeCheck
 
 	@Override
 	public boolean isTreeEnabled() {
-		// Reports the composite's enabled state, while setTreeEnabled goes through the controller.
-		return super.isEnabled();
+		// Reports the tree's own enabled state, which setTreeEnabled changes through the controller.
+		return checkboxTreeViewer.getTree().getEnabled();
 	}
 
 	@Override
