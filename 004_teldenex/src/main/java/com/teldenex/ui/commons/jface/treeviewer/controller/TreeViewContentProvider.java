@@ -2,7 +2,7 @@ package com.teldenex.ui.commons.jface.treeviewer.controller;
 
 import com.teldenex.rcp.simulations.model.services.entity.INode;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -72,9 +72,9 @@ public class TreeViewContentProvider extends ArrayContentProvider implements ITr
 	private Object[] getChildren(INode<?> node) {
 		if (node != null && !node.isDeleted()) {
 			List<?> children = node.getChildren();
-			// When leaves are hidden, the set drops duplicate children and does not keep their
+			// When leaves are hidden, the set drops duplicate children and keeps their
 			// order.
-			Set<Object> result = new HashSet<Object>();
+			Set<Object> result = new LinkedHashSet<Object>();
 			if (leafVisible) {
 				if (children != null) {
 					return children.toArray();
@@ -138,7 +138,7 @@ public class TreeViewContentProvider extends ArrayContentProvider implements ITr
 					// A negative level means no depth limit. Otherwise, with 2, roots (0) and
 					// their children (1) can expand, but grandchildren never show an expander.
 					if (expandedLevel < 0) {
-						if (children.size() > 0) {
+						if (getChildren(node).length > 0) {
 							return true;
 						} else {
 							return false;
@@ -146,7 +146,7 @@ public class TreeViewContentProvider extends ArrayContentProvider implements ITr
 					} else {
 						int level = getLevel(node);
 						if (level < expandedLevel) {
-							if (children.size() > 0) {
+							if (getChildren(node).length > 0) {
 								return true;
 							} else {
 								return false;
