@@ -149,14 +149,15 @@ public class TreeViewerController {
 		if (isValid()) {
 			TreeViewer viewer = view.getTreeViewer();
 			Tree tree = viewer.getTree();
-			Composite parentTree = tree.getParent();
-			if (parentTree != null) {
-				parentTree.addControlListener(new ControlAdapter() {
+			final Composite parentTree = tree.getParent();
+			final ControlAdapter resizeListener = new ControlAdapter() {
 
-					public void controlResized(ControlEvent e) {
-						autoPack();
-					}
-				});
+				public void controlResized(ControlEvent e) {
+					autoPack();
+				}
+			};
+			if (parentTree != null) {
+				parentTree.addControlListener(resizeListener);
 			}
 			ISelectionChangedListener listener = new ISelectionChangedListener() {
 
@@ -176,6 +177,9 @@ public class TreeViewerController {
 				public void widgetDisposed(DisposeEvent arg0) {
 					// Once disposed, the controller drops the view and model, so every later call
 					// becomes a no-op.
+					if (parentTree != null && !parentTree.isDisposed()) {
+						parentTree.removeControlListener(resizeListener);
+					}
 					dispose();
 				}
 			});
