@@ -78,10 +78,11 @@ public class DateFormatFieldEditorPreferencePage extends
     }
 
     /**
-     * Apply shows the restart notice in place of the inherited apply behaviour.
+     * Apply runs the inherited apply behaviour and then shows the restart notice.
      */
     @Override
     protected void performApply() {
+        super.performApply();
         showDialogRestart();
     }
 
