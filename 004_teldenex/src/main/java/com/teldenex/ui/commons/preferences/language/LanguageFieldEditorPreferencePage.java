@@ -56,6 +56,17 @@ public class LanguageFieldEditorPreferencePage extends FieldEditorPreferencePage
 			MessageDialog.openInformation(getShell(), Messages.LanguageFieldEditorPreferencePage_title, Messages.LanguageFieldEditorPreferencePage_msg);
 		}
 	}
+
+	@Override
+	public boolean performOk() {
+		if (!super.performOk()) {
+			return false;
+		}
+		if (!saveInSystemFile(getPreferenceStore().getString("language.pref"))) {
+			MessageDialog.openInformation(getShell(), Messages.LanguageFieldEditorPreferencePage_error_title, Messages.LanguageFieldEditorPreferencePage_error_text);
+		}
+		return true;
+	}
 	
 	/**
 	 * Returns false when the ini file could not be read, which makes getInstance return null, or
