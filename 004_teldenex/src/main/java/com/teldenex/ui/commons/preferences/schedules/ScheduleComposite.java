@@ -191,9 +191,9 @@ public class ScheduleComposite extends Composite {
 
 		tableViewer.addSelectionChangedListener(new ISelectionChangedListener() {
 			
-			// Enables removal whenever the viewer reports a selection event.
+			// Enables removal whenever the viewer reports a non-empty selection.
 			public void selectionChanged(SelectionChangedEvent event) {
-				if (event.getSelection() !=null) {
+				if (event.getSelection() !=null && !event.getSelection().isEmpty()) {
 					removeButton.setEnabled(true);
 				} else {
 					removeButton.setEnabled(false);
