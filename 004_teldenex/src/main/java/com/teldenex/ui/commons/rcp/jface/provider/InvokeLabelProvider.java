@@ -2,6 +2,7 @@ package com.teldenex.ui.commons.rcp.jface.provider;
 
 import com.teldenex.commons.exception.InvalidArgumentException;
 
+import java.lang.invoke.MethodType;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -68,7 +69,8 @@ public abstract class InvokeLabelProvider extends AbstractLabelProvider {
 	} else {
 	    this.method = klazz.getMethod( methodName, parameterType );
 	    // Check the parameter value
-	    if ( !parameterType.isAssignableFrom( parameterValue.getClass() ) ) {
+	    // A primitive parameter type accepts its wrapper
+	    if ( !MethodType.methodType( parameterType ).wrap().returnType().isAssignableFrom( parameterValue.getClass() ) ) {
 		throw new InvalidArgumentException( "parameterValue must be the same type as parameterType" );
 	    }
 	    this.argument = parameterValue;
