@@ -210,7 +210,7 @@ public abstract class TableTreeController {
 		// providers are set first, since a viewer needs a content provider before setInput.
 		if ( treeViewer.getInput() != null ) {
 		    treeViewer.setInput( model.getRoots() );
-		    if ( contentProvider != null ) {
+		    if ( contentProvider != null && contentProvider != treeViewer.getContentProvider() ) {
 			treeViewer.setContentProvider( contentProvider );
 		    }
 		    if ( labelProvider != null ) {
