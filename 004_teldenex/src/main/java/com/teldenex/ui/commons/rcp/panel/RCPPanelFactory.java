@@ -415,9 +415,16 @@ import org.osgi.framework.Bundle;
                     InputStream is = FileLocator.openStream(bundle, path, false);
                     if (is != null)
                     {
-                        // The image is bound to the display of the thread that first calls
-                        // getPanels.
-                        this.image = new Image(Display.getCurrent(), is);
+                        try
+                        {
+                            // The image is bound to the display of the thread that first calls
+                            // getPanels.
+                            this.image = new Image(Display.getCurrent(), is);
+                        }
+                        finally
+                        {
+                            is.close();
+                        }
                     }
                 }
                 catch (IOException e)
