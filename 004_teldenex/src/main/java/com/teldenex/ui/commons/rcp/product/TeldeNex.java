@@ -121,7 +121,17 @@ public class TeldeNex {
 			if (stream != null) {
 				// The image is built on the display of the calling thread, so the first
 				// getCurrentProduct call should come from the UI thread.
-				this.icon = new Image(Display.getCurrent(),stream) ;
+				try {
+					this.icon = new Image(Display.getCurrent(),stream) ;
+				}
+				finally {
+					try {
+						stream.close();
+					}
+					catch (IOException e) {
+						// ignored
+					}
+				}
 			}
 			else {
 				this.icon = null;
@@ -138,7 +148,17 @@ public class TeldeNex {
 				// File not found
 			}
 			if (stream != null) {
-				this.logo = new Image(Display.getCurrent(),stream) ;
+				try {
+					this.logo = new Image(Display.getCurrent(),stream) ;
+				}
+				finally {
+					try {
+						stream.close();
+					}
+					catch (IOException e) {
+						// ignored
+					}
+				}
 			}
 			else {
 				this.logo = null;
