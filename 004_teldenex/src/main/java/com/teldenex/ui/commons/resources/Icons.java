@@ -86,7 +86,9 @@ public enum Icons implements ImageSource {
 	* @throws IOException 
 	*/
 	public ImageData imageData() throws IOException {
-		return new ImageData(inputStream());
+		try (InputStream in = inputStream()) {
+			return new ImageData(in);
+		}
 	}
 
 	/**
@@ -133,9 +135,9 @@ public enum Icons implements ImageSource {
 	* @return l'image AWT correspondante à l'icône.
 	*/
 	public java.awt.Image getAWTImage() {
-		try {
+		try (InputStream in = inputStream()) {
 			// The image is read from the resource on every call and is not cached like image().
-			BufferedImage img = ImageIO.read(inputStream());
+			BufferedImage img = ImageIO.read(in);
 			return img;
 		}
 		catch (IOException e) {
