@@ -53,6 +53,9 @@ public class HelpVideoSWTButton extends Composite {
 
 		button = new Button(this, SWT.NONE);
 		button.setImage(Icons.VIDEO.image());
+		if (label != null) {
+			button.setText(label);
+		}
 		button.setSize(16, 16);
 		button.setToolTipText(Messages.HelpVideoSWTButton_open);
 		isVideoVisible();
