@@ -66,6 +66,7 @@ public class PrintUtils {
 			final Shell shell = new Shell(display, SWT.NONE);
 			PrintDialog dialog = new PrintDialog(shell, SWT.NULL);
 			final PrinterData data = dialog.open();
+			shell.dispose();
 
 			// A null PrinterData means the dialog was cancelled.
 			if (data != null) {
