@@ -99,7 +99,12 @@ public class DefaultDynTabManager extends Composite implements DynTabManager{
 		addDisposeListener(new DisposeListener() {
 					@Override
 					public void widgetDisposed(DisposeEvent event) {
-						dispose();
+						if(items != null) {
+							for(DynTabItem item : items.values()) {
+								item.onDispose();
+							}
+							items.clear();
+						}
 					}
 				});
 	}
@@ -476,7 +481,7 @@ public class DefaultDynTabManager extends Composite implements DynTabManager{
 			return false;
 		Composite oldParent = getParent();
 		boolean result = super.setParent(composite);
-		if (oldParent.equals(defaultShell)) {
+		if (result && oldParent.equals(defaultShell)) {
 			if (!defaultShell.isDisposed()) {
 				defaultShell.dispose();
 			}
