@@ -219,10 +219,8 @@ public class SashFormHideItemController implements IDisposable {
 				}
 
 				final String beforeMessage = model.getBeforeMessage();
-				final String afterMessage = model.getAfterMessage();
 
 				final ImageSource beforeIcon = model.getBeforeIcon();
-				final ImageSource afterIcon = model.getAfterIcon();
 
 				// Every model, including a replacement, starts in the before state with the tool
 				// item unselected.
@@ -230,9 +228,8 @@ public class SashFormHideItemController implements IDisposable {
 				toolItem.setSelection(false);
 				setData(toolItem, beforeMessage, beforeIcon);
 
-				// The listener captures the messages and icons read above. Later setter calls
-				// change the model and the current tool item, but clicks still apply these
-				// captured values.
+				// The listener reads the messages and icons from the model on each click, so later
+				// setter calls are applied by clicks too.
 				selectionListener = new SelectionAdapter() {
 
 					@Override
@@ -245,11 +242,11 @@ public class SashFormHideItemController implements IDisposable {
 						if (checked) {
 
 							toolItem.setSelection(true);
-							setData(toolItem, afterMessage, afterIcon);
+							setData(toolItem, model.getAfterMessage(), model.getAfterIcon());
 						}
 						else {
 
-							setData(toolItem, beforeMessage, beforeIcon);
+							setData(toolItem, model.getBeforeMessage(), model.getBeforeIcon());
 						}
 
 						// Runs after the flip, so isAfter already returns the new state.
