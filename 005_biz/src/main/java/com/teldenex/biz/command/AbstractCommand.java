@@ -168,7 +168,8 @@ public abstract class AbstractCommand implements Command {
 					// Performs custom rule validation if necessary.
 					assertValidityIfForced();
 				} catch (ValidationException e) {
-					return new CommandResultImpl(e);
+					result = new CommandResultImpl(e);
+					return result;
 				} catch (Exception e) {
 					result = new CommandResultImpl(e);
 				}
@@ -179,6 +180,7 @@ public abstract class AbstractCommand implements Command {
 					result = executeCommand();
 				} catch (ValidationException e) {
 					logger.error("Exception ", e); //$NON-NLS-1$
+					result = new CommandResultImpl(e);
 				}
 				break;
 		}
