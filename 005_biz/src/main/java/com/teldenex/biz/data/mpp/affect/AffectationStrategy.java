@@ -38,6 +38,7 @@ public enum AffectationStrategy {
 			try {
 				req.setMaxIntensity(req.getMaxIntensity()+ratio);
 			} catch (ValidationException e) {
+				throw new IllegalArgumentException("Invalid max intensity for the task requirement", e);
 
 			}
 			req.addModelResources(resource);	
