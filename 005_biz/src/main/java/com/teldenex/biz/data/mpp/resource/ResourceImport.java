@@ -33,7 +33,7 @@ public class ResourceImport {
 
 	public ResourceImport(ResourceOptions options, ProjectFile data, MppHelper helper) {
 		this.helper = helper;
-		this.root = options.getRootResourceGroup();
+		this.root = options == null ? null : options.getRootResourceGroup();
 		this.options = options;
 		this.projectFile = data;
 		resources = new HashMap<Integer, IResource>();
