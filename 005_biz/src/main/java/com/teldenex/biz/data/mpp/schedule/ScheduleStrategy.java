@@ -11,6 +11,7 @@ import com.teldenex.commons.enums.ScheduleRuleType;
 import com.teldenex.commons.msproject.in.Schedules;
 import com.teldenex.commons.unit.time.TimeUnit;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.sf.mpxj.Day;
@@ -107,7 +108,7 @@ public enum ScheduleStrategy {
 		// Collects this calendar's exceptions first, then those of each base up the chain.
 		private List<ProjectCalendarException> getCalendarExceptions(ProjectCalendar calendar) {
 			
-			List<ProjectCalendarException> exceptions = calendar.getCalendarExceptions();
+			List<ProjectCalendarException> exceptions = new ArrayList<ProjectCalendarException>(calendar.getCalendarExceptions());
 			if(calendar.getBaseCalendar() != null)
 				exceptions.addAll(getCalendarExceptions(calendar.getBaseCalendar()));
 			

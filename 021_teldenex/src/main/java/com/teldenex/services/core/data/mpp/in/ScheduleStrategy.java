@@ -12,6 +12,7 @@ import com.teldenex.services.core.data.mpp.MSProjectDataConverter;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.mo.delete.Deleter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.sf.mpxj.Day;
@@ -88,9 +89,9 @@ public enum ScheduleStrategy {
 		}
 		
 		// The calendar's own exceptions come first, then those of each base calendar in turn, all
-		// in the list returned by c.
+		// in a new list, so c itself is left unchanged.
 		private List<ProjectCalendarException> getCalendarExceptions(ProjectCalendar c){
-			List<ProjectCalendarException> exceptions = c.getCalendarExceptions();
+			List<ProjectCalendarException> exceptions = new ArrayList<ProjectCalendarException>(c.getCalendarExceptions());
 			if (c.getBaseCalendar()!=null)
 				exceptions.addAll(getCalendarExceptions(c.getBaseCalendar()));
 			return exceptions;
