@@ -20,6 +20,7 @@ import java.util.Map;
 
 import org.apache.commons.validator.GenericValidator;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.RichTextString;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -43,7 +44,7 @@ class XLSImport extends SingleJob<Boolean> {
 
 		RowModel(Row row) {
 			Cell cell = row.getCell(2);
-			taskName = cell.getRichStringCellValue().getString();
+			taskName = cell == null ? null : cell.getCellType() == Cell.CELL_TYPE_NUMERIC ? new DataFormatter().formatCellValue(cell) : cell.getRichStringCellValue().getString();
 			if (GenericValidator.isBlankOrNull(taskName)) {
 				// A blank name still produces a task, named "?".
 				taskName = DEFAULT_NAME;
@@ -114,7 +115,7 @@ class XLSImport extends SingleJob<Boolean> {
 			return false;
 		}
 		Cell cell = row.getCell(0);
-		if (cell == null) {
+		if (cell == null || cell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
 			return false;
 		}
 		String text = cell.getRichStringCellValue().getString();
@@ -194,7 +195,7 @@ class XLSImport extends SingleJob<Boolean> {
 								if (!GenericValidator.isBlankOrNull(text)) {
 									for (String pred : text.split(SEPARATOR)) {
 										link = new int[2];
-										link[0] = Integer.valueOf(pred);
+										link[0] = Integer.valueOf(pred.trim());
 										// Each link is stored as [predecessor row, this row] and
 										// resolved after the block, because a predecessor may be
 										// on a later row.
@@ -311,6 +312,10 @@ class XLSImport extends SingleJob<Boolean> {
 				// Example: header on sheet row 1, first data row 2, rowOffset 2; predecessor "2"
 				// is tasks[0].
 				for (int[] link : links) {
+					if (link[0] < rowOffset || link[0] - rowOffset >= tasks.size()) {
+						logger.error("Link import has failed"); //$NON-NLS-1$
+						continue;
+					}
 					UniqueTask src = tasks.get(link[0] - rowOffset);
 					UniqueTask dest = tasks.get(link[1] - rowOffset);
 					try {
