@@ -6,11 +6,15 @@ import com.teldenex.biz.pfd.arc.ZipArchiver;
 
 import java.util.Map;
 
+import org.apache.log4j.Logger;
+
 /**
  * this class help dataset to analyse zip data.
  *
  */
 public class ZipCodec implements Codec<Map<String, byte[]>> {
+
+    public static final Logger logger = Logger.getLogger(ZipCodec.class);
 
     @Override
     public Map<String, byte[]> decode(byte[] data) {
@@ -20,6 +24,7 @@ public class ZipCodec implements Codec<Map<String, byte[]>> {
         } catch (CodecException e) {
             // A corrupt or unreadable archive yields null instead of an exception, so callers must
             // check for null.
+            logger.warn("Failed to decode zip data", e);
             return null;
         }
     }
