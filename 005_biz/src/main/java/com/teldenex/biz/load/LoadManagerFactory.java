@@ -260,6 +260,20 @@ public class LoadManagerFactory {
 		// Remaining load
 		Load remainingLoad = totalLoad.minus(validatedLoad).minus(achievedLoad);
 
+		// Validated plus achieved exceeds the total: the excess comes off validated first, then
+		// off achieved.
+		if (remainingLoad.getVolume() < 0) {
+			Load absolute = new Load(Math.abs(remainingLoad.getVolume()));
+			if (validatedLoad.compareTo(absolute) > 0) {
+				validatedLoad = validatedLoad.minus(absolute);
+			} else {
+				Load diff = absolute.minus(validatedLoad);
+				validatedLoad = Load.ZERO;
+				achievedLoad = achievedLoad.minus(diff);
+			}
+			remainingLoad = Load.ZERO;
+		}
+
 		// Remaining duration
 		double ratio = (double) remainingLoad.getVolume() / totalLoad.getVolume();
 
