@@ -63,7 +63,7 @@ public class MetaData {
 		logger.debug("BidiMap : \n" + bidi);
 
 		// GCTimer Schedule
-		Timer gcTimer = new Timer("GC Timer");
+		Timer gcTimer = new Timer("GC Timer", true);
 		TimerTask gcTask = new TimerTask() {
 			@Override
 			public void run() {
