@@ -59,7 +59,7 @@ public class MetaDataCache implements MetaDataHelper {
     private final Map<Class<?>, String> cache004 = new HashMap<Class<?>, String>();
 
     @Override
-    public String getClassAbbreviation(final Class<?> klass) {
+    public synchronized String getClassAbbreviation(final Class<?> klass) {
         if (!cache004.containsKey(klass)) {
             cache004.put(klass, metadata.getClassAbbreviation(klass));
         }
