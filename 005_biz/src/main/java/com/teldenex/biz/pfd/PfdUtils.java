@@ -37,7 +37,7 @@ public class PfdUtils {
 			
 			byte[] begin = new byte[HEADER];
 			stream.read(begin);
-			String str = new String(begin);
+			String str = new String(begin, "ISO-8859-1");
 		
 			newHeader = replace(str, newVersion);
 			
@@ -53,7 +53,7 @@ public class PfdUtils {
 		
 		// The new header can differ from HEADER bytes in length when the new version id is longer
 		// or shorter than the old one.
-		byte [] part1 = newHeader.getBytes("UTF-8");
+		byte [] part1 = newHeader.getBytes("ISO-8859-1");
 		
 		byte [] part2 = new byte[size-HEADER];
 		System.arraycopy(data, HEADER, part2, 0 , part2.length);
@@ -134,7 +134,9 @@ public class PfdUtils {
 	 */
 	public static Version retrieveVersion(byte [] data, Version defaultVersion) {
 		
-		Version v = retrieveVersion(data);
+		String version = retrieveRawVersion(data);
+		if (version == null) return defaultVersion;
+		Version v = Version.retrieve(version);
 		if (v != null ) return v;
 		return defaultVersion;
 	}
@@ -207,6 +209,11 @@ public class PfdUtils {
 			bos.close();
 		} catch (IOException ioe) {
 			logger.error("Exception", ioe);
+			try {
+				is.close();
+			} catch (IOException e) {
+				logger.error("Exception", e);
+			}
 		}
 		return stream;
 	}
