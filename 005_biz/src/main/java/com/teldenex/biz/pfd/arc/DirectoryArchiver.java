@@ -67,9 +67,12 @@ public class DirectoryArchiver extends Archiver<File[]> {
 			if (file.getName().equals(fileName)) {
 				try {
 					RandomAccessFile f = new RandomAccessFile(file, "r");
-					sharedData = new byte[(int) f.length()];
-					f.readFully(sharedData);
-					f.close();
+					try {
+						sharedData = new byte[(int) f.length()];
+						f.readFully(sharedData);
+					} finally {
+						f.close();
+					}
 				} catch (IOException e) {
 					throw new CodecException(e);
 				}
@@ -104,8 +107,11 @@ public class DirectoryArchiver extends Archiver<File[]> {
 				// Mode "rw" does not truncate; the file is empty here only because the directory
 				// was cleared above.
 				RandomAccessFile f = new RandomAccessFile(newFile, "rw");
-				f.write(file.getValue());
-				f.close();
+				try {
+					f.write(file.getValue());
+				} finally {
+					f.close();
+				}
 			} catch (IOException e) {
 				throw new CodecException("Unable to write in file [" + newFile.getAbsolutePath() + "]", e);
 			}
