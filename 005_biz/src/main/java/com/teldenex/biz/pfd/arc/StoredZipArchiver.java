@@ -77,8 +77,11 @@ public class StoredZipArchiver extends Archiver<byte[]> {
 
 				File file = manager.createFile(name);
 				RandomAccessFile raf = new RandomAccessFile(file, "rw");
-				raf.write(sharedData);
-				raf.close();
+				try {
+					raf.write(sharedData);
+				} finally {
+					raf.close();
+				}
 			}
 		} catch (IOException e) {
 			// An IOException stops extraction; entries already stored remain, and the constructor
@@ -109,12 +112,14 @@ public class StoredZipArchiver extends Archiver<byte[]> {
 
 		try {
 			RandomAccessFile raf = new RandomAccessFile(manager.getFile(fileName), "r");
+			try {
+				byte[] fileData = new byte[(int) raf.length()];
+				raf.readFully(fileData);
 
-			byte[] fileData = new byte[(int) raf.length()];
-			raf.readFully(fileData);
-			raf.close();
-
-			return fileData;
+				return fileData;
+			} finally {
+				raf.close();
+			}
 		} catch (FileNotFoundException e) {
 			throw new CodecException(e);
 		} catch (IOException e) {
