@@ -178,7 +178,7 @@ public class ZipArchiver extends Archiver<byte[]> {
 			zis.close();
 			
 		} catch (IOException e) {
-			logger.error("Exception", e);
+			throw new IllegalStateException("Unable to list the zip entries", e);
 		}
 
 		return files.toArray(new String[0]);
