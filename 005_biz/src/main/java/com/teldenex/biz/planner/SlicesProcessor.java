@@ -109,9 +109,10 @@ public class SlicesProcessor {
 	public List<Integer> getIntervals(final double start, final double end) {
 		List<Integer> list = new ArrayList<Integer>(intervals.size());
 		for (int i = 0; i < intervals.size(); i++) {
-			// Only start and end are tested. Indexes come out ascending and each appears at most
-			// once.
-			if (RangeUtils.isIn(intervals.get(i), start) || RangeUtils.isIn(intervals.get(i), end)) {
+			// Slices holding start or end, or lying wholly between them, are kept. Indexes come
+			// out ascending and each appears at most once.
+			if (RangeUtils.isIn(intervals.get(i), start) || RangeUtils.isIn(intervals.get(i), end)
+					|| (intervals.get(i).from() >= start && intervals.get(i).to() <= end)) {
 				list.add(Integer.valueOf(i));
 			}
 		}
