@@ -80,9 +80,21 @@ public class TaskResultsTransfer {
 			Interval quantityInterval = entry.getInterval();
 			// Entries with zero or negative volume add nothing.
 			if (quantity > 0) {
-				// The entry's interval must lie wholly inside one occurrence. If occurrences
+				// An entry lying wholly inside an occurrence goes to it. If occurrences
 				// overlap, the first one that contains it wins.
 				int index = getIndex(occurrences, quantityInterval);
+				if (index < 0) {
+					// Otherwise the volume is shared by overlap; parts in gaps add nothing.
+					for (int k = 0; k < occurrences.size(); k++) {
+						Interval overlap = occurrences.get(k).overlap(quantityInterval);
+						if (overlap != null) {
+							double part = (double) quantity * overlap.toDurationMillis()
+									/ quantityInterval.toDurationMillis();
+							ops[k] = ops[k].plus(new Duration((long) (part / intensity)));
+						}
+					}
+					continue;
+				}
 				// Volume over intensity, truncated to milliseconds. For example, 7200000 / 2.0
 				// gives 3600000 ms, which is one hour.
 				Duration resourceProgress = new Duration((long) (quantity / intensity));
