@@ -58,6 +58,9 @@ public class SchedulerDriver implements ISchedulerConstraint {
 		sd.taskScheduleInfCapacity = taskScheduleInfCapacity;
 		sd.taskList.addAll(taskList);
 		sd.resourcePrioritiesUnblocked = resourcePrioritiesUnblocked;
+		sd.strongEndDateConstraint = strongEndDateConstraint;
+		sd.daySchedule = daySchedule;
+		sd.criticityComputing = criticityComputing;
 		sd.granularityLength = granularityLength;
 		return sd;
 	}
