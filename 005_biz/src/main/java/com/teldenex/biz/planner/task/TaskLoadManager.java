@@ -298,7 +298,7 @@ public class TaskLoadManager {
 			}
 		} else {
 			sb.append("\nMilestone : " + (achievedMilestone ? "achieved" : "not achieved")
-					+ (validatedMilestone ? "validated" : "not validated"));
+					+ ", " + (validatedMilestone ? "validated" : "not validated"));
 		}
 		return sb.toString();
 	}
