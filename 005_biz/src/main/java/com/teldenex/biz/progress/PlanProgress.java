@@ -298,11 +298,11 @@ public class PlanProgress {
 						if (p.getInterval().overlaps(itv)) {
 							// adjust occurrence to match plan boundaries
 							if (ToolKit.getOverlap(global, itv) < 1) {
-								if (itv.getStart().isBefore(p.getInterval().getStart())) {
-									itv = p.getInterval();
+								if (itv.getStart().isBefore(global.getStart())) {
+									itv = itv.withStart(global.getStart());
 								}
-								if (itv.getEnd().isAfter(p.getInterval().getEnd())) {
-									itv = p.getInterval();
+								if (itv.getEnd().isAfter(global.getEnd())) {
+									itv = itv.withEnd(global.getEnd());
 								}
 							}
 
