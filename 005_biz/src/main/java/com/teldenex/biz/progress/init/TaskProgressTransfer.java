@@ -86,6 +86,11 @@ public class TaskProgressTransfer
             if (quantity > 0)
             {
                 int index=getIndex(occurrences, quantityInterval);
+                if (index < 0)
+                {
+                    logger.warn("Achievement entry outside every occurrence: " + quantityInterval);
+                    continue;
+                }
                 // Quantity divided by intensity gives milliseconds, truncated: quantity 7200000 at
                 // intensity 2.0 gives 3600000 ms, one hour.
                 Duration resourceProgress=new Duration((long) (quantity / intensity));
