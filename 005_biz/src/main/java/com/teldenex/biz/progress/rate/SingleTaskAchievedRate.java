@@ -52,8 +52,8 @@ public class SingleTaskAchievedRate implements
 		if (p == null) {
 			return t.getDuration();
 		}
-		// Planned duration stretched or shortened by the recorded length delta.
-		return t.getDuration().plus(p.getTaskLengthDelta());
+		// Stored duration stretched or shortened by the recorded length delta.
+		return p.getTaskDuration().plus(p.getTaskLengthDelta());
 	}
 
 	@Override
