@@ -152,6 +152,11 @@ class IntervalPattern extends AbstractPattern {
     @Override
     protected double getAchievedPercentage(List<SimpleProgress> progressions) {
 
+        // Without a theoretical interval the occurrence count is unknown, so nothing counts as done.
+        if (theoreticalInterval == null) {
+            return 0d;
+        }
+
         // Once the last progress ends after the theoretical end, the pattern counts as fully done.
         if (Ensemble.getLast(progressions).getInterval().getEnd().isAfter(theoreticalInterval.getEnd())) {
             return 1d;

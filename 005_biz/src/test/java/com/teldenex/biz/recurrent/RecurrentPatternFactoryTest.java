@@ -3,9 +3,12 @@ package com.teldenex.biz.recurrent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.teldenex.biz.progress.data.SimpleProgress;
 import com.teldenex.commons.enums.RecurrenceLimitType;
 import com.teldenex.commons.unit.time.SimplePeriod;
 import com.teldenex.commons.unit.time.TimeUnit;
+
+import java.util.Collections;
 
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
@@ -41,5 +44,15 @@ public class RecurrentPatternFactoryTest {
 		assertEquals(3, pattern.getPatternData(new Interval(start, start.plusDays(10))).getCount());
 		assertNull(RecurrentPatternFactory.createRecurrentPattern(null, 0, null, null, HOUR,
 				new SimplePeriod(1, TimeUnit.DAY), null, start, null));
+	}
+
+	@Test
+	public void intervalPatternWithoutEndCountsNothingDone() {
+		DateTime start = new DateTime(2020, 1, 1, 0, 0, 0, 0);
+		RecurrentPattern pattern = RecurrentPatternFactory.createRecurrentPattern(RecurrenceLimitType.INTERVAL, 0, null,
+				null, HOUR, new SimplePeriod(1, TimeUnit.DAY), null, start, null);
+
+		assertEquals(1d, pattern.getRemainingPercentage(Collections.singletonList(
+				new SimpleProgress(new Interval(start, start.plusHours(1)), HOUR))), 0d);
 	}
 }
