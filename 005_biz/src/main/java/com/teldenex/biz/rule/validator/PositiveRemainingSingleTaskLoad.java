@@ -128,8 +128,8 @@ public class PositiveRemainingSingleTaskLoad extends AbstractValidator {
 
 	private void addFault(Set<Fault> faults, SetSingleTaskDuration command) {
 		ModelSingleTask ist = command.getSingleTask();
-		// A task with no current duration is not checked.
-		if (ist.getDuration() == null) return;
+		// A command with no new duration is not checked.
+		if (command.getDuration() == null) return;
 		boolean valid =
 			TaskLoadManager.isValid(
 				ValidationService.getValidationQuantity(ist),
