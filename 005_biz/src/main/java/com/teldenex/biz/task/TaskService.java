@@ -78,6 +78,14 @@ public class TaskService {
 		ApplicationAssert.assertApplication(Application.VEGA);
 		Load validationLoad = ValidationService.getValidationQuantity(task);
 		Load totalLoad = getTotalLoad(task, PlanProgress.EMPTY);
+		Double currentRate = task.getProgressionRate();
+		TaskType type = TaskType.typeOf(task);
+		if (currentRate != null && currentRate > 0
+				&& (type == TaskType.SINGLE_TASK || type == TaskType.RECURRENT_TASK)) {
+			// The total load must cover the whole duration, not what the current rate leaves.
+			double intensity = task.getIntensity() == 0 ? 1 : task.getIntensity();
+			totalLoad = getLoad(task.getDuration(), intensity);
+		}
 		Load progressLoad = totalLoad.multiply(progressionRate, 1000);
 		// Example: total 10, validated 4 and rate 0.8 give 8 - (10 - 4) = 2 to remove.
 		Load overlap = progressLoad.minus(totalLoad.minus(validationLoad));
