@@ -24,8 +24,9 @@ public class TaskVertexModel implements VertexModel<ModelTask> {
 
 	@Override
 	public List<ModelTask> getPredecessorVertices(ModelTask node) {
-		// A fixed-size one-element list; it holds null for a task with no parent.
-		return Arrays.asList(node.getTaskParent());
+		// A one-element list holding the parent, or an empty list for a task with no parent.
+		ModelTask parent = node.getTaskParent();
+		return parent == null ? new ArrayList<ModelTask>() : Arrays.asList(parent);
 	}
 
 	@Override
