@@ -99,7 +99,7 @@ public class RelativePath extends Path {
 	public String getPath(String separator){
 		String p = super.getPath(separator);
 		// Cut the first separator
-		return p.substring(1);
+		return p.startsWith(separator) ? p.substring(separator.length()) : p;
 	}
 
 }
