@@ -51,6 +51,13 @@ class XLSResourceImport {
         }
 
         // Column A is read as text, so spaces around the header word make the match fail.
+        int type = cell.getCellType();
+        if (type == Cell.CELL_TYPE_FORMULA) {
+            type = cell.getCachedFormulaResultType();
+        }
+        if (type != Cell.CELL_TYPE_STRING) {
+            return false;
+        }
         String text = cell.getRichStringCellValue().getString();
         for (String allowedHeader : PROJECTS_HEADERS) {
             if (text.equals(allowedHeader)) {
