@@ -16,6 +16,7 @@ import java.util.Map;
 
 import org.apache.commons.validator.GenericValidator;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.RichTextString;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -65,7 +66,7 @@ class XLSImport extends SingleJob<Boolean> {
 		}
 
 		Cell cell = row.getCell(0);
-		if (cell == null) {
+		if (cell == null || cell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
 			return false;
 		}
 
@@ -324,8 +325,9 @@ class XLSImport extends SingleJob<Boolean> {
 
 			Cell  cell = row.getCell(2);
 
-			// Column C is read as text. A missing or blank name falls back to DEFAULT_NAME.
-			taskName = cell != null ? cell.getRichStringCellValue().getString() : null;
+			// Column C is read as text, with numbers formatted as displayed. A missing or blank
+			// name falls back to DEFAULT_NAME.
+			taskName = cell == null ? null : cell.getCellType() == Cell.CELL_TYPE_NUMERIC ? new DataFormatter().formatCellValue(cell) : cell.getRichStringCellValue().getString();
 			if (GenericValidator.isBlankOrNull(taskName)) {
 				taskName = DEFAULT_NAME;
 			}
