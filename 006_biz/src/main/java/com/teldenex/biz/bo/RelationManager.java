@@ -216,6 +216,10 @@ public final class RelationManager {
 		}
 	}
 
+	private static boolean containsRelated(Collection<IBizObject> coll, IBizObject related) {
+		return coll != null && coll.contains(related);
+	}
+
 	private boolean isQuickAccess(IBizObject object, String relation) {
 		// A DAO_GETTER, when present, is used for the existence check in place of the GETTER.
 		Method m = findMethod(object.getClass(), relation, RelationOperation.DAO_GETTER);
@@ -257,7 +261,7 @@ public final class RelationManager {
 			if (isQuickExistence(object, relation, related)) {
 				return true;
 			}
-		} else if (getRelatedObjects(object, relation).contains(related)) {
+		} else if (containsRelated(getRelatedObjects(object, relation), related)) {
 			return true;
 		}
 
@@ -411,10 +415,13 @@ public final class RelationManager {
 	}
 
 	public boolean replaceRelation(IBizObject base, String relation, IBizObject oldMO, IBizObject newMO) throws BusinessException {
-		// relation is named from oldMO's side and opposite from base's side. getMethod is called
-		// directly, so this lookup is not cached.
+		// relation is named from oldMO's side and opposite from base's side. The getter is looked
+		// up through findMethod, so this lookup is cached.
 		String opposite = metadata.getOpposideRelationSideName(oldMO.getClass(), relation);
-		Method getter = getMethod(base.getClass(), opposite, RelationOperation.GETTER);
+		Method getter = findMethod(base.getClass(), opposite, RelationOperation.GETTER);
+		if (getter == null) {
+			throw new BusinessException("No GETTER method for " + opposite + " / " + base.getClass().getName());
+		}
 
 		Class<?> klass = getter.getReturnType();
 		boolean res = true;
@@ -436,6 +443,7 @@ public final class RelationManager {
 					return false;
 				}
 			} catch (Exception e) {
+				logger.error("Exception replacing " + oldMO + " with " + newMO + " on " + base + " via " + opposite, e);
 				return false;
 			}
 		} else {
@@ -451,7 +459,7 @@ public final class RelationManager {
 			if (isQuickExistence(parent, relation, related)) {
 				return true;
 			}
-		} else if (getRelatedObjects(parent, relation).contains(related)) {
+		} else if (containsRelated(getRelatedObjects(parent, relation), related)) {
 			return true;
 		}
 

@@ -201,7 +201,8 @@ public final class DomainRelationManager {
 	public boolean addRelatedObject(ModelObject object, String relation, ModelObject related) throws AnnotationException {
 
 		// If related is already present, no accessor is called.
-		if (getRelatedObjects(object, relation).contains(related)) {
+		Collection<ModelObject> present = getRelatedObjects(object, relation);
+		if (present != null && present.contains(related)) {
 			return true;
 		}
 
@@ -364,7 +365,10 @@ public final class DomainRelationManager {
 
 	public boolean replaceRelation(ModelObject base, String relation, ModelObject oldMO, ModelObject newMO) throws DomainException {
 
-		Method getter = getMethod(base.getClass(), relation, RelationOperation.GETTER);
+		Method getter = findMethod(base.getClass(), relation, RelationOperation.GETTER);
+		if (getter == null) {
+			throw new DomainException("No GETTER method for " + relation + " / " + base.getClass().getName());
+		}
 		Class<?> klass = getter.getReturnType();
 
 		if (klass.equals(List.class)) {
@@ -377,6 +381,7 @@ public final class DomainRelationManager {
 				}
 			}
 			catch (Exception e) {
+				logger.error("Exception replacing " + oldMO + " with " + newMO + " on " + base + " via " + relation, e);
 				return false;
 			}
 		}
