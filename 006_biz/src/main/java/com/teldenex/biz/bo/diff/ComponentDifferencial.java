@@ -314,9 +314,12 @@ class ComponentDifferencial<E extends IBizObject>  {
 			boolean found = false;
 			for (final IBizObject m2 : c2) {
 				if (!found && !matchs.contains(m2)) {
+					final Set<IBizObject> visited = new HashSet<IBizObject>(path);
 					if (!isDifferences(m1, m2, false)) { 
 						found = true;
 						matchs.add(m2);
+					} else {
+						path.retainAll(visited);
 					}
 				}
 			}
