@@ -61,6 +61,7 @@ public class HistoCurve {
       // has to be start of a period
       start = curve.getPeriodUnit().getStartOfPeriod(start);
     }
+    final DateTime modelStart = start;
     final List<DateTime> starts = new LinkedList<DateTime>();
     Interval interval = null;
 
@@ -71,6 +72,9 @@ public class HistoCurve {
     } else { // make only from log
       // get overlapped logical curve timeframe
       interval = itv.overlap(new Interval(start, curve.getEndDate()));
+      if (interval == null) {
+        interval = new Interval(start, start);
+      }
     }
 
     // inside : get as much data curve as possible
@@ -107,7 +111,7 @@ public class HistoCurve {
     // outside
     if (!isCyclic()) {
       // A non-cyclic result is combined with a curve filled with neutralValue in the value unit.
-      final DataCurve<Double> data = new DataCurveFactory().createDataCurve(curve.getValueUnit(), start,
+      final DataCurve<Double> data = new DataCurveFactory().createDataCurve(curve.getValueUnit(), modelStart,
           curve.getEndDate(), neutralValue);
       resCurve = data.override(resCurve);
     }
