@@ -52,7 +52,7 @@ public class AffectationImport {
 				for (ResourceAssignment ra: task.getResourceAssignments()) {
 					// The resource is null when it is not in the map, for example one skipped by
 					// the resource import.
-					IResource rs = resources.get(ra.getResource().getID());
+					IResource rs = ra.getResource() == null ? null : resources.get(ra.getResource().getID());
 					// Units are percentages, so 50 becomes a ratio of 0.5.
 					double ratio = ra.getUnits().doubleValue() / 100;
 					options.getAffectationsStrategy().addAffectation(st, rs, ratio, helper);

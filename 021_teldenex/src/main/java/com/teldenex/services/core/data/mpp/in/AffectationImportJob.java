@@ -43,7 +43,10 @@ class AffectationImportJob extends RunnableJob {
 			if(t instanceof SingleTask) {
 				SingleTask st = (SingleTask) t;
 				for(ResourceAssignment ra : task.getResourceAssignments()) {
-					ResourceSet rs = resources.get(ra.getResource().getID());
+					ResourceSet rs = ra.getResource() == null ? null : resources.get(ra.getResource().getID());
+					// An assignment without a resource, or with one that was not imported, is skipped.
+					if (rs == null)
+						continue;
 					// Assignment units are percentages: 100 becomes a ratio of 1.0, 50 becomes
 					// 0.5.
 					double ratio = ra.getUnits().doubleValue() / 100d;
