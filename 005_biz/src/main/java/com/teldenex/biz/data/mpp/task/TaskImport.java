@@ -76,6 +76,13 @@ public class TaskImport {
 			ModelProject p = helper.createProject(options.getHierarchyStrategy().getNewProjectName());
 			root.addModelChildren(p);
 			createTasks(p, rootTask);
+			if(options.isProjectConstraintDate() && date != null) {
+				try {
+					p.setEarliestStartDate(date.toDateTime());
+				} catch (ValidationException e) {
+					logger.error("Validation exception",e);
+				}
+			}
 		}
 		else
 			createTasks(root, rootTask);

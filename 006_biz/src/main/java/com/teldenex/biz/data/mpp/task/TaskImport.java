@@ -102,7 +102,16 @@ public class TaskImport {
 			IProject p = helper.createProject(options.getHierarchyStrategy()
 					.getNewProjectName());
 			root.addModelChildren(p);
+			date = null;
 			createTasks(p, rootTask);
+			if (this.options.isProjectConstraintDate() && date != null
+					&& p.getEarliestStartDate() == null) {
+				try {
+					p.setEarliestStartDate(date.toDateTime());
+				} catch (ValidationException e) {
+					logger.error("Validation exception", e);
+				}
+			}
 		} else {
 			createTasks(root, rootTask);
 		}

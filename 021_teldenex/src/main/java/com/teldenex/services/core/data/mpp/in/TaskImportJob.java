@@ -76,6 +76,8 @@ class TaskImportJob extends SingleJob<Map<Integer,Task>>{
 			p.setName(options.getHierarchyStrategy().getNewProjectName());
 			root.addChildren(p);
 			createTasks(p,rootTask);
+			if (options.isProjectConstraintDate() && date != null)
+				p.setConstraint(DateConstraint.NOT_START_BEFORE, date.toDateTime());
 		}else{
 			createTasks(root,rootTask);
 		}
