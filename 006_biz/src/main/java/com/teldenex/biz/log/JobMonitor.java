@@ -50,9 +50,8 @@ public class JobMonitor {
 	 * Termine le job courant. Le consulteur se positionne dans le job parent.
 	 */
 	public void endCurrentJob() {
-		// After the root is ended, current becomes null. A startJob after that builds jobs outside
-		// the root, and getReport never shows them.
-		if (current == null) {
+		// The root is never ended, so jobs started afterwards stay under it and getReport shows them.
+		if (current == root) {
 			logger.warn("Illegal state : no more running job on stack");
 			return;
 		}

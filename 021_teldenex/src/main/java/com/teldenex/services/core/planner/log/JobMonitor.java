@@ -37,11 +37,14 @@ public class JobMonitor
 	}
 
 	/**
-	 * Ending more jobs than were started reaches the root, whose parent is null. The next call
-	 * then throws NullPointerException.
+	 * The root is never ended, so jobs started afterwards stay under it.
 	 */
 	public void endCurrentJob()
 	{
+		if (current == root)
+		{
+			return;
+		}
 		current.stop();
 		current = current.getParent();
 	}
