@@ -55,7 +55,7 @@ public class MetaData {
         if (persistencecp != null) {
             bidi = retrieveLinks(modelcp.getClassesList(), persistencecp
                     .getClassesList());
-            Timer timer = new Timer("GC Timer");
+            Timer timer = new Timer("GC Timer", true);
             TimerTask tt = new TimerTask() {
 
                 @Override
@@ -489,7 +489,8 @@ public class MetaData {
     protected Class<?> getRelationTargetClass(Class<?> klass,
             String relation) {
         if (isPersistenceClass(klass)) {
-            return getRelation(klass, relation).getTargetClass();
+            final Relation r = getRelation(klass, relation);
+            return r == null ? null : r.getTargetClass();
         } else {
             final Relation r = getRelation(getPersistenceClass(klass),
                     relation);
