@@ -337,7 +337,7 @@ public class ValidationService {
 
     /**
      * Blocks sharing one interval; equality and hash use the interval only, while ordering uses
-     * its start.
+     * its start, then its end.
      */
     private static class IntervalBlocks implements Comparable<IntervalBlocks> {
 
@@ -370,7 +370,11 @@ public class ValidationService {
 
         @Override
         public int compareTo(IntervalBlocks o) {
-            return interval.getStart().compareTo(o.interval.getStart());
+            int c = interval.getStart().compareTo(o.interval.getStart());
+            if (c == 0) {
+                c = interval.getEnd().compareTo(o.interval.getEnd());
+            }
+            return c;
         }
 
         @Override
