@@ -46,7 +46,7 @@ public class PfdUtils {
 			// Reads at most HEADER bytes; a shorter input leaves zero bytes at the end of the
 			// header string.
 			stream.read(begin);
-			String header = new String(begin);
+			String header = new String(begin, "ISO-8859-1");
 
 			newHeader = PfdUtils.replace(header, newVersion);
 
@@ -61,7 +61,7 @@ public class PfdUtils {
 
 		// update content
 		int size = data.length;
-		byte[] part1 = newHeader.getBytes("UTF-8");
+		byte[] part1 = newHeader.getBytes("ISO-8859-1");
 		// The tail starts at offset HEADER, so data must hold at least that many bytes; shorter
 		// input makes this size negative and the allocation throws.
 		byte[] part2 = new byte[size - HEADER];
@@ -122,9 +122,12 @@ public class PfdUtils {
 		if (pos != -1) {
 			String preVersion = str.substring(0, pos + lg);
 			String version = str.substring(pos + lg);
-			// The closing quote must lie within the header; if it does not, pos is -1 and
-			// substring throws.
+			// The closing quote must lie within the header; if it does not, no header is
+			// returned.
 			pos = version.indexOf('"');
+			if (pos == -1) {
+				return null;
+			}
 
 			// String after the marker
 			String afterVersion = version.substring(pos);
@@ -184,7 +187,7 @@ public class PfdUtils {
 			if (pos != -1) {
 				version = header.substring(pos + lg);
 				pos = version.indexOf('"');
-				version = version.substring(0, pos);
+				version = pos == -1 ? null : version.substring(0, pos);
 			}
 
 			// Close stream
@@ -209,7 +212,7 @@ public class PfdUtils {
 			int count = 0;
 			do {
 				// Loops until end of stream, and a zero-length read just repeats. On IOException
-				// null is returned and the input is not closed.
+				// null is returned and the input is closed.
 				count = input.read(buffer);
 				if (count > 0) {
 					bos.write(buffer, 0, count);
@@ -220,6 +223,11 @@ public class PfdUtils {
 			bos.close();
 		} catch (IOException e) {
 			logger.error("Exception", e);
+			try {
+				input.close();
+			} catch (IOException e2) {
+				logger.error("Exception", e2);
+			}
 		}
 		return result;
 	}
