@@ -67,6 +67,10 @@ public class SchedulerDriver implements ISchedulerConstraint {
 		sd.taskList.addAll(this.taskList);
 		sd.resourcePrioritiesUnblocked = this.resourcePrioritiesUnblocked;
 		sd.granularityLength = this.granularityLength;
+		sd.strongEndDateConstraint = this.strongEndDateConstraint;
+		sd.minQuantity = this.minQuantity;
+		sd.daySchedule = this.daySchedule;
+		sd.criticityComputing = this.criticityComputing;
 		return sd;
 	}
 	public ITypeDirection getTypeDirection() {

@@ -129,8 +129,7 @@ public class SchedulerDriverFactory {
 		sd.setAllocationGranularity(sol.getTypeAllocationGranularity());
 		sd.setTypeDirection(sol.getTypeDirectionScheduler());
 		sd.setResourcePrioritiesUnblocked(sol.getUnblockResourcePriority());
-		// clone does not carry minQuantity, so it is set from base here. An unset base value
-		// arrives as 1000.
+		// minQuantity is set from base here. An unset base value arrives as 1000.
 		sd.setMinQuantity(base.getMinQuantity());
 		// Cleared first because ListOrderedMap keeps the position of keys already present.
 		// Otherwise the base defaults would stay ahead of the solution's order.

@@ -71,8 +71,6 @@ public class SchedulerDriver
 	/**
 	 * The maps and the task list are copied into new containers, so adding priorities or tasks to
 	 * the copy leaves this driver unchanged. Keys, tasks and other references are shared.
-	 * strongEndDateConstraint, daySchedule, criticityComputing and minQuantity are not copied and
-	 * keep their defaults.
 	 */
 	public SchedulerDriver clone()
 	{
@@ -89,6 +87,10 @@ public class SchedulerDriver
 		sd.resourcePrioritiesUnblocked = resourcePrioritiesUnblocked;
 		sd.granularityLength = this.granularityLength;
 		sd.hourScheduling = this.hourScheduling;
+		sd.strongEndDateConstraint = this.strongEndDateConstraint;
+		sd.minQuantity = this.minQuantity;
+		sd.daySchedule = this.daySchedule;
+		sd.criticityComputing = this.criticityComputing;
 
 		return sd;
 	}

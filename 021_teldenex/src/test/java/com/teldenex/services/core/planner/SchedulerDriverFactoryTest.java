@@ -32,6 +32,14 @@ public class SchedulerDriverFactoryTest {
 	}
 
 	@Test
+	public void diagnosticDriverKeepsTheResourceDriverOptions() {
+		SchedulerDriver sd = SchedulerDriverFactory.createDiagnosticDriver(
+				SchedulerDriverFactory.createResourceSchedulerDriver(TimeUnit.DAY, null, 43200000L));
+		assertEquals(500000d, sd.getMinQty(), 0d);
+		assertTrue(sd.isStrongEndDateConstraint());
+	}
+
+	@Test
 	public void eachPassOrdersTasksByItsOwnPriorities() {
 		assertEquals(PriorityTaskType.USER, SchedulerDriverFactory.createResourceSchedulerDriver(TimeUnit.DAY, null,
 				TaskPriority.HIGHEST_USER_PRIORITY).getTaskPriorities().get(0));
