@@ -112,7 +112,7 @@ public class UsableInputModel {
 		for (ModelTask task : tasks) {
 			if (task instanceof ModelUniqueTask) {
 				taskLoadManagers.put((ModelUniqueTask) task, 
-						new TaskLoadManager((ModelUniqueTask) task, pp));
+						new TaskLoadManager((ModelUniqueTask) task, this.progress));
 			}
 		}
 		

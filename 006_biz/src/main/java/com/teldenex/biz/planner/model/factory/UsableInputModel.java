@@ -68,7 +68,7 @@ public class UsableInputModel {
 		// that are not IUniqueTask get none.
 		for (ITask task : tasks) {
 			if (task instanceof IUniqueTask) {
-				taskLoadManagers.put((IUniqueTask) task, new TaskLoadManager((IUniqueTask) task, planProgress));
+				taskLoadManagers.put((IUniqueTask) task, new TaskLoadManager((IUniqueTask) task, this.progress));
 			}
 		}
 
