@@ -6,19 +6,26 @@ import com.teldenex.biz.planner.model.factory.SchedulingInputModel;
 import com.teldenex.biz.planner.model.factory.UsableInputModel;
 import com.teldenex.biz.task.ModelTask;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class LinkModelBuilder implements ModelBuilder {
 
 	@Override
 	public void buildModel(UsableInputModel input, SchedulingInputModel model) {
 		StandardLinkFactory factory = new StandardLinkFactory();
+		Set<ModelLink> processedLinks = new HashSet<>();
 		for (ModelTask task : input.getTasks()) {
-			// Both directions are walked, so a link listed by both of its ends is passed to
-			// processLink once per listing.
+			// Both directions are walked; a link listed by both of its ends is processed once.
 			for (ModelLink link : task.getInLinks()) {
-				factory.processLink(link, model);
+				if (processedLinks.add(link)) {
+					factory.processLink(link, model);
+				}
 			}
 			for (ModelLink link : task.getOutLinks()) {
-				factory.processLink(link, model);
+				if (processedLinks.add(link)) {
+					factory.processLink(link, model);
+				}
 			}
 		}
 	}

@@ -6,6 +6,9 @@ import com.teldenex.biz.planner.model.factory.SchedulingInputModel;
 import com.teldenex.biz.planner.model.factory.UsableInputModel;
 import com.teldenex.biz.task.ITask;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * The model builder in charge of dealing with links.
  */
@@ -20,14 +23,19 @@ public class LinkModelBuilder implements ModelBuilder {
     public void buildModel(UsableInputModel input, SchedulingInputModel model) {
         // One factory serves all links because it keeps no state between calls.
         StandardLinkFactory linkFactory = new StandardLinkFactory();
+        Set<ModelLink> processedLinks = new HashSet<>();
         for (ITask task : input.getTasks()) {
             // A link whose two tasks are both in the input is visited twice: once as an in-link
             // and once as an out-link.
             for (ModelLink link : task.getInLinks()) {
-                linkFactory.processLink(link, model);
+                if (processedLinks.add(link)) {
+                    linkFactory.processLink(link, model);
+                }
             }
             for (ModelLink link : task.getOutLinks()) {
-                linkFactory.processLink(link, model);
+                if (processedLinks.add(link)) {
+                    linkFactory.processLink(link, model);
+                }
             }
         }
     }
