@@ -48,13 +48,13 @@ public class ConstraintsModelFilter implements ModelFilter<ModelTask, TaskEvicti
    }
 
    /**
-    * Takes the earliest of the earliest start dates along the path. A null result means no start
+    * Takes the latest of the earliest start dates along the path. A null result means no start
     * constraint.
     */
    private DateTime getMinStartDate(final List<ModelTask> list) {
       DateTime date = null;
       for (final ModelTask task : list) {
-         date = ToolKit.min(date, task.getEarliestStartDate());
+         date = ToolKit.max(date, task.getEarliestStartDate());
       }
 
       return date;

@@ -35,7 +35,7 @@ public class ConstraintsModelFilter implements ModelFilter<ITask, TaskEviction> 
 			// start can evict its descendants.
 			List<ITask> pathToRoot = Tree.TASK.getPathFromRoot(task);
 
-			// get the minimum start date from the root element to here
+			// get the latest earliest start date from the root element to here
 			DateTime earliestStartDate = getMinStartDate(pathToRoot);
 
 			if (earliestStartDate != null && earliestStartDate.isAfter(input.getSchedulingInterval().getEnd())) {
@@ -56,16 +56,16 @@ public class ConstraintsModelFilter implements ModelFilter<ITask, TaskEviction> 
 	}
 
 	/**
-	 * return the minimum start date from the list of tasks given
+	 * return the latest earliest start date from the list of tasks given
 	 *
 	 * @param list
 	 *            of tasks
-	 * @return the min start date (or null if none)
+	 * @return the latest start date (or null if none)
 	 */
 	private DateTime getMinStartDate(List<ITask> list) {
 		DateTime date = null;
 		for (ITask task : list) {
-			date = ToolKit.min(date, task.getEarliestStartDate());
+			date = ToolKit.max(date, task.getEarliestStartDate());
 		}
 		return date;
 	}
