@@ -45,7 +45,7 @@ class ProjectModelBuilder implements ModelBuilder {
 					TreeSet<ModelResourceRequirement> set = new TreeSet<ModelResourceRequirement>(reqComparator); 
 					set.addAll(project.getPermanentRequirements());
 					int rindex = 0;
-					for (ModelResourceRequirement req : project.getPermanentRequirements()) {
+					for (ModelResourceRequirement req : set) {
 						RequestedProfile rp = RequestedProfileFactory.createRequestedProfile(req, index, rindex, model);
 						pa.setProfile(rp);
 						rindex++;
