@@ -155,9 +155,9 @@ public class BizProgress {
 	}
 
 	Progress getGlobalTaskProgress(String ref) {
-		// Unlike getSingleTaskProgress, a non-single-task entry throws ClassCastException here.
+		// As in getSingleTaskProgress, a non-single-task entry gives null.
 		// The load is the raw progress duration, not weighted by intensity.
-		ISingleTaskProgress itp = (ISingleTaskProgress) this.map.get(ref);
+		ISingleTaskProgress itp = this.map.get(ref) instanceof ISingleTaskProgress ? (ISingleTaskProgress) this.map.get(ref) : null;
 		if (itp == null) {
 			return null;
 		}

@@ -139,7 +139,7 @@ public class BizProgress {
 	}
 
 	Progress getGlobalTaskProgress(String ref) {
-		ISingleTaskProgress itp = (ISingleTaskProgress) map.get(ref);
+		ISingleTaskProgress itp = map.get(ref) instanceof ISingleTaskProgress ? (ISingleTaskProgress) map.get(ref) : null;
 		if (itp == null) {
 			return null;
 		}
