@@ -233,15 +233,15 @@ public class PlanProgress {
 			for (int j = 0; j < list.size(); j++) {
 				Progress p = list.get(j);
 				if (p.getInterval().overlaps(itv)) {
-					// When getOverlap is below 1 and the occurrence extends past this session, the
-					// session interval replaces it. The ratio then becomes 1, and the new itv is
-					// used for the following sessions.
+					// When getOverlap is below 1, the occurrence is cut to the plan interval, so the
+					// done amount is spread over the part inside the plan. The cut itv is used for
+					// the following sessions.
 					if (ToolKit.getOverlap(global, itv) < 1) {
-						if (itv.getStart().isBefore(p.getInterval().getStart())) {
-							itv = p.getInterval();
+						if (itv.getStart().isBefore(global.getStart())) {
+							itv = itv.withStart(global.getStart());
 						}
-						if (itv.getEnd().isAfter(p.getInterval().getEnd())) {
-							itv = p.getInterval();
+						if (itv.getEnd().isAfter(global.getEnd())) {
+							itv = itv.withEnd(global.getEnd());
 						}
 					}
 					double total = itv.toDurationMillis();
