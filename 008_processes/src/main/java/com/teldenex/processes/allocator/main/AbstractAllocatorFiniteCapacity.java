@@ -477,10 +477,10 @@ abstract public class AbstractAllocatorFiniteCapacity extends
 			} else if (endPermanent <= intervalAllocation.getBegin()) {
 				result = false;
 			} else {
-				intervalAllocation.setBegin(Math.min(intervalAllocation
-						.getEnd(), endPermanent));
-				intervalAllocation.setEnd(Math.max(startPermanent,
-						intervalAllocation.getBegin()));
+				intervalAllocation.setBegin(Math.max(intervalAllocation
+						.getBegin(), startPermanent));
+				intervalAllocation.setEnd(Math.min(endPermanent,
+						intervalAllocation.getEnd()));
 			}
 		}
 		return result;
@@ -632,8 +632,8 @@ abstract public class AbstractAllocatorFiniteCapacity extends
 
 	/**
 	 * Runs the placement attempts once per profile combination for as long as the manager reports
-	 * another one. The try flags are never reset, so one success in any combination makes the
-	 * result true.
+	 * another one. The try flags are reset only when an assignment is rolled back, so otherwise
+	 * one success in any combination makes the result true.
 	 */
 	protected boolean placeOneTaskInCalendar(AbstractProcessTask task,
 			AbstractIntervalProcess intervalAllocation, List<String> timeScheduledTask) {
@@ -707,8 +707,14 @@ abstract public class AbstractAllocatorFiniteCapacity extends
 							if (this.checkUndo(task, constraintMinCluster,
 									currentIntervalAlloc)) {
 								stop = false;
+								placeInCalendarTry1 = false;
+								placeInCalendarTry2 = false;
+								placeInCalendarTry3 = false;
+								placeInCalendarTry4 = false;
 								constraintMinCluster = this.noCheckConstraintMinCluster;
 								constraintMinCluster.emptyAllData();
+								currentPlaceOneTask
+										.setConstraintMinCluster(constraintMinCluster);
 							}
 						}
 					}
