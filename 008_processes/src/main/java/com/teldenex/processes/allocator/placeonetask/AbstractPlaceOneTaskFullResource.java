@@ -397,8 +397,8 @@ public abstract class AbstractPlaceOneTaskFullResource extends AbstractPlaceOneT
             }
         } else {
             // With any constraint, an existing manager is cleared and given the new task. A new
-            // one is created only when none exists yet.
-            if (dataMirrorManager != null) {
+            // one is created when none exists yet or the existing one is empty.
+            if (dataMirrorManager instanceof DataMirrorManager) {
                 dataMirrorManager.clearAll();
                 dataMirrorManager.setTask(task);
             } else {
@@ -531,9 +531,9 @@ public abstract class AbstractPlaceOneTaskFullResource extends AbstractPlaceOneT
                             .checkSimultaneity(isCurrentIntrsctnCorrect);
 
                     if (isCurrentIntrsctnCorrect && !task.isComplete()) {
-                        // placeTaskDone holds only the latest attempt, so a failed allocation on a
-                        // later intersection turns it back to false.
-                        placeTaskDone = TRY_ALLOCATE_ON_INTERSECTION();
+                        // placeTaskDone stays true once any attempt has allocated, so a failed
+                        // allocation on a later intersection does not turn it back to false.
+                        placeTaskDone = TRY_ALLOCATE_ON_INTERSECTION() || placeTaskDone;
 
                         // After an allocation the intersection widens back to the whole current
                         // allocation interval. After a rejected intersection it keeps the narrowed

@@ -339,10 +339,9 @@ public abstract class AbstractPlaceOneTaskFullResource extends
 					// All has been checked, so the intersection is correct.
 					if (isCurrentIntrsctnCorrect
 						&& !task.isComplete()) {
-						// Each attempt overwrites the result, so the method reports only the last
-						// attempt made. A later pass after a profile change that finds no
-						// intersection leaves that result unchanged.
-						placeTaskDone = TRY_ALLOCATE_ON_INTERSECTION();
+						// The result stays true once any attempt has allocated, so a failed
+						// attempt on a later intersection does not turn it back to false.
+						placeTaskDone = TRY_ALLOCATE_ON_INTERSECTION() || placeTaskDone;
 						// The intersection always restarts from the whole allocation interval
 						// after an attempt, so the next search sees the quantities changed by this
 						// allocation.

@@ -220,7 +220,7 @@ public class ProcessFactoryTest {
 		assertEquals(1, checkLoad.size());
 		assertEquals(5d, checkLoad.get(qa), 1e-9);
 
-		assertSame(AllocationStatus.NOSTART_NO_RESOURCE, last(late, "setTaskAllocationStatus"));
+		assertSame(AllocationStatus.PARTIAL, last(late, "setTaskAllocationStatus"));
 		assertTrue((Long) last(late, "setAllocatedEndDate") > 30L);
 	}
 
