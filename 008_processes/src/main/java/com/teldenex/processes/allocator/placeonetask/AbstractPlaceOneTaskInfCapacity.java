@@ -120,12 +120,13 @@ public abstract class AbstractPlaceOneTaskInfCapacity  extends AbstractPlaceOneT
 					durationPossible= (long)((lengthPossible) * quality * intensity);
 					
 					// When the remaining duration fits in this interval, the assignment is cut to
-					// that duration. For interval [100,200] and duration 30, ascending gives
-					// [100,130] and descending gives [170,200]. Placement then stops.
+					// the length that supplies that duration. With both coefficients at 1, for
+					// interval [100,200] and duration 30, ascending gives [100,130] and
+					// descending gives [170,200]. Placement then stops.
 					if(duration < durationPossible)
 					{
 						//Correct end date
-						lengthPossible = duration;
+						lengthPossible = (long) Math.ceil(duration / (quality * intensity));
 						
 						if(currentDirection == 1)
 							addAssignment(task, beginPossible, (beginPossible + lengthPossible), factoryPoolObject, setTask, null);

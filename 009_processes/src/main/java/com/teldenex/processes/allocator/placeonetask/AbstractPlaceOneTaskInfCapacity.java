@@ -132,11 +132,11 @@ public abstract class AbstractPlaceOneTaskInfCapacity extends AbstractPlaceOneTa
 	    			
     				// The comparison is strict: a remaining duration equal to the capacity takes
     				// the whole-interval branch and also ends at 0. For example, a duration of 100
-    				// against a capacity of 240 books [begin, begin+100] when ascending and
-    				// [end-100, end] when descending.
+    				// against a capacity of 240 (quality 0.5) books [begin, begin+200] when
+    				// ascending and [end-200, end] when descending.
     				if (duration < durationPossible) {
     					
-    					lengthPossible = duration;
+    					lengthPossible = (long) Math.ceil(duration / (quality * intensity));
     					
     					if (currentDirection == 1)
     						this.addAssignment(task, beginPossible, beginPossible + lengthPossible, factoryPoolObject, setTask);
