@@ -297,7 +297,7 @@ public class PlaceRepetitveTaskIC  extends AbstractPlaceRepetitiveTask{
 	 * Each repetition gets one assignment of its minimum duration starting at max(begin,
 	 * startLimit), whatever the interval end is. For repetition [0,100], startLimit 20 and
 	 * duration 30, this gives [20,50]. The limit is checked after placing, so the first qualifying
-	 * repetition is always placed.
+	 * repetition is placed unless, under the DATE limit, it begins at or after endLimit.
 	 */
 	private void placeWithNoSchedule(AbstractProcessTask task,List<IInterval> listIntervalRepetition,
 			int numberOfRepetition,TypeRepetitionLimit typeRepetitionLimit,
@@ -331,6 +331,8 @@ public class PlaceRepetitveTaskIC  extends AbstractPlaceRepetitiveTask{
 			}
 			else
 			{
+				if(typeRepetitionLimit == TypeRepetitionLimit.DATE && interval.getBegin() >= this.endLimit)
+					break;
 				currentNumberOfRepetition++;
 				
 				currentLoadDuration         = repetitionData.getMinDurationOneRepetition(currentNumberOfRepetition - 1);
@@ -470,10 +472,12 @@ public class PlaceRepetitveTaskIC  extends AbstractPlaceRepetitiveTask{
 	
 	/**
 	 * Span from the earliest start to the latest end of the last EXECUTE. When nothing was
-	 * assigned, the unset bounds wrap and this returns 1.
+	 * assigned, this returns 0.
 	 */
 	public long getLengthAssignment()
 	{
+		if(this.lowestAssignment > this.highestAssignment)
+			return 0;
 		return (this.highestAssignment - this.lowestAssignment);
 	}
 
