@@ -188,13 +188,13 @@ public class EstimatedAssignment {
 		}
 		
 		// Under the ListIterator contract, after a previous() call the cursor sits before the
-		// current interval, so next() returns that same interval. It only advances when no rewind
-		// happened.
-		if (this.intervalProfile.getBegin() < dateRef && this.iterProfile.hasNext()) {
+		// current interval, so next() may return that same interval. The loops go on until the
+		// begin is at or after dateRef.
+		while (this.intervalProfile.getBegin() < dateRef && this.iterProfile.hasNext()) {
 			this.intervalProfile = this.iterProfile.next();
 		}
 		
-		if (this.intervalTask.getBegin() < dateRef && this.iterTask.hasNext()) {
+		while (this.intervalTask.getBegin() < dateRef && this.iterTask.hasNext()) {
 			this.intervalTask = this.iterTask.next();
 		}
 
@@ -276,12 +276,12 @@ public class EstimatedAssignment {
 					qtyRemaining -= qtyAllocated;
 					this.qtyDone += qtyAllocated;
 
-					// A remainder at or below the drop quantity counts as finished, and the drop
-					// quantity is added to qtyDone. For example, with 0.3 remaining and a drop of
-					// 0.5, remaining becomes 0 and qtyDone grows by 0.5.
+					// A remainder at or below the drop quantity counts as finished, and the
+					// remainder is added to qtyDone. For example, with 0.3 remaining and a drop of
+					// 0.5, remaining becomes 0 and qtyDone grows by 0.3.
 					if (qtyRemaining <= task.getDropQty()) {
+						this.qtyDone += qtyRemaining;
 						qtyRemaining = 0d;
-						this.qtyDone += task.getDropQty();
 					}
 				} // END - if (qtyProfile > 0d)
 			}// END - if (this.intervalProfile...
