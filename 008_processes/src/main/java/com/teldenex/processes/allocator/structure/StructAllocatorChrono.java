@@ -630,6 +630,9 @@ public class StructAllocatorChrono extends AbstractStructAllocator {
 							this.listTypeQualitySkillUsed.add(null);
 							isAllProfilesExist = false;
 						}
+					} else {
+						this.listCurrentProfileAvailable.add(index, null);
+						this.listTypeQualitySkillUsed.add(null);
 					}
 					
 					index ++;

@@ -772,6 +772,9 @@ public class StructAllocatorChrono extends AbstractStructAllocator {
 
 						isAllProfilesExist = false;
 					}
+				} else {
+					listCurrentProfileAvailable.add(index, null);
+					listTypeQualitySkillUsed.add(null);
 				}
 				index++;
 			}
