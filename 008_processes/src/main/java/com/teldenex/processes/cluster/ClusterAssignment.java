@@ -3,10 +3,13 @@ package com.teldenex.processes.cluster;
 import com.teldenex.processes.comparator.interval.CompIntervalAddCapacity;
 import com.teldenex.processes.interval.IntervalCapacity;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.NavigableSet;
+import java.util.Set;
 import java.util.TreeSet;
 
 public class ClusterAssignment extends AbstractClusterAssignment {
@@ -25,6 +28,7 @@ public class ClusterAssignment extends AbstractClusterAssignment {
     private double totalQty = 0;
     private List<IntervalCluster> listCluster = null;
     private NavigableSet<IntervalCapacity> sortedInterval = null;
+    private final Set<IntervalCapacity> countedInterval = Collections.newSetFromMap(new IdentityHashMap<>());
     /**
      * Written only when isUndoNeeded reports true; otherwise it keeps the value from an earlier
      * call.
@@ -53,6 +57,7 @@ public class ClusterAssignment extends AbstractClusterAssignment {
         if (sortedInterval != null) {
             sortedInterval.clear();
         }
+        countedInterval.clear();
     }
 
     @Override
@@ -88,11 +93,15 @@ public class ClusterAssignment extends AbstractClusterAssignment {
                         currentCluster = new IntervalCluster(interval.getBegin(),
                                 interval.getEnd(), interval.getQuantity(), this.totalQty);
                         listCluster.add(currentCluster);
+                        countedInterval.add(interval);
                     }
                 }
                 double percentage = 0;
                 while (iter.hasNext()) {
                     interval = iter.next();
+                    if (countedInterval.contains(interval)) {
+                        continue;
+                    }
                     // Touching or overlapping intervals always join the cluster. Example: the
                     // cluster ends at 100 and lagMax is 10, so an interval starting at 110 closes
                     // it and one starting at 105 joins it.
@@ -108,6 +117,7 @@ public class ClusterAssignment extends AbstractClusterAssignment {
                         }
                         break;
                     } else {
+                        countedInterval.add(interval);
                         currentCluster.setEnd(interval.getEnd());
                         currentCluster.setQuantity(
                                 currentCluster.getQuantity() +
