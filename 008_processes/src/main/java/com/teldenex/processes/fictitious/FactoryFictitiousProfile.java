@@ -206,7 +206,7 @@ public class FactoryFictitiousProfile {
 			// The ID is built from a copy ordered by CompSkillID, so the order of the necessary
 			// skills themselves does not affect the key. The set being copied is not reordered.
 			sortedSkillID.addAll(sortedSkillNecessary);
-			// The key is the skills' unique IDs concatenated in that order, with no separator.
+			// The key is the skills' unique IDs concatenated in that order, each prefixed by its length.
 			id = this.createID(sortedSkillID);
 
 			// The map is keyed by skill set, so necessary profiles with the same skills share one
@@ -496,7 +496,8 @@ public class FactoryFictitiousProfile {
 				continue;
 			}
 
-			id += skill.getUniqueID();
+			String skillID = String.valueOf(skill.getUniqueID());
+			id += skillID.length() + ":" + skillID;
 		}
 
 		return id;
