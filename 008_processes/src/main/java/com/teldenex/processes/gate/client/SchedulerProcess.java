@@ -62,7 +62,7 @@ public class SchedulerProcess implements ISchedulerProcess {
 		// A null client fails on the next line, since the direction is read from it right away.
 		this.clientScheduler = clientScheduler;
 		// The direction is taken from the client once and never updated, not even by
-		// modifyScheduler. getPriorityTaskDirectionUse always combines with this value.
+		// modifyScheduler. getPriorityTaskDirectionUse combines with getTypeDirectionScheduler() instead.
 		this.typeDirection = clientScheduler.getTypeDirectionScheduler();
 	}
 
@@ -227,10 +227,10 @@ public class SchedulerProcess implements ISchedulerProcess {
 		// FWD and ASC is ok
 		// BWD and DESC is OK
 		// Change
-		result = ToolKitDirection.getDirection(result, this.typeDirection);
+		result = ToolKitDirection.getDirection(result, getTypeDirectionScheduler());
 
-		// The result has already been combined with the scheduler direction captured at
-		// construction, not with the config's direction.
+		// The result has already been combined with the current scheduler direction, taken
+		// from the config when it is set.
 		return result;
 	}
 
