@@ -220,7 +220,9 @@ public class ExecutePlanner implements IExecutePlanner {
 			ExecutePlanner.timeProcessing.setProfileEnd(System.currentTimeMillis());
 
 			// creer les coefficients des profils.
-			status = ExecuteCreateCoefficient.createCoefficientProfile(clientScheduler, this.setProfileAvailable);
+			if (status.getType() != TypeStatus.ERROR) {
+				status = ExecuteCreateCoefficient.createCoefficientProfile(clientScheduler, this.setProfileAvailable);
+			}
 
 			ExecutePlanner.debugObject.printSetProfileAvailable(this.setProfileAvailable);
 
@@ -574,17 +576,24 @@ public class ExecutePlanner implements IExecutePlanner {
 		// ici pas d'allocator
 		// TODO : initialiser pour envoyer les durees de passage ??
 		// a quoi cela sert??
-		this.setTask = ExecuteCreateSetTask.createSetTasksNoAllocator(clientScheduler, this.schedulerConstraint, this.planner.getFactoryPoolObject());
+		// Without a planner, a local pool is used and terminated before returning.
+		FactoryPoolObject localPool = (this.planner == null) ? new FactoryPoolObject(0L) : null;
+		FactoryPoolObject factoryPoolObject = (localPool == null) ? this.planner.getFactoryPoolObject() : localPool;
+		this.setTask = ExecuteCreateSetTask.createSetTasksNoAllocator(clientScheduler, this.schedulerConstraint, (localPool == null) ? factoryPoolObject : null);
 
 		status = ExecuteCreateSetTask.getStatus();
 
 		if (status.getType() != TypeStatus.ERROR) {
 
-			status = ExecuteCalculateMargin.calculateEarliestDate(clientScheduler, projectFrame, this.setTask, this.planner.getFactoryPoolObject());
+			status = ExecuteCalculateMargin.calculateEarliestDate(clientScheduler, projectFrame, this.setTask, factoryPoolObject);
 
 			if (status.getType() != TypeStatus.ERROR) {
 				ExecuteUpdateClient.updateClientCalculateDuration(clientScheduler, this.setTask, null);
 			}
+		}
+
+		if (localPool != null) {
+			localPool.terminate();
 		}
 
 		return status;
@@ -670,7 +679,9 @@ public class ExecutePlanner implements IExecutePlanner {
 			status = ExecuteCreateSetProfile.getStatus();
 
 			// creer les coefficients des profils.
-			status = ExecuteCreateCoefficient.createCoefficientProfile(clientScheduler, this.setProfileAvailable);
+			if (status.getType() != TypeStatus.ERROR) {
+				status = ExecuteCreateCoefficient.createCoefficientProfile(clientScheduler, this.setProfileAvailable);
+			}
 
 			// pour l'affichage debug
 			String rep = "";
@@ -718,6 +729,7 @@ public class ExecutePlanner implements IExecutePlanner {
 
 				}
 			}
+			ExecutePlanner.debugObject.setRep(rep);
 		}
 
 		return status;
