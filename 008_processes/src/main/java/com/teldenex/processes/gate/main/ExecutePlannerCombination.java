@@ -140,7 +140,8 @@ public class ExecutePlannerCombination implements IExecutePlannerCombination
 						datePlanning,setTask);
 			status = ExecuteCreateSetProfile.getStatus();
 			
-			status = ExecuteCreateCoefficient.createCoefficientProfile(this.clientScheduler, this.setProfileAvailable);
+			if (status.getType() != TypeStatus.ERROR)
+				status = ExecuteCreateCoefficient.createCoefficientProfile(this.clientScheduler, this.setProfileAvailable);
 			
 			// Printed whether or not the coefficient step failed.
 			debugObject.printSetProfileAvailable(this.setProfileAvailable);
