@@ -131,6 +131,9 @@ public abstract class AbstractGraphList {
 
 		ProcessStatus status = ProcessStatus.MARGIN_COMPLETED;
 		listTopoSort = topologicalSorting();
+		if (listTopoSort.size() != listGraphNode.size()){
+			status = ProcessStatus.ERR_MARGIN_CYCLE_TASK;
+		}
 		setTopoListModified (false);
 		return status;
 
@@ -284,7 +287,7 @@ public abstract class AbstractGraphList {
 
 	public List<Integer> hasCycle_recursive (){
 
-		depthFirstSearch();
+		topologicalSorting_recursive();
 
 		return null;
 	}

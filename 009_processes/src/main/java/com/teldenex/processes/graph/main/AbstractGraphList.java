@@ -354,14 +354,16 @@ public abstract class AbstractGraphList {
 
 	/**
 	 * Returns the live cycle list, which the next DFS clears and refills. Entries are targets of
-	 * back edges and may repeat. If listTopoSort exists, this DFS also prepends to it without
-	 * clearing it first.
+	 * back edges and may repeat. If listTopoSort exists, it is cleared and this DFS refills it.
 	 */
 	public List<Integer> hasCycle() {
 		if (listCycle != null) {
 			listCycle.clear();
 		} else {
 			listCycle = new LinkedList<Integer>();
+		}
+		if (listTopoSort != null) {
+			listTopoSort.clear();
 		}
 
 		depthFirstSearch();
