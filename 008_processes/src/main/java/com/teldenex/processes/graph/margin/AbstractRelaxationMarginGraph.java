@@ -136,7 +136,7 @@ abstract public class AbstractRelaxationMarginGraph extends AbstractStrategyRela
 			setLatestEndDate(elemU, newValue.getValue());
 			if (newValue.getValue() < elemU.getEarliestEndDate()) {
 				debugObject.SystemOut("Relaxation Latest : latest < earliest. Correction : latest = earliest");
-				setLatestEndDate(elemU, elemU.getEarliestStartDate());
+				setLatestEndDate(elemU, elemU.getEarliestEndDate());
 			}
 
 		}
