@@ -374,14 +374,13 @@ public class DataMargin {
 		long defaultValue =this.projectFrame.getEnd();
 		
 		if(this.endDateMarginConstraint.getDateEnd()!=Long.MAX_VALUE){
-			// Latest start is the constraint end minus the dynamic duration, e.g. end 100 with
-			// durationDynamic 8 gives 92. The frame-end default is used without subtracting a
-			// duration.
-			defaultValue=this.endDateMarginConstraint.getDateEnd() -this.durationDynamic ;
+			// Latest end is the constraint end, otherwise the frame end. Latest start is that end
+			// minus the dynamic duration, e.g. end 100 with durationDynamic 8 gives 92.
+			defaultValue=this.endDateMarginConstraint.getDateEnd();
 		}
 		
 		setPredLatestDynamicNode(-1);
-		setDynamicLatestStartDate(defaultValue);
+		setDynamicLatestEndDate(defaultValue);
 	}
 	
 	public void setPredEarliestDynamicNode(int predNode){
