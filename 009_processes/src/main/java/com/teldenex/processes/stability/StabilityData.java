@@ -178,7 +178,8 @@ public class StabilityData {
 				// For example, ends of 10 then 8 keep the value at 10.
 				lastAssignmentWithImpose = Math.max(end, lastAssignmentWithImpose);
 			} else {
-				lastAssignmentWithImpose = Math.min(begin, lastAssignmentWithImpose);
+				lastAssignmentWithImpose = (lastAssignmentWithImpose == Long.MIN_VALUE)
+						? begin : Math.min(begin, lastAssignmentWithImpose);
 			}
 			// A new imposed assignment restarts the lag count until updateCurrentLagImpose runs.
 			currentLag = 0;

@@ -156,7 +156,8 @@ public class StabilityData {
 				this.lastAssignmentWithImpose = Math.max(end, this.lastAssignmentWithImpose);
 			}
 			else {
-				this.lastAssignmentWithImpose = Math.min(begin, this.lastAssignmentWithImpose);
+				this.lastAssignmentWithImpose = (this.lastAssignmentWithImpose == Long.MIN_VALUE)
+						? begin : Math.min(begin, this.lastAssignmentWithImpose);
 			}
 			this.currentLag = 0;
 		}
