@@ -2059,7 +2059,7 @@ public abstract class AbstractProcessTask
 		boolean result = false;
 		
 		if (	calendarData!=null
-				&& (  calendarData.isUseConstraintMinQuantity () 
+				&& (  isUseConstraintMinQuantityProfile () 
 					  || calendarData.isUseConstraintMaxQuantityProfile()  ))
 		{
 			result = true;
