@@ -76,7 +76,7 @@ public class TaskFixedLoad extends AbstractProcessTask {
 		if ( getQuantityRemaining(profileNecessary) > getAbsoluteMinQuantityToAllocate() ) {
 			result = false;
 		} else {
-			AbstractRepetitionData repetitionData = calendarData.getRepetitionData();
+			AbstractRepetitionData repetitionData = calendarData != null ? calendarData.getRepetitionData() : null;
 			if (repetitionData != null) {
 				result = repetitionData.isCompleted();
 			}
@@ -91,7 +91,7 @@ public class TaskFixedLoad extends AbstractProcessTask {
 	@Override
 	public boolean isRepetitionCompleted() {
 		boolean result = true;
-		result = calendarData.getRepetitionData().isCompleted();
+		result = calendarData == null || calendarData.getRepetitionData() == null || calendarData.getRepetitionData().isCompleted();
 		
 		return result;
 	}
