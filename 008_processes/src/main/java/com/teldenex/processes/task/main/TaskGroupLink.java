@@ -96,8 +96,8 @@ public class TaskGroupLink extends AbstractProcessTask {
 		// Resets the progress span and the margin windows before the next scheduling pass.
 		groupLinkDataMargin.restoreValue();	
 		
-		assignmentTaskGroupLinkFC = null; 
-		assignmentTaskGroupLinkIC = null;
+		assignmentTaskGroupLinkFC = new AssignmentTaskGroupLinkFC(); 
+		assignmentTaskGroupLinkIC = new AssignmentTaskGroupLinkIC();
 	}
 	
 	/**

@@ -155,8 +155,8 @@ public class TaskGroupLink extends AbstractProcessTask{
             progressData.restoreValue();
         }
         groupLinkDataMargin.restoreValue();
-        assignmentTaskGroupLinkFC = null;
-        assignmentTaskGroupLinkIC = null;
+        assignmentTaskGroupLinkFC = new AssignmentTaskGroupLinkFC();
+        assignmentTaskGroupLinkIC = new AssignmentTaskGroupLinkIC();
     }
     
 
