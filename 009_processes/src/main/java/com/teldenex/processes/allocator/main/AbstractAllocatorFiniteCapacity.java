@@ -434,8 +434,8 @@ public abstract class AbstractAllocatorFiniteCapacity extends AbstractAllocator 
 						result = false;
 					else {
 						//Update in date begin/end interval
-						intervalAllocation.setBegin(Math.min(intervalAllocation.getEnd(), endPermanent));
-						intervalAllocation.setEnd(Math.max(startPermanent, intervalAllocation.getBegin()));
+						intervalAllocation.setBegin(Math.max(intervalAllocation.getBegin(), startPermanent));
+						intervalAllocation.setEnd(Math.min(endPermanent, intervalAllocation.getEnd()));
 					}
 				}
 			}
