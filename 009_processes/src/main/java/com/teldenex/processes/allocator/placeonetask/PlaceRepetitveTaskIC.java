@@ -292,6 +292,9 @@ public class PlaceRepetitveTaskIC extends AbstractPlaceRepetitiveTask {
                 interval = getNextIntervalRepetition (iter, typeRepetitionLimit);
                 continue;
             }
+            if ((typeRepetitionLimit == TypeRepetitionLimit.DATE) && (interval.getBegin () >= endLimit)) {
+                break;
+            }
             currentNumberOfRepetition++;
             currentLoadDuration = repetitionData.getMinDurationOneRepetition (currentNumberOfRepetition-1);
             beginAssignment = Math.max (interval.getBegin (), startLimit);
@@ -301,8 +304,8 @@ public class PlaceRepetitveTaskIC extends AbstractPlaceRepetitiveTask {
             assignment.execute (beginAssignment, endAssignment, 0, null, null,
                     new RelationshipTaskProfile (), task, null, setTask, false, 0, 0);
             currentLoadDurationDone = currentLoadDurationDone +  (endAssignment - beginAssignment);
-            // The limit is tested after placing, so the interval that reaches the limit is itself
-            // placed before the loop stops.
+            // The count and load limits are tested after placing, so the interval that reaches the
+            // limit is itself placed before the loop stops.
             result = checkLimitRepetition (currentNumberOfRepetition, numberOfRepetition, typeRepetitionLimit,
                                            durationTotalRep, currentLoadDurationDone, interval);
             if (result == false) {
@@ -397,6 +400,9 @@ public class PlaceRepetitveTaskIC extends AbstractPlaceRepetitiveTask {
      * Assignments [10,20] and [40,55] give 45.
      */
     public long getLengthAssignment () {
+        if (lowestAssignment > highestAssignment) {
+            return 0;
+        }
         return highestAssignment - lowestAssignment;
     }
 
