@@ -150,12 +150,12 @@ public class EstimatedAssignment {
 			intervalTask = iterTask.previous();
 		}
 
-		if(intervalProfile.getBegin() < dateRef && iterProfile.hasNext()) {
+		while(intervalProfile.getBegin() < dateRef && iterProfile.hasNext()) {
 			intervalProfile = iterProfile.next();
 		}
 		
 
-		if(intervalTask.getBegin() < dateRef && iterTask.hasNext()) {
+		while(intervalTask.getBegin() < dateRef && iterTask.hasNext()) {
 			intervalTask = iterTask.next();
 		}
 		
@@ -259,6 +259,10 @@ public class EstimatedAssignment {
 System.out.println("Not enough schedule for schedule estimated");
 
 				// include the quantity remaining in the returned length and value
+				if(start == Long.MAX_VALUE) {
+					start = dateRef;
+					end = dateRef;
+				}
 				length = end - start + (long)qtyRemaining;
 				value = end - dateRef + (long)qtyRemaining;
 			}
