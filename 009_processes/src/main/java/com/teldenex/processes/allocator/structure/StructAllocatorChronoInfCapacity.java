@@ -102,8 +102,8 @@ public class StructAllocatorChronoInfCapacity extends StructAllocatorChrono {
 			}
 
 			// check if result is not null
-			if (currentIntervalScheduleTask.getBegin() == currentIntervalScheduleTask.getEnd()) {
-				// A clip with begin equal to end counts as no result. The iterator is dropped, so
+			if (currentIntervalScheduleTask.getBegin() >= currentIntervalScheduleTask.getEnd()) {
+				// A clip with begin not before end counts as no result. The iterator is dropped, so
 				// nextInterval then yields null client intervals.
 				iterTask = null;
 				currentIntervalScheduleTask.setClientInterval(null);
