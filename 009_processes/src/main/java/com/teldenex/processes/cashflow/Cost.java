@@ -69,7 +69,11 @@ public class Cost extends AbstractCashFlow {
 				// Each month overlapped by the interval is counted only once
 				while (true) {
 					if (intrvl.getBegin() > currentMonthIntrvl.getEnd()) {
-						break;
+						if (posCurrent >= (size - 1)) {
+							return;
+						}
+						posCurrent++;
+						currentMonthIntrvl = listMonth.get(posCurrent);
 					} else {
 						// Overlap is strict, so touching at a boundary does not count. For
 						// example, interval [10,20] and month [20,30] give no charge.
