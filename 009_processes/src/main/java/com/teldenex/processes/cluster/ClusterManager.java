@@ -293,10 +293,18 @@ public class ClusterManager {
 		mapProjectLinked = mapLinkProjectProject.get(idProjectSource);
 		if (mapProjectLinked != null) {
 			for (String idProjectDestination : mapProjectLinked.keySet()) {
+				// All members of the destination's former cluster move into the source's cluster.
+				ClusterProject previousCluster = mapProjectCluster.get(idProjectDestination);
+				if ((previousCluster != null) && (previousCluster != cluster)
+						&& (previousCluster.getMapProject() != null)) {
+					for (String idProject : previousCluster.getMapProject().keySet()) {
+						cluster.addProject(idProject, mapProjectInitial.get(idProject));
+						mapProjectCluster.put(idProject, cluster);
+					}
+				}
 				// A linked project outside listProject is added with a null IProject.
 				cluster.addProject(idProjectDestination, mapProjectInitial.get(idProjectDestination));
-				// Only the destination ID is repointed. Other members of its former cluster stay
-				// where they are.
+				// The destination ID is repointed to the source's cluster as well.
 				mapProjectCluster.remove(idProjectDestination);
 				mapProjectCluster.put(idProjectDestination, cluster);
 			}
