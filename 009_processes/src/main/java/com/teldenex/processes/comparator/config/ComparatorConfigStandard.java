@@ -70,9 +70,9 @@ public class ComparatorConfigStandard implements Comparator<MultiConfigStandard>
 		}else if(priority == TypeIndicatorSolution.LOAD_DONE){
 			result = compareMaxLoadAllocated(c1, c2);
 		}else{
-			// Any priority without its own rule falls back to name order, so configs with
-			// different names never reach later priorities in the list.
-			result = compareName(c1, c2);
+			// Any priority without its own rule is skipped, so later priorities in the list
+			// still apply.
+			result = 0;
 		}
 			
 		return result;
