@@ -176,7 +176,7 @@ public class FictitiousConfig extends AbstractConfigNoSolution {
 		// Baseline from the current data. It stays the reference until some movement beats it.
 		oldSolution = new SolutionFictitious(true);
 		// Lancement de l'algo avec les données actuelle
-		this.executeScheduler(schedulerParameter, oldSolution, debugObject);
+		status = this.executeScheduling(schedulerParameter, oldSolution, debugObject);
 
 		while (!isTerminated) {
 
@@ -213,7 +213,7 @@ public class FictitiousConfig extends AbstractConfigNoSolution {
 
 						// Movements already recorded as bad for this profile, with the same type
 						// and coefficient, are not tried again.
-						if (this.checkMovement(newMovement)) {
+						if (coefficient != 0.0 && this.checkMovement(newMovement)) {
 
 							// on modifie le profile
 							ToolKitProfile.transformProfile(newMovement.getProfileTarget(),
@@ -227,7 +227,7 @@ public class FictitiousConfig extends AbstractConfigNoSolution {
 									schedulerParameter.getSetProfileAvailable());
 
 							// On execute le scheduler
-							this.executeScheduler(
+							ProcessStatus newStatus = this.executeScheduling(
 									schedulerParameter,
 									
 									newSolution, debugObject);
@@ -237,6 +237,7 @@ public class FictitiousConfig extends AbstractConfigNoSolution {
 
 								// The winning solution becomes the reference for later passes.
 								oldSolution = newSolution;
+								status = newStatus;
 								isTerminated = false;
 
 								// The profile set changed, so the categorisation is redone before
