@@ -223,6 +223,9 @@ public class DataMirror
 		else
 			inProgressData = new InProgressData();
 
+		if (updateProfileIndicator == null)
+			updateProfileIndicator = new UpdateProfileIndicator();
+
 		// Resetting usable here lets a mirror released by clearCurrentDataMirror undo again after
 		// reuse.
 		task = null;
