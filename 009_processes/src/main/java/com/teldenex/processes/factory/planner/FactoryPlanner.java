@@ -127,6 +127,7 @@ public class FactoryPlanner extends AbstractFactoryPlanner {
 		} else if (typeScheme == ITypeScheme.DOWNWARD) {
 			allocator = null;
 			direction = null;
+			status = ProcessStatus.ERR_DATA_PLANER_TYPE_SCHEME;
 		} else if (typeScheme == ITypeScheme.INFINITE_CAPACITY) {
 			allocator = new AllocatorICChrono(datePlanning,
 					factoryPoolObject, schedulerConstraint);
