@@ -186,7 +186,6 @@ public class FactoryPriorityTask {
 		listPriorityObligatory = ToolKitPriority.getTaskPriorityObligatory();
 		priorityList.addAll(listPriorityObligatory);
 
-		priorityList.add(priority);
 		priority = new PriorityShortName();
 		priority.setDirectionValue(1);
 		priorityList.add(priority);
