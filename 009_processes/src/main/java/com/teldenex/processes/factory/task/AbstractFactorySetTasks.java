@@ -142,7 +142,10 @@ public abstract class AbstractFactorySetTasks implements IProcessStatus {
 				factoryTask = getFactoryTask(typeTask);
 
 				//create the schedule from the client
-				status = factoryTask.createScheduleTask(clientTask,task,enableCalculateTaskDuration);
+				ProcessStatus taskStatus = factoryTask.createScheduleTask(clientTask,task,enableCalculateTaskDuration);
+				if(status.getType()!=TypeStatus.ERROR){
+					status = taskStatus ;
+				}
 
 				//create the necessary profile
 				factoryTask.createProfileNecessary(task,setProfileAvailable,listPriorityProfile,
