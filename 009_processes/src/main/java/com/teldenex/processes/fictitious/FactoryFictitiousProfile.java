@@ -72,6 +72,7 @@ public class FactoryFictitiousProfile {
                     if (listProfileNecessary != null) {
                         for (ProfileNecessaryTask profileNecessary : listProfileNecessary) {
                             if (profileNecessary != null) {
+                                isCreateFictitiousProfile = false;
                                 listLinkWithAvailable = profileNecessary.getListLinkWithAvailable();
 
                                 if (listLinkWithAvailable != null) {
@@ -115,7 +116,8 @@ public class FactoryFictitiousProfile {
             // equal skill sets give the same key.
             sortedSkillID = new SortedSkill(new CompSkillID());
             sortedSkillID.addAll(sortedSkillNecessary);
-            // The key joins the unique IDs in ID order, e.g. skills "A" and "B" give "AB".
+            // The key joins the unique IDs in ID order, each after its length, e.g. skills "A" and
+            // "B" give "1:A1:B".
             id = createID(sortedSkillID);
 
             // Reuse a fictitious profile with the same skills, scaled up if its quantity is too small
@@ -266,7 +268,7 @@ public class FactoryFictitiousProfile {
         // Null skills are skipped.
         for (AbstractSkill skill : sortedSkillID) {
             if (skill != null) {
-                id = id + skill.getUniqueID();
+                id = id + skill.getUniqueID().length() + ":" + skill.getUniqueID();
             }
         }
         return id;
