@@ -14,7 +14,7 @@ public class TaskGoalReachedIndicator extends AbstractIndicatorSolution {
 	 * @param delta   the delta
 	 */
 	public TaskGoalReachedIndicator(final TypeIndicatorSolution criteria, long delta) {
-		// Direction 1 here, so the lower value wins, the reverse of ProjectGoalReachedIndicator.
-		super(criteria, 1, delta);
+		// Direction -1 here, so the higher value wins, as in ProjectGoalReachedIndicator.
+		super(criteria, -1, delta);
 	}
 }
