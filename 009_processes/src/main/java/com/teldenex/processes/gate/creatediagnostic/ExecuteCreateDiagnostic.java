@@ -242,6 +242,8 @@ public final class ExecuteCreateDiagnostic {
 					// retrieve the next task, which will be predecessor of the
 					// main node
 					v_NextIndice = v_Edge.getIndiceNextNode();
+					v_NodeTask = null;
+					v_ProcessTask = null;
 
 					// Only a non-negative next index is looked up, and the node found there is
 					// cast to NodeTask.
