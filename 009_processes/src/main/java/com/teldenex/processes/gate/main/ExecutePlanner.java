@@ -128,7 +128,8 @@ public class ExecutePlanner implements IExecutePlanner {
 			status = ExecuteCreateSetProfile.getStatus();
 			ExecutePlanner.timeProcessing.setProfileEnd(System.currentTimeMillis());
 
-			status = ExecuteCreateCoefficient.createCoefficientProfile(clientScheduler, this.setProfileAvailable);
+			if (status.getType() != TypeStatus.ERROR)
+				status = ExecuteCreateCoefficient.createCoefficientProfile(clientScheduler, this.setProfileAvailable);
 			debugObject.printSetProfileAvailable(this.setProfileAvailable);
 
 			if (status.getType() != TypeStatus.ERROR) {
@@ -189,7 +190,8 @@ public class ExecutePlanner implements IExecutePlanner {
 			GraphListTask graph = null;
 			NodeTask nodeTask = null;
 
-			ExecuteCalculateMargin.calculateEarliestDate(clientScheduler, projectFrame, this.setTask, this.planner.getFactoryPoolObject());
+			if (ExecuteCalculateMargin.calculateEarliestDate(clientScheduler, projectFrame, this.setTask, this.planner.getFactoryPoolObject()).getType() == TypeStatus.ERROR)
+				return;
 			pos = this.setTask.getPosEndInListGraphNode();
 			graph = this.setTask.getGraphTask();
 			nodeTask = graph.getElement(pos);
@@ -231,7 +233,8 @@ public class ExecutePlanner implements IExecutePlanner {
 			status = ExecuteCreateSetProfile.getStatus();
 			ExecutePlanner.timeProcessing.setProfileEnd(System.currentTimeMillis());
 
-			status = ExecuteCreateCoefficient.createCoefficientProfile(clientScheduler, this.setProfileAvailable);
+			if (status.getType() != TypeStatus.ERROR)
+				status = ExecuteCreateCoefficient.createCoefficientProfile(clientScheduler, this.setProfileAvailable);
 			debugObject.printSetProfileAvailable(this.setProfileAvailable);
 
 			if (status.getType() != TypeStatus.ERROR) {
@@ -293,7 +296,8 @@ public class ExecutePlanner implements IExecutePlanner {
 			this.setProfileAvailable = ExecuteCreateSetProfile.createSetProfileDiagnostic(clientScheduler, this.planner.getDirection().getDirection(),
 					this.schedulerConstraint, this.planner.getFactoryPoolObject(), clientDiagnostic, datePlanning);
 			status = ExecuteCreateSetProfile.getStatus();
-			status = ExecuteCreateCoefficient.createCoefficientProfile(clientScheduler, this.setProfileAvailable);
+			if (status.getType() != TypeStatus.ERROR)
+				status = ExecuteCreateCoefficient.createCoefficientProfile(clientScheduler, this.setProfileAvailable);
 			if (status.getType() != TypeStatus.ERROR) {
 				this.setTask = ExecuteCreateSetTask.createSetTasksAllocator(clientScheduler, this.planner, this.setProfileAvailable, this.schedulerConstraint);
 				status = ExecuteCreateSetTask.getStatus();
@@ -526,7 +530,8 @@ public class ExecutePlanner implements IExecutePlanner {
 			this.setProfileAvailable = ExecuteCreateSetProfile.createSetProfile(clientScheduler, this.planner.getDirection().getDirection(),
 					this.schedulerConstraint, this.planner.getFactoryPoolObject(), datePlanning);
 			status = ExecuteCreateSetProfile.getStatus();
-			status = ExecuteCreateCoefficient.createCoefficientProfile(clientScheduler, this.setProfileAvailable);
+			if (status.getType() != TypeStatus.ERROR)
+				status = ExecuteCreateCoefficient.createCoefficientProfile(clientScheduler, this.setProfileAvailable);
 			String rep = "";
 			rep = debugObject.getRep();
 			// Adds the config name to rep so each config's debug output goes under its own name.
@@ -549,11 +554,11 @@ public class ExecutePlanner implements IExecutePlanner {
 							status = config.EXECUTE_SCHEDULING(schedulerParameter, ExecutePlanner.debugObject);
 							ExecutePrintResult.printResultRepStandard(clientScheduler, clientScheduler.isPrintingResult(), this.setProfileAvailable, this.planner.getCheckAllocation(),
 									this.setTask, ExecutePlanner.debugObject);
-							debugObject.setRep(rep);
 						}
 					}
 				}
 			}
+			debugObject.setRep(rep);
 		}
 		return status;
 	}
@@ -589,7 +594,8 @@ public class ExecutePlanner implements IExecutePlanner {
 		this.setProfileAvailable = ExecuteCreateSetProfile.createSetProfile(clientScheduler, this.planner.getDirection().getDirection(),
 				this.schedulerConstraint, this.planner.getFactoryPoolObject(), datePlanning);
 		status = ExecuteCreateSetProfile.getStatus();
-		status = ExecuteCreateCoefficient.createCoefficientProfile(clientScheduler, this.setProfileAvailable);
+		if (status.getType() != TypeStatus.ERROR)
+			status = ExecuteCreateCoefficient.createCoefficientProfile(clientScheduler, this.setProfileAvailable);
 
 		debugObject.printSetProfileAvailable(this.setProfileAvailable);
 
