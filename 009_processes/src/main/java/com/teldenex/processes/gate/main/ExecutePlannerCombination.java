@@ -127,7 +127,8 @@ public class ExecutePlannerCombination implements IExecutePlannerCombination
 			
 			status =ExecuteCreateSetProfile.getStatus();
 			
-			status = ExecuteCreateCoefficient.createCoefficientProfile(clientScheduler, setProfileAvailable);
+			if (status.getType() != TypeStatus.ERROR)
+				status = ExecuteCreateCoefficient.createCoefficientProfile(clientScheduler, setProfileAvailable);
 			debugObject.printSetProfileAvailable(setProfileAvailable);
 				
 			if (status.getType() != TypeStatus.ERROR)
