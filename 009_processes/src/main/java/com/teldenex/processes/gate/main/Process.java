@@ -305,6 +305,7 @@ public class Process implements IProcess
 		catch (Exception e) 
 		{
 			e.printStackTrace ();
+			return status;
 		}
 
 		if (clientScheduler != null)
@@ -343,6 +344,7 @@ public class Process implements IProcess
 		catch (Exception e) 
 		{
 			e.printStackTrace ();
+			return status;
 		}
 		
 		if (clientScheduler != null)
@@ -384,6 +386,7 @@ public class Process implements IProcess
 		catch (Exception e) 
 		{
 			e.printStackTrace ();
+			return status;
 		}
 		
 		if (clientScheduler != null)
