@@ -8,6 +8,7 @@ import com.teldenex.processes.facade.process.ProcessStatus;
 import com.teldenex.processes.facade.scheduler.ISchedulerProcess;
 import com.teldenex.processes.validation.ValidationProject;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -148,6 +149,8 @@ public class ProcessCombination implements IProcessCombination
 
 	@Override
 	public List<IConfigCombination> getBestConfig() {
+		if (executePlanner == null)
+			return Collections.emptyList();
 		return executePlanner.getBestConfig();
 	}
 
