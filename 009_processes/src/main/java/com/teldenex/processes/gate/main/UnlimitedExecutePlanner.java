@@ -79,12 +79,12 @@ public class UnlimitedExecutePlanner  implements IUnlimitedExecutePlanner
 	public void terminate()
 	{
 		
-		// Releases the planner and the task set; the profile set is released only by cleanData.
+		// Releases the planner, the task set and the profile set.
 		if(planner != null)
 			planner.terminate();
 		planner = null;
 		
-		this.removeSetTasks();
+		this.cleanData();
 	}
 	
 	/**
@@ -162,13 +162,14 @@ public class UnlimitedExecutePlanner  implements IUnlimitedExecutePlanner
 				this.schedulerConstraint, 
 				this.planner.getFactoryPoolObject(), 
 				datePlanning);
-		// The status is read from the creator right after the call and is then overwritten by the
-		// coefficient step, which alone gates step 2.
+		// The status is read from the creator right after the call; the coefficient step runs only
+		// when it is not an error, and the resulting status gates step 2.
 		status = ExecuteCreateSetProfile.getStatus();
 		
 		
-		status = ExecuteCreateCoefficient.createCoefficientProfile(clientSchedulerProcess,
-				this.setProfileAvailable);
+		if(status.getType() != TypeStatus.ERROR)
+			status = ExecuteCreateCoefficient.createCoefficientProfile(clientSchedulerProcess,
+					this.setProfileAvailable);
 		
 		//***** DEBUG ****
 		UnlimitedExecutePlanner.debugObject.printSetProfileAvailable(this.setProfileAvailable);
