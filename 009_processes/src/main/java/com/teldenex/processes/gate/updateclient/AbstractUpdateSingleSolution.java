@@ -159,7 +159,7 @@ public class AbstractUpdateSingleSolution extends AbstractUpdateClient {
 				clientTask.setAllocatedStartDate(task.getLowestDateAssignment());
 				clientTask.setAllocatedEndDate(task.getHighestDateAssignment());
 				clientTask.setPerfectAllocatedStartDate(task.getPerfectStartAssignment());
-				clientTask.setPerfectAllocatedEndDate(task.getPerfectStartAssignment());
+				clientTask.setPerfectAllocatedEndDate(task.getPerfectEndAssignment());
 			}
 			clientTask.setTaskAllocationStatus(status);
 			clientTask.setProjectAllocationStatus(statusProject);

@@ -57,7 +57,7 @@ public class UpdateClientPerfect extends AbstractUpdateSingleSolution {
 		if (clientTask != null) {
 			//Met à jour les données.
 			clientTask.setPerfectAllocatedStartDate(task.getPerfectStartAssignment());
-			clientTask.setPerfectAllocatedEndDate(task.getPerfectStartAssignment());
+			clientTask.setPerfectAllocatedEndDate(task.getPerfectEndAssignment());
 		}
 		clientTask = null;
 	}

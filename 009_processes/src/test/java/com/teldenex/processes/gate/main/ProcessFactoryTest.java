@@ -225,6 +225,19 @@ public class ProcessFactoryTest {
 	}
 
 	@Test
+	public void planSendsThePerfectEndDateOfATask() throws Exception {
+		IProfile dev = resource("dev", "java", 100);
+		ITaskProcess code = task("code", requirement("r-java", "java", dev), 10, 0, 100);
+		ISchedulerProcess scheduler = scheduler(Arrays.asList(dev), Arrays.asList(code), 100);
+
+		IProcess process = ProcessFactory.getInstance().getProcess();
+		process.executePlanner(scheduler);
+		process.terminate();
+
+		assertEquals(10L, last(code, "setPerfectAllocatedEndDate"));
+	}
+
+	@Test
 	public void combinationRunReturnsItsSolutions() throws Exception {
 		IProfile dev = resource("dev", "java", 100);
 		ITaskProcess a = task("a", requirement("r-a", "java", dev), 10, 0, 100);
