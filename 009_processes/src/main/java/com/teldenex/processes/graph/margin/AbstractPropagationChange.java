@@ -116,6 +116,11 @@ public abstract class AbstractPropagationChange {
                     // contrainte entre les nodes
                     constraint = graphEdgeElemList.getTypeNodeConstraint();
 
+                    nodeNextTask = null;
+                    nextTask = null;
+                    useDurationU = false;
+                    useDurationV = false;
+
                     // A negative index means the edge has no target node to look up.
                     if (indiceNextNode >= 0) {
 
@@ -236,6 +241,11 @@ public abstract class AbstractPropagationChange {
 
                     // contrainte entre les nodes
                     constraint = graphEdgeElemList.getTypeNodeConstraint();
+
+                    nodePredecTask = null;
+                    predecTask = null;
+                    useDurationU = false;
+                    useDurationV = false;
 
                     // A negative index means the edge has no predecessor node to look up.
                     if (indiceNextNode >= 0) {
