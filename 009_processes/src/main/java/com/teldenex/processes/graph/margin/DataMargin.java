@@ -612,7 +612,7 @@ public class DataMargin
 
 		// on initialise au plus tard sur la date de fin, à partir de la contrainte imposée
 		// s'il y en a, sinon sur la fin de planning
-		long defaultValue = projectFrame.getEnd();
+		long defaultValue = projectFrame.getEnd()-durationDynamic;
 		//si contrainte imposée, on part sur celle ci.
 		if(constraintEndDate != Long.MIN_VALUE)
 		{
