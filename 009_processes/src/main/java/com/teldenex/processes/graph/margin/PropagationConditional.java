@@ -67,9 +67,9 @@ public class PropagationConditional extends AbstractPropagationChange {
 	@Override
 	public void initializeBackwardRefDateAssignment(AbstractProcessTask predecTask) {
 
-		if (predecTask.isStartMoveManually())
+		if (predecTask.isEndMoveManually())
 		{
-			refDateAssignment = predecTask.getStartRefDateMovedTask();
+			refDateAssignment = predecTask.getEndRefDateMovedTask();
 		}
 		else
 		{
