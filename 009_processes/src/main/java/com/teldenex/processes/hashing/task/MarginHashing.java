@@ -58,7 +58,7 @@ public class MarginHashing extends AbstractTaskHashingFunction {
         // An empty or reversed interval keeps lengthPart at 1.0, so the index is the raw offset
         // from startMargin.
         if (numberOfPart > 0 && _endMargin > _startMargin) {
-            this.lengthPart = (_endMargin - translation) / numberOfPart;
+            this.lengthPart = (double) (_endMargin - translation) / numberOfPart;
         } else {
             this.lengthPart = 1.0;
         }
