@@ -104,7 +104,7 @@ public class ProfileAvailableIndicator extends AbstractProfileAvailableIndicator
     public void execute() {
         // Walks the capacity curve and groups consecutive intervals that were consumed (initial
         // quantity differs from remaining) into runs. A run is recorded at the first untouched
-        // interval after it. totalLengthCapacity, qtyUsed, qtyInitial, totalLengthUsedCapacity and
+        // interval after it, or at the end of the curve. totalLengthCapacity, qtyUsed, qtyInitial, totalLengthUsedCapacity and
         // listQty are never reset, so each extra call adds onto them. Only maxQtyUsedTotal
         // restarts from zero.
         SetIntervalWork list = null;
@@ -163,6 +163,13 @@ public class ProfileAvailableIndicator extends AbstractProfileAvailableIndicator
                         }
                     }
                 }
+            }
+            if (qtyUsedTotal > 0.0) {
+                this.maxQtyUsedTotal = Math.max(this.maxQtyUsedTotal, qtyUsedTotal);
+                usedQuantity = new UsedQuantity(qtyInitialTotal, qtyUsedTotal);
+                usedQuantity.setlength(length);
+                this.totalLengthUsedCapacity += length;
+                this.listQty.add(usedQuantity);
             }
         }
         list = null;
