@@ -39,7 +39,7 @@ public class IntervalCounter implements IIntervalCounter {
         result = this.listIntervalProfile.add(intrvl);
         if (result) {
             this.totalCapacity.setValue(this.totalCapacity.getValue() + intrvl.getCapacity());
-            this.totalCapacity.changeInitialValue(this.totalCapacity.getValue() + intrvl.getCapacity());
+            this.totalCapacity.changeInitialValue(this.totalCapacity.getValue());
         }
         return result;
     }
