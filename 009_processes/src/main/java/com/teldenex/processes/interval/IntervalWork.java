@@ -39,7 +39,7 @@ public class IntervalWork extends IntervalCapacity implements IInterval {
      */
     public IntervalWork substractionIntrsctn(IntervalWork i, FactoryPoolObject factoryPoolObject) {
         IntervalWork remainderInterval = null;
-        if (i.getEnd() > this.getBegin() || i.getBegin() < this.getEnd()) {
+        if (i.getEnd() > this.getBegin() && i.getBegin() < this.getEnd()) {
 
             long newBegin = this.getBegin();
             long newEnd = this.getEnd();
@@ -56,6 +56,8 @@ public class IntervalWork extends IntervalCapacity implements IInterval {
             } else {
                 if (this.getEnd() >= i.getEnd()) {
                     newBegin = i.getEnd();
+                } else {
+                    newBegin = newEnd;
                 }
             }
             // When nothing is left, the interval collapses to zero length at newBegin, and setEnd
@@ -80,7 +82,7 @@ public class IntervalWork extends IntervalCapacity implements IInterval {
     public IntervalWork substractionIntrsctnForward(IntervalWork i) {
         IntervalWork remainderInterval = null;
         long newBegin;
-        if (i.getEnd() > this.getBegin() || i.getBegin() < this.getEnd()) {
+        if (i.getEnd() > this.getBegin() && i.getBegin() < this.getEnd()) {
             newBegin = i.getEnd();
             if (newBegin > this.getEnd()) {
                 newBegin = this.getEnd();
@@ -96,7 +98,7 @@ public class IntervalWork extends IntervalCapacity implements IInterval {
     public IntervalWork substractionIntrsctnBackward(IntervalWork i) {
         IntervalWork remainderInterval = null;
         long newEnd;
-        if (i.getEnd() > this.getBegin() || i.getBegin() < this.getEnd()) {
+        if (i.getEnd() > this.getBegin() && i.getBegin() < this.getEnd()) {
             newEnd = i.getBegin();
             if (newEnd < this.getBegin()) {
                 newEnd = this.getBegin();
