@@ -33,7 +33,7 @@ public class IntervalWorkProfile extends IntervalWork {
 			// Only the part above the real quantity goes to the counter as remainder; subtracting
 			// 8 from a real 5 removes 5 and reports 3.
 			if (substractQty > realQty) remainQty = substractQty-realQty;
-			super.substractQuantity(realQty);
+			super.substractQuantity(Math.min(substractQty, realQty));
 			counterPeriodicalIntensity.updateMaxCapacity(substractQty,remainQty);
 		}
 	}
