@@ -851,6 +851,7 @@ public class DebugObject {
 							line							= tab + tab + intervalProfile.getBegin() + "-" + intervalProfile.getEnd() + " - " + intervalProfile.getInitialQuantity() + " - Effectiveness : ";
 							// When the profile has no effectiveness map, a neutral "1" is printed
 							// in place of per-ID values.
+							map								= null;
 							profileCoefficient				= ProfileToolkit.getProfileEffectiveness(profile, intervalProfile);
 							if (profileCoefficient != null) 
 							{
@@ -870,8 +871,8 @@ public class DebugObject {
 							}
 							line							= line + "\n";
 							file.addLine(line);
+							profileCapacity					= profileCapacity + intervalProfile.getInitialQuantity();
 						}
-						profileCapacity						= profileCapacity + intervalProfile.getInitialQuantity();
 					}
 				}
 			}
