@@ -108,14 +108,13 @@ public class TaskPlanner implements ITaskPlanner
 
 		AbstractProcessTask task = null;
 
-		// If the client fails to list adjusted tasks, this is treated as nothing to adjust and the
-		// call reports completion.
+		// If the client fails to list adjusted tasks, the call reports an allocation error.
 		try {
 
 			listChangedClientTask = client.getAdjustTask();
 
 		} catch (Exception e) {
-			listChangedClientTask = null;
+			return ProcessStatus.ERR_ALLOCATION;
 		}
 
 		if (listChangedClientTask != null && listChangedClientTask.size() > 0) {
@@ -207,13 +206,12 @@ public class TaskPlanner implements ITaskPlanner
 
 		long lowestDateAssignment = 0L;
 
-		// A failure while reading moved tasks is treated as an empty map, so the call reports
-		// completion.
+		// A failure while reading moved tasks makes the call report an allocation error.
 		try {
 			mapMovedClientTask = client.getMovedTask();
 
 		} catch (Exception e) {
-			mapMovedClientTask = null;
+			return ProcessStatus.ERR_ALLOCATION;
 		}
 
 		if (mapMovedClientTask != null && mapMovedClientTask.size() > 0) {
