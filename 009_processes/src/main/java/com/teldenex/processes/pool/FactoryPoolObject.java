@@ -65,6 +65,9 @@ public class FactoryPoolObject {
 		
 		if (factoryIntervalDaySchedule!=null) factoryIntervalDaySchedule.terminate(); 		
 		factoryIntervalDaySchedule=null;
+		
+		if (factoryChoiceElemCombination!=null) factoryChoiceElemCombination.terminate();
+		factoryChoiceElemCombination=null;
 	}
 	
 	
@@ -89,7 +92,9 @@ public class FactoryPoolObject {
 		// stored in their pool.
 		if (factoryScheduleDay!=null) factoryScheduleDay.clearAll();
 		
-		if (factoryIntervalDaySchedule!=null) factoryIntervalDaySchedule.terminate(); 	
+		if (factoryIntervalDaySchedule!=null) factoryIntervalDaySchedule.clearAll(); 	
+		
+		// Choices are not cleared: a combination keeps them in its chooser across planner runs.
 	}
 	
 	
