@@ -121,11 +121,11 @@ public class QtyNecessary
 
   public void checkQuantity() {
     // Below the drop threshold the rest is zeroed directly, without going through
-    // setQuantityRemaining, so quantityUsed is not recomputed. qtyDropped takes the threshold:
-    // remaining 2 and drop 5 give remaining 0 and dropped 5.
+    // setQuantityRemaining, so quantityUsed is not recomputed. qtyDropped takes the amount left:
+    // remaining 2 and drop 5 give remaining 0 and dropped 2.
     if (quantityRemaining < quantityDrop) {
+      qtyDropped = quantityRemaining;
       quantityRemaining = 0;
-      qtyDropped = quantityDrop;
     }
   }
 
