@@ -28,11 +28,13 @@ public abstract class AbstractDecisionTreeNode extends  AbstractDecisionTreeComp
 		// recursive call on each childs of this node
 		if (childList != null)
 		{
-			// Runs to nbChild rather than the list size, so every slot below nbChild must hold a
-			// child.
+			// Runs to nbChild rather than the list size; empty slots below nbChild are skipped.
 			for (int i =0; i < nbChild; i++)
 			{
-				childList.get(i).terminate() ;
+				if (childList.get(i) != null)
+				{
+					childList.get(i).terminate() ;
+				}
 			}
 		}
 		else
@@ -104,13 +106,13 @@ public abstract class AbstractDecisionTreeNode extends  AbstractDecisionTreeComp
 	}
 	public void setChild(AbstractDecisionTreeComponent newChild, int index)
 	{
-		// ArrayList.add inserts at index and shifts later children right. It does not replace. The
-		// index must be below nbChild and no greater than the current list size.
+		// ArrayList.set replaces the child held at index, so later children keep their positions.
+		// The index must be below nbChild.
 		if (index < nbChild)
 		{
 			newChild.setFatherNode(this) ;
 			newChild.setPosForFather(index) ;
-			childList.add(index, newChild) ;
+			childList.set(index, newChild) ;
 		}
 	}
 	public void resizeChildList(int size)
@@ -118,6 +120,10 @@ public abstract class AbstractDecisionTreeNode extends  AbstractDecisionTreeComp
 		if (size >= 0)
 		{
 			((ArrayList<AbstractDecisionTreeComponent>) childList).ensureCapacity(size) ;
+			while (childList.size() < size)
+			{
+				childList.add(null) ;
+			}
 			nbChild = size ;
 		}
 	}
@@ -160,6 +166,7 @@ public abstract class AbstractDecisionTreeNode extends  AbstractDecisionTreeComp
 		for (int i = 0; i < nbChild; i++)
 		{
 			child = childList.get(i) ;
+			if (child != null)
 			{
 				result = child.removeFirst() ;
 				if (result != null)  break ;
