@@ -78,11 +78,12 @@ public class DynamicSortedSetTasks extends TreeSet<AbstractProcessTask>
 	{
 		// local decisions
 		
+		boolean result = super.add(task) ;
 		// set the DynamicSortedSetTasks in the task
-		task.setSortedSetTasks(this) ;
-		// The back-reference is set before insertion, so it is set even when the TreeSet rejects
-		// the task as equal under the comparator. A null task throws.
-		return super.add(task) ;
+		if (result) task.setSortedSetTasks(this) ;
+		// The back-reference is set only after a successful insertion, so a task the TreeSet
+		// rejects as equal under the comparator keeps its previous reference. A null task throws.
+		return result ;
 	}
 	
 
