@@ -65,10 +65,9 @@ public class TaskNode extends AbstractDecisionTreeNode
 			if (indexChild >= 0)
 			{
 				// add the task in this
-				((AbstractDecisionTreeComponent) childList.get(indexChild)).add(o) ;
-				// True whenever a rule is set, even if the child's own add returned false. Without
+				result = ((AbstractDecisionTreeComponent) childList.get(indexChild)).add(o) ;
+				// The result is the child's own add result. Without
 				// a rule the node rejects every object.
-				result = true ;
 			}
 		}
 		else
