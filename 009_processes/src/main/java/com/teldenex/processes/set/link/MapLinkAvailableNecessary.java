@@ -39,11 +39,11 @@ public class MapLinkAvailableNecessary {
 	 * ---------------------------------------------------------------------------------- */
 	public boolean add (AbstractProfileNecessary p, LinkAvailableNecessary elem) {
 		
-		// An existing entry with the same unique ID is replaced, yet size still grows.
+		// An existing entry with the same unique ID is replaced without growing size.
 		boolean result = true;
 		
-		mapLink.put(p.getUniqueID(), elem);
-		size++;
+		if (mapLink.put(p.getUniqueID(), elem) == null)
+			size++;
 
 		return result;
 	}
@@ -82,9 +82,12 @@ public class MapLinkAvailableNecessary {
 	public void restoreValue() {
 		
 		// Unflags every link. Throws after terminate, since the map is then null.
+		size = 0;
 		for (LinkAvailableNecessary elem : mapLink.values())
-			if (elem!= null)
+			if (elem!= null) {
 				elem.setRemoved(false);
+				size++;
+			}
 	}
 	
 	
