@@ -238,10 +238,13 @@ public class CalculateDynamicTaskDuration extends AbstractCalculateDynamicDurati
 				// Effective time is the length times quality, truncated, e.g. 60 × 0.5 = 30.
 				durationPossible = ( long ) ( lengthPossible * quality );				
 
-				// Caps the time taken from one interval and pulls its end back to match.
+				// Caps the time taken from one interval and pulls its far edge back to match.
 				if( durationPossible > minDurationData.getMaxDurationByScheduleInterval() ){
 					durationPossible = minDurationData.getMaxDurationByScheduleInterval();					
-					endPossible = beginPossible+durationPossible;					
+					if( direction == 1 )
+						endPossible = beginPossible+durationPossible;
+					else
+						beginPossible = endPossible-durationPossible;
 				}
 
 				// The last interval is only partly used. Its span is the remaining duration, not
