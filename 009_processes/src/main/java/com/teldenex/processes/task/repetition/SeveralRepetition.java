@@ -231,7 +231,9 @@ public class SeveralRepetition extends AbstractRepetitionData {
 								} else {
 									listMinDuration.add(i,0L);
 								}
-							} 
+							} else {
+								listMinDuration.add(i, minDurationOneRepetition);
+							}
 						}
 					} 
 				} 
@@ -351,6 +353,7 @@ public class SeveralRepetition extends AbstractRepetitionData {
 	@Override
 	public void restoreValue() {
 		this.numberOfCompletedRepetition = 0;
+		this.numberOfRepetitionInProgress = 0;
 		isTotalLoadDone = false;
 		if(mapRepetitionSummary != null) {
 			for (RepetitionSummary rep : mapRepetitionSummary.values()) {
