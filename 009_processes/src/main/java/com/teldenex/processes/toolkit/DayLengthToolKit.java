@@ -18,7 +18,7 @@ public abstract class DayLengthToolKit {
 		}
 		// Above 5000 days of load (5e9) the step is five seconds, 55; otherwise 11.
 		if(totalLoad>day*several){
-			return second*several;
+			return second*5;
 		}
 		
 	return result;	
