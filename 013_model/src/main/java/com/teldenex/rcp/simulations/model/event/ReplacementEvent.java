@@ -34,7 +34,7 @@ public class ReplacementEvent extends GlobalEvent {
   }
   
   public ReplacementEvent(String viewID, Context context, Object originalObject, Object baseContext, Object replacingObject) {
-    this(ESF.createEventSource(viewID, context), originalObject, replacingObject);
+    this(ESF.createEventSource(viewID, context), originalObject, replacingObject, baseContext);
   }
   
   /**
