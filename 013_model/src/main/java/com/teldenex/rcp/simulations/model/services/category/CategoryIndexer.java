@@ -96,9 +96,10 @@ public class CategoryIndexer {
 	    if (context == null) {
 	        return;
 	    }
-	    // Only the general category root is passed here. Resource and task category roots are not
-	    // refreshed by this call.
+	    // The general, resource and task category roots are refreshed.
 	    refresh(context.getCategories());
+	    refresh(context.getResourceCategories());
+	    refresh(context.getTaskCategories());
 	}
 	
 	/**
@@ -178,13 +179,20 @@ public class CategoryIndexer {
             return indexers;
         }
         
-        // Only the general category root is collected. Remove and clear on a context leave the
-        // resource and task category roots untouched. The cast fails if the root is not a
-        // CategoryFolder.
+        // The general, resource and task category roots are collected. The cast fails if a root
+        // is not a CategoryFolder.
         CategoryFolder categories = (CategoryFolder)myContext.getCategories();
+        CategoryFolder resourceCategories = (CategoryFolder)myContext.getResourceCategories();
+        CategoryFolder taskCategories = (CategoryFolder)myContext.getTaskCategories();
         
         if (categories != null) {
             indexers.add(NodeIndexer.getInstance(categories));
+        }
+        if (resourceCategories != null) {
+            indexers.add(NodeIndexer.getInstance(resourceCategories));
+        }
+        if (taskCategories != null) {
+            indexers.add(NodeIndexer.getInstance(taskCategories));
         }
         
         return indexers;
