@@ -15,7 +15,7 @@ public class EntityComparator<E extends INamedEntity> implements Comparator<INam
 	public int compare(INamedEntity o1, INamedEntity o2) {
 
 		if (o1 == null || o2 == null) {
-			return -1;
+			return o1 == o2 ? 0 : (o1 == null ? -1 : 1);
 		}
 
 		if (o1 == o2) {
