@@ -18,9 +18,9 @@ public class ContextDefaults {
 
 	public ContextDefaults() {
 		DateTime now = new DateTime();
-		// Start falls back to today at midnight in the default time zone, and end to one year
+		// Start falls back to the start of today in the default time zone, and end to one year
 		// later. End is based on today, not on a stored start.
-		startDate = new DateTime(now.getYear(), now.getMonthOfYear(), now.getDayOfMonth(), 0, 0, 0, 0);
+		startDate = now.toLocalDate().toDateTimeAtStartOfDay();
 		endDate = startDate.plusYears(1);
 
 		try {

@@ -18,7 +18,7 @@ public abstract class DateTransformer {
 		if (date==null){
 			return null;
 		}else{
-			return new DateTime(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth(), 0, 0, 0, 0);
+			return date.toLocalDate().toDateTimeAtStartOfDay();
 		}
 	}
 	

@@ -367,8 +367,8 @@ public class DayPickerController implements IDayPickerController {
 		DateTime today;
 		
 		now = new DateTime();
-		// Midnight today, built the same way as the cell dates so equals can match.
-		today = new DateTime(now.getYear(), now.getMonthOfYear(), now.getDayOfMonth(), 0, 0, 0, 0);
+		// The start of today, built the same way as the cell dates so equals can match.
+		today = now.toLocalDate().toDateTimeAtStartOfDay();
 		dayCell = getDayCell(today);
 		if (dayCell != null) {
 			if (isValid(dayCell))
@@ -466,7 +466,7 @@ public class DayPickerController implements IDayPickerController {
 			
 			dateTime = model.getDateTime();
 			if (dateTime != null)
-				return new DateTime(dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth(), 0, 0, 0, 0);
+				return dateTime.toLocalDate().toDateTimeAtStartOfDay();
 		}
 		logger.warn("model == null");
 		
@@ -483,7 +483,7 @@ public class DayPickerController implements IDayPickerController {
 		dateTime = getDateTimeZero();
 		// First of the model's month at 00:00, e.g. 2021-03-17 10:30 gives 2021-03-01 00:00.
 		if (dateTime != null)
-			return new DateTime(dateTime.getYear(), dateTime.getMonthOfYear(), 1, 0, 0, 0, 0);
+			return dateTime.toLocalDate().withDayOfMonth(1).toDateTimeAtStartOfDay();
 		else
 			return null;
 	}
