@@ -56,7 +56,7 @@ public abstract class SchedulingDefaults {
 				TimeUnit timeUnit = granularities.get(period);
 				switch (timeUnit) {
 				case HOUR: {
-					// HOUR is written under the quarter-day key, and reading never uses that key.
+					// HOUR is written under the quarter-day key, which is read back as HOUR.
 					pQuarterDay = period;
 					break;
 				}
@@ -149,8 +149,8 @@ public abstract class SchedulingDefaults {
 	}
 
 	/**
-	 * Keyed by period, so two units with equal periods keep only the later one (order DAY, WEEK,
-	 * MONTH, YEAR).
+	 * Keyed by period, so two units with equal periods keep only the later one (order HOUR, DAY,
+	 * WEEK, MONTH, YEAR).
 	 */
 	private static Map<Period, TimeUnit> parseSchedulingGranularities() {
 		Map<Period, TimeUnit> granularities = new HashMap<Period, TimeUnit>();
@@ -159,6 +159,10 @@ public abstract class SchedulingDefaults {
 			DefaultsStore defaultsStore = DefaultsStore.getInstance();
 
 			Period p;
+			p = parsePeriod(defaultsStore.getValue(DefaultsKeys.SCHEDULING_GRANULARITY_QUARTER_DAY));
+			if (p != null) {
+				granularities.put(p, TimeUnit.HOUR);
+			}
 			p = parsePeriod(defaultsStore.getValue(DefaultsKeys.SCHEDULING_GRANULARITY_DAY));
 			if (p != null) {
 				granularities.put(p, TimeUnit.DAY);
@@ -176,7 +180,7 @@ public abstract class SchedulingDefaults {
 				granularities.put(p, TimeUnit.YEAR);
 			}
 
-			// The fallback applies only when none of the four keys parses: 3 months by day, 6
+			// The fallback applies only when none of the five keys parses: 3 months by day, 6
 			// months by week, 36 months by month.
 			if (granularities.isEmpty()) {
 				granularities.put(new Period(0, 3, 0, 0, 0, 0, 0, 0), TimeUnit.DAY);
