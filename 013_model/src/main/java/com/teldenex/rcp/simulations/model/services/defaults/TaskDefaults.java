@@ -18,9 +18,9 @@ public class TaskDefaults {
 
 	public TaskDefaults() {
 		DateTime now = new DateTime();
-		// Start falls back to today at midnight, and end to one year later, independent of any
+		// Start falls back to the start of today, and end to one year later, independent of any
 		// stored start.
-		startDate = new DateTime(now.getYear(), now.getMonthOfYear(), now.getDayOfMonth(), 0, 0, 0, 0);
+		startDate = now.withTimeAtStartOfDay();
 		endDate = startDate.plusYears(1);
 
 		try {
