@@ -134,14 +134,18 @@ public class NodeIndexer {
 			@SuppressWarnings("rawtypes") INode relativeNode) {
 		if (relativeNode != null) {
 			if (!relativeNode.isDeleted()) {
+				if (!indexes.containsKey(relativeNode))
+					refresh = true;
 				BidiMap indexes = getIndexes();
 				int absoluteOffset = ((Integer) indexes.get(this.rootElement))
 						.intValue();
 				if (absoluteOffset == -1)
 					return null;
 
-				int relativeOffset = ((Integer) indexes.get(relativeNode))
-						.intValue();
+				Integer relative = (Integer) indexes.get(relativeNode);
+				if (relative == null)
+					return null;
+				int relativeOffset = relative.intValue();
 				if (relativeOffset == -1)
 					return null;
 
@@ -207,7 +211,7 @@ public class NodeIndexer {
 			return index;
 		} else {
 			map = new DualHashBidiMap();
-			return -1;
+			return index;
 		}
 	}
 }
