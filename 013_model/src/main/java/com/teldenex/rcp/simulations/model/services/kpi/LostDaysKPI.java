@@ -114,9 +114,9 @@ public class LostDaysKPI implements IDoubleKPI {
 					fullTime+=fullCapacityCurve.sum().getVolume();	
 				}
 
-				totalLost+=quantity-fullTime;
-
 			}
+
+			totalLost+=quantity-fullTime;
 
 			// Converts milliseconds to days, so 172,800,000 ms becomes 2.0.
 			totalLost/=MILLIS_PER_DAY;
@@ -224,7 +224,7 @@ public class LostDaysKPI implements IDoubleKPI {
 						}
 
 						for(int j=1; j<usedCalendars.size();j++)
-							availabilityCurve=manager.getScheduleCurveManager().getAvailabilityCurve(usedCalendars.get(j).getId(), new CurveData(interval, TimeUnit.DAY));
+							availabilityCurve=availabilityCurve.and(manager.getScheduleCurveManager().getAvailabilityCurve(usedCalendars.get(j).getId(), new CurveData(interval, TimeUnit.DAY)));
 					}
 
 					// Relies on hasCoefficient placing the coefficient in usedCoefficients. Index
