@@ -160,6 +160,9 @@ public enum PerformanceKPI implements IDoubleKPI {
 
 		// Create the list of base contexts
 		List<Context> contextList = initContextList();
+		if (contextList == null) {
+			contextList = new ArrayList<Context>();
+		}
 		// If the template's parent is among the reference contexts, it is dropped. The template
 		// itself goes last, so matching tries the other selected contexts first and falls back to
 		// the template.
