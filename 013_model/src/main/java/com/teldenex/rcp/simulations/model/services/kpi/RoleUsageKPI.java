@@ -31,7 +31,7 @@ public class RoleUsageKPI implements IDoubleKPI {
     private final Role role;
 
     /**
-     * Held in whole days and set by init. It stays 0 when no planner, curve or sum was available.
+     * Held in milliseconds and set by init. It stays 0 when no planner, curve or sum was available.
      */
     private long totalLoad = 0;
 
@@ -82,8 +82,8 @@ public class RoleUsageKPI implements IDoubleKPI {
         if (requirements != null) {
             final Allocation total = requirements.sum();
             if (total != null) {
-                // Long division truncates: 129,600,000 ms (1.5 days) gives 1.
-                this.totalLoad = total.getVolume() / MILLIS_PER_DAY;
+                // Kept in milliseconds so that fractional days are not lost.
+                this.totalLoad = total.getVolume();
             }
         }
     }
@@ -176,7 +176,7 @@ public class RoleUsageKPI implements IDoubleKPI {
     public double getPercentValue(ResourcePlanner planner) {
         // For example, 3 days of a total of 12 gives 25%. When both are 0 the division is 0/0,
         // which is reported as 0 instead of NaN.
-        double result = getValue(planner, false) / totalLoad;
+        double result = getValue(planner, false) / ((double) totalLoad / MILLIS_PER_DAY);
         if (Double.isNaN(result)) {
             result = 0;
         } else {
