@@ -24,7 +24,7 @@ public class SkillUsageKPI implements IDoubleKPI{
 	private final long MILLIS_PER_DAY = 86400000L;
 	private final Skill skill;
 	/**
-	 * Whole days, set only by init; it stays 0 when the planner, its curve or the curve's sum is
+	 * Milliseconds, set only by init; it stays 0 when the planner, its curve or the curve's sum is
 	 * null.
 	 */
 	private long totalLoad = 0;
@@ -58,8 +58,8 @@ public class SkillUsageKPI implements IDoubleKPI{
 			if(allocationCurve != null){
 				Allocation allocation = (Allocation)allocationCurve.sum();
 				if(allocation != null){
-					// Integer division truncates: 129600000 ms (1.5 days) gives 1.
-					totalLoad = allocation.getVolume() / MILLIS_PER_DAY;
+					// Kept in milliseconds so that fractional days are not lost.
+					totalLoad = allocation.getVolume();
 				}
 			}			
 		}		
@@ -132,7 +132,7 @@ public class SkillUsageKPI implements IDoubleKPI{
 		double value = getValue(resourcePlanner, false);
 		// 3 days used of 12 total gives 25. A zero value over a zero total is NaN and is reported
 		// as 0.
-		value = value / totalLoad;		
+		value = value * MILLIS_PER_DAY / totalLoad;		
 		return (Double.isNaN(value) ? 0.0d : value * 100.0d);
 	}
 
