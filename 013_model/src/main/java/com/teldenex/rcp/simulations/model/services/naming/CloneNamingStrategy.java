@@ -87,15 +87,13 @@ public class CloneNamingStrategy extends INamingStrategyImpl {
 		StringBuilder builder = new StringBuilder();
 		builder.append('^');
 		// CLONE_COPY and CLONE_OF are inserted as regex text. Only the entity name is quoted with
-		// \Q...\E, so only the name is matched literally.
+		// Pattern.quote, so only the name is matched literally.
 		builder.append(NamingResources.CLONE_COPY);
 		builder.append("\\s");
 		builder.append("(\\(\\d+\\)\\s)?");
 		builder.append(NamingResources.CLONE_OF);
 		builder.append("\\s");
-		builder.append("\\Q");
-		builder.append(entity.getName());
-		builder.append("\\E");
+		builder.append(Pattern.quote(entity.getName()));
 		builder.append('$');
 		return Pattern.compile(builder.toString());
 	}

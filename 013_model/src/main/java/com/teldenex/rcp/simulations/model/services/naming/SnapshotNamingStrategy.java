@@ -83,15 +83,13 @@ public class SnapshotNamingStrategy extends INamingStrategyImpl {
 		StringBuilder builder = new StringBuilder();
 		builder.append('^');
 		// SNAPSHOT_COPY and SNAPSHOT_OF are inserted as regex text. Only the entity name is quoted
-		// with \Q...\E.
+		// with Pattern.quote.
 		builder.append(NamingResources.SNAPSHOT_COPY);
 		builder.append("\\s");
 		builder.append("(\\(\\d+\\)\\s)?");
 		builder.append(NamingResources.SNAPSHOT_OF);
 		builder.append("\\s");
-		builder.append("\\Q");
-		builder.append(entity.getName());
-		builder.append("\\E");
+		builder.append(Pattern.quote(entity.getName()));
 		builder.append('$');
 		return Pattern.compile(builder.toString());
 	}
