@@ -163,11 +163,15 @@ public class CloneNamingStrategy extends INamingStrategyImpl {
 			builder.append("\\E");
 			
 			matcher = intPattern.matcher(builder.toString());
-			// The first digit run in the prefix is taken. A run beyond int range makes parseInt
-			// throw NumberFormatException.
+			// The first digit run in the prefix is taken. A run beyond int range is ignored,
+			// since no generated name can reach it.
 			if (matcher.find()) {
 				// <CLONE_COPY> (<INTEGER>) <CLONE_OF>
-				return Integer.parseInt(matcher.group()) + 1;
+				try {
+					return Integer.parseInt(matcher.group()) + 1;
+				} catch (NumberFormatException e) {
+					return -1;
+				}
 			}
 			else {
 				// <CLONE_COPY> <CLONE_OF>

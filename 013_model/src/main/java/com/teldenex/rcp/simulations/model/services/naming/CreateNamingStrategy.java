@@ -293,11 +293,15 @@ public class CreateNamingStrategy extends INamingStrategyImpl {
 			builder.append("\\E");
 			
 			matcher = intPattern.matcher(builder.toString());
-			// Example: "New Project (4)" gives 5. A count beyond int range makes parseInt throw
-			// NumberFormatException.
+			// Example: "New Project (4)" gives 5. A count beyond int range is ignored, since no
+			// generated name can reach it.
 			if (matcher.find()) {
 				// <namePrefix> (<INTEGER>)
-				return Integer.parseInt(matcher.group()) + 1;
+				try {
+					return Integer.parseInt(matcher.group()) + 1;
+				} catch (NumberFormatException e) {
+					return -1;
+				}
 			}
 			else {
 				// <namePrefix>

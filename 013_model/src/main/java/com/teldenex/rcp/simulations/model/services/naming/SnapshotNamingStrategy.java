@@ -157,11 +157,15 @@ public class SnapshotNamingStrategy extends INamingStrategyImpl {
 			builder.append("\\E");
 			
 			matcher = intPattern.matcher(builder.toString());
-			// The first digit run in the prefix is taken. A run beyond int range makes parseInt
-			// throw NumberFormatException.
+			// The first digit run in the prefix is taken. A run beyond int range is ignored,
+			// since no generated name can reach it.
 			if (matcher.find()) {
 				// <SNAPSHOT_COPY> (<INTEGER>) <SNAPSHOT_OF>
-				return Integer.parseInt(matcher.group()) + 1;
+				try {
+					return Integer.parseInt(matcher.group()) + 1;
+				} catch (NumberFormatException e) {
+					return -1;
+				}
 			}
 			else {
 				// <SNAPSHOT_COPY> <SNAPSHOT_OF>
