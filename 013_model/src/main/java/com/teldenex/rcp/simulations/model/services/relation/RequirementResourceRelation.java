@@ -60,6 +60,14 @@ public class RequirementResourceRelation implements
 	}
 
 	@Override
+	public int hashCode() {
+		int result = requirement == null ? 0 : requirement.hashCode();
+		return 31 * result
+				+ (resourceRoleRelation == null ? 0 : resourceRoleRelation
+						.hashCode());
+	}
+
+	@Override
 	public Requirement getCompatibleRequirement() {
 		return requirement;
 	}
