@@ -57,6 +57,13 @@ public class ResourceRequirementRelation implements
 	}
 
 	@Override
+	public int hashCode() {
+		int result = resourceSet == null ? 0 : resourceSet.hashCode();
+		result = 31 * result + (requirement == null ? 0 : requirement.hashCode());
+		return result;
+	}
+
+	@Override
 	public ResourceSet getCompatibleResource() {
 		return resourceSet;
 	}
