@@ -33,7 +33,7 @@ public class JUtilities implements Utilities, ServiceParameters {
 	private JUtilities() {	
 	}
 
-	public ServiceFacade getServiceFacade() {
+	public synchronized ServiceFacade getServiceFacade() {
 		
 		ServiceFacade sf = null;
 		// The first call creates the facade with this object as its parameters. Later calls fetch
