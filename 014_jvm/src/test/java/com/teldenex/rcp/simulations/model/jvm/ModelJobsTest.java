@@ -19,6 +19,8 @@ import com.teldenex.rcp.simulations.model.services.ModelRetriever;
 import com.teldenex.rcp.simulations.model.services.calendar.Calendar;
 import com.teldenex.rcp.simulations.model.services.calendar.CalendarFolder;
 import com.teldenex.rcp.simulations.model.services.calendar.DayOfWeek;
+import com.teldenex.rcp.simulations.model.services.category.Category;
+import com.teldenex.rcp.simulations.model.services.category.CategoryFolder;
 import com.teldenex.rcp.simulations.model.services.context.AbstractContext;
 import com.teldenex.rcp.simulations.model.services.context.Context;
 import com.teldenex.rcp.simulations.model.services.kpi.KPIMap;
@@ -35,6 +37,7 @@ import com.teldenex.rcp.simulations.model.services.task.SingleTask;
 import com.teldenex.rcp.simulations.model.services.task.Task;
 import com.teldenex.rcp.simulations.model.services.task.TaskConstraintLink;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.eclipse.swt.widgets.Display;
@@ -196,6 +199,16 @@ public class ModelJobsTest {
 		DateMidnight first = planner.getTaskAllocation(build).getStartDate().toDateMidnight();
 		DateMidnight second = planner.getTaskAllocation(test).getStartDate().toDateMidnight();
 		assertEquals(2, Math.abs(second.getDayOfYear() - first.getDayOfYear()));
+	}
+
+	/** A category dragged to the end of its own folder. */
+	@Test
+	public void categoryMovesToTheEndOfItsFolder() throws Exception {
+		CategoryFolder folder = (CategoryFolder) sim.getCategories();
+		Category first = mm.getCategoryFactory().createCategory(folder);
+		Category second = mm.getCategoryFactory().createCategory(folder);
+		folder.addChild(2, first);
+		assertEquals(Arrays.asList(second, first), folder.getChildren());
 	}
 
 	@Test

@@ -144,7 +144,9 @@ public abstract class JAbstractCalendar extends JDeletableEntity implements Abst
 
 	@Override
 	public void addChild(int index, AbstractCalendar node) throws ModelException {
-		insert(Math.max(index, 0), node);
+		// Moving a child down within this folder shifts the later positions by one.
+		int oldIndex = indexOfChild(node);
+		insert(Math.max(oldIndex >= 0 && oldIndex < index ? index - 1 : index, 0), node);
 	}
 
 	@Override

@@ -126,6 +126,10 @@ public abstract class JAbstractCategory extends JDeletableEntity implements Abst
       com.teldenex.services.facade.AbstractCategory parent = category.getParent();
 
       if(parent != null) {
+        // Removing a child of this category first shifts its later siblings down by one.
+        if(parent.equals(getInnerObject()) && (parent.getChildren().indexOf(category) < index)) {
+          index--;
+        }
         parent.removeChild(category);
       }
 

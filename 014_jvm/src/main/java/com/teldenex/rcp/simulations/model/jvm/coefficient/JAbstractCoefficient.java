@@ -181,7 +181,9 @@ public abstract class JAbstractCoefficient extends JDeletableEntity implements C
 
 	@Override
 	public void addChild(int index, Coefficient node) throws ModelException {
-		insert(Math.max(index, 0), node);
+		// Moving a child down within this folder shifts the later positions by one.
+		int oldIndex = indexOfChild(node);
+		insert(Math.max(oldIndex >= 0 && oldIndex < index ? index - 1 : index, 0), node);
 	}
 
 	@Override
