@@ -125,6 +125,10 @@ public abstract class JAbstractContext extends JDeletableEntity implements
 
 		com.teldenex.services.facade.AbstractContext parent = facadeAbstractContext
 			.getParent();
+		int currentIndex = indexOfChild(child);
+		if (currentIndex >= 0 && currentIndex < index) {
+		    index--;
+		}
 		if (parent != null) {
 		    parent.removeChild(facadeAbstractContext);
 		}
