@@ -70,9 +70,15 @@ public class JBaseFolder extends JContextFolder implements BaseFolder {
                 return new JobFolder<Base>("Creating a new plan ...", 0, basecreationJob);
             }
 
-        } catch (Exception exception) {
+        } catch (final Exception exception) {
+            // Hand back a job that reports why the plan could not be prepared.
+            return new SingleJob<Base>("Creating a new plan ...") {
+                @Override
+                protected Base run() throws Exception {
+                    throw exception;
+                }
+            };
         }
-        return null;
     }
 
     /**
