@@ -22,6 +22,7 @@ import com.teldenex.rcp.simulations.model.services.calendar.DayOfWeek;
 import com.teldenex.rcp.simulations.model.services.category.Category;
 import com.teldenex.rcp.simulations.model.services.category.CategoryFolder;
 import com.teldenex.rcp.simulations.model.services.context.AbstractContext;
+import com.teldenex.rcp.simulations.model.services.context.Base;
 import com.teldenex.rcp.simulations.model.services.context.Context;
 import com.teldenex.rcp.simulations.model.services.kpi.KPIMap;
 import com.teldenex.rcp.simulations.model.services.kpi.PlanningDatesKPI;
@@ -209,6 +210,16 @@ public class ModelJobsTest {
 		Category second = mm.getCategoryFactory().createCategory(folder);
 		folder.addChild(2, first);
 		assertEquals(Arrays.asList(second, first), folder.getChildren());
+	}
+
+	/** Saving the simulation editor's working copy of a plan: the editor keeps it under the result. */
+	@Test
+	public void savedSnapshotBecomesThePlansContent() throws Exception {
+		Base base = sim.getBase();
+		Context working = base.getInnerContext().createSnapshot(false);
+		Context saved = working.saveSnapshot(true);
+		assertEquals(base.getInnerContext(), saved);
+		assertEquals(saved, working.getParent());
 	}
 
 	@Test

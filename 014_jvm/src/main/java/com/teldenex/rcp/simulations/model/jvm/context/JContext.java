@@ -394,7 +394,7 @@ public class JContext extends JAbstractContext implements Context
                 base.setContent(nclone);
                 return (Context) getAdapterPattern()
                     .getOneAdapterOrAdaptFacility(
-                        new ClassAdapterPatternPredicate(Context.class), content);
+                        new ClassAdapterPatternPredicate(Context.class), nclone);
             }
             catch (Exception e)
             {
@@ -1197,7 +1197,7 @@ public class JContext extends JAbstractContext implements Context
                     getInnerObject();
                 results = current.getLastResults();
             }
-            return results.getContributedKPIs();
+            return results == null ? null : results.getContributedKPIs();
         }
         catch (SynchronizationException e)
         {
@@ -1227,7 +1227,10 @@ public class JContext extends JAbstractContext implements Context
                         getInnerObject();
                     results = current.getLastResults();
                 }
-                results.setContributedKPIs(contribution);
+                if (results != null)
+                {
+                    results.setContributedKPIs(contribution);
+                }
             }
         }
         catch (SynchronizationException e)
