@@ -130,13 +130,13 @@ public class JResourceFactory implements ResourceFactory
    {
       try
       {
-         // A service failure is reported as zero sets, not as an exception. Callers cannot tell an
-         // error from an empty model.
+         // A service failure is reported as an unchecked exception, so callers can tell an error
+         // from an empty model.
          return JUtilities.getInstance().getFactory().getResourceFactory().getResourceSetCount();
       }
       catch (ServiceException se)
       {
-         return 0;
+         throw new IllegalStateException(se);
       }
    }
 
