@@ -237,6 +237,10 @@ public class JTaskFactory implements TaskFactory {
             com.teldenex.services.facade.Task tgtFacadeTask2;
             com.teldenex.services.facade.Task tgtFacadeTask1 = null;             
             
+            if (facadeTaskFactory == null) {
+                facadeTaskFactory = JUtilities.getInstance().getFactory().getTaskFactory();
+            }
+            
             // Chaque tâche est liée à la suivante dans la liste.
             ListIterator<Task> tasksIterator = srcTasks.listIterator();
             while (tasksIterator.hasNext())  {
@@ -267,10 +271,10 @@ public class JTaskFactory implements TaskFactory {
                 } catch (ModelException e1) {
                 }
             }
-            // A failed batch reaches the caller as an empty set, never as an exception. Delete
-            // failures during the rollback are ignored.
+            // A failed batch reaches the caller as a ModelException. Delete failures during the
+            // rollback are ignored.
             createdLinks.clear();
-            return createdLinks;
+            throw new ModelException(e);
         }
     }
     
