@@ -94,9 +94,9 @@ public class JProgressSession extends JDeletableEntity implements ProgressSessio
                     // Only the first and last bases of the folder are unlocked.
                     if (currentBase.equals(firstBase) || currentBase.equals(lastBase))
                     {
-                        // The selected context's facade is unlocked; a null facade context is
+                        // The effective context's facade is unlocked; a null facade context is
                         // skipped.
-                        final com.teldenex.services.facade.Context innerContext2Lock = JFacade.getFacadeContext(selectedContext);
+                        final com.teldenex.services.facade.Context innerContext2Lock = JFacade.getFacadeContext(effectiveContext);
                         if (innerContext2Lock != null)
                         {
                             innerContext2Lock.setLock(false);
