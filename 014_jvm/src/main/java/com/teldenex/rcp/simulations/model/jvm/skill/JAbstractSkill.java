@@ -88,8 +88,11 @@ public abstract class JAbstractSkill extends JDeletableEntity implements Abstrac
 
 	@Override
 	public void setParent(AbstractSkill parent) throws ModelException {
+		com.teldenex.services.facade.AbstractSkill facadeParent = JFacade.getFacadeAbstractSkill(parent);
+		if (isRoot(getInnerObject()) || facadeParent != null && !facadeParent.isChildAllowed(facadeParent, getInnerObject()))
+			return;
 		try {
-			getInnerObject().setParent(JFacade.getFacadeAbstractSkill(parent));
+			getInnerObject().setParent(facadeParent);
 		} catch (ServiceException e) {
 			throw new ModelException(e);
 		} finally {
