@@ -164,7 +164,7 @@ public class DataFileManager {
 				final byte[] result = (byte[]) dataJob.getResult();
 				// The suffix has no leading dot, giving names such as pfile123pfd. Data goes to a
 				// temp file first, so the target is deleted only after a full copy exists.
-				final File tmpFile = File.createTempFile("pfile", "pfd"); //$NON-NLS-1$ //$NON-NLS-2$
+				final File tmpFile = File.createTempFile("pfile", "pfd", new File(filePath).getAbsoluteFile().getParentFile()); //$NON-NLS-1$ //$NON-NLS-2$
 				new com.teldenex.commons.io.File(tmpFile).setContent(result);
 				// A length mismatch here means a short write, and the target has not been touched
 				// yet.
