@@ -12,7 +12,7 @@ import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.Platform;
 
 /**
- * Lazily created singleton. The lock covers only creation, not getOperators.
+ * Lazily created singleton. Creation and getOperators are synchronized.
  */
 public class OperatorRetriever {
 
@@ -59,7 +59,7 @@ public class OperatorRetriever {
      *
      * @return operators.
      */
-    public List<FileOperationAdapter> getOperators() {
+    public synchronized List<FileOperationAdapter> getOperators() {
         // Built once, on the first call, in extension registry order, and never rebuilt after
         // that.
         if (operators == null) {
