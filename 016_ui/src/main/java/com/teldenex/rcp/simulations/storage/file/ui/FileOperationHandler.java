@@ -268,13 +268,23 @@ public class FileOperationHandler {
 	 */
 	public static String getStoredFilePath() {
 		XMLMemento memento = null;
+		FileReader reader = null;
 		// try to load saved file
 		try {
+			reader = new FileReader(FileDataHandlerLocal.getLastFileOpenedFileStore());
 			memento = XMLMemento
-				.createReadRoot(new FileReader(FileDataHandlerLocal.getLastFileOpenedFileStore()));
+				.createReadRoot(reader);
 			return memento.getString("file-path"); //$NON-NLS-1$
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+					// nothing to do
+				}
+			}
 		}
 	}	
 
@@ -530,7 +540,9 @@ public class FileOperationHandler {
 		// The data source is released on every path that does not make it current: a cancel here,
 		// or a failed check below.
 		if (answer == CANCEL) {
-			ds.release();
+			if (ds != null) {
+				ds.release();
+			}
 			return;
 		} else if (answer == YES) {
 			processSave();
