@@ -467,6 +467,11 @@ public class FileDataHandlerLocal implements DataHandler {
 				return false;
 			} else if (res == 1) {
 				// no save
+				DataSource currentDataSource = CurrentDataSource.getCurrentDataSource()
+						.getDataSource();
+				if (currentDataSource instanceof FileDataSource) {
+					locationFileToSave = ((FileDataSource) currentDataSource).getName();
+				}
 				storeFileLocation(locationFileToSave);
 				return true;
 			}
