@@ -965,7 +965,7 @@ public class RightsManager {
 	public static boolean isDragTaskAllowed(Task task) {
 		if (task instanceof ProjectTask) {
 			// the fragments root only needs the edition right
-			if (!task.getContext().getFragments().equals(task)) {
+			if (task.getContext() == null || task.getContext().getFragments() == null || !task.getContext().getFragments().equals(task)) {
 				if (isEditionActionsAllowed(task)
 						&& UserPrivilegesManager.isDragProjectAllowed()) {
 					return true;		
