@@ -2,6 +2,7 @@ package com.teldenex.rcp.simulations.ui.actions;
 
 import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.rcp.simulations.commons.CommonsActivator;
+import com.teldenex.rcp.simulations.commons.dialog.ExceptionHandler;
 import com.teldenex.rcp.simulations.commons.rcp.version.CumulativeExtensionPointProperty;
 import com.teldenex.rcp.simulations.commons.rcp.version.MissingPlatformException;
 import com.teldenex.rcp.simulations.model.ext.SchedulingOptionsProvider;
@@ -149,9 +150,9 @@ public class RunSchedulingAction implements IEditorActionDelegate {
 			context.setSchedulingOptions(schedulingOptions);
 			
 		} catch (ModelException e) {
-			// A ModelException here is only printed. Scheduling still goes ahead with these
-			// options.
-			e.printStackTrace();
+			// A ModelException here is shown to the user and the run stops before scheduling starts.
+			ExceptionHandler.showDialog(e);
+			return;
 		}
 		
 		//call the asyncSchedule method in the scheduler class
