@@ -42,13 +42,14 @@ public class ActionsFactory implements IActionsFactory {
 	 * sélection passée en paramètre.  
 	 */
 	protected void refreshActionsStatus(final IStructuredSelection selection) {
-		// With nothing selected, the five edit actions are disabled.
+		// With nothing selected, the edit actions are disabled.
 		if(selection.size() == 0){
 			copyAction.setEnabled(false);	
 			cutAction.setEnabled(false);
 			pasteAction.setEnabled(false);			
 			deleteAction.setEnabled(false);	
 			renameAction.setEnabled(false);
+			copyToClipboardAction.setEnabled(false);
 		} else if(selection.size()>1){
 			//Selection multiple
 			copyAction.setEnabled(true);			
