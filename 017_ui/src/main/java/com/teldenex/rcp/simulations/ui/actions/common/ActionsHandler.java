@@ -387,7 +387,8 @@ public abstract class ActionsHandler implements IActionsHandler2{
 			// not jump.
 			try{
 				// Mémorisation du premier élément visible
-				Object topElement = treeViewer.getTree().getTopItem().getData();
+				TreeItem firstVisibleItem = treeViewer.getTree().getTopItem();
+				Object topElement = firstVisibleItem != null ? firstVisibleItem.getData() : null;
 				
 				Object[] expandedObjects = treeViewer.getExpandedElements();
 
@@ -398,7 +399,7 @@ public abstract class ActionsHandler implements IActionsHandler2{
 				// Le noeud est visible (déplier les node parents)
 				treeViewer.setExpandedState(node, true);
 				// L'element du haut i.e le premier élément visible
-				TreeItem topItem = (TreeItem) treeViewer.testFindItem(topElement);
+				TreeItem topItem = topElement != null ? (TreeItem) treeViewer.testFindItem(topElement) : null;
 				if (topItem != null) {
 					treeViewer.getTree().setTopItem(topItem);
 				}
