@@ -3,6 +3,7 @@ package com.teldenex.rcp.simulations.ui.actions.common;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.handlers.IHandlerService;
 
 /**
@@ -27,8 +28,9 @@ public class CheckForUpdatesAction extends Action implements IAction{
 
 	public void run() {
 		
-		// Runs through the window passed to the one-argument constructor.
-		IHandlerService handlerService = (IHandlerService) window.getService(IHandlerService.class);
+		// Runs through the window passed to the one-argument constructor, else through the workbench.
+		IHandlerService handlerService = (IHandlerService) (window != null ? window.getService(IHandlerService.class)
+				: PlatformUI.getWorkbench().getService(IHandlerService.class));
 		try {
 			handlerService.executeCommand("com.teldenex.rcp.simulations.p2.command.update", null);
 		} catch (Exception ex) {
