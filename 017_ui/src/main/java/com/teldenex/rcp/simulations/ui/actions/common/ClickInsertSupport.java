@@ -118,7 +118,7 @@ public class ClickInsertSupport
     if ( treeViewer != null )
     {
       Tree tree = treeViewer.getTree();
-      TreeItem rootItem = tree.getItemCount() > 0 ? tree.getItem( 0 ) : null;
+      TreeItem rootItem = tree.getItemCount() > 0 ? tree.getItem( tree.getItemCount() - 1 ) : null;
       if ( rootItem != null )
       {
         return getLastTreeItem( rootItem );
