@@ -115,8 +115,11 @@ protected ProgressSession progressSession;
    */
   @Override
   public int hashCode() {
-    // Requires a non-null session with a non-null id; otherwise this throws a
+    // Returns 0 when there is no session; otherwise requires a non-null id, or this throws a
     // NullPointerException.
+    if (progressSession == null) {
+      return 0;
+    }
     return progressSession.getId().hashCode();
   }
 
