@@ -34,7 +34,7 @@ public class ForkSnapshotAction extends Action implements IEditorActionDelegate 
 			@Override
 			public void propertyChange(PropertyChangeEvent event) {
 				if ("preferences.autosnapshot".equals(event.getProperty()) && action != null && editor != null) {
-					action.setEnabled(editor.isSaveAsAllowed() && RightsManager.isEditionActionsAllowed(editor.getWorkingContext()));
+					action.setEnabled(editor.isSaveAsAllowed() && userHasPrivilege() && RightsManager.isEditionActionsAllowed(editor.getWorkingContext()));
 				}
 			}
 		});
