@@ -8,29 +8,30 @@ import com.teldenex.rcp.simulations.model.services.user.UserRole;
 import com.teldenex.rcp.simulations.ui.accessright.RightsManager;
 import com.teldenex.rcp.simulations.ui.editors.simulation.SimulationManagerEditor;
 
-import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.ui.IEditorActionDelegate;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.actions.ActionDelegate;
 
 /**
  * Editor action delegate that runs "save as" on the active simulation editor. It does anything
  * only while a SimulationManagerEditor is bound.
  */
-public class ForkSnapshotAction extends Action implements IEditorActionDelegate {
+public class ForkSnapshotAction extends ActionDelegate implements IEditorActionDelegate {
 
 	private IAction action;
 	private SimulationManagerEditor editor;
+	private IPropertyChangeListener preferenceListener;
 
 	public ForkSnapshotAction() {
 		super();
 
 		// Re-checks enablement whenever the auto-snapshot preference changes. The check is skipped
 		// while no simulation editor is bound, that is, while action or editor is null.
-		ModelManager.getInstance().getPreferenceManager().addPropertyChangeListener(new IPropertyChangeListener() {
+		ModelManager.getInstance().getPreferenceManager().addPropertyChangeListener(preferenceListener = new IPropertyChangeListener() {
 			@Override
 			public void propertyChange(PropertyChangeEvent event) {
 				if ("preferences.autosnapshot".equals(event.getProperty()) && action != null && editor != null) {
@@ -70,6 +71,12 @@ public class ForkSnapshotAction extends Action implements IEditorActionDelegate 
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public void dispose() {
+		ModelManager.getInstance().getPreferenceManager().removePropertyChangeListener(preferenceListener);
+		super.dispose();
 	}
 
 	@Override

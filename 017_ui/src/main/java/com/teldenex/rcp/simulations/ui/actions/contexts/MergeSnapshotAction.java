@@ -19,12 +19,13 @@ public class MergeSnapshotAction extends ActionDelegate implements IEditorAction
 
 	private IAction action;
 	private SimulationManagerEditor editor;
+	private IPropertyChangeListener preferenceListener;
 
 	public MergeSnapshotAction() {
 		super();
 		
 		// Re-checks enablement whenever the auto-snapshot preference changes.
-		ModelManager.getInstance().getPreferenceManager().addPropertyChangeListener(new IPropertyChangeListener() {
+		ModelManager.getInstance().getPreferenceManager().addPropertyChangeListener(preferenceListener = new IPropertyChangeListener() {
 			@Override
 			public void propertyChange(PropertyChangeEvent event) {
 				if ("preferences.autosnapshot".equals(event.getProperty())) {
@@ -59,6 +60,12 @@ public class MergeSnapshotAction extends ActionDelegate implements IEditorAction
 			this.action = null;
 			this.editor = null;
 		}
+	}
+
+	@Override
+	public void dispose() {
+		ModelManager.getInstance().getPreferenceManager().removePropertyChangeListener(preferenceListener);
+		super.dispose();
 	}
 
 	@Override
