@@ -241,6 +241,7 @@ public class ProjectActions extends ActionsHandler
                if (!projects.isAncestrorOf(target))
                {
                   result = createTemplate(source);
+                  if (result == null) continue;
                   target.addChild(result);
 
                   // delete source - model
@@ -275,6 +276,7 @@ public class ProjectActions extends ActionsHandler
                   // A task entering projects is instantiated there, and the original is then
                   // removed, which gives cut semantics.
                   result = createInstance(source);
+                  if (result == null) continue;
                   uTarget.addChild(result);
 
                   // delete source - model

@@ -226,6 +226,7 @@ public class ProjectActions extends ActionsHandler {
 						} else {
 							// nTo is outside the projects tree, so we have to create a template
 							nCreated = this.createTemplate(nFrom);
+							if(nCreated == null) continue;
 							nTo.addChild(nCreated);
 							// The original is deleted only after the converted node has been
 							// added, so an exception from addChild leaves the source in place.
@@ -237,6 +238,7 @@ public class ProjectActions extends ActionsHandler {
 						if(root.isAncestrorOf(nTo)) {
 							// nTo is in the projects tree, so convert the node to an instance							
 							nCreated = this.createInstance(nFrom);
+							if(nCreated == null) continue;
 							nTo.addChild(nCreated);
 							nFrom.delete();
 							fireDeleteEvent(nFrom);

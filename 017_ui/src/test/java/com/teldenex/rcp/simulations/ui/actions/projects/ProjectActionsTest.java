@@ -1,0 +1,50 @@
+package com.teldenex.rcp.simulations.ui.actions.projects;
+
+import static org.junit.Assert.assertFalse;
+
+import com.teldenex.rcp.simulations.model.services.context.Context;
+import com.teldenex.rcp.simulations.model.services.entity.INode;
+import com.teldenex.rcp.simulations.model.services.task.Task;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+
+import org.junit.Test;
+
+public class ProjectActionsTest {
+
+	/** Answers through the handler; null answers become the return type's default value. */
+	private static <T> T stub(Class<T> type, InvocationHandler answers) {
+		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
+			if (method.getName().equals("equals")) return proxy == args[0];
+			if (method.getName().equals("hashCode")) return System.identityHashCode(proxy);
+			Object answer = answers.invoke(proxy, method, args);
+			Class<?> returned = method.getReturnType();
+			return answer != null || !returned.isPrimitive() || returned == void.class ? answer : Array.get(Array.newInstance(returned, 1), 0);
+		}));
+	}
+
+	@Test
+	public void aTaskWithNoTemplateFormIsKeptWhenCutOutOfTheProjects() {
+		final boolean[] deleted = { false };
+		final Task task = stub(Task.class, (p, m, a) -> {
+			if (m.getName().equals("delete")) deleted[0] = true;
+			return null;
+		});
+		Task templates = stub(Task.class, (p, m, a) -> null);
+		final Task projects = stub(Task.class, (p, m, a) -> m.getName().equals("isAncestrorOf") ? a[0] == task : null);
+		final Context context = stub(Context.class, (p, m, a) -> m.getName().equals("getProjects") ? projects : null);
+		ProjectActions actions = new ProjectActions("view", null) {
+			@Override
+			public Context getContext() {
+				return context;
+			}
+		};
+
+		actions.cutPaste(Collections.<INode> singletonList(task), templates);
+
+		assertFalse(deleted[0]);
+	}
+}
