@@ -73,8 +73,9 @@ public class SkillsActions extends ActionsHandler {
 					}
 					catch (ModelException e) {
 						// The deletion event is fired only after delete returns, so on failure
-						// listeners are not notified. The error is only printed.
+						// listeners are not notified. The error is printed and shown to the user.
 						e.printStackTrace();
+						ExceptionHandler.showDialog(e);
 					}
 					catch (UnsupportedOperationException e) {
 						// A node type that refuses deletion produces a warning dialog instead of
