@@ -27,9 +27,9 @@ public class UpdateController implements IUpdateViewListener, IProgressMonitor {
 	 */
 	IUpdateView							view;
 	IUpdateModel						model;
-	IConnectionThreadsListener			listener;
+	volatile IConnectionThreadsListener	listener;
 
-	Thread								cnxThread;
+	volatile Thread						cnxThread;
 
 	boolean								cancelled;
 
@@ -152,6 +152,7 @@ public class UpdateController implements IUpdateViewListener, IProgressMonitor {
 		// An earlier connection thread is interrupted before a new one replaces it in cnxThread.
 		if (cnxThread != null) {
 			cnxThread.interrupt();
+			cnxThread = null;
 		}
 		// A fresh listener is created for each check.
 		listener = createThreadsListener();
@@ -190,6 +191,9 @@ public class UpdateController implements IUpdateViewListener, IProgressMonitor {
 		IConnectionThreadsListener listener = new IConnectionThreadsListener() {
 			@Override
 			public void onConnectionVerified(boolean isAlive, String msg) {
+				if (Thread.currentThread() != cnxThread) {
+					return;
+				}
 				// A live connection needs no action here, because doVerifyConnection goes on to
 				// fetch the update data itself.
 				if (!isAlive) {
@@ -199,6 +203,9 @@ public class UpdateController implements IUpdateViewListener, IProgressMonitor {
 
 			@Override
 			public void onCheckVerified(IUpdateResponse info) {
+				if (Thread.currentThread() != cnxThread) {
+					return;
+				}
 				try {
 					showUpdateResults(info);
 				}
@@ -284,7 +291,7 @@ public class UpdateController implements IUpdateViewListener, IProgressMonitor {
 
 				}
 				catch (Exception e) {
-					handleException(String.format(Messages.UpdateController_cannot_update, e.getMessage()));
+					handleException(String.format(Messages.UpdateController_cannot_update, (e.getCause() != null ? e.getCause() : e).getMessage()));
 				}
 
 			}
