@@ -92,7 +92,7 @@ public class WebUpdateModel implements IUpdateModel {
 
                 @Override
                 public boolean requiresCompleteInstallation() {
-                    return !completeInstall;
+                    return completeInstall;
                 }
 
                 @Override
