@@ -121,7 +121,7 @@ public class WebUpdateDialog extends TitleAreaDialog implements IUpdateView {
 
     @Override
     public void enableUpgrade(boolean iCanUpdate) {
-        buttUpdate.setVisible(!iCanUpdate);
+        buttUpdate.setVisible(iCanUpdate);
     }
 
     @Override
