@@ -83,9 +83,9 @@ public class SimulationManagerEditorInput
    @Override
    public int hashCode()
    {
-      // Requires a non-null working context. After dispose this throws NullPointerException.
-      Context context = workingContext;
-      return context.getId().hashCode() + editor.hashCode();
+      // Hashes the parent context id, as equals compares it. A missing parent context hashes as 0.
+      Context context = getContext();
+      return ((context != null) ? context.getId().hashCode() : 0) + editor.hashCode();
    }
 
    @Override
