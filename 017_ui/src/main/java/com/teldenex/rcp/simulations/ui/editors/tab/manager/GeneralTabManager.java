@@ -84,6 +84,7 @@ public class GeneralTabManager implements IGeneralTabManager {
 		{
 			// The active part is captured before opening and reactivated afterwards, so the new
 			// editor opens without keeping focus.
+			final PartInitException[] failure = new PartInitException[1];
 			IJob job = new IJob() {
 				public void run() 
 				{
@@ -96,14 +97,17 @@ public class GeneralTabManager implements IGeneralTabManager {
 
 					} 
 					catch (PartInitException e) {
-						// PartInitException is caught and logged inside the job, so it never
-						// reaches the caller despite the throws clause.
+						// PartInitException is logged inside the job and rethrown to the caller
+						// once the job has run.
 						logger.error("GeneralTabManager.openEditor", e);
+						failure[0] = e;
 					}
 				}
 			};
 
 			new JobDialog().run(job);
+			if(failure[0] != null)
+				throw failure[0];
 		}
 	}
 
@@ -118,6 +122,7 @@ public class GeneralTabManager implements IGeneralTabManager {
 		{
 			// A busy cursor shows on the workbench display while the editor opens. The new editor
 			// is left active.
+			final PartInitException[] failure = new PartInitException[1];
 			BusyIndicator.showWhile(PlatformUI.getWorkbench().getDisplay(), new Runnable() 
 			{
 				public void run() 
@@ -126,9 +131,12 @@ public class GeneralTabManager implements IGeneralTabManager {
 						page.openEditor(input.getEditorInput(), input.getEditor().getId());
 					} catch (PartInitException e) {
 						logger.error("GeneralTabManager.openEditor", e);
+						failure[0] = e;
 					}
 				}
 			});
+			if(failure[0] != null)
+				throw failure[0];
 		}
 	}
 }
