@@ -243,7 +243,9 @@ public class SimulationTabManager extends AbstractContextTabManager
 				parent.addDisposeListener(new DisposeListener() {
 					@Override
 					public void widgetDisposed(final DisposeEvent e) {
-						unregister();
+						if (!isDisposed() && e.widget == getParent()) {
+							unregister();
+						}
 					}
 				});
 			}
@@ -273,12 +275,14 @@ public class SimulationTabManager extends AbstractContextTabManager
     public boolean setParent(final Composite parent) {
 
 			if (parent != null) {
-				// A listener is added to each new parent. Listeners on earlier parents stay, and
-				// each of them can also call unregister.
+				// A listener is added to each new parent. Listeners on earlier parents stay, but
+				// only the listener of the current parent calls unregister.
 				parent.addDisposeListener(new DisposeListener() {
 					@Override
 					public void widgetDisposed(final DisposeEvent e) {
-						unregister();
+						if (!isDisposed() && e.widget == getParent()) {
+							unregister();
+						}
 					}
 				});
 			}
