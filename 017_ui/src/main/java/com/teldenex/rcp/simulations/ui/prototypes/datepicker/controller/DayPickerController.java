@@ -412,7 +412,7 @@ public class DayPickerController implements IDayPickerController {
 							MouseTrackAdapter trackListener = new MouseTrackAdapter() {
 								@Override
 								public void mouseExit(MouseEvent e) {
-									composite_.setBackground(generalBackgroundColor.color());
+									composite_.setBackground(dayCell == currentCell ? selectionColor.color() : generalBackgroundColor.color());
 									autoSetTodayColor();
 								}
 								@Override
@@ -586,11 +586,14 @@ public class DayPickerController implements IDayPickerController {
 				// date and fills to the end of the grid, where the next month's days get
 				// other-month colors.
 				date = firstDayOfMonth = getStartDateTime();
+				this.currentCell = null;
 				for (i = firstDayIndex; i < size; i++) {
 					cell = cells.get(i);
 					setCorrespondindDay(cell, date.getDayOfMonth());
 					if (month != date.getMonthOfYear())
 						setCellOtheMonthColors(cell);
+					else
+						setCellNormalColors(cell);
 					cell.setDateTime(date);
 					date = date.plusDays(1);
 				}
