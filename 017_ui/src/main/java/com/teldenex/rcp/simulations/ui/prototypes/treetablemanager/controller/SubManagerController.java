@@ -48,13 +48,13 @@ public abstract class SubManagerController extends TreeTableManagerController
     private CellEditor[] fixedEditors = null;
 
     /**
-     * Only editors that report isDeleteEnabled are disposed here, and the array reference is kept.
+     * Every non-null editor is disposed here, and the array reference is kept.
      */
     private void disposeFixedEditors() {
         logger.info("disposeFixedEditors");
         if (fixedEditors != null) {
             for (CellEditor cellEditor : fixedEditors) {
-                if (cellEditor != null && cellEditor.isDeleteEnabled()) {
+                if (cellEditor != null) {
                     cellEditor.dispose();
                 }
             }
@@ -290,12 +290,27 @@ public abstract class SubManagerController extends TreeTableManagerController
     protected void disposeTreerColumn(TreeColumn treeColumn) {
         if (treeColumn != null) {
             if (dynColumns.contains(treeColumn)) {
-                dynColumns.remove(treeColumn);
+                removeDynColumn(treeColumn);
             }
             if (!treeColumn.isDisposed()) {
                 treeColumn.dispose();
             }
         }
+    }
+
+    private boolean removeDynColumn(TreeColumn treeColumn) {
+        int index = dynColumns.indexOf(treeColumn);
+        if (index < 0) {
+            return false;
+        }
+        dynColumns.remove(index);
+        if (index < dynEditors.size()) {
+            CellEditor cellEditor = dynEditors.remove(index);
+            if (cellEditor != null) {
+                cellEditor.dispose();
+            }
+        }
+        return true;
     }
 
     /**
@@ -362,7 +377,7 @@ public abstract class SubManagerController extends TreeTableManagerController
             if (treeColumn != null && !treeColumn.isDisposed()) {
                 // The column is disposed only if it was actually removed from the dynamic list.
                 // Only the first matching column is handled.
-                if (dynColumns.remove(treeColumn)) {
+                if (removeDynColumn(treeColumn)) {
                     treeColumn.dispose();
                 }
             }
