@@ -1,5 +1,6 @@
 package com.teldenex.rcp.simulations.ui.ressources;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -22,9 +23,14 @@ public class ResourceFinder {
     }
 
     /**
-     * The caller owns the returned stream and must close it.
+     * The caller owns the returned stream and must close it. A missing resource throws
+     * FileNotFoundException.
      */
     protected static InputStream getResourceAsStream(String path) throws IOException {
-        return getResource(path).openStream();
+        URL resource = getResource(path);
+        if (resource == null) {
+            throw new FileNotFoundException(path);
+        }
+        return resource.openStream();
     }
 }
