@@ -153,8 +153,8 @@ public class FilterTextComposite extends Composite {
 			griddata.heightHint = 17;
 			this.filterText = new Text(this, SWT.BORDER);
 			this.filterText.setLayoutData(griddata);
-			// The prompt is real widget text. getValidFilterText returns it unchanged until the
-			// user edits the field.
+			// The prompt is real widget text. getValidFilterText returns empty while the field
+			// still holds it.
 			this.filterText.setText(Messages.FilterTextComposite_type_text_filter);
 			this.filterText.setEditable(true);
 			this.filterText.setEnabled(true);
@@ -252,14 +252,18 @@ public class FilterTextComposite extends Composite {
 	}
 
 	/**
-	 * Returns the raw field text, which may be the initial prompt. Returns empty only if the text
-	 * widget was never created.
+	 * Returns the field text. Returns empty if the field still holds the initial prompt or if the
+	 * text widget was never created.
 	 */
 	public String getValidFilterText() {
 
 		if(this.filterText != null) {
 
-			return this.filterText.getText();
+			String text = this.filterText.getText();
+			if (Messages.FilterTextComposite_type_text_filter.equals(text)) {
+				return ""; //$NON-NLS-1$
+			}
+			return text;
 		}
 
 		return ""; //$NON-NLS-1$
