@@ -36,8 +36,8 @@ public abstract class ViewDropSupport implements IDropSupport {
 			// since equals is called on it.
 			if (object instanceof INode) {
 				INode node = (INode) object;
-				// skip a node whose parent is the node taken just before it
-				if (node.getParent().equals(previousParent) == false) {
+				// skip a node that lies below a node already taken
+				if (node.getParent().equals(previousParent) == false && !hasTakenAncestor(node, result)) {
 					previousParent = node;
 					result.add(node);
 				}
@@ -45,6 +45,16 @@ public abstract class ViewDropSupport implements IDropSupport {
 		}
 
 		return result.toArray(new INode[] {});
+	}
+
+	private static boolean hasTakenAncestor(INode node, Set<INode> taken) {
+		Object ancestor = node.getParent();
+		while (ancestor instanceof INode) {
+			if (taken.contains(ancestor))
+				return true;
+			ancestor = ((INode) ancestor).getParent();
+		}
+		return false;
 	}
 
 	public ViewDropSupport(TreeViewerComposite viewer) {
