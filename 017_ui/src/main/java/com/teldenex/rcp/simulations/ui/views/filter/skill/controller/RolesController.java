@@ -137,8 +137,8 @@ public class RolesController extends SkillFilterController
     /**
      * Depth-first over inner children; non-inner children are skipped. A RoleResource matches on
      * its resource, and any other inner child must be a RoleResourceFolder, matched on its
-     * resource group. When a folder's group does not match, the result of descending into it is
-     * returned directly.
+     * resource group. When a folder's group does not match, the search descends into it and goes
+     * on with the next sibling when nothing is found there.
      */
     private AbstractSkill getCorrespondingRoleResource(
             List<AbstractSkill> children, Resource resource, TreeViewer vw )
@@ -166,9 +166,13 @@ public class RolesController extends SkillFilterController
                     }
                     else
                     {
-                        return getCorrespondingRoleResource(
+                        AbstractSkill found = getCorrespondingRoleResource(
                                 ( (RoleResourceFolder) innerAbstractSkill )
                                         .getChildren(), resource, vw );
+                        if ( found != null )
+                        {
+                            return found;
+                        }
                     }
                 }
             }
