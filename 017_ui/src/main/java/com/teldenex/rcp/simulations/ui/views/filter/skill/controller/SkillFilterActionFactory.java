@@ -87,7 +87,7 @@ public class SkillFilterActionFactory extends ContextualizedActionsFactory
     /**
      * The controller-bound actions are always created, even with a null controller. The edit
      * actions are created only when the controller, view, checkbox viewer and tree viewer all
-     * exist; otherwise those fields stay unset and only an error is logged.
+     * exist; otherwise those fields hold an InvalidAction and an error is logged.
      */
     public SkillFilterActionFactory( ISkillFilterController controller )
     {
@@ -100,6 +100,8 @@ public class SkillFilterActionFactory extends ContextualizedActionsFactory
         addRoleResourceFolderAction = new CreateRoleResourceFolderAction(
                 controller );
         deleteRoleResourceAction = new DeleteRoleResourceAction( controller );
+        InvalidAction defaultAction = new InvalidAction();
+        cutAction = copyAction = pasteAction = deleteAction = renameAction = defaultAction;
         if ( controller != null )
         {
 
