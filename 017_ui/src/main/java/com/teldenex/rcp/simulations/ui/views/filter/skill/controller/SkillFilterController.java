@@ -968,7 +968,7 @@ public abstract class SkillFilterController implements ISkillFilterController,
 						AbstractSkill resourcesSF = (AbstractSkill) roots.get(1);
 						if (resourcesSF instanceof RoleResourceFolder)
 							parentFolder = (SkillFolder) resourcesSF;
-					} else {
+					} else if (!roots.isEmpty()) {
 						AbstractSkill resourcesSF = (AbstractSkill) roots.get(0);
 						if (resourcesSF instanceof RoleResourceFolder)
 							parentFolder = (SkillFolder) resourcesSF;
@@ -1101,10 +1101,11 @@ public abstract class SkillFilterController implements ISkillFilterController,
 					AbstractSkill roles = getRoleRoot();
 					AbstractSkill skills = getSkillRoot();
 					// The role and skill roots can never be deleted. If reading them throws,
-					// authorizedToDelete keeps its initial true.
+					// deletion is refused.
 					authorizedToDelete = !selection.equals(roles)
 							&& !selection.equals(skills);
 				} catch (ModelException e) {
+					authorizedToDelete = false;
 					ExceptionHandler.showDialog(e, e.getMessage());
 					logger.error("model exception error", e); //$NON-NLS-1$
 					e.printStackTrace();
