@@ -25,6 +25,8 @@ public class SkillFilterEditingSupport extends EditingSupport
     private static final Logger logger = Logger
             .getLogger( SkillFilterEditingSupport.class );
 
+    private CellEditor cellEditor;
+
     private void refresh( Object anObject )
     {
         if ( anObject == null )
@@ -57,7 +59,7 @@ public class SkillFilterEditingSupport extends EditingSupport
     }
 
     /**
-     * A new editor is created for each edit. Returns null when the viewer's control is not a
+     * One editor is created and reused across edits. Returns null when the viewer's control is not a
      * Composite, in which case no editor is opened.
      */
     protected CellEditor getCellEditor( Object anObject )
@@ -69,7 +71,12 @@ public class SkillFilterEditingSupport extends EditingSupport
             if ( control != null && control instanceof Composite )
             {
                 Composite aComposite = (Composite) control;
-                return new StringCellEditor( aComposite );
+                if ( cellEditor == null || cellEditor.getControl() == null
+                        || cellEditor.getControl().isDisposed() )
+                {
+                    cellEditor = new StringCellEditor( aComposite );
+                }
+                return cellEditor;
             }
         }
         return null;
