@@ -42,7 +42,8 @@ public class SkillTreeViewLabelProvider extends TreeViewLabelProvider {
 		// IconFactory picks the base icon from the element. Decoration is applied on top of it.
 		final Image image = IconFactory.getImage(element);
 		if (deco != null) {
-			return deco.decorateImage(image, element);
+			final Image decorated = deco.decorateImage(image, element);
+			return decorated != null ? decorated : image;
 		} else {
 			return image;
 		}
