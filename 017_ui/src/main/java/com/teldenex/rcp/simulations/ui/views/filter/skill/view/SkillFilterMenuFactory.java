@@ -103,9 +103,9 @@ public class SkillFilterMenuFactory implements ISkillFilterMenuFactory {
       public void menuShown(MenuEvent e) {
         // disable the MenuItem on an inner skill or without edition rights
         ISelection selection = controller.getFocus();
-        TreeSelection treeSelection = (TreeSelection)selection;
-        AbstractSkill firstElement = (AbstractSkill)treeSelection.getFirstElement();
-        boolean enabled = !firstElement.isInner() &&
+        Object first = (selection instanceof ITreeSelection) ? ((ITreeSelection)selection).getFirstElement() : null;
+        AbstractSkill firstElement = (first instanceof AbstractSkill) ? (AbstractSkill)first : null;
+        boolean enabled = firstElement != null && !firstElement.isInner() &&
                            RightsManager.isEditionActionsAllowed(firstElement);
         menuItem.setEnabled(enabled); 
       }
@@ -122,15 +122,15 @@ public class SkillFilterMenuFactory implements ISkillFilterMenuFactory {
       public void menuShown(MenuEvent e) {
         // disable the MenuItem on an inner skill, without edition rights or without levels
         ISelection selection = controller.getFocus();
-        TreeSelection treeSelection = (TreeSelection)selection;
-        AbstractSkill firstElement = (AbstractSkill)treeSelection.getFirstElement();
+        Object first = (selection instanceof ITreeSelection) ? ((ITreeSelection)selection).getFirstElement() : null;
+        AbstractSkill firstElement = (first instanceof AbstractSkill) ? (AbstractSkill)first : null;
         // Enabled only for a non-inner skill with edition rights whose level set has at least one
         // level.
-        boolean readRights = !firstElement.isInner() &&
+        boolean readRights = firstElement != null && !firstElement.isInner() &&
                              RightsManager.isEditionActionsAllowed(firstElement);
         
         boolean hasLevels = false;
-        SkillLevelSet skillLevelSet = firstElement.getLevelSet();
+        SkillLevelSet skillLevelSet = firstElement != null ? firstElement.getLevelSet() : null;
         if(skillLevelSet != null) {
           List<?> levels = skillLevelSet.getLevels();
           hasLevels = levels != null && !levels.isEmpty();
@@ -230,9 +230,9 @@ public class SkillFilterMenuFactory implements ISkillFilterMenuFactory {
       @Override
       public void menuShown(MenuEvent e) {
         ISelection selection = controller.getFocus();
-        TreeSelection treeSelection = (TreeSelection)selection;
-        AbstractSkill firstElement = (AbstractSkill)treeSelection.getFirstElement();
-        boolean isInnerSelection = firstElement.isInner();
+        Object first = (selection instanceof ITreeSelection) ? ((ITreeSelection)selection).getFirstElement() : null;
+        AbstractSkill firstElement = (first instanceof AbstractSkill) ? (AbstractSkill)first : null;
+        boolean isInnerSelection = firstElement == null || firstElement.isInner();
         boolean enabled = !isInnerSelection;
         
         List<SkillLevelSet> levelSets = getLevelSets();
@@ -248,9 +248,9 @@ public class SkillFilterMenuFactory implements ISkillFilterMenuFactory {
       @Override
       public void widgetArmed(ArmEvent e) {
         ISelection selection = controller.getFocus();
-        TreeSelection treeSelection = (TreeSelection)selection;
-        AbstractSkill firstElement = (AbstractSkill)treeSelection.getFirstElement();
-        boolean isInnerSelection = firstElement.isInner();
+        Object first = (selection instanceof ITreeSelection) ? ((ITreeSelection)selection).getFirstElement() : null;
+        AbstractSkill firstElement = (first instanceof AbstractSkill) ? (AbstractSkill)first : null;
+        boolean isInnerSelection = firstElement == null || firstElement.isInner();
         boolean enabled = !isInnerSelection;
         
         AbstractSkill focusedSkill = controller.getFocusedSkill();
@@ -438,9 +438,10 @@ public class SkillFilterMenuFactory implements ISkillFilterMenuFactory {
         @Override
         public void menuShown(MenuEvent e) {
           ISelection selection = controller.getFocus();
-          TreeSelection treeSelection = (TreeSelection)selection;
-          AbstractSkill firstElement = (AbstractSkill)treeSelection.getFirstElement();
-          firstElement.isInner();
+          Object first = (selection instanceof ITreeSelection) ? ((ITreeSelection)selection).getFirstElement() : null;
+          AbstractSkill firstElement = (first instanceof AbstractSkill) ? (AbstractSkill)first : null;
+          if (firstElement != null)
+            firstElement.isInner();
           // Actions are refreshed before their enabled state is copied onto the items, so the
           // items reflect the current focus.
           actionsFactory.refreshActions();
