@@ -465,8 +465,8 @@ public class RenameCompositeController {
 	RenameCompositeController.logger
 		.info("setDescriptionFieldText : " + description);
 
-	// No null check is made on description; it goes straight to the field and then the model.
-	if (isValid()) {
+	// A null description is skipped, so the field and the model keep their previous value.
+	if ((objectNotNull(description)) && isValid()) {
 	    view.getDescriptionField().setText(description);
 	    model.setDescription(description);
 	}
