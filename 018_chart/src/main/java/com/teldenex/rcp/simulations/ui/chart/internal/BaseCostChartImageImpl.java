@@ -42,6 +42,7 @@ import org.eclipse.birt.chart.model.data.Trigger;
 import org.eclipse.birt.chart.model.data.impl.ActionImpl;
 import org.eclipse.birt.chart.model.data.impl.DateTimeDataElementImpl;
 import org.eclipse.birt.chart.model.data.impl.DateTimeDataSetImpl;
+import org.eclipse.birt.chart.model.data.impl.NumberDataElementImpl;
 import org.eclipse.birt.chart.model.data.impl.NumberDataSetImpl;
 import org.eclipse.birt.chart.model.data.impl.SeriesDefinitionImpl;
 import org.eclipse.birt.chart.model.data.impl.TriggerImpl;
@@ -200,6 +201,7 @@ public class BaseCostChartImageImpl extends ChartImageImpl implements
         valueAxis.getTitle().setVisible(true);
         valueAxis.getTitle().getCaption().getFont().setSize(10);
         valueAxis.setType(AxisType.LINEAR_LITERAL);
+        valueAxis.getScale().setMax(NumberDataElementImpl.create(maxValue));
         // At most two decimals, for example 1234.567 shows as 1234.57.
         valueAxis.setFormatSpecifier(JavaNumberFormatSpecifierImpl
                 .create("0.##"));
