@@ -42,7 +42,7 @@ public class BaseCostInternalModel {
 
 	protected boolean isEmpty() {
 		if (plannedCostCurve != null
-				&& plannedCostCurve.getData() == null)
+				&& plannedCostCurve.getData() != null)
 			return false;
 		else
 			return true;
