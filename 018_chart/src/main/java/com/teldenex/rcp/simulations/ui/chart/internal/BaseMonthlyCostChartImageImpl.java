@@ -119,7 +119,7 @@ public class BaseMonthlyCostChartImageImpl extends ChartImageImpl implements Cha
 
 		NumberDataSet seriesValues = NumberDataSetImpl.create(imodel.getMonthlyCostSerieValues());
 
-		double yMax = (yAxisMaxValue != null) ? yAxisMaxValue : imodel.getMaxValue();
+		double yMax = (yAxisMaxValue != null) ? yAxisMaxValue : imodel.getMaxCumulatedValue();
 
 		// Creates the Chart (BIRT)
 		ChartWithAxes birtChart = ChartWithAxesImpl.create();
@@ -176,10 +176,10 @@ public class BaseMonthlyCostChartImageImpl extends ChartImageImpl implements Cha
 		yAxisPrimary.setType(AxisType.LINEAR_LITERAL);
 		yAxisPrimary.setFormatSpecifier(JavaNumberFormatSpecifierImpl.create("0.##")); //$NON-NLS-1$
 		yAxisPrimary.getLabel().getCaption().getFont().setSize(8f);
-		// The y scale bounds are fixed from the model's cumulated min and max instead of being
-		// auto-scaled by BIRT.
+		// The y scale bounds are fixed from the model's cumulated min and the given max (or the
+		// model's cumulated max when none is given) instead of being auto-scaled by BIRT.
 		yAxisPrimary.getScale().setMin(NumberDataElementImpl.create(imodel.getMinCumulatedValue()));
-		yAxisPrimary.getScale().setMax(NumberDataElementImpl.create(imodel.getMaxCumulatedValue()));
+		yAxisPrimary.getScale().setMax(NumberDataElementImpl.create(yMax));
 
 		Series categorySeries = SeriesImpl.create();
 		categorySeries.setDataSet(categoryValues);
