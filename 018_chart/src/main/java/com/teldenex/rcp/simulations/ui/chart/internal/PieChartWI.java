@@ -263,7 +263,7 @@ public class PieChartWI extends ChartWithInteractionCanvas implements PieChart {
 	 * not throw.
 	 */
 	public boolean isEmpty() {
-		return internalModel.isEmpty();
+		return internalModel == null || internalModel.isEmpty();
 	}
 
 }

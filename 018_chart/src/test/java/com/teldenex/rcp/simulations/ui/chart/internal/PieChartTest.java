@@ -62,6 +62,18 @@ public class PieChartTest {
 		new PieChartInternalModel(model(null, null, serie("a", 0, null), serie("b", 0, null)));
 	}
 
+	/** The zero pie is rejected, so the canvas has no internal model; it reads as empty when painted. */
+	@Test
+	public void aRejectedPieCanvasIsEmpty() {
+		final Shell shell = new Shell(Display.getDefault());
+		try {
+			assertTrue(new PieChartWI(shell, SWT.NONE, model(null, null, serie("a", 0, null))).isEmpty());
+		}
+		finally {
+			shell.dispose();
+		}
+	}
+
 	/** The chart is built with BIRT and painted on the canvas's GC through the "dv.SWT" device. */
 	@Test
 	public void thePieIsPaintedOnTheCanvas() {
