@@ -34,6 +34,9 @@ public class CachedChartPaintListener extends ChartPaintListener {
 	}
 
 	public void fireUpdate() {
+		if (cachedImage != null) {
+			cachedImage.dispose();
+		}
 		cachedImage = null;
 
 	}
