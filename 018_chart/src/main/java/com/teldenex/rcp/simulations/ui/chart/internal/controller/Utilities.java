@@ -168,8 +168,10 @@ public class Utilities {
 
 		int maxScale = (int) Math.pow(10, exponent);
 
-		// The compound assignment truncates to int, so any maxValue at or below 0.8 returns 0.
-		if (maxScale * 0.2 >= maxValue) {
+		// The compound assignment truncates to int, so a scale of 1 is kept as it is.
+		if (maxScale == 1) {
+			return maxScale;
+		} else if (maxScale * 0.2 >= maxValue) {
 			maxScale *= 0.2;
 		} else if (maxScale * 0.4 >= maxValue) {
 			maxScale *= 0.4;
