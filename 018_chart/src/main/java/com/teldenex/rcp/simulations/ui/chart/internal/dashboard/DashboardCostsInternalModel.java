@@ -36,9 +36,9 @@ public class DashboardCostsInternalModel {
 
 	protected boolean isEmpty() {
 		// Empty when a list is missing, there are no costs, or the counts differ (e.g. 3 costs and
-		// 2 incomes). The name count is never checked against them.
-		if (costList == null || incomeList == null || costList.size() <= 0
-				|| costList.size() != incomeList.size()) {
+		// 2 incomes). The name count must match them too.
+		if (nameList == null || costList == null || incomeList == null || costList.size() <= 0
+				|| costList.size() != incomeList.size() || nameList.size() != costList.size()) {
 			return true;
 		}
 
