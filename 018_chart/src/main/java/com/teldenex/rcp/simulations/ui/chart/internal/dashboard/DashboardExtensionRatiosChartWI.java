@@ -153,7 +153,7 @@ public class DashboardExtensionRatiosChartWI extends ChartImpl implements Chart<
 		xAxisPrimary.setTitlePosition(Position.BELOW_LITERAL);
 		xAxisPrimary.setLabelPosition(Position.BELOW_LITERAL);
 		final Text xAxisPrimaryTitleText = xAxisPrimary.getTitle().getCaption();
-		xAxisPrimaryTitleText.setValue(Messages.DashboardExtensionRatiosChartWI_Initial); //$NON-NLS-1$
+		xAxisPrimaryTitleText.setValue(Messages.DashboardExtensionRatiosChartWI_Current); //$NON-NLS-1$
 		xAxisPrimary.getTitle().setVisible(true);
 		// Both axes are pinned to start at 0.
 		xAxisPrimary.getScale().setMin(NumberDataElementImpl.create(0.0));
@@ -171,7 +171,7 @@ public class DashboardExtensionRatiosChartWI extends ChartImpl implements Chart<
 		yAxisPrimary.setLabelPosition(Position.LEFT_LITERAL);
 		yAxisPrimary.setTitlePosition(Position.LEFT_LITERAL);
 
-		yAxisPrimary.getTitle().getCaption().setValue(Messages.DashboardExtensionRatiosChartWI_Current);
+		yAxisPrimary.getTitle().getCaption().setValue(Messages.DashboardExtensionRatiosChartWI_Initial);
 		yAxisPrimary.getTitle().setVisible(true);
 
 		yAxisPrimary.setType(AxisType.LINEAR_LITERAL);
