@@ -16,6 +16,7 @@ import org.eclipse.birt.chart.model.ChartWithAxes;
 import org.eclipse.birt.chart.model.attribute.AxisType;
 import org.eclipse.birt.chart.model.attribute.IntersectionType;
 import org.eclipse.birt.chart.model.attribute.Palette;
+import org.eclipse.birt.chart.model.attribute.ScaleUnitType;
 import org.eclipse.birt.chart.model.attribute.TickStyle;
 import org.eclipse.birt.chart.model.attribute.impl.ColorDefinitionImpl;
 import org.eclipse.birt.chart.model.attribute.impl.JavaDateFormatSpecifierImpl;
@@ -154,9 +155,10 @@ public class PortfolioMultiRoleChartWI extends ChartImpl implements Chart<Portfo
       // Daily step on short ranges
       if ( days < 50 )
       {
-        // 24 * 3600 = 86400, one day in seconds. This is used only when the range is under 50
+        // One step of one day, in day units. This is used only when the range is under 50
         // days; longer ranges keep BIRT's own step.
-        xAxisPrimary.getScale().setStep(24d * 3600);
+        xAxisPrimary.getScale().setUnit(ScaleUnitType.DAYS_LITERAL);
+        xAxisPrimary.getScale().setStep(1d);
       }
     }
 
