@@ -55,7 +55,7 @@ public class PortfolioProgressInternalModel {
                 if (ac == null) {
                     ac = curve;
                 } else {
-                    if (ac.size() < curve.size()) {
+                    if (curve != null && ac.size() < curve.size()) {
                         ac = curve;
                     }
                 }
@@ -192,12 +192,16 @@ public class PortfolioProgressInternalModel {
                     i++;
                 }
                 projectProgress.add(del);
-                num++;
             }
+            num++;
         }
         List<DateTime> ldt = model.getProjectCompletionDates();
+        int numProgress = 0;
         for (int num1 = 0; num1 < curves.size(); num1++) {
             AllocationCurve ac = curves.get(num1);
+            if (ac != null) {
+                numProgress++;
+            }
             DateTime dt = ldt.get(num1);
             Double del[] = new Double[maxCurveLength];
             if (dt != null && ac != null) {
@@ -207,7 +211,7 @@ public class PortfolioProgressInternalModel {
                 // Sums the progress of this project and all earlier ones at that slot, giving the
                 // top of the stacked bars there. For example, 20 and 35 give 55. All other slots
                 // stay null.
-                for (int num2 = 0; num2 <= num1; num2++) {
+                for (int num2 = 0; num2 < numProgress; num2++) {
                     if (del[offset] == null) {
                         del[offset] = projectProgress.get(num2)[offset];
                     } else {
