@@ -23,6 +23,7 @@ import org.eclipse.birt.chart.model.attribute.IntersectionType;
 import org.eclipse.birt.chart.model.attribute.LineStyle;
 import org.eclipse.birt.chart.model.attribute.MarkerType;
 import org.eclipse.birt.chart.model.attribute.Palette;
+import org.eclipse.birt.chart.model.attribute.ScaleUnitType;
 import org.eclipse.birt.chart.model.attribute.TickStyle;
 import org.eclipse.birt.chart.model.attribute.impl.ColorDefinitionImpl;
 import org.eclipse.birt.chart.model.attribute.impl.JavaDateFormatSpecifierImpl;
@@ -133,8 +134,10 @@ public class PortfolioProgressChartWI extends ChartImpl implements Chart<Portfol
 			// Integer division counts whole days, so spans under 50 days get one tick per day
 			// (86400 seconds). For example, a 30-day span shows 30 ticks, and 49.9 days truncates
 			// to 49 and still qualifies. Longer spans keep the automatic step.
-			if (duration / (1000 * 60 * 60 * 24) < 50)
+			if (duration / (1000 * 60 * 60 * 24) < 50) {
+				xAxis.getScale().setUnit(ScaleUnitType.SECONDS_LITERAL);
 				xAxis.getScale().setStep(86400.0);
+			}
 		}
 
 		// Y Axis

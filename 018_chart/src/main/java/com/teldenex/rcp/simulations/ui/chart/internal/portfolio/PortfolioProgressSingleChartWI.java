@@ -15,6 +15,7 @@ import org.eclipse.birt.chart.model.attribute.AxisType;
 import org.eclipse.birt.chart.model.attribute.IntersectionType;
 import org.eclipse.birt.chart.model.attribute.LineStyle;
 import org.eclipse.birt.chart.model.attribute.Palette;
+import org.eclipse.birt.chart.model.attribute.ScaleUnitType;
 import org.eclipse.birt.chart.model.attribute.TickStyle;
 import org.eclipse.birt.chart.model.attribute.impl.ColorDefinitionImpl;
 import org.eclipse.birt.chart.model.attribute.impl.JavaDateFormatSpecifierImpl;
@@ -136,6 +137,7 @@ public class PortfolioProgressSingleChartWI extends ChartImpl implements Chart<P
 			if(durationDays<50) {
 				// A fixed step is set only for spans under 50 days; longer spans leave the step to
 				// the scale. 24*60*60 = 86,400.
+				xAxisPrimary.getScale().setUnit(ScaleUnitType.SECONDS_LITERAL);
 				xAxisPrimary.getScale().setStep(24 * 60 * 60);
 			}
 		}

@@ -14,6 +14,7 @@ import org.eclipse.birt.chart.model.ChartWithAxes;
 import org.eclipse.birt.chart.model.attribute.AxisType;
 import org.eclipse.birt.chart.model.attribute.IntersectionType;
 import org.eclipse.birt.chart.model.attribute.Palette;
+import org.eclipse.birt.chart.model.attribute.ScaleUnitType;
 import org.eclipse.birt.chart.model.attribute.TickStyle;
 import org.eclipse.birt.chart.model.attribute.impl.ColorDefinitionImpl;
 import org.eclipse.birt.chart.model.attribute.impl.JavaDateFormatSpecifierImpl;
@@ -138,8 +139,10 @@ public class PortfolioSingleRoleChartWI extends ChartImpl implements
 
 		// Spans under 50 days get a fixed step of 86400 so each day can get a tick, while longer
 		// spans keep the automatic step.
-		if (nbDays < 50)
+		if (nbDays < 50) {
+			dateAxis.getScale().setUnit(ScaleUnitType.SECONDS_LITERAL);
 			dateAxis.getScale().setStep(86400);
+		}
 
 		// AXE DES Y : VOLUME
 		Axis volumeAxis = ((ChartWithAxesImpl) birtChart)
