@@ -129,7 +129,7 @@ public class PortfolioMultiRoleInternalModel {
 	 * @return The values for the X dates, one array per role, or null if there is no data
 	 */
 	public List<Double[]> getRolePlannedCurves() {
-		if (this.dates != null && this.rolePlannedCurves != null) {
+		if (this.dates != null && this.dates.length > 0 && this.rolePlannedCurves != null) {
 			List<Double[]> result = new ArrayList<Double[]>();
 			// add planned curves for each role
 			for (AllocationCurve rolePlannedCurve : this.rolePlannedCurves) {

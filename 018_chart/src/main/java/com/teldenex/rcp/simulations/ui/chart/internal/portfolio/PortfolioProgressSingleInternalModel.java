@@ -192,7 +192,7 @@ public class PortfolioProgressSingleInternalModel {
 	}
 	
 	/**
-	 * Both inputs must be sorted ascending. list2 dates earlier than each list1 date go in first,
+	 * Both inputs must be sorted ascending. list2 dates not later than each list1 date go in first,
 	 * and only list1 dates are checked against those already collected. For example, [1, 4] and
 	 * [2, 3, 5] give [1, 2, 3, 4, 5].
 	 */
@@ -201,7 +201,7 @@ public class PortfolioProgressSingleInternalModel {
 		
 		int index = 0;
 		for(DateTime list1Date : list1) {
-			while(index<list2.length && list2[index].isBefore(list1Date))
+			while(index<list2.length && !list2[index].isAfter(list1Date))
 				lst.add(list2[index++]);
 
 			if(!lst.contains(list1Date))
@@ -267,7 +267,7 @@ public class PortfolioProgressSingleInternalModel {
 	public Double[] getPlannedValues()
 	{
 		// y-axis's seriesdefinition
-		if(dates!=null && plannedCurve!=null) {
+		if(dates!=null && dates.length>0 && plannedCurve!=null) {
 			Double[] loads = new Double[dates.length];
 			
 			// The first one is zero :)
@@ -328,7 +328,7 @@ public class PortfolioProgressSingleInternalModel {
 		
 		
 		// y-axis's seriesdefinition
-		if(dates!=null && previouslyPlannedCurve!=null) {
+		if(dates!=null && dates.length>0 && previouslyPlannedCurve!=null) {
 			Double[] loads = new Double[dates.length];
 			
 			// Unlike planned values, the first slot and dates after the last entry stay null,
@@ -367,7 +367,7 @@ public class PortfolioProgressSingleInternalModel {
 	public Double[] getRealizedValues()
 	{
 		// y-axis's seriesdefinition
-		if(dates!=null && realizedCurve!=null) {
+		if(dates!=null && dates.length>0 && realizedCurve!=null) {
 			// Dates inside an interval get null rather than the previous value. Dates after the
 			// last realized entry stay null too.
 			Double[] realized = new Double[dates.length];
