@@ -305,12 +305,12 @@ public class PortfolioMultiRoleInternalModel {
 	 * @return A new list containing the merged dates, an empty list if datesA and datesB are blank
 	 */
 	private DateTime[] mergeDateLists(DateTime[] datesA, DateTime[] datesB) {
-		// Both inputs must be ascending for the result to be ascending. A date from datesA is
-		// skipped when already present, while dates from datesB are added without that check.
+		// Both inputs must be ascending for the result to be ascending. The datesB entries not later
+		// than each datesA entry go first, and a date from datesA is skipped when already present.
 		List<DateTime> dates = new ArrayList<DateTime>();
 		int i = 0;
 		for (DateTime dateTime : datesA) {
-			while (i < datesB.length && datesB[i].isBefore(dateTime)) {
+			while (i < datesB.length && !datesB[i].isAfter(dateTime)) {
 				dates.add(datesB[i]);
 				i++;
 			}

@@ -263,12 +263,12 @@ public class PortfolioSingleRoleInternalModel {
 
 		int indexDate = 0;
 
-		// Both inputs must be ascending. The dates2 entries earlier than each dates1 entry go
+		// Both inputs must be ascending. The dates2 entries not later than each dates1 entry go
 		// before it, and the rest are appended. A dates1 entry already in the list is skipped.
 		for (DateTime date : dates1) {
 
 			while (indexDate < dates2.length
-					&& dates2[indexDate].isBefore(date)) {
+					&& !dates2[indexDate].isAfter(date)) {
 				dates.add(dates2[indexDate]);
 				indexDate++;
 			}
