@@ -216,11 +216,11 @@ public class DashboardExtensionRatiosChartWI extends ChartImpl implements Chart<
 						ActionImpl.create(ActionType.SHOW_TOOLTIP_LITERAL, TooltipValueImpl.create(500, null))));
 
 		// Colours each bubble by comparing its bubble value with its base value
-		final String str = "function beforeDrawDataPoint( dph, fill, icsc ){" + "importPackage( Packages.org.eclipse.birt.chart.datafeed);" //$NON-NLS-1$ //$NON-NLS-2$
-				+ "var bubbleVal = dph.getOrthogonalValue();" + "var initialVal = dph.getBaseValue();" + //$NON-NLS-1$ //$NON-NLS-2$
+		final String str = "function beforeDrawDataPoint( dph, fill, icsc ){" + "importPackage( Packages.org.eclipse.birt.chart.extension.datafeed);" //$NON-NLS-1$ //$NON-NLS-2$
+				+ "var bubbleVal = dph.getOrthogonalValue();" + "var currentVal = dph.getBaseValue();" + //$NON-NLS-1$ //$NON-NLS-2$
 
-				"if( bubbleVal.getClass().toString() == \"class org.eclipse.birt.chart.datafeed.BubbleEntry\")" + "{" + //$NON-NLS-1$ //$NON-NLS-2$
-				"var currentVal = bubbleVal.getValue();" + //$NON-NLS-1$
+				"if( bubbleVal.getClass().toString() == \"class org.eclipse.birt.chart.extension.datafeed.BubbleEntry\")" + "{" + //$NON-NLS-1$ //$NON-NLS-2$
+				"var initialVal = bubbleVal.getValue();" + //$NON-NLS-1$
 				"if (currentVal == initialVal) {" + "fill.set(130, 181, 225);}" + //$NON-NLS-1$ //$NON-NLS-2$
 				" else if (currentVal < initialVal) {" + "fill.set(210, 225, 152);}" + //$NON-NLS-1$ //$NON-NLS-2$
 				" else{" + "fill.set(237, 141, 144);}}}"; //$NON-NLS-1$ //$NON-NLS-2$

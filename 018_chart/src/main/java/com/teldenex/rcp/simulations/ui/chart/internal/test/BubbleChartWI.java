@@ -220,9 +220,9 @@ public class BubbleChartWI extends ChartImpl implements Chart<BubbleModel> {
       // are recoloured, so renaming that class would silently disable the colouring. Sizes split
       // at 2 and 5: size 2 gets the first fill, 5 the second, and anything above 5 the third.
       final String script2 = "function beforeDrawDataPoint( dph, fill, icsc )" + "{" +
-            "importPackage( Packages.org.eclipse.birt.chart.datafeed);" +
+            "importPackage( Packages.org.eclipse.birt.chart.extension.datafeed);" +
             "var mybubbleval = dph.getOrthogonalValue();" +
-            "if( mybubbleval.getClass().toString() == \"class org.eclipse.birt.chart.datafeed.BubbleEntry\")" + "{" +
+            "if( mybubbleval.getClass().toString() == \"class org.eclipse.birt.chart.extension.datafeed.BubbleEntry\")" + "{" +
             "var bubblesize = mybubbleval.getSize();" +
             "if (bubblesize <= 2) {" +
             "fill.set(115, 12, 163);" +
