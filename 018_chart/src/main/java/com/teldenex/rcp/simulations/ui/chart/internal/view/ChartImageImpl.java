@@ -164,6 +164,10 @@ public abstract class ChartImageImpl extends ChartImpl {
    @Override
    public void redraw(final Chart chart) {
       this.chart = chart;
+      if (cachedImage != null) {
+         cachedImage.dispose();
+         cachedImage = null;
+      }
       listener.fireUpdate();
       redraw();
    }
