@@ -7,6 +7,8 @@ import com.teldenex.rcp.simulations.ui.chart.resources.ResourceFinder;
 
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.layout.GridData;
@@ -53,6 +55,15 @@ public class ZoomToolBarComposite extends Composite {
 				GridData toolBar1LData = new GridData();
 				toolBar1 = new ToolBar(this, SWT.NONE);
 				toolBar1.setLayoutData(toolBar1LData);
+				toolBar1.addDisposeListener(new DisposeListener() {
+					public void widgetDisposed(DisposeEvent e) {
+						for (ToolItem item : toolBar1.getItems()) {
+							if (item.getImage() != null) {
+								item.getImage().dispose();
+							}
+						}
+					}
+				});
 				{
 					// Items appear in creation order: zoom in, zoom out, reset, to start, left,
 					// right, to end.
