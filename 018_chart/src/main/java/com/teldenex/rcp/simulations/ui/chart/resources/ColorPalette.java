@@ -1,7 +1,7 @@
 package com.teldenex.rcp.simulations.ui.chart.resources;
 
 import java.util.Iterator;
-import java.util.LinkedList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -18,7 +18,7 @@ public class ColorPalette {
 	
 	private final ColorRegistry CR = new ColorRegistry();
 	Iterator<String> iterator;
-	private List<String> palette = new LinkedList<String>();
+	private List<String> palette = new CopyOnWriteArrayList<String>();
 	
 	public ColorPalette(){
 		initDefaultPalette();
