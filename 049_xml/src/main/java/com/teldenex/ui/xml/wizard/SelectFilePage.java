@@ -114,7 +114,9 @@ public class SelectFilePage extends WizardPage implements XMLImportPage {
 						DataSource ds = new DataSourceFactory().createDataSource(
 								Activator.getDefault().getBundle(), Messages.XMLExportWizard_schema_xsd,
 								Messages.SelectFilePage_xmlSchema);
-						File file = new File(java.io.File.createTempFile("PF_import_schema",".xsd")); //$NON-NLS-1$ //$NON-NLS-2$
+						java.io.File tempFile = java.io.File.createTempFile("PF_import_schema",".xsd"); //$NON-NLS-1$ //$NON-NLS-2$
+						tempFile.deleteOnExit();
+						File file = new File(tempFile);
 						file.setContent(ds.getData());
 						Program.launch(file.getInnerFile().getAbsolutePath());
 					} catch (IOException ex) {

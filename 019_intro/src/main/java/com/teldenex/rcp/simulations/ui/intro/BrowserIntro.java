@@ -297,7 +297,9 @@ public class BrowserIntro extends org.eclipse.swt.widgets.Composite implements I
 		if (browser != null && pdfPath != null) {
 			try {
 
-				File file = new File(java.io.File.createTempFile("temp0452252154614", ".pdf"));
+				java.io.File tempFile = java.io.File.createTempFile("temp0452252154614", ".pdf");
+				tempFile.deleteOnExit();
+				File file = new File(tempFile);
 				file.setContent(pdfPath.getData());
 
 				// The browser is pointed at the file's absolute filesystem path, not a file: URL.
