@@ -57,6 +57,14 @@ public class WelcomeStartChooser extends org.eclipse.swt.widgets.Composite {
 	private void createController() {
 		logger.info("creates the controller");
 		controller = new WelcomeStartChooserController(createView());
+		addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				if (controller != null) {
+					controller.dispose();
+					controller = null;
+				}
+			}
+		});
 	}
 
 	private void initGUI() {
@@ -134,6 +142,7 @@ public class WelcomeStartChooser extends org.eclipse.swt.widgets.Composite {
 	public void dispose() {
 		if (controller != null) {
 			controller.dispose();
+			controller = null;
 		}
 		super.dispose();
 	}
