@@ -16,6 +16,7 @@ import java.io.IOException;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Shell;
@@ -95,7 +96,8 @@ public class ExportMPPAction extends Action implements IWorkbenchWindowActionDel
 							String extension = model.getOutputFileType().getExtension();
 							// Only the text after the last dot is replaced. For example,
 							// "plans/site.mpp" with extension "xml" becomes "plans/site_PF.xml".
-							path = fileName.substring(0, fileName.lastIndexOf('.')) + "_PF." + extension; //$NON-NLS-1$
+							int dot = fileName.lastIndexOf('.');
+							path = (dot >= 0 ? fileName.substring(0, dot) : fileName) + "_PF." + extension; //$NON-NLS-1$
 						}
 					}
 					f = new File(path);
@@ -105,17 +107,25 @@ public class ExportMPPAction extends Action implements IWorkbenchWindowActionDel
 				if (byteArray != null)
 				{
 					FileOutputStream fos = new FileOutputStream(f);
-					fos.write(byteArray, 0, byteArray.length);
-					fos.close();
+					try
+					{
+						fos.write(byteArray, 0, byteArray.length);
+					}
+					finally
+					{
+						fos.close();
+					}
 				}
 			}
 			catch (FileNotFoundException e)
 			{
 				e.printStackTrace();
+				MessageDialog.openError(shell, Messages.ExportMPPAction_export_jobfolder, e.getLocalizedMessage());
 			}
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				MessageDialog.openError(shell, Messages.ExportMPPAction_export_jobfolder, e.getLocalizedMessage());
 			}
 		}
 	}
