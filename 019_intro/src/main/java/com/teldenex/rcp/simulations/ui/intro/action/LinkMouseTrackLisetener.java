@@ -4,6 +4,8 @@ import com.teldenex.rcp.simulations.commons.colors.TColor;
 import com.teldenex.rcp.simulations.ui.ressources.TFont;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseTrackListener;
 import org.eclipse.swt.graphics.Color;
@@ -71,6 +73,17 @@ public class LinkMouseTrackLisetener implements MouseTrackListener
 		setNewFont(newFont);
 		setNewColor(newColor);
 		setNewCursor(newCursorStyle);
+		this.control.addDisposeListener(new DisposeListener()
+		{
+			@Override
+			public void widgetDisposed(DisposeEvent e)
+			{
+				if (newCursor != null && !newCursor.isDisposed())
+				{
+					newCursor.dispose();
+				}
+			}
+		});
 	}
 
 	/**
