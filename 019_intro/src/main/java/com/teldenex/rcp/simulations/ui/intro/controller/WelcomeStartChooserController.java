@@ -252,13 +252,22 @@ public class WelcomeStartChooserController implements IWelcomeStartChooseControl
 	 */
 	private static String getStoredFilePath() {
 		String path = null;
+		FileReader reader = null;
 		try {
-			FileReader reader = new FileReader(getStoreFile());
+			reader = new FileReader(getStoreFile());
 			XMLMemento memento;
 			memento = XMLMemento.createReadRoot(reader);
 			path = memento.getString(PATH);
 		} catch (Exception e) {
 			path = null;
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+					// ignored
+				}
+			}
 		}
 		return path;
 	}
