@@ -453,7 +453,7 @@ public class NewWelcomeController implements INewWelcomeController {
 
             if (length > 0) {
                 final int beginIndex = path.lastIndexOf("\\") + 1;
-                final int endIndex = path.length() - 1;
+                final int endIndex = path.length();
 
                 return path.substring(beginIndex, endIndex);
             }
