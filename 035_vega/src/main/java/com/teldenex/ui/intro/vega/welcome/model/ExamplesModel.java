@@ -32,8 +32,7 @@ public class ExamplesModel {
 	}
 
 	private void initExamplesList() {
-		try {
-			InputStream inputStream = FileLocator.openStream(Activator.getDefault().getBundle(), new Path(PATH), false);
+		try (InputStream inputStream = FileLocator.openStream(Activator.getDefault().getBundle(), new Path(PATH), false)) {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			// do not resolve external entities
 			dbf.setFeature("http://xml.org/sax/features/external-general-entities", false); //$NON-NLS-1$

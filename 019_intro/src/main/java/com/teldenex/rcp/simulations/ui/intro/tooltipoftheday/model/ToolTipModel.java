@@ -73,10 +73,9 @@ public class ToolTipModel {
 	}
 
 	private void initToolTipList() {
-		try {
-			// The file is read from the plugin bundle, not the classpath. Passing false leaves the
-			// path without argument substitution.
-			InputStream is = FileLocator.openStream(Activator.getDefault().getBundle(), new Path(PATH), false);
+		// The file is read from the plugin bundle, not the classpath. Passing false leaves the
+		// path without argument substitution.
+		try (InputStream is = FileLocator.openStream(Activator.getDefault().getBundle(), new Path(PATH), false)) {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			// External entities are turned off, so the tooltip file cannot pull in other files or
 			// URLs.
