@@ -42,9 +42,14 @@ public class TutorialsModel {
 		try {
 			InputStream is = FileLocator.openStream(Activator
 					.getDefault().getBundle(), new Path(PATH), false);
-			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-			DocumentBuilder db = dbf.newDocumentBuilder();
-			Document doc = db.parse(is);
+			Document doc;
+			try {
+				DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+				DocumentBuilder db = dbf.newDocumentBuilder();
+				doc = db.parse(is);
+			} finally {
+				is.close();
+			}
 			// Merges adjacent text nodes so that item(0) of each field's children below holds the
 			// whole text.
 			doc.getDocumentElement().normalize();
