@@ -2,6 +2,7 @@ package com.teldenex.rcp.simulations.ui.intro.newwelcome.model;
 
 import com.teldenex.rcp.simulations.ui.intro.Activator;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +40,9 @@ public class VideoTutorialsModel {
 	 * videoTutorialList then stays null, or keeps only the videos added before the failure.
 	 */
 	private void initVideoTutorialList() {
+		InputStream is = null;
 		try {
-			InputStream is = FileLocator.openStream(Activator
+			is = FileLocator.openStream(Activator
 					.getDefault().getBundle(), new Path(PATH), false);
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = dbf.newDocumentBuilder();
@@ -94,6 +96,14 @@ public class VideoTutorialsModel {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
