@@ -932,7 +932,7 @@ public class NewWelcome extends Composite implements INewWelcome
                 public void mouseUp(MouseEvent e)
                 {
                     // An IOException while creating or writing the temp file leaves nothing opened
-                    // and shows no message.
+                    // and is logged and shown in an error dialog.
                     try
                     {
                         DataSource ds = new DataSourceFactory().createDataSource(Activator.getDefault().getBundle(), WelcomeIntroDic.fILE_TEMPLATE_XLS,
@@ -951,6 +951,8 @@ public class NewWelcome extends Composite implements INewWelcome
                     }
                     catch (IOException e1)
                     {
+                        logger.error("exception error", e1);
+                        ExceptionHandler.showDialog(e1, e1.getMessage());
                     }
                 }
             });
@@ -1314,7 +1316,7 @@ public class NewWelcome extends Composite implements INewWelcome
 
     public void removeOpenFileButtonListener(MouseListener listener)
     {
-        controller.removeOpenLastFileShortcutMouseListener(listener);
+        controller.removeOpenFileButtonListener(listener);
     }
 
     /*
