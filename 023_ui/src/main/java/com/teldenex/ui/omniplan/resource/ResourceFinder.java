@@ -39,6 +39,10 @@ public class ResourceFinder
      */
     protected static InputStream getResourceAsStream(String name) throws IOException {
         // The caller owns the returned stream and must close it.
-        return getResource(name).openStream();
+        URL resUrl = getResource(name);
+        if (resUrl == null) {
+            throw new IOException("Did not find resource with path : " + name);
+        }
+        return resUrl.openStream();
     }
 }

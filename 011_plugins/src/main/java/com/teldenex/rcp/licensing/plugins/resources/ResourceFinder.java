@@ -36,8 +36,10 @@ public class ResourceFinder {
 	 */
 	protected static InputStream getResourceAsStream(final String path)
 			throws IOException {
-		// A missing resource reaches this call as a NullPointerException after the warning, not as
-		// an IOException.
-		return getResource(path).openStream();
+		URL resUrl = getResource(path);
+		if (resUrl == null) {
+			throw new IOException("Did not find resource with path : " + path);
+		}
+		return resUrl.openStream();
 	}
 }

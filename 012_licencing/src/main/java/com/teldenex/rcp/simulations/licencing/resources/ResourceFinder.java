@@ -25,8 +25,10 @@ public class ResourceFinder {
 	}
 
 	protected static InputStream getResourceAsStream(String name) throws IOException {
-		// A missing resource gives a null URL, so this throws NullPointerException rather than
-		// IOException.
-		return getResource(name).openStream();
+		URL resUrl = getResource(name);
+		if (resUrl == null) {
+			throw new IOException("Did not find resource with path : " + name);
+		}
+		return resUrl.openStream();
 	}
 }

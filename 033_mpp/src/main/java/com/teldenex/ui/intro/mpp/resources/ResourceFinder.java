@@ -23,6 +23,10 @@ public class ResourceFinder {
     }
 
     protected static InputStream getResourceAsStream(String resourceName) throws IOException {
-        return getResource(resourceName).openStream();
+        URL resUrl = getResource(resourceName);
+        if (resUrl == null) {
+            throw new IOException("Did not find resource with path : " + resourceName);
+        }
+        return resUrl.openStream();
     }
 }

@@ -30,6 +30,10 @@ public class ResourceFinder {
 
     public static InputStream getResourceAsStream(String resource)
             throws IOException {
-        return getResource(resource).openStream();
+        URL resUrl = getResource(resource);
+        if (resUrl == null) {
+            throw new IOException("Did not find resource with path : " + resource);
+        }
+        return resUrl.openStream();
     }
 }

@@ -24,7 +24,11 @@ public class ResourceFinder {
 	}
 
 	public static InputStream getResourceAsStream(String name) throws IOException {
-		return getResource(name).openStream();
+		URL resUrl = getResource(name);
+		if (resUrl == null) {
+			throw new IOException("Did not find resource with path : " + name);
+		}
+		return resUrl.openStream();
 	}
 
 }

@@ -40,6 +40,10 @@ public class ResourceFinder {
 	 */
 	protected static InputStream getResourceAsStream(final String path) throws IOException {
 		// The caller owns the returned stream and must close it.
-		return getResource(path).openStream();
+		URL resUrl = getResource(path);
+		if (resUrl == null) {
+			throw new IOException("Did not find resource with path : " + path);
+		}
+		return resUrl.openStream();
 	}
 }

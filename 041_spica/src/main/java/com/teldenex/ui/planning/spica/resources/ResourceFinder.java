@@ -29,7 +29,11 @@ public class ResourceFinder {
 	 * Each call opens a new stream, which the caller must close.
 	 */
 	protected static InputStream getResourceAsStream (String path) throws IOException {
-		return getResource(path).openStream ();
+		URL resUrl = getResource(path);
+		if (resUrl == null) {
+			throw new IOException("Did not find resource with path : " + path);
+		}
+		return resUrl.openStream();
 	}
 	
 }

@@ -35,7 +35,11 @@ public class ResourceFinder {
 	 * Wraps {@link ResourceFinder#getResource(String)} but returns the content.
 	 */
 	protected static InputStream getResourceAsStream(String name) throws IOException{
-		return getResource(name).openStream();
+		URL resUrl = getResource(name);
+		if(resUrl == null){
+			throw new IOException("Did not find resource with path : " + name);
+		}
+		return resUrl.openStream();
 	}
 
 }
