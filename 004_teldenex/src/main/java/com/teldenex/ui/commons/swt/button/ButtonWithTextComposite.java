@@ -65,7 +65,7 @@ public class ButtonWithTextComposite extends Composite {
 
 			{
 				this.label = new Label(this, SWT.NONE);
-				this.label.setFont(SWTResourceManager.getFont("Arial bold", 9, 0));
+				this.label.setFont(SWTResourceManager.getFont("Arial", 9, SWT.BOLD));
 				this.label.setForeground(TColor.WHITE.color());
 				GridData labelLayoutData = new GridData();
 				labelLayoutData.horizontalAlignment = GridData.CENTER;

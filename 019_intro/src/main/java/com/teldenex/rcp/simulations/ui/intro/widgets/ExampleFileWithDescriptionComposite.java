@@ -51,7 +51,7 @@ public class ExampleFileWithDescriptionComposite extends Composite {
 				{
 					fileLb = new Label(fileComposite, SWT.NONE);
 					fileLb.setText(fileName);
-					fileLb.setFont(SWTResourceManager.getFont("Tahoma bold", 9, 0, false, false));
+					fileLb.setFont(SWTResourceManager.getFont("Tahoma", 9, SWT.BOLD, false, false));
 					fileLb.setBounds(0, 0, 210, 20);
 				}
 				{

@@ -58,7 +58,7 @@ public class TutorialFileComposite extends Composite {
 					{
 						fileLb = new Label(fileComposite, SWT.NONE);
 						fileLb.setText(fileName);
-						fileLb.setFont(SWTResourceManager.getFont("Arial bold", 10, 0, false, false));
+						fileLb.setFont(SWTResourceManager.getFont("Arial", 10, SWT.BOLD, false, false));
 						fileLb.setForeground(SWTResourceManager.getColor(51, 51, 51));
 						fileLb.setBounds(4, 0, 180, 20);
 					}

@@ -90,7 +90,7 @@ public class VideoTutorialComposite extends Composite {
 				rigthComposite.setLayout(null);
 				{
 					videoNameLb = new Label(rigthComposite, SWT.NONE);
-					videoNameLb.setFont(SWTResourceManager.getFont("Arial bold", 8, SWT.NORMAL));
+					videoNameLb.setFont(SWTResourceManager.getFont("Arial", 8, SWT.BOLD));
 					videoNameLb.setText(videoName);
 					videoNameLb.setBounds(5, 5, 270, 15);
 				}

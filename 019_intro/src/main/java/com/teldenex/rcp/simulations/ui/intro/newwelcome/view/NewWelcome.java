@@ -1019,10 +1019,10 @@ public class NewWelcome extends Composite implements INewWelcome
 
         // Creates fonts used in the view
         titleFont = SWTResourceManager.getFont("Arial", 14, SWT.NORMAL);
-        subtitleFont = SWTResourceManager.getFont("Arial bold", 10, SWT.NORMAL);
+        subtitleFont = SWTResourceManager.getFont("Arial", 10, SWT.BOLD);
         bigFont = SWTResourceManager.getFont("Arial", 10, SWT.NORMAL);
         normalFont = SWTResourceManager.getFont("Arial", 8, SWT.NORMAL);
-        headerFont = SWTResourceManager.getFont("Arial bold", 9, SWT.NORMAL);
+        headerFont = SWTResourceManager.getFont("Arial", 9, SWT.BOLD);
         linkFont = SWTResourceManager.getFont("Arial", 8, SWT.NORMAL, false, true);
 
         handCursor = SWTResourceManager.getCursor(SWT.CURSOR_HAND);
