@@ -350,8 +350,11 @@ public class ImportMSProjectModel {
 				}
 				byte[] tab = new byte[(int)this.msprojectInputFile.length()];
 				FileInputStream in = new FileInputStream(this.msprojectInputFile);
-				in.read(tab);
-				in.close();
+				try {
+					in.read(tab);
+				} finally {
+					in.close();
+				}
 				return tab;
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -668,6 +671,8 @@ public class ImportMSProjectModel {
 			}
 		}catch (ModelException e){
 			e.printStackTrace();
+			resourceRoot = null;
+			projectRoot = null;
 		}
 		
 		return new ImportOptions() {
