@@ -171,11 +171,11 @@ public class ImportMSProjectWizard extends Wizard implements IImportWizard {
                                 context.setSchedulingOptions(options);
                             }
                         } catch (ModelException e) {
-                            e.printStackTrace();
+                            throw e;
                         }
                         
-                        // Scheduling runs even when the option setup above ended in a
-                        // ModelException.
+                        // Scheduling runs only once the option setup above has completed
+                        // without a ModelException.
                         Job<ResourcePlanner> job = context.createResourceSchedulingJob(null);
                         job.execute();
 
