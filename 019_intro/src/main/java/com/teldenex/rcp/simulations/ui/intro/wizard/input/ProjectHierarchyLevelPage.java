@@ -249,9 +249,11 @@ public class ProjectHierarchyLevelPage extends WizardPage implements ImportPage 
 						}
 					});
 				} catch (InvocationTargetException e) {
-					e.printStackTrace();
+					logger.error(e.getMessage(), e.getTargetException());
+					return;
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					logger.error(e.getMessage(), e);
+					return;
 				}
 				Context context = model.getPreImportContext();
 				treeViewer.setInput(context.getProjects());
