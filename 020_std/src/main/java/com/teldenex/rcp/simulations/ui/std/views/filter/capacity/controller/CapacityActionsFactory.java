@@ -149,7 +149,13 @@ public class CapacityActionsFactory extends ContextualizedActionsFactory impleme
                     // if folder - create coefficient folder
                     this.getCreateCoefficientFolderAction().setEnabled (
                                     coefficient.getParent() != null && RightsManager.isCreateCoefficientAllowed (coefficient));
-                }         
+                }
+                else
+                {
+                    this.getOpenCoefficientAction().setEnabled ( false );
+                    this.getCreateCoefficientAction().setEnabled ( false );
+                    this.getCreateCoefficientFolderAction().setEnabled ( false );
+                }
                 
             }            
             // These checks cover the whole selection, also for several elements. Both report true
