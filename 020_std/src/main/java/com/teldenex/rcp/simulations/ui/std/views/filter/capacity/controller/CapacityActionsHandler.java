@@ -627,7 +627,7 @@ public class CapacityActionsHandler extends ActionsHandler implements ICapacityA
 			{
 				StringBuffer message = new StringBuffer();
 
-				if (deleted instanceof Coefficient)
+				if (!(deleted instanceof CoefficientFolder))
 				{
 					message.append(Messages.CapacityActionsHandler_coef_message_p1);
 					message.append(deleted.getName());
