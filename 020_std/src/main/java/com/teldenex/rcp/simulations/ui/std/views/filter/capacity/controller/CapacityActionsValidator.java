@@ -215,8 +215,8 @@ public abstract class CapacityActionsValidator
          {
             return false;
          }
-         // Special folders may not go before a calendar. AFTER is not restricted here.
-         if(location == DnDLocation.BEFORE && source instanceof CalendarFolder)
+         // Special folders may not go before or after a calendar.
+         if(source instanceof CalendarFolder)
          {
             CalendarFolder folder = (CalendarFolder) source;
             if(folder.isTaskFolder() || folder.isResourceFolder() || folder.isSharedFolder())
