@@ -116,7 +116,12 @@ public class CapacityManagerController implements GlobalEventListener {
 				// A selected node whose ancestor is also selected is dropped, because it moves
 				// with that ancestor. Selecting folder F and its child c moves only F.
 				List<INode> nodes = getNodesToMove(structuredSelection);;
-				if (validSelection(nodes, targetNode)) {
+				// A drop before or after a node lands in that node's parent.
+				INode destination = targetNode;
+				if ((targetNode != null) && (target.getLocation() != DnDLocation.ON) && (targetNode.getParent() != null)) {
+					destination = targetNode.getParent();
+				}
+				if (validSelection(nodes, destination)) {
 					switch (target.getLocation()) {
 					case ON:
 						moveOn(nodes, targetNode);					
