@@ -168,10 +168,11 @@ public class CategoryManagerToolBarController extends
 				};
 				item.setToolTipText(itemAction.getToolTipText());
 				item.addSelectionListener(itemListener);
-				// Any property change from the action is taken as the new enabled state, so its
-				// new value must be a Boolean.
+				// The action's enabled state is mirrored onto the item.
 				action.addPropertyChangeListener(new IPropertyChangeListener() {
 					public void propertyChange(PropertyChangeEvent event) {
+						if (!Action.ENABLED.equals(event.getProperty()))
+							return;
 						boolean newEnableState=(Boolean)event.getNewValue();
 						item.setEnabled(newEnableState);
 					}

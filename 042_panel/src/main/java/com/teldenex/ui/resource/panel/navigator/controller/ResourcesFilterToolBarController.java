@@ -213,13 +213,13 @@ public class ResourcesFilterToolBarController extends ContextualizedActionsFacto
 
                 item.addSelectionListener(selectionListener);
 
-                // Mirrors the action's enabled state onto the item. The new value is cast to
-                // Boolean, so every property change the action fires must carry one.
+                // Mirrors the action's enabled state onto the item.
                 action.addPropertyChangeListener(new IPropertyChangeListener() {
 
                     @Override
                     public void propertyChange(final PropertyChangeEvent event) {
-                        item.setEnabled((Boolean) event.getNewValue());
+                        if (Action.ENABLED.equals(event.getProperty()))
+                            item.setEnabled((Boolean) event.getNewValue());
                     }
                 });
             } else {

@@ -690,7 +690,7 @@ public class TasksToolBar extends Composite implements GlobalEventListener {
 
 				@Override
 				public void propertyChange(PropertyChangeEvent event) {
-					if (!item.isDisposed()) {
+					if (!item.isDisposed() && Action.ENABLED.equals(event.getProperty())) {
 						item.setEnabled((Boolean) event.getNewValue());
 					}
 				}

@@ -280,9 +280,7 @@ public class ProjectManagerToolBar extends Composite implements IProjectManagerT
 		public void propertyChange(final PropertyChangeEvent event) {
 		    // The action can outlive the tool item, so the enabled state is pushed only while the
 		    // item still exists.
-		    if (!item.isDisposed()) {
-			// The new value is cast to Boolean, so this listener assumes every property change
-			// fired by the action carries a Boolean.
+		    if (!item.isDisposed() && Action.ENABLED.equals(event.getProperty())) {
 			item.setEnabled((Boolean) event.getNewValue());
 		    }
 		}

@@ -187,7 +187,9 @@ public class CapacityManagerToolbar extends Composite {
 
 				@Override
 				public void propertyChange(PropertyChangeEvent event) {
-					toolItem.setEnabled((Boolean) event.getNewValue());
+					if (Action.ENABLED.equals(event.getProperty())) {
+						toolItem.setEnabled((Boolean) event.getNewValue());
+					}
 				}
 			});
 		}
