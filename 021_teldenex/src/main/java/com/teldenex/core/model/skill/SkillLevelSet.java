@@ -36,7 +36,7 @@ public class SkillLevelSet extends ModelObject implements DAOSkillLevelSet {
 	/**
 	 * Levels are cascaded with the set, and getLevels returns the live list.
 	 */
-	@MDOneManyRelation(elements = Level.class, refColumn = "level_set", cascade = true, opposite = "skillLevelSet")
+	@MDOneManyRelation(elements = Level.class, refColumn = "skill_level_set", cascade = true, opposite = "skillLevelSet")
 	private List<DAOLevel> levels = new LinkedList<DAOLevel>();
 
 	/**
