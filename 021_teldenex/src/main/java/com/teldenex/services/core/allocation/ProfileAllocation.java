@@ -130,11 +130,16 @@ public class ProfileAllocation extends Allocation implements CashData {
             return;
         }
         final Interval interval = profile.getIntervalAt(profileIndex);
-        // End is set before start, and each setter rebuilds the interval from the pair as it
-        // stands at that moment. Setting end first holds the pair in order when the new interval
-        // ends at or after the current start.
-        setEndDate(interval.getEnd());
-        setStartDate(interval.getStart());
+        // Each setter rebuilds the interval from the pair as it stands at that moment. End is set
+        // first when the new interval ends at or after the current start; otherwise start is set
+        // first, so the pair stays in order either way.
+        if (interval.getEnd().isBefore(getStartDate())) {
+            setStartDate(interval.getStart());
+            setEndDate(interval.getEnd());
+        } else {
+            setEndDate(interval.getEnd());
+            setStartDate(interval.getStart());
+        }
     }
 
     public void setTaskQuality(double value) {
@@ -227,9 +232,9 @@ public class ProfileAllocation extends Allocation implements CashData {
     }
 
     public int hashCode() {
-        // Allocation does not override hashCode, so this scales the identity hash by quantity, and
-        // the product is truncated to int. Every zero-quantity allocation hashes to 0.
-        return (int) (super.hashCode() * quantity);
+        // Allocation does not override hashCode, so this is the identity hash, stable while the
+        // quantity changes.
+        return super.hashCode();
     }
 
     /**
