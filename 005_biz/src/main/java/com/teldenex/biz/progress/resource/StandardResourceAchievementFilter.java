@@ -6,7 +6,8 @@ import com.teldenex.biz.task.ModelSingleTask;
 import com.teldenex.commons.check.Check;
 
 /**
- * Matches an achievement only when both its task and resource references equal the stored ones.
+ * Matches an achievement whose resource reference equals the stored one, and its task reference
+ * too when a task is stored.
  */
 public class StandardResourceAchievementFilter implements
 		ResourceAchievementFilter {
@@ -28,7 +29,7 @@ public class StandardResourceAchievementFilter implements
 
 	@Override
 	public boolean filter(IResourceAchievement ra) {
-		if (Check.equals(taskReference, ra.getTaskReference())
+		if ((taskReference == null || Check.equals(taskReference, ra.getTaskReference()))
 				&& Check.equals(resourceReference, ra.getResourceReference())) {
 			return true;
 		}

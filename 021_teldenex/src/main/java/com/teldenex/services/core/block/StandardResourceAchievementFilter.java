@@ -22,8 +22,8 @@ public class StandardResourceAchievementFilter implements ResourceAchievementFil
 
     @Override
     public boolean filter(ResourceAchievement r) {
-        // Task and resource must both match.
-        if (Check.equals(task, r.getTask()) && Check.equals(resource, r.getResource())) {
+        // Resource must match, and task too when one is set.
+        if ((task == null || Check.equals(task, r.getTask())) && Check.equals(resource, r.getResource())) {
             return true;
         }
         return false;

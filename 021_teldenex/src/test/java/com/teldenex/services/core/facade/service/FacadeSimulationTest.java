@@ -16,10 +16,13 @@ import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.commons.unit.volume.Load;
 import com.teldenex.services.core.allocation.ProfileAllocation;
 import com.teldenex.services.core.allocation.TaskAllocation;
+import com.teldenex.services.core.block.CompositeResourceAchievementFilter;
+import com.teldenex.services.core.bo.block.ResourceAchievement;
 import com.teldenex.services.core.bo.resource.SimpleResource;
 import com.teldenex.services.core.bo.results.Planner;
 import com.teldenex.services.core.bo.results.ResultBlock;
 import com.teldenex.services.core.bo.task.UniqueTask;
+import com.teldenex.services.core.dao.DomainFactory;
 import com.teldenex.services.core.dao.factory.ResultsFactory;
 import com.teldenex.services.core.finance.CashBalance;
 import com.teldenex.services.core.planner.ResourceScheduler;
@@ -479,5 +482,15 @@ public class FacadeSimulationTest {
 		build.addRequirement(req);
 		req.setResourceMaxQuantity(2);
 		assertEquals(2d, ann.getInnerRole().getRequiredQuantity(build), 0d);
+	}
+
+	/** A filter on Ann alone keeps Ann's achievement on Build. */
+	@Test
+	public void resourceFilterKeepsTheResourcesAchievementOnATask() throws Exception {
+		SimpleResource resource = (SimpleResource) ((FacadeObject) ann).getInnerObject();
+		ResourceAchievement ra = DomainFactory.createResourceAchievement(false);
+		ra.setResource(resource);
+		ra.setTask((com.teldenex.services.core.bo.task.SingleTask) ((FacadeObject) addTask("Build", 3)).getInnerObject());
+		assertTrue(new CompositeResourceAchievementFilter(resource).filter(ra));
 	}
 }
