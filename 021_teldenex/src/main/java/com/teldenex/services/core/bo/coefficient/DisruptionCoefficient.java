@@ -59,7 +59,7 @@ public class DisruptionCoefficient extends TaskCoefficient {
         // Only FixedCurve is accepted; any other curve kind throws ClassCastException here.
         FixedCurve cd = (FixedCurve) getCurve();
 
-        StrictCurve<Double> sc = cd.getCurve(profile.getInterval(), -1.0);
+        StrictCurve<Double> sc = cd.getCurve(profile.getInterval(), 0.0);
 
         // Read once as milliseconds and kept final so the formula below can capture it.
         final long duration = getTotalDuration().getMillis();
