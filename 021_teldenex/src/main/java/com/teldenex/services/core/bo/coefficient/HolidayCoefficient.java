@@ -63,7 +63,7 @@ public class HolidayCoefficient extends ResourceCoefficient {
         // Only FixedCurve is accepted; any other curve kind throws ClassCastException here.
         FixedCurve cd = (FixedCurve) getCurve();
 
-        StrictCurve<Double> sc = cd.getCurve(profile.getInterval(), -1.0);
+        StrictCurve<Double> sc = cd.getCurve(profile.getInterval(), 0.0);
 
         final  long duration = getTotalDuration().getMillis();
 
