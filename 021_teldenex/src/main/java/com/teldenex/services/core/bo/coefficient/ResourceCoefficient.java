@@ -72,7 +72,7 @@ public abstract class ResourceCoefficient extends StaticCoefficient {
             }, this, resource);
             EventDispatcher.getInstance().dispatch(new RelationEvent<ResourceCoefficient, AbstractResource>(this, "resources", resource, EventType.CREATION));
         } catch (Exception e) {
-            throw new CoreException ("Unable to add a task");
+            throw (CoreException) new CoreException ("Unable to add a task").initCause (e);
         }
     }
     
