@@ -145,6 +145,7 @@ public class FixedCurve extends Curve<Double> implements ReferencableComponent {
         } else {
             start = getPeriodUnit().getStartOfPeriod(start);
         }
+        final DateTime curveStart = start;
 
         // 2. Iterate over each period that intersect itv
         final List<DateTime> starts = new LinkedList<DateTime>();
@@ -194,7 +195,7 @@ public class FixedCurve extends Curve<Double> implements ReferencableComponent {
 
         // A bounded curve is laid over a curve filled with neutralValue.
         if (!isCyclic()) {
-            final DataCurve<Double> data = new DataCurveFactory().createDataCurve(getValueUnit(), start,
+            final DataCurve<Double> data = new DataCurveFactory().createDataCurve(getValueUnit(), curveStart,
                     getEndDate(), neutralValue);
             resCurve = data.override(resCurve);
         }
