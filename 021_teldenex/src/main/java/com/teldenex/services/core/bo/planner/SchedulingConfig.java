@@ -649,7 +649,7 @@ public class SchedulingConfig implements ModelObject, ISchedulingConfig, Context
 
 	public TaskOption getOption(Task task) {
 		for (TaskOption to : getTaskOptions()) {
-			if (to.getTask().equals(task))
+			if ((to.getTask() != null) && to.getTask().equals(task))
 				return to;
 		}
 		return null;
@@ -657,7 +657,7 @@ public class SchedulingConfig implements ModelObject, ISchedulingConfig, Context
 
 	public ResourceOption getOption(SimpleResource res) {
 		for (ResourceOption opt : getResourceOptions()) {
-			if (opt.getResource().equals(res))
+			if ((opt.getResource() != null) && opt.getResource().equals(res))
 				return opt;
 		}
 		return null;
