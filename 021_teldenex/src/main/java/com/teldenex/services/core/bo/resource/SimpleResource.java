@@ -484,12 +484,12 @@ public abstract class SimpleResource extends AbstractResource implements
 		if (getContractEndDate() != null || getContractStartDate() != null) {
 			if (getContractStartDate() != null) {
 				if (getContractStartDate().isBefore(itv.getEnd()))
-					return new Interval(getContractStartDate(), itv.getEnd());
+					return itv.overlap(new Interval(getContractStartDate(), itv.getEnd()));
 				else
 					return null;
 			} else {
 				if (itv.getStart().isBefore(getContractEndDate()))
-					return new Interval(itv.getStart(), getContractEndDate());
+					return itv.overlap(new Interval(itv.getStart(), getContractEndDate()));
 				else
 					return null;
 			}

@@ -484,6 +484,14 @@ public class FacadeSimulationTest {
 		assertEquals(2d, ann.getInnerRole().getRequiredQuantity(build), 0d);
 	}
 
+	/** With a contract from January, Ann's work interval in March is March. */
+	@Test
+	public void workIntervalIsThePartOfTheIntervalUnderContract() throws Exception {
+		ann.setContractStartDate(new DateTime(2020, 1, 1, 0, 0, 0, 0));
+		Interval march = new Interval(new DateTime(2020, 3, 1, 0, 0, 0, 0), new DateTime(2020, 4, 1, 0, 0, 0, 0));
+		assertEquals(march, ((SimpleResource) ((FacadeObject) ann).getInnerObject()).getWorkInterval(march));
+	}
+
 	/** A filter on Ann alone keeps Ann's achievement on Build. */
 	@Test
 	public void resourceFilterKeepsTheResourcesAchievementOnATask() throws Exception {
