@@ -88,7 +88,7 @@ public class ScheduleRuleContainer implements ModelObject, Equivalent<ScheduleRu
       }, this, rule);
     } catch (Exception e)
     {
-      logger.error("Exception", e);
+      throw new CoreException(e);
     }
   }
 
