@@ -127,6 +127,8 @@ public class Project extends TaskContainer implements Moderated {
             if (getContext() != null) {
                 getContext().rescheduleSimulationActions();
             }
+        } catch (PersistenceException e) {
+            throw new CoreException("Unable to add ProjectTask.permanentRequirement", e);
         } catch (Exception e) {
             logger.error("Exception", e);
         }
@@ -143,6 +145,8 @@ public class Project extends TaskContainer implements Moderated {
             if (getContext() != null) {
                 getContext().rescheduleSimulationActions();
             }
+        } catch (PersistenceException e) {
+            throw new CoreException("Unable to remove ProjectTask.permanentRequirement", e);
         } catch (Exception e) {
             logger.error("Exception", e);
         }
