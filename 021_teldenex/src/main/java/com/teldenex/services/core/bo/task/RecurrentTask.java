@@ -173,7 +173,7 @@ public class RecurrentTask extends SingleTask {
                 }
             }, this, occurence);
         } catch (Exception e) {
-            logger.error("Exception", e);
+            throw new CoreException(e);
         }
     }
 
@@ -186,7 +186,7 @@ public class RecurrentTask extends SingleTask {
                 }
             }, this, occurence);
         } catch (Exception e) {
-            logger.error("Exception", e);
+            throw new CoreException(e);
         }
     }
 
