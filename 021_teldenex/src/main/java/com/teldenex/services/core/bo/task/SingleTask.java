@@ -600,10 +600,9 @@ public class SingleTask extends UniqueTask {
                     getDAOResourceAchievements().add(ra.getDataObject());
                 }
             }, this);
-        } catch (final Exception e) {
-            // Failures are logged and not rethrown, so the caller cannot tell whether the
-            // achievement was added.
-            logger.error("Exception", e);
+        } catch (final PersistenceException e) {
+            // A storage failure is rethrown unchecked.
+            throw new CoreException(e);
         }
     }
 
@@ -617,9 +616,9 @@ public class SingleTask extends UniqueTask {
                     getDAOResourceAchievements().remove(ra.getDataObject());
                 }
             }, this);
-        } catch (final Exception e) {
-            // Failures are logged and not rethrown, as in addResourceAchievement.
-            logger.error("Exception", e);
+        } catch (final PersistenceException e) {
+            // A storage failure is rethrown unchecked, as in addResourceAchievement.
+            throw new CoreException(e);
         }
     }
 
