@@ -620,7 +620,7 @@ public abstract class Task implements ContextualReferencableNode<Task>, IMetaDic
             Store.process(transaction, this);
         } catch (Exception e) {
             Exception ex = e;
-            logger.error("Exception", ex);
+            throw new CoreException("Exception while setting a constraint on a single task", ex);
         }
         TriggerEngine.getInstance().trigger(new TriggerEvent(bof, this));
     }
@@ -683,7 +683,7 @@ public abstract class Task implements ContextualReferencableNode<Task>, IMetaDic
             Store.process(transaction, this);
         } catch (Exception e) {
             Exception ex = e;
-            logger.error("Exception", ex);
+            throw new CoreRuntimeException(ex);
         }
     }
 
@@ -915,7 +915,7 @@ public abstract class Task implements ContextualReferencableNode<Task>, IMetaDic
     public Duration getTotalLoadAt(BaseDateTime date) {
         Duration d = new Duration(0L);
         for (Task task : getChildren()) {
-            d = d.plus(task.getTotalLoad());
+            d = d.plus(task.getTotalLoadAt(date));
         }
         return d;
     }
