@@ -100,10 +100,11 @@ public class BaseUser extends User {
 	 */
 	@Override
 	public boolean authentify(final String password) {
-		final byte[] stored = getPassword().getBytes(StandardCharsets.UTF_8);
-		if (password == null) {
+		final String current = getPassword();
+		if (password == null || current == null) {
 			return false;
 		}
+		final byte[] stored = current.getBytes(StandardCharsets.UTF_8);
 		return MessageDigest.isEqual(stored, password.getBytes(StandardCharsets.UTF_8));
 	}
 
