@@ -583,7 +583,11 @@ public abstract class User implements ModelObject
 			Set<Moderated> set = new HashSet<Moderated>();
 			for (String ref : userReferences)
 			{
-				set.add((Moderated) QueryCaller.getInstance().getByReference(ctxt, ReferenceFactory.createReference(ref)));
+				Moderated mo = (Moderated) QueryCaller.getInstance().getByReference(ctxt, ReferenceFactory.createReference(ref));
+				if (mo != null)
+				{
+					set.add(mo);
+				}
 			}
 			if (!set.isEmpty())
 			{
