@@ -128,24 +128,24 @@ public class AddChildrenToParentTaskCommand extends AbstractCommand {
                     if (child.getEarliestStartDate() != null && child.getEarliestStartDate().isAfter(endLimit)) {
                         try {
                             child.setEarliestStartDate(null);
+                            cactions.add(createCommandAction(child, DateConstraint.NOT_START_BEFORE));
                         } catch (ValidationException e) {
 
                         } catch (CoreException e) {
 
                         }
-                        cactions.add(createCommandAction(child, DateConstraint.NOT_START_BEFORE));
                     }
                     // This is the mirror case: a "not end after" date earlier than the container's
                     // start limit is cleared and reported.
                     if (child.getLatestEndDate() != null && child.getLatestEndDate().isBefore(startLimit)) {
                         try {
                             child.setLatestEndDate(null);
+                            cactions.add(createCommandAction(child, DateConstraint.NOT_END_AFTER));
                         } catch (ValidationException e) {
 
                         } catch (CoreException e) {
 
                         }
-                        cactions.add(createCommandAction(child, DateConstraint.NOT_END_AFTER));
                     }
                 }
             }
@@ -164,9 +164,10 @@ public class AddChildrenToParentTaskCommand extends AbstractCommand {
                 // deletion, while the link's tasks can still be read.
                 Set<TaskConstraintLink> links = getErrorLinks(child, container);
                 for (TaskConstraintLink link : links) {
-                    cactions.add(createCommandAction(link));
+                    CommandAction linkAction = createCommandAction(link);
                     try {
                         Deleter.delete(link);
+                        cactions.add(linkAction);
                     } catch (CoreException e) {
                     }
                 }
