@@ -3,6 +3,7 @@ package com.teldenex.services.core.conditions;
 import com.teldenex.services.core.bo.condition.Condition;
 import com.teldenex.services.core.bo.skill.Skill;
 
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -33,10 +34,12 @@ public class ConditionsComparator {
       final Skill skill = condition.getSkill();
       Condition target = null;
       for (Condition cond : conds2) {
-        // If several conditions of owner2 share this skill, the last one met in iteration is the
-        // one compared.
-        if (cond.getSkill().equals(skill)) {
+        // The first condition of owner2 sharing both this skill and this level range is the one
+        // compared.
+        if (cond.getSkill().equals(skill)
+            && Objects.equals(cond.getLevelRange(), condition.getLevelRange())) {
           target = cond;
+          break;
         }
       }
       if (target == null) {
