@@ -49,7 +49,8 @@ public class TaskCoefficientCurveComponents extends CurveComponents {
 			return false;
 		}
 		TaskCoefficientCurveComponents c = (TaskCoefficientCurveComponents) o;
-		return c.coefficient.equals(this.coefficient);
+		return c.coefficient.equals(this.coefficient)
+				&& (this.applicationDate == null ? c.applicationDate == null : this.applicationDate.equals(c.applicationDate));
 	}
 
 	@Override
