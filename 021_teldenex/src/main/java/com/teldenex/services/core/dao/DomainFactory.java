@@ -519,10 +519,9 @@ public final class DomainFactory {
         if (rootContainers) {
             // Create the RootContainers
             for (TaskNature nature : TaskNature.values()) {
-                // Each root container is made through the no-argument creator, so it is always
-                // persisted and referenced with the default flags. This holds even when the
-                // context itself is created with persistent set to false.
-                RootContainer rc = createRootContainer();
+                // Each root container follows the context's persistence flag and is referenced
+                // with the default flag.
+                RootContainer rc = createRootContainer(persistent);
                 rc.setName(nature.toString());
                 rc.setTaskNature(nature);
                 // The link is set on both sides: the context lists the container, and the
