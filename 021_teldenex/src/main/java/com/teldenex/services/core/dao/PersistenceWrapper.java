@@ -23,6 +23,7 @@ import com.teldenex.services.persistence.dao.user.DAOUser;
 import com.teldenex.services.persistence.enums.TacticalLayer;
 import com.teldenex.services.persistence.exception.PersistenceException;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -53,7 +54,7 @@ public class PersistenceWrapper {
 	 * The first call creates and registers one wrapper under a fixed key. Later calls return
 	 * whichever entry HashMap iteration yields first.
 	 */
-	public static PersistenceWrapper getWrapper() {		
+	public static synchronized PersistenceWrapper getWrapper() {		
 		if (managers.isEmpty()) {
 			logger.debug("new persistence manager");
 			managers.put("gsdrgetrcegrsrg145d1fd5f1q2gr1s51ght5ghs5", new PersistenceWrapper());
@@ -69,7 +70,7 @@ public class PersistenceWrapper {
 	}
 	
 	/**
-	 * A failed manager lookup is only logged. The wrapper is still built and pm stays null.
+	 * A failed manager lookup is logged and rethrown as an IllegalStateException, so no wrapper is built.
 	 */
 	private PersistenceWrapper() {
 		logger.debug("PersistenceWrapper constructor");
@@ -81,6 +82,7 @@ public class PersistenceWrapper {
 						Parameters.getInstance().getProperties(), MetaDataCache.getInstance());
 			} catch (PersistenceException e) {
 				logger.error("Exception", e);
+				throw new IllegalStateException("Persistence manager could not be created", e);
 			}
 			if (pm == null) {
 				logger.error("NO PM !!!!!!!!!!");
@@ -124,7 +126,7 @@ public class PersistenceWrapper {
 			return null;
 		}
 		try {
-			ModelObject[] bases = new ModelObject[array.length];
+			ModelObject[] bases = (ModelObject[]) Array.newInstance(klass, array.length);
 			for (int i = 0; i < array.length; i++) {
 				bases[i] = (E) wrap(array[i]);
 			}
@@ -256,7 +258,7 @@ public class PersistenceWrapper {
 					good = persistenceClass.isInstance(casted);
 				}
 				if (!good) {
-					logger.error("Ouch !! --> " + id + " -> " + persistenceClass.getClass().getName() + " / " + dao.getClass().getName());
+					logger.error("Ouch !! --> " + id + " -> " + persistenceClass.getName() + " / " + dao.getClass().getName());
 				}
 			}
 				
@@ -279,7 +281,7 @@ public class PersistenceWrapper {
 			return con.newInstance(casted == null ? dao : casted);
 		} catch (Exception e) {
 			logger.error("Exception during constructor call of " + 
-					clazz.getName() + " with param " + dao.getClass().getName(), e);
+					(clazz == null ? "null" : clazz.getName()) + " with param " + dao.getClass().getName(), e);
 			// Any failure yields null, which wrap() then caches.
 			return null;
 		}
