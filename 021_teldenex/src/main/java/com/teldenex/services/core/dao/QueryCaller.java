@@ -297,6 +297,9 @@ public class QueryCaller {
 	public List<User> getConnectedUsers(){
 		check();
 		List<User> list = getList(User.class, true);
+		if (list == null){
+			return new ArrayList<User>(0);
+		}
 		List<User> users = new ArrayList<User>(list.size());
 		for (User user : list){
 			if (user.isConnected()){
