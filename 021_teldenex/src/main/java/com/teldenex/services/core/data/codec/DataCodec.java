@@ -119,7 +119,6 @@ public class DataCodec {
 					LazyCodec cdc = new LazyCodec();
 					cdc.setData(data);
 					lastCodec = cdc;
-					lastCodec = codec;
 					return Boolean.TRUE;
 				}
 				// lastCodec is set before read(), so it keeps this codec even if read throws.
@@ -162,7 +161,6 @@ public class DataCodec {
 					LazyCodec cdc = new LazyCodec();
 					cdc.setData(data);
 					lastCodec = cdc;
-					lastCodec = codec;
 					return Boolean.TRUE;
 				}
 				if (codec instanceof ContextCodec) {
@@ -349,7 +347,7 @@ public class DataCodec {
 			logger.warn("Codec expected but none used yet, sending back a new one"); //$NON-NLS-1$
 			return new LazyCodec();
 		}
-		// A FullCodec left by a read makes this throw.
+		// A FullCodec set through setCurrentCodec makes this throw.
 		if (!(lastCodec instanceof LazyCodec)) {
 			throw new IllegalStateException(Messages.getString("DataCodec.noarchive")); //$NON-NLS-1$
 		}

@@ -1,6 +1,7 @@
 package com.teldenex.services.core.facade.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ import com.teldenex.services.core.bo.results.Planner;
 import com.teldenex.services.core.bo.results.ResultBlock;
 import com.teldenex.services.core.bo.task.UniqueTask;
 import com.teldenex.services.core.dao.DomainFactory;
+import com.teldenex.services.core.data.codec.full.ZLibCodec;
 import com.teldenex.services.core.dao.factory.ResultsFactory;
 import com.teldenex.services.core.finance.CashBalance;
 import com.teldenex.services.core.planner.ResourceScheduler;
@@ -500,5 +502,22 @@ public class FacadeSimulationTest {
 		ra.setResource(resource);
 		ra.setTask((com.teldenex.services.core.bo.task.SingleTask) ((FacadeObject) addTask("Build", 3)).getInnerObject());
 		assertTrue(new CompositeResourceAchievementFilter(resource).filter(ra));
+	}
+
+	/** A simulation that was never planned, opened from a ZLib file, is read back as not planned. */
+	@Test
+	public void simulationOpenedFromAZLibFileIsNotPlanned() throws Exception {
+		addTask("Build", 3);
+		final byte[] data = new ZLibCodec().encode();
+
+		factory.clearAll();
+		assertTrue(factory.getJobManager().getReadingJob(new DataProvider<byte[]>() {
+			public byte[] getData() {
+				return data;
+			}
+		}).execute());
+		Context read = (Context) factory.getContextFactory().getAllContexts().iterator().next();
+		assertEquals("Sim", read.getName());
+		assertFalse(read.isPlanned());
 	}
 }
