@@ -67,11 +67,13 @@ class DirectoryArchiver extends Archiver<File[]> {
                 try {
                     RandomAccessFile raf = new
                     RandomAccessFile(file, "r" );
+                    try {
+                        content = new byte[(int) raf.length()];
 
-                    content = new byte[(int) raf.length()];
-
-                    raf.readFully(content );
-                    raf.close();
+                        raf.readFully(content );
+                    } finally {
+                        raf.close();
+                    }
                 } catch (IOException e) {
                     throw new CodecException(e);
                 }
@@ -106,8 +108,11 @@ class DirectoryArchiver extends Archiver<File[]> {
                 try {
                     final RandomAccessFile raf = new RandomAccessFile(newFile,
                             "rw" );
-                    raf.write(file.getValue());
-                    raf.close();
+                    try {
+                        raf.write(file.getValue());
+                    } finally {
+                        raf.close();
+                    }
                 } catch (IOException e) {
                     throw new CodecException("Unable to write in file [" + newFile.getAbsolutePath() + "]", e);
                 }
