@@ -705,7 +705,7 @@ public class LazyCodec implements ContextCodec {
 		case V1_3:
 		case V2_0:
 		case V2_1:
-			readDescription(context);
+			readDescription(fileName, context);
 			break;
 		case V3_0:
 		case V3_1:
