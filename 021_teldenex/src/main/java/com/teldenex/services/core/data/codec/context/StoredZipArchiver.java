@@ -81,9 +81,12 @@ public class StoredZipArchiver extends Archiver<byte[]> {
                 }
                 File file = manager.createFile(name);
                 RandomAccessFile raf = new RandomAccessFile(file, "rw");
-                raf.write(content);
+                try {
+                    raf.write(content);
+                } finally {
+                    raf.close();
+                }
                 
-                raf.close();
             }
         } catch (IOException e) {
             // Read errors are logged, not thrown: the entries extracted before the failure stay in
@@ -113,10 +116,13 @@ public class StoredZipArchiver extends Archiver<byte[]> {
         
         try {
             RandomAccessFile raf = new RandomAccessFile(manager.getFile(fileName), "r" );
-            byte[] fileData = new byte[(int) raf.length()];
-            raf.readFully(fileData);
-            raf.close();
-            return fileData;
+            try {
+                byte[] fileData = new byte[(int) raf.length()];
+                raf.readFully(fileData);
+                return fileData;
+            } finally {
+                raf.close();
+            }
         } catch (FileNotFoundException e) {
             throw new CodecException(e);
         } catch (IOException e) {
