@@ -164,7 +164,7 @@ public class PfdUtils {
 			if (pos != -1) {
 				version = str.substring(pos+lg);
 				pos = version.indexOf('\"');
-				version = version.substring(0, pos);
+				version = pos == -1 ? null : version.substring(0, pos);
 			}
 			stream.close();
 			

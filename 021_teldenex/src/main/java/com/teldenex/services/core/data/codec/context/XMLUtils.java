@@ -57,7 +57,7 @@ public class XMLUtils {
             if (pos != -1) {
                 version = text.substring(pos + prefixLength);
                 pos = version.indexOf('\"');
-                version = version.substring(0, pos);
+                version = pos != -1 ? version.substring(0, pos) : null;
             }
             stream.close();
         } catch (IOException e) {
