@@ -23,9 +23,12 @@ public enum Conversion {
     public void apply(LazyCodec codec) {
         RulesEngine.getInstance().disable();
         TriggerEngine.getInstance().disable();
-        this.process.apply(codec);
-        RulesEngine.getInstance().enable();
-        TriggerEngine.getInstance().enable();
+        try {
+            this.process.apply(codec);
+        } finally {
+            RulesEngine.getInstance().enable();
+            TriggerEngine.getInstance().enable();
+        }
     }
 
     /**
