@@ -5,6 +5,7 @@ import com.teldenex.services.core.data.codec.CodecException;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
@@ -45,7 +46,7 @@ public class ZLibCodec extends WholeStorageCodec {
                 if (nb > 0) {
                     bos.write(buffer, 0, nb);
                 }
-            } while (nb == PACKET_SIZE);
+            } while (nb != -1);
             byte[] decoded = bos.toByteArray();
             bos.close();
             iis.close();
@@ -53,6 +54,8 @@ public class ZLibCodec extends WholeStorageCodec {
         } catch (IOException e) {
             // Data that is not in zlib format surfaces here as an IOException.
             throw new CodecException(e);
+        } finally {
+            decompresser.end();
         }
     }
 
@@ -66,6 +69,11 @@ public class ZLibCodec extends WholeStorageCodec {
         compresser.finish();
         byte[] zipData = new byte[xmlData.length];
         int nb = compresser.deflate(zipData);
+        while (!compresser.finished()) {
+            zipData = Arrays.copyOf(zipData, zipData.length * 2 + PACKET_SIZE);
+            nb += compresser.deflate(zipData, nb, zipData.length - nb);
+        }
+        compresser.end();
         logger.info("Compressing from " + xmlData.length + " to " + nb + " bytes");
         // deflate returns how many bytes it wrote into zipData; they are copied into an exact-size
         // array, e.g. 1000 input bytes compressed to 300 give a 300-byte result.
@@ -104,6 +112,8 @@ public class ZLibCodec extends WholeStorageCodec {
             return new String(buffer).startsWith("<?xml version");
         } catch (IOException e) {
             return false;
+        } finally {
+            decompresser.end();
         }
     }
 }
