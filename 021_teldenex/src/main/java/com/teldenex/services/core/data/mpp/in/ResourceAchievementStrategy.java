@@ -4,7 +4,6 @@ import com.teldenex.services.core.bo.block.ResourceAchievement;
 import com.teldenex.services.core.bo.block.ResourceAchievementCluster;
 import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.exception.CoreException;
-import com.teldenex.services.core.mo.clone.CloneFactory;
 
 import org.apache.log4j.Logger;
 
@@ -22,9 +21,7 @@ enum ResourceAchievementStrategy {
     FULL {
         @Override
         void applyAchievements(final Context context, final ResourceAchievementCluster cluster) throws CoreException {
-            // The clone is taken before the loop links the blocks. The context receives the clone,
-            // while tasks and resources receive the original blocks.
-            final ResourceAchievementCluster clone = CloneFactory.clone(cluster);
+            // The context, tasks and resources all receive the same cluster and its blocks.
             for (final ResourceAchievement ra : cluster.getBlocks()) {
                 // A block without a task or without a resource is only skipped on that side.
                 if (ra.getTask() != null) {
@@ -34,9 +31,9 @@ enum ResourceAchievementStrategy {
                     ra.getResource().addResourceAchievement(ra);
                 }
             }
-            // The clone is bound to the context before it is stored as the context's cluster.
-            clone.setContext(context);
-            context.setResourceAchievementCluster(clone);
+            // The cluster is bound to the context before it is stored as the context's cluster.
+            cluster.setContext(context);
+            context.setResourceAchievementCluster(cluster);
         }
     };
     public static final Logger logger = Logger.getLogger(ResourceAchievementStrategy.class);
