@@ -25,7 +25,7 @@ enum ResourceAvailabilityStrategy {
                 resource.setContractStartDate(startDate);
             }
             if (endDate != null) {
-                resource.setContractStartDate(endDate);
+                resource.setContractEndDate(endDate);
             }
         }
     };

@@ -1,5 +1,6 @@
 package com.teldenex.services.core.data.mpp.in;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -7,9 +8,11 @@ import com.teldenex.commons.enums.MSProjectFile;
 import com.teldenex.commons.job.Job;
 import com.teldenex.commons.msproject.in.Affectations;
 import com.teldenex.commons.msproject.in.ResourceAchievement;
+import com.teldenex.commons.msproject.in.ResourceAvailability;
 import com.teldenex.commons.msproject.in.TaskAchievement;
 import com.teldenex.services.core.bo.context.Context;
 import com.teldenex.services.core.bo.resource.ResourceGroup;
+import com.teldenex.services.core.bo.resource.ResourceSet;
 import com.teldenex.services.core.bo.task.ProjectFolder;
 import com.teldenex.services.core.bo.task.SingleTask;
 import com.teldenex.services.core.bo.task.Task;
@@ -19,6 +22,7 @@ import com.teldenex.services.facade.ServiceFactory;
 import com.teldenex.services.facade.ServiceParameters;
 
 import org.joda.time.DateMidnight;
+import org.joda.time.DateTime;
 import org.junit.Test;
 
 /**
@@ -97,4 +101,49 @@ public class ImporterJobFactoryTest {
 		}
 		assertTrue(build.getProgressRate().getValue() > 0);
 	}
+
+	/** A context of the facade with a resource group and a project folder, ready for an import. */
+	private static Context createContext() throws Exception {
+		if (ServiceFacade.getInstance() == null) {
+			ServiceFacade.createInstance(new ServiceParameters() {
+				public String getDatabaseConnectionURL() {
+					return "";
+				}
+
+				public int getSavedPlannerCount() {
+					return 1;
+				}
+			});
+		}
+		ServiceFactory factory = ServiceFacade.getInstance().getFactory();
+		factory.clearAll();
+		com.teldenex.services.facade.Context sim = factory.getContextFactory().createContext();
+		sim.addResourceRoot(factory.getResourceFactory().createResourceGroup(true));
+		sim.addTaskRoot(factory.getTaskFactory().createProjectFolder(true));
+		Context context = (Context) ((FacadeObject) sim).getInnerObject();
+		context.setStartDate(new DateMidnight(2024, 6, 10));
+		return context;
+	}
+
+	/** With the full availability, a resource's contract runs from its available from to its available to. */
+	@Test
+	public void availabilityGivesTheContractStartAndEnd() throws Exception {
+		Context context = createContext();
+		ResourceGroup group = (ResourceGroup) context.getResourceRoots().iterator().next();
+		String file = mspdi("2024-06-10", "Design").replace("<MaxUnits>1</MaxUnits>",
+				"<MaxUnits>1</MaxUnits><AvailableFrom>2024-06-03T08:00:00</AvailableFrom><AvailableTo>2024-12-20T17:00:00</AvailableTo>");
+		ImportOptions options = new ImportOptions(new AffectationOptions(Affectations.UNIQUE_RESOURCE_REQUIREMENT),
+				new GeneralOptions(MSProjectFile.MSPDI, true, context, null),
+				new ResourceOptions(null, null, ResourceAvailability.FULL, group, null),
+				new ScheduleOptions(null, 0),
+				new TaskOptions(null, null, null, null, (ProjectFolder) context.getTaskRoots().iterator().next()),
+				new AchievementOptions(TaskAchievement.PROGRESSION, ResourceAchievement.NONE));
+		Job<Boolean> job = new ImporterJobFactory().createMSProjectImportJob(file.getBytes("UTF-8"), options);
+		job.execute();
+		assertNull(job.getException());
+		ResourceSet ann = (ResourceSet) group.getChildren().get(0);
+		assertEquals(new DateTime(2024, 6, 3, 8, 0, 0, 0), ann.getContractStartDate());
+		assertEquals(new DateTime(2024, 12, 20, 17, 0, 0, 0), ann.getContractEndDate());
+	}
+
 }
