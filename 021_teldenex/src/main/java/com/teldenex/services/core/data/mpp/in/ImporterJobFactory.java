@@ -44,7 +44,7 @@ public class ImporterJobFactory {
 		final Job<Map<Integer,Task>> taskJob 			= new TaskImportJob(options.getTaskOptions(),parsingJob);
 		final RunnableJob linksJob 		= new LinksImportJob(taskJob, parsingJob, options.getTaskOptions());
 		final RunnableJob affectationsJob  			= new AffectationImportJob(parsingJob, options.getAffectationOptions(), taskJob, resourceJob);
-		final RunnableJob schedulesJob 	= new ScheduleImportJob(parsingJob,options.getScheduleOptions(),taskJob,resourceJob, options.getGeneralOptions().getContext(),options.getResourceOptions().getCreationStrategy());
+		final RunnableJob schedulesJob 	= new ScheduleImportJob(parsingJob,options.getScheduleOptions(),taskJob,resourceJob, options.getGeneralOptions().getContext(),options.getResourceOptions() == null ? ResourceCreationStrategy.NEW : options.getResourceOptions().getCreationStrategy());
 		final Job<ResourceAchievementCluster> clusterJob = new AchievementJob(parsingJob,ao,resourceJob,taskJob, referenceDate);
 		// Achievement options may be null here; the two achievement jobs then receive a null
 		// strategy.

@@ -33,7 +33,7 @@ class ResourceImportJob extends SingleJob<Map<Integer, ResourceSet>> {
 
 	ResourceImportJob(final ResourceOptions options, final DataProvider<ProjectFile> dataJob) {
 		super("Importing resources");
-		this.root = options.getRootResourceGroup();
+		this.root = options == null ? null : options.getRootResourceGroup();
 		this.options = options;
 		this.projectFileJob = dataJob;
 		resources = new HashMap<Integer, ResourceSet>();

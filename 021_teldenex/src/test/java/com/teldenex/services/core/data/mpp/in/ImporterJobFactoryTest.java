@@ -146,4 +146,23 @@ public class ImporterJobFactoryTest {
 		assertEquals(new DateTime(2024, 12, 20, 17, 0, 0, 0), ann.getContractEndDate());
 	}
 
+	/** Without resource options, the tasks of the file are still imported. */
+	@Test
+	public void importWithoutResourceOptionsImportsTheTasks() throws Exception {
+		Context context = createContext();
+		ImportOptions options = new ImportOptions(new AffectationOptions(Affectations.UNIQUE_RESOURCE_REQUIREMENT),
+				new GeneralOptions(MSProjectFile.MSPDI, true, context, null),
+				null,
+				new ScheduleOptions(null, 0),
+				new TaskOptions(null, null, null, null, (ProjectFolder) context.getTaskRoots().iterator().next()),
+				new AchievementOptions(TaskAchievement.NONE, ResourceAchievement.NONE));
+		Job<Boolean> job = new ImporterJobFactory().createMSProjectImportJob(mspdi("2024-06-10", "Design").getBytes("UTF-8"), options);
+		job.execute();
+		assertNull(job.getException());
+		boolean design = false;
+		for (Task task : context.getTasks()) {
+			design |= "Design".equals(task.getName());
+		}
+		assertTrue(design);
+	}
 }
