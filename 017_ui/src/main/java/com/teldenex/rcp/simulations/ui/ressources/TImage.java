@@ -110,8 +110,8 @@ public enum TImage implements ImageStream {
 		// The result is not cached, so each call reads and decodes the file again. On an
 		// IOException this returns null after the dialog. ImageIO.read also returns null when no
 		// reader accepts the format.
-		try {
-			return ImageIO.read(this.inputStream());		
+		try (InputStream in = this.inputStream()) {
+			return ImageIO.read(in);		
 		} catch (IOException e) {
 			e.printStackTrace();
 			ExceptionHandler.showDialog(e,e.getMessage());
