@@ -135,8 +135,8 @@ public enum TImage implements ImageStream{
 	 */
 	public java.awt.Image getAWTImage(){
 
-		try {
-			return ImageIO.read(this.inputStream());
+		try (InputStream in = this.inputStream()) {
+			return ImageIO.read(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 			ExceptionHandler.showDialog(e, e.getMessage());
