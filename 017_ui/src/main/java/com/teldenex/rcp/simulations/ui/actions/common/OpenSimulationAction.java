@@ -220,7 +220,7 @@ public class OpenSimulationAction extends Action implements IWorkbenchWindowActi
       } else {
         // This is an exact equality test, so any rights level other than WRITE takes the else
         // branch.
-        if (context.getUserRights().equals(Rights.WRITE)) {
+        if (Rights.WRITE.equals(context.getUserRights())) {
           return context;
         } else {
           logger.error("user don't have write or read access");
