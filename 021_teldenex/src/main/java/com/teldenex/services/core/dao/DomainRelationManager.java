@@ -249,12 +249,16 @@ public final class DomainRelationManager {
 		Cardinality cardT = null;
 
 		// With no opposite side, only slot 0 is filled. Single-valued sides use SETTER and
-		// many-valued ones use ADD. The result is null only when neither side has a method.
+		// many-valued ones use ADD. The result is null when the cardinality is unknown or when
+		// neither side has a method.
 		if (opposite != null) {
 			cardT = metadata.getRelatedCardinalMax(related.getClass(), opposite);
 		}
 
 		Method[] res = new Method[2];
+
+		if (cardF == null)
+			return null;
 
 		if (cardF.equals(Cardinality.ONE)) {
 			res[0] = findMethod(object.getClass(), relation, RelationOperation.SETTER);
@@ -373,12 +377,13 @@ public final class DomainRelationManager {
 
 		if (klass.equals(List.class)) {
 			try {
-				List<?> list = (List<?>) getter.invoke(base);
+				List<ModelObject> list = (List<ModelObject>) getter.invoke(base);
 				int index = list.indexOf(oldMO);
 				if (index == -1) {
 					// old object is not in the list
 					return false;
 				}
+				list.set(index, newMO);
 			}
 			catch (Exception e) {
 				logger.error("Exception replacing " + oldMO + " with " + newMO + " on " + base + " via " + relation, e);
@@ -389,8 +394,10 @@ public final class DomainRelationManager {
 			// The old link is removed on both sides before the new one is set. As a result,
 			// setRelatedObject finds no current link equal to the new object and always invokes
 			// the accessors.
-			unlinkRelation(base, relation, oldMO);
-			setRelatedObject(base, relation, newMO);
+			if (!unlinkRelation(base, relation, oldMO))
+				return false;
+			if (!setRelatedObject(base, relation, newMO))
+				return false;
 		}
 
 		return true;
