@@ -77,6 +77,7 @@ public enum TaskAchievementStrategy {
                 }
             } catch (ValidationException e) {
                 logger.error("Exception", e);
+                return;
             }
             // The progress is registered with the session and with the task, and it points back to
             // the task.
@@ -113,6 +114,9 @@ public enum TaskAchievementStrategy {
 
             DateMidnight min = null;
             for (TaskProgress tp : session.getTaskProgresses()) {
+                if (!(tp instanceof SingleTaskProgress)) {
+                    continue;
+                }
                 min = (DateMidnight) ToolKit.min(min, ((SingleTaskProgress) tp).getStartDate());
             }
 
@@ -124,6 +128,9 @@ public enum TaskAchievementStrategy {
             session.setStartDate(min);
 
             for (TaskProgress tp : session.getTaskProgresses()) {
+                if (!(tp instanceof SingleTaskProgress)) {
+                    continue;
+                }
                 SingleTaskProgress progress = (SingleTaskProgress) tp;
                 if (progress.getStartDate().equals(min)) {
                     progress.setStartDate(null);

@@ -11,11 +11,14 @@ import com.teldenex.commons.msproject.in.ResourceAchievement;
 import com.teldenex.commons.msproject.in.ResourceAvailability;
 import com.teldenex.commons.msproject.in.TaskAchievement;
 import com.teldenex.services.core.bo.context.Context;
+import com.teldenex.services.core.bo.progress.ProgressSession;
 import com.teldenex.services.core.bo.resource.ResourceGroup;
 import com.teldenex.services.core.bo.resource.ResourceSet;
 import com.teldenex.services.core.bo.task.ProjectFolder;
 import com.teldenex.services.core.bo.task.SingleTask;
 import com.teldenex.services.core.bo.task.Task;
+import com.teldenex.services.core.dao.factory.ProgressFactory;
+import com.teldenex.services.core.dao.factory.TaskFactory;
 import com.teldenex.services.core.facade.service.FacadeObject;
 import com.teldenex.services.facade.ServiceFacade;
 import com.teldenex.services.facade.ServiceFactory;
@@ -164,5 +167,27 @@ public class ImporterJobFactoryTest {
 			design |= "Design".equals(task.getName());
 		}
 		assertTrue(design);
+	}
+
+	/**
+	 * The initial achievement goes into the simulation's first progress session, which here already
+	 * holds the progress of a milestone: the import still records the work done on its task.
+	 */
+	@Test
+	public void initialAchievementJoinsASessionHoldingAMilestoneProgress() throws Exception {
+		Context context = createContext();
+		ProjectFolder projects = (ProjectFolder) context.getTaskRoots().iterator().next();
+		ProgressSession session = ProgressFactory.createProgressSession(context, new DateMidnight(2024, 1, 1), new DateMidnight(2024, 6, 10));
+		ProgressFactory.createTaskProgress(session, TaskFactory.createMilestone("Start", TaskFactory.createProject("Site", projects)), null);
+		ImportOptions options = new ImportOptions(new AffectationOptions(Affectations.UNIQUE_RESOURCE_REQUIREMENT),
+				new GeneralOptions(MSProjectFile.MSPDI, true, context, null),
+				new ResourceOptions(null, null, null, (ResourceGroup) context.getResourceRoots().iterator().next(), null),
+				new ScheduleOptions(null, 0),
+				new TaskOptions(null, null, null, null, projects),
+				new AchievementOptions(TaskAchievement.INITIAL_ACHIEVEMENT, ResourceAchievement.NONE));
+		Job<Boolean> job = new ImporterJobFactory().createMSProjectImportJob(mspdi("2024-03-04", "Build").getBytes("UTF-8"), options);
+		job.execute();
+		assertNull(job.getException());
+		assertEquals(2, session.getTaskProgresses().size());
 	}
 }
