@@ -24,6 +24,7 @@ import java.util.Map;
 
 import org.apache.commons.validator.GenericValidator;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.RichTextString;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -62,7 +63,7 @@ public class TemplateImportJob extends SingleJob<Boolean> {
         }
 
         Cell cell = row.getCell(0);
-        if (cell == null) {
+        if (cell == null || cell.getCellType() != Cell.CELL_TYPE_STRING) {
             return false;
         }
 
@@ -316,7 +317,11 @@ public class TemplateImportJob extends SingleJob<Boolean> {
         private RowModel(Row row) {
             Cell cell = row.getCell(2);
             // A blank or missing name becomes "?", so every row still yields a task.
-            taskName = cell != null ? cell.getRichStringCellValue().getString() : null;
+            if (cell != null && cell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
+                taskName = new DataFormatter().formatCellValue(cell);
+            } else {
+                taskName = cell != null ? cell.getRichStringCellValue().getString() : null;
+            }
             if (GenericValidator.isBlankOrNull(taskName)) {
                 taskName = "?";
             }
