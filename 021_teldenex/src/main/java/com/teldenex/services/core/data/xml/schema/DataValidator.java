@@ -42,6 +42,16 @@ class DataValidator {
             logger.error("SAX Exception on schema", e);
             return false;
         }
+        finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                }
+                catch (final IOException e) {
+                    logger.warn("Schema stream could not be closed", e);
+                }
+            }
+        }
         final StreamSource xmlSource = new StreamSource(new ByteArrayInputStream(xmlData));
         final Validator validator = schema.newValidator();
         // Do not resolve external DTDs or entities referenced by the validated document
