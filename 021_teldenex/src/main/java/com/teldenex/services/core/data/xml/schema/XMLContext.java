@@ -158,6 +158,9 @@ public class XMLContext {
         // Links are processed first
         for (final LinkTag link : links) {
             final Task source = getTask(link.getSource());
+            if (source == null) {
+                continue;
+            }
             // Try to create TaskLink
             try {
                 source.addTaskConstraintLink(link.getType(), link.getLag(), link.getProgress(), link.getDestination());
