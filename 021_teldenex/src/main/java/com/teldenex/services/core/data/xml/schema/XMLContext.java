@@ -169,7 +169,7 @@ public class XMLContext {
                 addException(e);
             }
             catch (final ValidationException e) {
-                // ignored
+                addException(new CoreException(e));
             }
         }
         logger.info("Objects to be deleted due to double references : " + objectsToDelete.size());

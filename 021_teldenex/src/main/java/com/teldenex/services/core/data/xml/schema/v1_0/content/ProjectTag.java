@@ -49,8 +49,8 @@ public class ProjectTag
     }
 
     /**
-     * Each child is passed as a one-element array. A CoreException is recorded in the context; a
-     * ValidationException only reaches the error stream.
+     * Each child is passed as a one-element array. A CoreException or a ValidationException is
+     * recorded in the context.
      */
     public void addTaskGroup(TaskGroupTag tag)
     {
@@ -65,7 +65,7 @@ public class ProjectTag
         }
         catch (ValidationException e)
         {
-            e.printStackTrace();
+            XMLContext.getXMLContext().addException(new CoreException(e));
         }
     }
 
@@ -82,7 +82,7 @@ public class ProjectTag
         }
         catch (ValidationException e)
         {
-            e.printStackTrace();
+            XMLContext.getXMLContext().addException(new CoreException(e));
         }
     }
 
@@ -99,7 +99,7 @@ public class ProjectTag
         }
         catch (ValidationException e)
         {
-            e.printStackTrace();
+            XMLContext.getXMLContext().addException(new CoreException(e));
         }
     }
 
@@ -138,7 +138,7 @@ public class ProjectTag
         }
         catch (ValidationException e)
         {
-            e.printStackTrace();
+            XMLContext.getXMLContext().addException(new CoreException(e));
         }
     }
 
@@ -159,7 +159,7 @@ public class ProjectTag
         }
         catch (ValidationException e)
         {
-            e.printStackTrace();
+            XMLContext.getXMLContext().addException(new CoreException(e));
         }
     }
 
@@ -176,7 +176,7 @@ public class ProjectTag
         }
         catch (ValidationException e)
         {
-            e.printStackTrace();
+            XMLContext.getXMLContext().addException(new CoreException(e));
         }
     }
 

@@ -16,8 +16,8 @@ public class RecurrentTaskTag extends SingleTaskTag
     }
 
     /**
-     * The period comes from the nested recurrence tag. A CoreException is recorded; a
-     * ValidationException has no effect.
+     * The period comes from the nested recurrence tag. A CoreException or a ValidationException
+     * is recorded.
      */
     public void setRecurrence(RecurrenceTag recurrence)
     {
@@ -32,6 +32,7 @@ public class RecurrentTaskTag extends SingleTaskTag
         }
         catch (ValidationException e)
         {
+            XMLContext.getXMLContext().addException(new CoreException(e));
         }
     }
 

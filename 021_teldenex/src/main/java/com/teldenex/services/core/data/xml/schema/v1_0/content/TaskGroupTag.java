@@ -11,8 +11,7 @@ import org.joda.time.DateMidnight;
 
 /**
  * Builds a TaskGroup from nested groups, tasks, milestones, constraints and links. CoreException
- * is recorded in the XMLContext. ValidationException from addChildren and the date setters is only
- * printed.
+ * and ValidationException from addChildren and the date setters are recorded in the XMLContext.
  */
 public class TaskGroupTag {
 
@@ -57,7 +56,7 @@ public class TaskGroupTag {
 		} catch (CoreException e) {
 			XMLContext.getXMLContext().addException(e);
 		} catch (ValidationException e) {
-			e.printStackTrace();
+			XMLContext.getXMLContext().addException(new CoreException(e));
 		}
 	}
 
@@ -70,7 +69,7 @@ public class TaskGroupTag {
 		} catch (CoreException e) {
 			XMLContext.getXMLContext().addException(e);
 		} catch (ValidationException e) {
-			e.printStackTrace();
+			XMLContext.getXMLContext().addException(new CoreException(e));
 		}
 	}
 
@@ -86,7 +85,7 @@ public class TaskGroupTag {
 		} catch (CoreException e) {
 			XMLContext.getXMLContext().addException(e);
 		} catch (ValidationException e) {
-			e.printStackTrace();
+			XMLContext.getXMLContext().addException(new CoreException(e));
 		}
 	}
 
@@ -102,7 +101,7 @@ public class TaskGroupTag {
 		} catch (CoreException e) {
 			XMLContext.getXMLContext().addException(e);
 		} catch (ValidationException e) {
-			e.printStackTrace();
+			XMLContext.getXMLContext().addException(new CoreException(e));
 		}
 	}
 
@@ -129,7 +128,7 @@ public class TaskGroupTag {
 		} catch (CoreException e) {
 			XMLContext.getXMLContext().addException(e);
 		} catch (ValidationException e) {
-			e.printStackTrace();
+			XMLContext.getXMLContext().addException(new CoreException(e));
 		}
 	}
 
@@ -142,7 +141,7 @@ public class TaskGroupTag {
 		} catch (CoreException e) {
 			XMLContext.getXMLContext().addException(e);
 		} catch (ValidationException e) {
-			e.printStackTrace();
+			XMLContext.getXMLContext().addException(new CoreException(e));
 		}
 	}
 }
