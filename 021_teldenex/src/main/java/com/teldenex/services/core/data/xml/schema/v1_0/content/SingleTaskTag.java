@@ -166,8 +166,8 @@ public class SingleTaskTag {
 		} catch (CoreException e) {
 			XMLContext.getXMLContext().addException(e);
 		} catch (ValidationException e) {
-			// ValidationException is only printed. It is not recorded in the XMLContext.
-			e.printStackTrace();
+			// ValidationException is recorded in the XMLContext, like CoreException.
+			XMLContext.getXMLContext().addException(new CoreException(e));
 		}
 	}
 
@@ -180,7 +180,7 @@ public class SingleTaskTag {
 		} catch (CoreException e) {
 			XMLContext.getXMLContext().addException(e);
 		} catch (ValidationException e) {
-			e.printStackTrace();
+			XMLContext.getXMLContext().addException(new CoreException(e));
 		}
 	}
 }
