@@ -153,7 +153,7 @@ public class TeldeNexContentData extends RootTag
     }
 
     /**
-     * A CoreException is recorded. A ValidationException leaves nothing in the context.
+     * A CoreException or a ValidationException is recorded.
      */
     public void addProject(ProjectTag task)
     {
@@ -169,6 +169,7 @@ public class TeldeNexContentData extends RootTag
         }
         catch (ValidationException e)
         {
+            XMLContext.getXMLContext().addException(new CoreException(e));
         }
     }
 
