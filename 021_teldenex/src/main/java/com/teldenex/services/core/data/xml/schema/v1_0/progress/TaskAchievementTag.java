@@ -40,6 +40,7 @@ public class TaskAchievementTag {
 		} catch(CoreException ce) {
 			XMLAchievementContext.getXMLContext().addException(ce);
 		} catch (ValidationException e) {
+			XMLAchievementContext.getXMLContext().addException(e);
 		}
 	}
 	
