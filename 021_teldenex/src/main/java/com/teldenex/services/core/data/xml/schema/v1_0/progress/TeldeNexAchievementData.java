@@ -27,6 +27,9 @@ public class TeldeNexAchievementData extends RootTag {
 	public void addSession(TaskAchievementTag tat) {
 		ProgressSession lastSession = context.getLastProgressSession();
 		ProgressSession session = tat.getSession();
+		if (session == null) {
+			return;
+		}
 		// Sessions form a chain: a new session starts where the last one ended, or at the context
 		// origin when there is no session yet.
 		DateMidnight origin = (lastSession==null)?context.getOrigin():lastSession.getEndDate();
