@@ -1348,8 +1348,9 @@ extends PFDFile {
 
     private void addAllocationBlockTag(XMLTag parentTag, AllocationBlock block) {
         // A block is written only if both its requirement's task and its resource pass the
-        // filters. The requirement's task is read here, before any null check further down.
-        if (!model.getFilter().getTaskFilter().filter(block.getRequirement().getTask())
+        // filters. A block without a requirement is checked against the resource filter only.
+        if ((block.getRequirement() != null
+                && !model.getFilter().getTaskFilter().filter(block.getRequirement().getTask()))
                 || !model.getFilter().getResourceFilter().filter(block.getResource())) {
             return;
         }
@@ -1366,10 +1367,13 @@ extends PFDFile {
         if (block.getResource() != null) {
             tag.setAttribute("resource", block.getResource().getId());
         }
-        // The task allocation and the position status are dereferenced without a check, so both
-        // must be present.
-        tag.setAttribute("taskAllocation", block.getTaskAllocation().getId());
-        tag.setAttribute("positionStatus", block.getPositionStatus().toString());
+        // A resource usage block has no task allocation and no position status.
+        if (block.getTaskAllocation() != null) {
+            tag.setAttribute("taskAllocation", block.getTaskAllocation().getId());
+        }
+        if (block.getPositionStatus() != null) {
+            tag.setAttribute("positionStatus", block.getPositionStatus().toString());
+        }
         parentTag.addSubTag(tag);
     }
 

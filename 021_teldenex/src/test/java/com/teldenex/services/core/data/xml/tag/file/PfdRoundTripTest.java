@@ -9,6 +9,7 @@ import com.teldenex.biz.pfd.arc.StoredZipArchiver;
 import com.teldenex.biz.pfd.version.Version;
 import com.teldenex.biz.prefs.Preferences;
 import com.teldenex.biz.storage.TemporaryStorageManager;
+import com.teldenex.commons.unit.volume.Allocation;
 import com.teldenex.services.core.bo.context.BaseContext;
 import com.teldenex.services.core.bo.context.BaseFolder;
 import com.teldenex.services.core.bo.context.Context;
@@ -32,6 +33,7 @@ import com.teldenex.services.core.dao.factory.ResourceFactory;
 import com.teldenex.services.core.dao.factory.ScheduleFactory;
 import com.teldenex.services.core.dao.factory.SkillFactory;
 import com.teldenex.services.core.dao.factory.TaskFactory;
+import com.teldenex.services.core.dao.factory.ValidationFactory;
 import com.teldenex.services.core.data.context.CompleteXMLReading;
 import com.teldenex.services.core.data.context.DigesterContext;
 import com.teldenex.services.persistence.enums.TaskNature;
@@ -39,6 +41,9 @@ import com.teldenex.services.persistence.enums.TaskNature;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
+import org.joda.time.Interval;
 import org.junit.Test;
 
 /**
@@ -120,5 +125,22 @@ public class PfdRoundTripTest {
 		Requirement req = ((SingleTask) task).getRequirements().iterator().next();
 		SkillRequiredProfile profile = req.getSkillRequiredProfile();
 		assertEquals(skill, profile.getConditions().iterator().next().getSkill());
+	}
+
+	/**
+	 * A block of the validation cluster that the resource usage injection made, with neither task
+	 * allocation nor requirement, is written.
+	 */
+	@Test
+	public void resourceUsageBlockIsWritten() throws Exception {
+		DigesterContext.setCurrentInstance(new CompleteXMLReading(Version.OUTPUT_VERSION));
+		Context sim = ContextFactory.createContext("Sim");
+		SimpleResource ann = ResourceFactory.createResource("Ann", 1d);
+		sim.addResources(ann);
+		DateTime day = new DateTime(2020, 1, 6, 0, 0, 0, 0);
+		ValidationFactory.createAllocationBlock(ann, new Allocation(Duration.standardHours(8)), new Interval(day, day.plusDays(1)));
+
+		String xml = new String(new SimulationContentDataFile(sim).write(), "UTF-8");
+		assertTrue(xml, xml.matches("(?s).*<allocation-block [^>]*resource=\"" + ann.getId() + "\".*"));
 	}
 }

@@ -20,13 +20,15 @@ public class AllocationBlockTag extends BlockTag
 		setAttribute("endDate", timeConvertor.to(block.getEndDate()));
 		setAttribute("resourceEfficiency", block.getResourceEfficiency());
 		setAttribute("taskQuality", block.getTaskQuality());
-		// Requirement and resource are optional. The task allocation and position status are not
-		// checked and must be non-null.
+		// All four are optional: a resource usage block has no requirement, task allocation or
+		// position status.
 		if (block.getRequirement() != null)
 			setAttribute("requirement", block.getRequirement().getRequiredProfile().getId());
 		if (block.getResource() != null)
 			setAttribute("resource", block.getResource().getId());
-		setAttribute("taskAllocation", block.getTaskAllocation().getId());
-		setAttribute("positionStatus", block.getPositionStatus().toString());
+		if (block.getTaskAllocation() != null)
+			setAttribute("taskAllocation", block.getTaskAllocation().getId());
+		if (block.getPositionStatus() != null)
+			setAttribute("positionStatus", block.getPositionStatus().toString());
 	}
 }
