@@ -321,8 +321,20 @@ public class ConditionTag extends XMLTag
                     {
                         sls = Global.getInstance().getDefaultSkillLevelSet();
                     }
-                    cond.setMinimumLevel(sls.getLevel(fromLevel));
-                    cond.setMaximumLevel(sls.getLevel(toLevel));
+                    // The index is 0-based, as Level.getIndex; an index outside the set is
+                    // reported and clears the range.
+                    if ((mnl < 0) || (mnl >= sls.getLevels().size()))
+                    {
+                        DigesterContext.getInstance().error(
+                                "Level index [" + mnl + "] out of level set [" + sls + "] for condition [" + cond + "]", null);
+                        cond.setMinimumLevel(null);
+                        cond.setMaximumLevel(null);
+                    }
+                    else
+                    {
+                        cond.setMinimumLevel(sls.getLevels().get(mnl));
+                        cond.setMaximumLevel(sls.getLevels().get(mxl));
+                    }
                 }
                 else
                 {
