@@ -69,7 +69,8 @@ public class ContextTag extends RootTag {
 			context = c;
 			try {
 				// A ValidationException from scoping is ignored and reading continues.
-				context.scopeDataToContext();
+				if (context != null)
+					context.scopeDataToContext();
 			} catch (ValidationException e) {
 			}
 			// Only a CompleteXMLReading tracks the current context.
