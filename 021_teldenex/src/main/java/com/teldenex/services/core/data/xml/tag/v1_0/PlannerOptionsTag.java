@@ -109,12 +109,14 @@ public class PlannerOptionsTag extends XMLTag {
 			config.setGranularity(unit);
 			config.setPriorities(priorities);
 			// Joda's Interval treats a null instant as now and throws IllegalArgumentException
-			// when the end is before the start. That exception is not caught here.
+			// when the end is before the start; that exception is reported like the others.
 			config.setSchedulingInterval(new Interval(startDate, endDate));
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error("Exception while post processing planner option tag init", e);
 		} catch (ValidationException e) {
-			// nothing
+			DigesterContext.getInstance().error("Validation exception while post processing planner option tag init", e);
+		} catch (IllegalArgumentException e) {
+			DigesterContext.getInstance().error("Exception while post processing planner option tag init", e);
 		}
 	}
 
