@@ -33,6 +33,7 @@ public class TaskLinkTag extends XMLTag implements ITaskLinkTag {
 
 	public TaskLinkTag(TaskConstraintLink link) {
 		super();
+		this.link = link;
 		this.setTagName("link");
 		// Output side: lagDuration is written in milliseconds only when a lag exists. The target
 		// is written as the destination task id.
