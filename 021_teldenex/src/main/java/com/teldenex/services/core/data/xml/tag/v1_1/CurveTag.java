@@ -39,6 +39,9 @@ public abstract class CurveTag extends XMLTag {
 	protected List<String> decodeValues(String values) {
 		// This reverses encodeValues: "1.0#2.5" gives ["1.0", "2.5"]. Trailing empty parts are
 		// dropped by split, and the returned list is fixed-size.
+		if (values.isEmpty()) {
+			return Arrays.<String>asList();
+		}
 		return Arrays.asList(values.split(DELIMITER));
 	}
 
