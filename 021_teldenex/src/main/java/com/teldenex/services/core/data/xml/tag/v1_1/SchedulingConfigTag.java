@@ -273,6 +273,9 @@ public class SchedulingConfigTag extends XMLTag {
 		} catch (final ValidationException ve) {
 			DigesterContext.getInstance()
 				.error("Exception while setting interval [" + this.startDate + "/" + this.endDate + "] to schedduling config [" + this.config + "]", ve);
+		} catch (final IllegalArgumentException iae) {
+			DigesterContext.getInstance()
+				.error("Exception while setting interval [" + this.startDate + "/" + this.endDate + "] to schedduling config [" + this.config + "]", iae);
 		}
 	}
 
