@@ -30,8 +30,8 @@ public class BaseContextTag extends AbstractContextTag {
      * Constructor. Create inner base context.
      */
     public BaseContextTag() {
-        // If creation fails, the error goes to the context and base stays null. addContext,
-        // setContent, addContextFolder and post then do nothing.
+        // If creation fails, the error goes to the context and base stays null. The setters,
+        // addContext, setContent, addContextFolder and post then do nothing.
         BaseContext cf = null;
         try {
             cf = DomainFactory.createBaseContext();
@@ -106,6 +106,9 @@ public class BaseContextTag extends AbstractContextTag {
      *            value in xml format
      */
     public void setDate(final String value) {
+        if (this.base == null) {
+            return;
+        }
         try {
             // The converter's result is cast to DateTime.
             this.base.setDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
@@ -145,6 +148,9 @@ public class BaseContextTag extends AbstractContextTag {
      *            value
      */
     public void setAchievement(final double value) {
+        if (this.base == null) {
+            return;
+        }
         try {
             this.base.setAchievement(value);
         } catch (final CoreException e) {
@@ -163,6 +169,9 @@ public class BaseContextTag extends AbstractContextTag {
      *            value
      */
     public void setRealCost(final long value) {
+        if (this.base == null) {
+            return;
+        }
         try {
             this.base.setRealCost(value);
         } catch (final CoreException e) {
@@ -271,7 +280,7 @@ public class BaseContextTag extends AbstractContextTag {
     BaseContext getCoreObject() {
         // A parent folder may ask for the object before post() has run. In that case the pending
         // context is resolved now. If the id never resolves, every call tries again.
-        if ((this.contextId != null) && (this.base.getContext() == null)) {
+        if ((this.contextId != null) && (this.base != null) && (this.base.getContext() == null)) {
             this.post();
         }
         return this.base;

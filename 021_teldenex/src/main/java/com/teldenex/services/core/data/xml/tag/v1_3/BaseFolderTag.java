@@ -26,7 +26,7 @@ public class BaseFolderTag extends AbstractContextTag {
      */
     public BaseFolderTag() {
         // If creation fails, the error goes to the context and folder stays null. addBaseContext
-        // then does nothing.
+        // then does nothing, as it does for a base context whose creation failed.
         BaseFolder cf = null;
         try {
             cf = DomainFactory.createBaseFolder();
@@ -91,7 +91,7 @@ public class BaseFolderTag extends AbstractContextTag {
      *            base context
      */
     public void addBaseContext(final BaseContextTag tag) {
-        if (this.folder == null) {
+        if ((this.folder == null) || (tag.getCoreObject() == null)) {
             return;
         }
         try {
