@@ -46,11 +46,11 @@ public class PeriodCurveProfileTag extends StrictCurveProfileTag {
 	}
 	
 	public void setReference(final String date){
-		// If the converter throws IllegalArgumentException, reference keeps its previous value,
-		// which is null if it was never set.
+		// An unparseable date is rethrown, as the start and end dates are.
 		try {
 			reference = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (IllegalArgumentException e) {
+			throw e;
 		}
 	}
 	

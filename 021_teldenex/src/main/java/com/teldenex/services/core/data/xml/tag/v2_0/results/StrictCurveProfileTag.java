@@ -31,16 +31,17 @@ public class StrictCurveProfileTag extends XMLTag {
 	}
 
 	public void setUnit(final String value) {
-		// An unknown unit name throws here, unlike the dates, whose parse failures are swallowed.
+		// An unknown unit name throws here, as do the dates when they cannot be parsed.
 		this.unit = TimeUnit.valueOf(value);
 	}
 
 	public void setStart(final String date) {
-		// An unparseable date is ignored, so startDate keeps its previous value, null if never
-		// set.
+		// An unparseable date is rethrown, so the profile is never built from a missing or
+		// stale start.
 		try {
 			startDate = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (IllegalArgumentException e) {
+			throw e;
 		}
 	}
 
@@ -48,6 +49,7 @@ public class StrictCurveProfileTag extends XMLTag {
 		try {
 			endDate = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (IllegalArgumentException e) {
+			throw e;
 		}
 	}
 
