@@ -74,7 +74,7 @@ public class SingleTaskProgressTag extends XMLTag {
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);
 		} catch (ValidationException e) {
-			// validation errors are ignored here
+			DigesterContext.getInstance().error(e);
 		}
 	}
 
@@ -86,7 +86,7 @@ public class SingleTaskProgressTag extends XMLTag {
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);
 		} catch (ValidationException e) {
-			// validation errors are ignored here
+			DigesterContext.getInstance().error(e);
 		}
 	}
 

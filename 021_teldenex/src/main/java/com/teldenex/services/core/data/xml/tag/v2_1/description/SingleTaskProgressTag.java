@@ -43,6 +43,7 @@ public class SingleTaskProgressTag extends
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);
 		} catch (Exception e) {
+			DigesterContext.getInstance().error(e);
 		}
 	}
 
@@ -57,6 +58,7 @@ public class SingleTaskProgressTag extends
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);
 		} catch (Exception e) {
+			DigesterContext.getInstance().error(e);
 		}
 	}
 }

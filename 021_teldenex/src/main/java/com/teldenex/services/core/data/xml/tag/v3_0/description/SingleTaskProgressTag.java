@@ -39,6 +39,7 @@ public class SingleTaskProgressTag extends TaskProgressTag {
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);
 		} catch (Exception e) {
+			DigesterContext.getInstance().error(e);
 		}
 	}
 
@@ -54,6 +55,7 @@ public class SingleTaskProgressTag extends TaskProgressTag {
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);
 		} catch (Exception e) {
+			DigesterContext.getInstance().error(e);
 		}
 	}
 
@@ -72,6 +74,7 @@ public class SingleTaskProgressTag extends TaskProgressTag {
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);
 		} catch (ValidationException e) {
+			DigesterContext.getInstance().error(e);
 		}
 	}
 
@@ -101,6 +104,7 @@ public class SingleTaskProgressTag extends TaskProgressTag {
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);
 		} catch (ValidationException e) {
+			DigesterContext.getInstance().error(e);
 		}
 	}
 

@@ -57,14 +57,16 @@ public class TaskProgressTag extends XMLTag {
       return;
     }
     try {
-      // A CoreException is reported to the context, while a ValidationException leaves the value
-      // unset without a report.
+      // A CoreException or a ValidationException is reported to the context and leaves the value
+      // unset.
       progress.setTotalExpectedCost(value);
     }
     catch (CoreException e) {
       DigesterContext.getInstance().error(e);
     }
-    catch (ValidationException e) {}
+    catch (ValidationException e) {
+      DigesterContext.getInstance().error(e);
+    }
   }
 
   /**
@@ -82,7 +84,9 @@ public class TaskProgressTag extends XMLTag {
     catch (CoreException e) {
       DigesterContext.getInstance().error(e);
     }
-    catch (ValidationException e) {}
+    catch (ValidationException e) {
+      DigesterContext.getInstance().error(e);
+    }
   }
 
   /**
@@ -100,7 +104,9 @@ public class TaskProgressTag extends XMLTag {
     catch (CoreException e) {
       DigesterContext.getInstance().error(e);
     }
-    catch (ValidationException e) {}
+    catch (ValidationException e) {
+      DigesterContext.getInstance().error(e);
+    }
   }
 
   /**
@@ -118,7 +124,9 @@ public class TaskProgressTag extends XMLTag {
     catch (CoreException e) {
       DigesterContext.getInstance().error(e);
     }
-    catch (ValidationException e) {}
+    catch (ValidationException e) {
+      DigesterContext.getInstance().error(e);
+    }
   }
 
   /**
@@ -136,7 +144,9 @@ public class TaskProgressTag extends XMLTag {
     catch (CoreException e) {
       DigesterContext.getInstance().error(e);
     }
-    catch (ValidationException e) {}
+    catch (ValidationException e) {
+      DigesterContext.getInstance().error(e);
+    }
   }
 
   /**
@@ -154,7 +164,9 @@ public class TaskProgressTag extends XMLTag {
     catch (CoreException e) {
       DigesterContext.getInstance().error(e);
     }
-    catch (ValidationException e) {}
+    catch (ValidationException e) {
+      DigesterContext.getInstance().error(e);
+    }
   }
 
   /**
