@@ -39,6 +39,8 @@ public class InnerDocumentTag extends DocumentTag {
   public InnerDocumentTag(final ModelObject mo) {
     // Throws ClassCastException if mo is not an InnerDocument.
     document = (InnerDocument) mo;
+    doc = document;
+    setTagName("inner-document");
     DigesterContext.getInstance().objectCreated(document);
   }
 
