@@ -83,6 +83,8 @@ public class OuterDocumentTag extends DocumentTag {
     
     // Throws ClassCastException if mo is not an OuterDocument.
     document = (OuterDocument) mo;
+    doc = document;
+    setTagName("outer-document");
     DigesterContext.getInstance().objectCreated(document);
   }
 
