@@ -28,7 +28,7 @@ public class OccurrenceProgressTag extends SingleTaskProgressTag {
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);
 		} catch (Exception e) {
-			
+			DigesterContext.getInstance().error(e);
 		}
     }
     
