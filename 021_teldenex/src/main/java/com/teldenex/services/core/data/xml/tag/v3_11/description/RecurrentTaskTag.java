@@ -31,7 +31,7 @@ public class RecurrentTaskTag extends
 	@Override
 	public void post() {
 		// No limit type read: derive it from the recurrence pattern
-		if (rt.getLimitType() == null) {
+		if (rt != null && rt.getLimitType() == null) {
 			RecurrenceLimitType detectedLimit = RecurrentPatternFactory
 					.detectRecurrentLimitType(rt);
 			if (detectedLimit != null) {
