@@ -37,6 +37,9 @@ public class ContextTag extends com.teldenex.services.core.data.xml.tag.v3_4.des
   @Override
   public void post() {
     super.post();
+    if (context == null) {
+      return;
+    }
 
     // Runs after the base post-processing. With no cluster there is nothing to undo, and a cluster
     // that holds blocks is kept as is.

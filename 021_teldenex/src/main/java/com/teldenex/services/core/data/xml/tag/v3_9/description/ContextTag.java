@@ -38,6 +38,9 @@ public class ContextTag
   @Override
   public void post() {
     super.post();
+    if (context == null) {
+      return;
+    }
 
     Version v = DigesterContext.getInstance().getVersion();
 
