@@ -51,7 +51,9 @@ public class RecurrentTaskTag
       DigesterContext.getInstance().error(e);
     } catch (PersistenceException e) {
       DigesterContext.getInstance().error(e);
-    } catch (ValidationException e) {}
+    } catch (ValidationException e) {
+      DigesterContext.getInstance().error(e);
+    }
   }
 
 }
