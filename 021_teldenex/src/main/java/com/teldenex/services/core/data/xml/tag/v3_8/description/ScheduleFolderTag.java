@@ -37,6 +37,8 @@ public class ScheduleFolderTag
       folder.addChildren(tag.getSchedule());
     } catch (CoreException e) {
       DigesterContext.getInstance().error(e);
-    } catch (ValidationException e) {}
+    } catch (ValidationException e) {
+      DigesterContext.getInstance().error(e);
+    }
   }
 }

@@ -31,8 +31,8 @@ public class ScheduleFolderTag extends AbstractScheduleTag {
 	}
 
 	public void addSchedule(final AbstractScheduleTag tag) {
-		// A child tag that carries no schedule is skipped. A CoreException is reported to the
-		// digester context rather than thrown, so reading goes on.
+		// A child tag that carries no schedule is skipped. A CoreException or a rejected child is
+		// reported to the digester context rather than thrown, so reading goes on.
 		if (this.folder == null || tag.getSchedule() == null) {
 			return;
 		}
@@ -41,7 +41,7 @@ public class ScheduleFolderTag extends AbstractScheduleTag {
 		} catch (final CoreException e) {
 			DigesterContext.getInstance().error(e);
 		} catch (ValidationException e) {
-			
+			DigesterContext.getInstance().error(e);
 		}
 	}
 
