@@ -29,13 +29,17 @@ public class SlicedCurveProfileTag
   public void setStart(String date) {
     try {
       startDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
-    } catch (IllegalArgumentException e) {}
+    } catch (IllegalArgumentException e) {
+      throw new IllegalArgumentException("Cannot parse start date: " + date, e);
+    }
   }
 
   public void setEnd(String date) {
     try {
       endDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
-    } catch (IllegalArgumentException e) {}
+    } catch (IllegalArgumentException e) {
+      throw new IllegalArgumentException("Cannot parse end date: " + date, e);
+    }
   }
 
   public void setSlicer(String data) {
