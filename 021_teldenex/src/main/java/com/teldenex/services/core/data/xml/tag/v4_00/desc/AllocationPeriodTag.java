@@ -32,8 +32,8 @@ public class AllocationPeriodTag {
 	}
 
 	/**
-	 * Returns null if the factory throws CoreException, so callers must check for null. A missing
-	 * unit or period is passed to the factory as null.
+	 * Returns null if the factory throws CoreException, which is reported to the digester context,
+	 * so callers must check for null. A missing unit or period is passed to the factory as null.
 	 */
 	public AllocationPeriod createAllocationPeriod() {
 		try {
@@ -41,6 +41,7 @@ public class AllocationPeriodTag {
 			ap.setMinQuantity(minQuantity);
 			return ap;
 		} catch (CoreException e) {
+			DigesterContext.getInstance().error(e);
 			return null;
 		}
 	}
