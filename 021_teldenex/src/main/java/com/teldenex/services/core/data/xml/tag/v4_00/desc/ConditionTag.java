@@ -5,6 +5,7 @@ import com.teldenex.commons.check.Assert;
 import com.teldenex.commons.check.Check;
 import com.teldenex.services.core.bo.condition.Condition;
 import com.teldenex.services.core.bo.skill.AbstractSkill;
+import com.teldenex.services.core.bo.skill.Level;
 import com.teldenex.services.core.bo.skill.Skill;
 import com.teldenex.services.core.bo.skill.SkillLevelSet;
 import com.teldenex.services.core.bo.util.Global;
@@ -13,6 +14,8 @@ import com.teldenex.services.core.data.context.DigesterContext;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.tree.NodeUtils;
 import com.teldenex.services.core.util.DigesterUtils;
+
+import java.util.List;
 
 /**
  * Tag used to build a {@link Condition}.
@@ -208,8 +211,16 @@ public class ConditionTag {
           sls = Global.getInstance().getDefaultSkillLevelSet();
         }
 
-        cond.setMinimumLevel(sls.getLevel(fromLevel));
-        cond.setMaximumLevel(sls.getLevel(toLevel));
+        // The index is 0-based, as in Skill.getLevel(int). An index outside the set is reported
+        // and leaves the levels unset.
+        final List<Level> levels = sls.getLevels();
+        if (mnl < 0 || mxl < 0 || mnl >= levels.size() || mxl >= levels.size()) {
+          DigesterContext.getInstance().error(
+              "Level index [" + mnl + "] out of range for condition [" + cond + "]", null);
+          return;
+        }
+        cond.setMinimumLevel(levels.get(mnl));
+        cond.setMaximumLevel(levels.get(mxl));
       }
       /*
        * No level given
