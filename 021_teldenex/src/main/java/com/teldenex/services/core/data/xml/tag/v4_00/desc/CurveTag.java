@@ -29,7 +29,7 @@ public abstract class CurveTag extends XMLTag {
 
   protected List<String> decodeValues(final String values) {
     // Example: "1.0#2.5" gives ["1.0", "2.5"]; the returned list is fixed-size.
-    return Arrays.asList(values.split(DELIMITER));
+    return values.isEmpty() ? Arrays.<String>asList() : Arrays.asList(values.split(DELIMITER));
   }
 
   public abstract FixedCurve getCurve(Converter<Double> converter);
