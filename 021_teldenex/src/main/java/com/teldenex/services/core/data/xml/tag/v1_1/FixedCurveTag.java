@@ -146,6 +146,10 @@ public class FixedCurveTag extends CurveTag {
 	public FixedCurve getCurve(Converter<Double> valueConverter) {
 		// The curve is built only here, after all attributes are read, so the order in which the
 		// setters run does not matter.
+		if (values == null) {
+			DigesterContext.getInstance().error("Fixed curve without values", null);
+			return null;
+		}
 		try {
 			FixedCurve fc = DomainFactory.createFixedCurve();
 			fc.setEndDate(endDate);

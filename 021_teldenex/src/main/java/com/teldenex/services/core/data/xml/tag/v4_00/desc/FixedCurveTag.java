@@ -60,6 +60,10 @@ public class FixedCurveTag extends CurveTag {
 
   @Override
   public FixedCurve getCurve(final Converter<Double> converter) {
+    if (values == null) {
+      DigesterContext.getInstance().error("Fixed curve without values", null);
+      return null;
+    }
     try {
       // Attributes never set are passed on as null, or 0 for the period count.
       final FixedCurve fc = DomainFactory.createFixedCurve();
