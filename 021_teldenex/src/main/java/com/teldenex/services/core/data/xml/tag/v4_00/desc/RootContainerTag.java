@@ -59,13 +59,13 @@ public class RootContainerTag extends TaskTag {
 			return;
 		}
 
-		// A CoreException is reported and parsing continues; a rejected child is dropped silently.
+		// A CoreException or a rejected child is reported and parsing continues.
 		try {
 			rootContainer.addChildren(tag.getInnerObject());
 		} catch (final CoreException e) {
 			DigesterContext.getInstance().error("Exception while adding child [" + tag.getInnerObject() + "] to prohect folder [" + rootContainer + "]", e);
 		} catch (final ValidationException e) {
-			// Validation failures are ignored
+			DigesterContext.getInstance().error("Exception while adding child [" + tag.getInnerObject() + "] to prohect folder [" + rootContainer + "]", e);
 		}
 
 	}
@@ -82,7 +82,9 @@ public class RootContainerTag extends TaskTag {
 					new StringBuilder().append("Exception while adding child [").append(tag.getInnerFolder()).append("] to prohect folder [").append(
 							rootContainer).append("]").toString(), e);
 		} catch (final ValidationException e) {
-			// Validation failures are ignored
+			DigesterContext.getInstance().error(
+					new StringBuilder().append("Exception while adding child [").append(tag.getInnerFolder()).append("] to prohect folder [").append(
+							rootContainer).append("]").toString(), e);
 		}
 
 	}

@@ -81,6 +81,11 @@ public class SimulationTag extends RootTag {
 							.append(tag.getInnerFolder()).append("] to [")
 							.append(this.context).append("]").toString(), e);
 		} catch (final ValidationException e) {
+			DigesterContext
+					.getInstance()
+					.error(new StringBuilder("Exception while adding sub folder[")
+							.append(tag.getInnerFolder()).append("] to [")
+							.append(this.context).append("]").toString(), e);
 		}
 	}
 
@@ -115,6 +120,11 @@ public class SimulationTag extends RootTag {
 							.append(tag.getInnerObject()).append("] to [")
 							.append(this.context).append("]").toString(), e);
 		} catch (final ValidationException e) {
+			DigesterContext
+					.getInstance()
+					.error(new StringBuilder("Exception while adding project [")
+							.append(tag.getInnerObject()).append("] to [")
+							.append(this.context).append("]").toString(), e);
 		}
 	}
 
