@@ -46,6 +46,9 @@ public abstract class StaticCoefficientTag extends CoefficientTag {
     }
 
     public void addCurve(CurveTag curveTag) {
+        if (coeff == null) {
+            return;
+        }
         // Curve values are converted to Double. A curve that comes back null is ignored.
         Curve<Double> c = curveTag.getCurve(new DoubleConverter());
         if (c != null) {
