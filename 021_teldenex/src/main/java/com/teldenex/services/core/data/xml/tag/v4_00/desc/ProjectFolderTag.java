@@ -28,14 +28,13 @@ public class ProjectFolderTag extends TaskTag {
 		if (folder == null)
 			return;
 
-		// A CoreException is reported to the digester context and parsing goes on; a rejected
-		// child is dropped silently.
+		// A CoreException or a rejected child is reported to the digester context; parsing goes on.
 		try {
 			folder.addChildren(tag.folder);
 		} catch (final CoreException e) {
 			DigesterContext.getInstance().error("Exception while adding child [" + tag.folder + "] to prohect folder [" + folder + "]", e);
 		} catch (final ValidationException e) {
-			// Validation failures are ignored
+			DigesterContext.getInstance().error("Exception while adding child [" + tag.folder + "] to prohect folder [" + folder + "]", e);
 		}
 
 	}
@@ -49,7 +48,7 @@ public class ProjectFolderTag extends TaskTag {
 		} catch (final CoreException e) {
 			DigesterContext.getInstance().error("Exception while adding child [" + tag.getInnerObject() + "] to prohect folder [" + folder + "]", e);
 		} catch (final ValidationException e) {
-			// Validation failures are ignored
+			DigesterContext.getInstance().error("Exception while adding child [" + tag.getInnerObject() + "] to prohect folder [" + folder + "]", e);
 		}
 
 	}

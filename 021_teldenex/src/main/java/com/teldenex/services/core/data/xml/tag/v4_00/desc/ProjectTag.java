@@ -47,7 +47,7 @@ public class ProjectTag extends TaskTag {
 		} catch (final CoreException e) {
 			DigesterContext.getInstance().error("Exception while adding child [" + tag.getInnerTask() + "] to project [" + project + "]", e);
 		} catch (final ValidationException e) {
-			// Validation failures are ignored
+			DigesterContext.getInstance().error("Exception while adding child [" + tag.getInnerTask() + "] to project [" + project + "]", e);
 		}
 	}
 

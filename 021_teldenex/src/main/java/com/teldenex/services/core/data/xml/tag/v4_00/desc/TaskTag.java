@@ -122,14 +122,14 @@ abstract public class TaskTag extends XMLTag {
 			return;
 		}
 		try {
-			// A CoreException is reported to the context. A ValidationException drops the child
-			// silently.
+			// A CoreException or a ValidationException is reported to the context.
 			this.task.addChildren(tag.getInnerTask());
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(
 					"Exception while adding child [" + tag.getInnerTask() + "] to task [" + this.task + "]", e);
 		} catch (ValidationException e) {
-			// ignored
+			DigesterContext.getInstance().error(
+					"Exception while adding child [" + tag.getInnerTask() + "] to task [" + this.task + "]", e);
 		}
 	}
 
