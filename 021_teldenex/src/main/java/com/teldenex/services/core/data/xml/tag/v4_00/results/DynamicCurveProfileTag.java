@@ -39,14 +39,14 @@ public class DynamicCurveProfileTag extends XMLTag {
 	}
 
 	/**
-	 * A date the converter rejects with IllegalArgumentException leaves startDate as it was, null
-	 * if never set.
+	 * A date the converter rejects with IllegalArgumentException is reported to the caller as an
+	 * IllegalArgumentException naming the date.
 	 */
 	public void setStart(final String date) {
 		try {
 			startDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (final IllegalArgumentException e) {
-			// hmm, what to do ?
+			throw new IllegalArgumentException("Invalid start date: " + date, e);
 		}
 	}
 
@@ -54,7 +54,7 @@ public class DynamicCurveProfileTag extends XMLTag {
 		try {
 			endDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (final IllegalArgumentException e) {
-			// hmm, what to do ?
+			throw new IllegalArgumentException("Invalid end date: " + date, e);
 		}
 	}
 

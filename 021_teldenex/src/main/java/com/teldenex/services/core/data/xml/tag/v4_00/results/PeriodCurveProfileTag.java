@@ -55,7 +55,7 @@ public class PeriodCurveProfileTag extends StrictCurveProfileTag {
 		try {
 			reference = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (final IllegalArgumentException e) {
-			// nothing to do, no default
+			throw new IllegalArgumentException("Invalid reference date: " + date, e);
 		}
 	}
 

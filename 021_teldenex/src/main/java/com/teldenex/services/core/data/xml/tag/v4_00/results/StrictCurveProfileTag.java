@@ -40,14 +40,14 @@ public class StrictCurveProfileTag extends XMLTag {
 	}
 
 	/**
-	 * A date the converter rejects with IllegalArgumentException is dropped, leaving the field
-	 * null or at its last value.
+	 * A date the converter rejects with IllegalArgumentException is reported to the caller as an
+	 * IllegalArgumentException naming the date.
 	 */
 	public void setStart(final String date) {
 		try {
 			startDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (final IllegalArgumentException e) {
-			// hmm, what to do ?
+			throw new IllegalArgumentException("Invalid start date: " + date, e);
 		}
 	}
 
@@ -55,7 +55,7 @@ public class StrictCurveProfileTag extends XMLTag {
 		try {
 			endDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (final IllegalArgumentException e) {
-			// hmm, what to do ?
+			throw new IllegalArgumentException("Invalid end date: " + date, e);
 		}
 	}
 
