@@ -29,14 +29,14 @@ public class SlicedCurveProfileTag extends XMLTag {
 	}
 
 	/**
-	 * A rejected date leaves the field as before, so an unset start or end reaches the Interval as
+	 * A rejected date is passed on to the caller; an unset start or end reaches the Interval as
 	 * null.
 	 */
 	public void setStart(final String date) {
 		try {
 			startDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (final IllegalArgumentException e) {
-			// hmm, what to do ?
+			throw e;
 		}
 	}
 
@@ -44,7 +44,7 @@ public class SlicedCurveProfileTag extends XMLTag {
 		try {
 			endDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (final IllegalArgumentException e) {
-			// hmm, what to do ?
+			throw e;
 		}
 	}
 
