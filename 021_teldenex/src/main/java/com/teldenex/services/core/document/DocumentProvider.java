@@ -64,8 +64,10 @@ public class DocumentProvider {
 		documents.remove(document, documentable.getId());
 		documentables.remove(documentable.getId(), document);
 		
-		EventDispatcher.getInstance().unregister(documentable.getId(), cloneListener);
-		EventDispatcher.getInstance().unregister(documentable.getId(), deletionListener);
+		if(documentables.containsKey(documentable.getId()) == false) {
+			EventDispatcher.getInstance().unregister(documentable.getId(), cloneListener);
+			EventDispatcher.getInstance().unregister(documentable.getId(), deletionListener);
+		}
 	}
 	
 	public Set<String> getLinks(Document doc) {
