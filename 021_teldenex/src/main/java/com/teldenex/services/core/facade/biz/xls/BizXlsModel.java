@@ -53,7 +53,7 @@ public class BizXlsModel implements IXlsModel {
 			try {
 				return  ResourceFactory.createResource(name, maxRatePerDay, (ResourceGroup) group);
 			} catch (CoreException e) {
-				throw new IllegalStateException();
+				throw new IllegalStateException(e);
 			}
 	}
 
