@@ -55,7 +55,7 @@ public class CurveFactory {
 		if (curve.getStartDate() == null) {
 			return false;
 		}
-		if (curve.getPeriodCount() < 0) {
+		if (curve.getPeriodCount() <= 0) {
 			return false;
 		}
 		if (TimeUnit.getCommonSubUnit(curve.getPeriodUnit(), curve.getValueUnit()) == null) {
