@@ -493,7 +493,7 @@ public abstract class FacadeTask implements Task, TrackedFacadeObject {
 			return Stat.returned(FACTORY.createFacadeTask(clone));
 		} catch (Exception e) {
 			// Any failure while cloning is reported as a database write error.
-			throw new ServiceTechnicalException(TechnicalError.DATABASE_WRITE);
+			throw new ServiceTechnicalException(TechnicalError.DATABASE_WRITE, e);
 		}
 	}
 
