@@ -68,6 +68,8 @@ public class FacadeTaskAllocation implements TaskAllocation {
 			return this.getStartDate();
 		// The early start can come before the actual start; for example, a start on the 10th with
 		// an early start on the 7th gives a margin from the 7th.
+		if (this.alloc.getEarlyStartDate().isAfter(this.getStartDate()))
+			return this.getStartDate();
 		return this.alloc.getEarlyStartDate();
 	}
 	
