@@ -43,6 +43,6 @@ abstract class AbstractCurveFilter implements CurveFilter {
 
   @Override
   public String toString() {
-    return "Filter : " + this.object.getLabel();
+    return "Filter : " + (this.object == null ? null : this.object.getLabel());
   }
 }
