@@ -98,7 +98,7 @@ public class FinancialDataFactory {
 	}
 
 	private static Double getValueDivergence(Long ea, Long crv) {
-		if (ea == null || crv == null)
+		if (ea == null || crv == null || crv == 0L)
 			return null;
 		// This is a ratio. For example, earned 420 against 400 gives 1.05.
 		return ea.doubleValue() / crv.doubleValue();

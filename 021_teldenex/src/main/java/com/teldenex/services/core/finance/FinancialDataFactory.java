@@ -163,7 +163,7 @@ public class FinancialDataFactory {
      * @return a Double
      */
     private static Double getValueDivergence(final Long ea, final Long crv) {
-        if ((ea == null) || (crv == null)) {
+        if ((ea == null) || (crv == null) || (crv == 0L)) {
             return null;
         }
         return (double) ea / (double) crv;
