@@ -22,7 +22,7 @@ class Model {
     /**
      * Joda formatters are immutable, so one shared instance serves every tag.
      */
-    public static final DateTimeFormatter DATE_FORMAT = DateTimeFormat.forPattern("dd-MM-yy hh:mm:ss");
+    public static final DateTimeFormatter DATE_FORMAT = DateTimeFormat.forPattern("dd-MM-yy HH:mm:ss");
 
     private final List<Task> taskList;
     private final List<AbstractSkill> skillList;
