@@ -90,6 +90,9 @@ public enum IField {
 	public <E extends ModelObject> Set<E> getObjects(ModelObject mo, Class<E> klass) {
 		Set<ModelObject> set = getObjects(mo);
 		Set<E> res = new HashSet<E>();
+		if (set == null) {
+			return res;
+		}
 		for (ModelObject mob : set) {
 			if (klass.isInstance(mob)) {
 				res.add((E) mob);

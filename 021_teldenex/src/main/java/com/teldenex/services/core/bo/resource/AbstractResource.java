@@ -483,7 +483,7 @@ public abstract class AbstractResource implements ModelObject, IMetaDictionary, 
 	}
 
 	public <E extends ResourceCoefficient> Set<ResourceCoefficient> getAllCoefficients(ResourceCoefficientTarget target){
-		Set<ModelObject> mos = IField.RESOURCE_COEFF.getObjects(this);
+		Set<ModelObject> mos = IField.RESOURCE_COEFF.getObjects(this, ModelObject.class);
 		return filterCoefficients(mos, target);
 	}	
 	

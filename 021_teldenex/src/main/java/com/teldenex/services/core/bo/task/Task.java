@@ -1123,7 +1123,7 @@ public abstract class Task implements ContextualReferencableNode<Task>, IMetaDic
      * the given target. Classes without the annotation are skipped.
      */
     public Set<TaskCoefficient> getAllCoefficients(TaskCoefficientTarget target) {
-        Set<ModelObject> mos = IField.TASK_COEFF.getObjects(this);
+        Set<ModelObject> mos = IField.TASK_COEFF.getObjects(this, ModelObject.class);
         Set<TaskCoefficient> set = new HashSet();
         for (ModelObject mo : mos) {
             if ((mo.getClass().isAnnotationPresent(TaskCoefficientDescriptor.class)) && (((TaskCoefficientDescriptor) mo.getClass().getAnnotation(TaskCoefficientDescriptor.class)).target() == target)) {
