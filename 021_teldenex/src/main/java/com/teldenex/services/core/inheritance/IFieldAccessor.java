@@ -54,7 +54,11 @@ public class IFieldAccessor {
 	 * @throws DomainException
 	 */
 	public static ModelObject getIField(ModelObject object, String rel, Context simulation, String sRel) throws DomainException {
-		return getIField(object, rel, simulation, sRel);
+		ModelObject mo = getIField(object, rel);
+		if (mo != null) {
+			return mo;
+		}
+		return simulation != null ? getContextObject(simulation, sRel) : null;
 	}
 	
 	/**
