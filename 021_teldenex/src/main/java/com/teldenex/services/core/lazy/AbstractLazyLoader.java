@@ -53,11 +53,15 @@ abstract class AbstractLazyLoader<E extends ModelObject, F> implements LazyLoade
 				public void run() throws CoreException {
 					// The flag is set before doLoad so a nested load of the same attribute returns
 					// at once instead of recursing. It is cleared if doLoad reports nothing
-					// loaded.
+					// loaded or fails.
 					attributes.put(attribute, true);
-					final boolean load = doLoad(object, attribute);
-					if (!load) {
-						attributes.put(attribute, false);
+					boolean load = false;
+					try {
+						load = doLoad(object, attribute);
+					} finally {
+						if (!load) {
+							attributes.put(attribute, false);
+						}
 					}
 					
 				}
