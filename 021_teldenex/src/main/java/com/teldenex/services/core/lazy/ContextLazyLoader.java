@@ -98,12 +98,15 @@ public class ContextLazyLoader extends AbstractLazyLoader<Context, ContextLazyLo
 		 */
 		
 		this.disable();
-		// The loader stays disabled during the read so loads triggered by it return at once.
-		// PROGRESS is then marked loaded because this read refilled the sessions.
-		DataCodec.getInstance().getCurrentArchiveCodec().readDescription(context);
-		
-		forceAsLoaded(LazyAttribute.PROGRESS); // See above comment
-		this.enable();
+		try {
+			// The loader stays disabled during the read so loads triggered by it return at once.
+			// PROGRESS is then marked loaded because this read refilled the sessions.
+			DataCodec.getInstance().getCurrentArchiveCodec().readDescription(context);
+			
+			forceAsLoaded(LazyAttribute.PROGRESS); // See above comment
+		} finally {
+			this.enable();
+		}
 		
 		if (complex) {
 			
