@@ -1,5 +1,6 @@
 package com.teldenex.biz.dataset.pfd;
 
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -38,7 +39,7 @@ abstract class AbstractPfdFile implements PfdFile {
     private String getDescriptionKey(final String simulationID) {
         // Example: "Sim42" gives "context-sim42.xml". The ID is lower-cased, so archive entry
         // names must be lower-case to be found; a null ID throws NullPointerException.
-        return new StringBuilder("context-").append(simulationID.toLowerCase()).append(".xml").toString();
+        return new StringBuilder("context-").append(simulationID.toLowerCase(Locale.ROOT)).append(".xml").toString();
     }
 
     /**

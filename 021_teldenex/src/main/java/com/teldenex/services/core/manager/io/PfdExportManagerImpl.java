@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -172,8 +173,8 @@ public class PfdExportManagerImpl implements PfdExportManager
         public String getKey()
         {
             // File key from the simulation id, e.g. id "SIM42" gives "context-sim42.xml".
-            // toLowerCase uses the default locale.
-            return "context-" + sim.getId().toLowerCase() + ".xml";
+            // toLowerCase uses the root locale.
+            return "context-" + sim.getId().toLowerCase(Locale.ROOT) + ".xml";
         }
 
     }

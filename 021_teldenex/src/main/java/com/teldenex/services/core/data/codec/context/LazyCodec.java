@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -307,32 +308,32 @@ public class LazyCodec implements ContextCodec {
 	private String getFileName(final Context context) {
 		// Ids are lower-cased, so id "AB" maps to "context-ab.xml". Ids that differ only in case
 		// share a file.
-		return "context-" + context.getId().toLowerCase() + ".xml";
+		return "context-" + context.getId().toLowerCase(Locale.ROOT) + ".xml";
 	}
 		
 	private String getFileName(final String contextId) {
-		return "context-" + contextId.toLowerCase() + ".xml";
+		return "context-" + contextId.toLowerCase(Locale.ROOT) + ".xml";
 	}
 	
 	private String getResultFileName(Context context) {
-		return "results-" + context.getId().toLowerCase()+ ".xml";
+		return "results-" + context.getId().toLowerCase(Locale.ROOT)+ ".xml";
 	}
 
 	private String getResultFileName(String contextId) {
-		return "results-" + contextId.toLowerCase()+ ".xml";
+		return "results-" + contextId.toLowerCase(Locale.ROOT)+ ".xml";
 	}
 	
 	private String getResultFileName(ProgressSession session) {
 		// Example: context "AB" with session "S1" gives "results_ab_s1.xml".
-		return "results_" + session.getContext().getId().toLowerCase()+ "_" + session.getId().toLowerCase() +".xml";
+		return "results_" + session.getContext().getId().toLowerCase(Locale.ROOT)+ "_" + session.getId().toLowerCase(Locale.ROOT) +".xml";
 	}
 	
 	private String getKpisFileName(Context context) {
-		return "kpis-" + context.getId().toLowerCase()+ ".xml";
+		return "kpis-" + context.getId().toLowerCase(Locale.ROOT)+ ".xml";
 	}
 	
 	private String getKpisFileName(ProgressSession session) {
-		return "kpis-" + session.getContext().getId().toLowerCase()+ "_" + session.getId().toLowerCase()+ ".xml";
+		return "kpis-" + session.getContext().getId().toLowerCase(Locale.ROOT)+ "_" + session.getId().toLowerCase(Locale.ROOT)+ ".xml";
 	}
 	
 	public byte[] write() throws CodecException {
@@ -791,7 +792,7 @@ public class LazyCodec implements ContextCodec {
 		List<String> files = this.arc.getFileNames();
 		List<String> cFiles = new LinkedList<String>();
 		// File names are built from the lower-cased id
-		String cId = c.getId().toLowerCase();
+		String cId = c.getId().toLowerCase(Locale.ROOT);
 		if (files.contains(getFileName(c))) {
 			cFiles.add(getFileName(c));
 		}

@@ -93,6 +93,7 @@ import com.teldenex.services.core.util.ModelObjectConverter;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -296,7 +297,7 @@ extends PFDFile {
      * data and throw.
      */
     private String getFileName(Context context) {
-        return new StringBuilder("context-").append(context.getId().toLowerCase()).append(".xml").toString();
+        return new StringBuilder("context-").append(context.getId().toLowerCase(Locale.ROOT)).append(".xml").toString();
     }
 
     private DataConverter getDataConverter() {
