@@ -144,7 +144,9 @@ public class PfdImportManagerImpl implements PfdImportManager {
 		String simId = hierarchy.getLastSimulation();
 		try {
 			target = ContextFactory.createSmallSimulation("Import");
-		} catch (CoreException e) {}
+		} catch (CoreException e) {
+			throw new IllegalStateException(e);
+		}
 		readTargetContent(target, simId, file);
 
 		// The profile model is built over the imported target, not over sim, so selections hold
