@@ -269,7 +269,7 @@ public class MetaData {
 		Class<?> idClass = cls.getAnnotation(MDPClass.class).idClass();
 		while (idClass.equals(Object.class)) {
 			cls = cls.getSuperclass();
-			if (cls == null) {
+			if (cls == null || !cls.isAnnotationPresent(MDPClass.class)) {
 				return null;
 			}
 			idClass = cls.getAnnotation(MDPClass.class).idClass();
@@ -495,7 +495,11 @@ public class MetaData {
 	 */
 	protected Class<?> getRelationTargetClass(Class<?> klass, String relation) {
 		if (isPersistenceClass(klass)) {
-			return getRelation(klass, relation).getTargetClass();
+			Relation r = getRelation(klass, relation);
+			if (r == null) {
+				return null;
+			}
+			return r.getTargetClass();
 		} else {
 			Relation r = getRelation(getPersistenceClass(klass), relation);
 			if (r == null) {
