@@ -135,7 +135,7 @@ enum CloneCrawler {
 		MetaDataCache mp = MetaDataCache.getInstance();
 		DomainRelationManager drm = DomainRelationManager.getInstance() ;
 
-		// Any exception is logged. Objects collected before it stay in the set.
+		// Any exception is passed on to the caller, so a partial set is never returned.
 		try {
 			Set<Relation> relations = mp.getRelations(object.getClass(),RelationType.ONE_MANY) ;
 			for (Relation relation : relations) {
@@ -166,8 +166,11 @@ enum CloneCrawler {
 				}
 			}
 
+		} catch (RuntimeException e) {
+			throw e ;
 		} catch (Exception e) {
 			logger.error("Exception",e) ;
+			throw new IllegalStateException("Could not load related objects of "+object, e) ;
 		}
 
 	}
