@@ -180,6 +180,7 @@ public class CloningProcess<E extends ModelObject> implements CloneClassFilter {
           RulesEngine.getInstance().disable();
           TriggerEngine.getInstance().disable();
 
+          try {
           done = 0;
 
           for (ModelObject element : collection) {
@@ -224,9 +225,11 @@ public class CloningProcess<E extends ModelObject> implements CloneClassFilter {
             }
           }
 
+          } finally {
           // Enables the rules engine again
           RulesEngine.getInstance().enable();
           TriggerEngine.getInstance().enable();
+          }
 
           log("Clone process completed");
           fireStatusUpdate("Saving data ...");
@@ -319,14 +322,14 @@ public class CloningProcess<E extends ModelObject> implements CloneClassFilter {
         }
 
         cloneCreated(src, obj);
-
-        // The source is pushed once per clone, so the stack holds cloneCount copies of it and
-        // post() must pop exactly cloneCount times. Nested clone() calls push their own source on
-        // top, so peek() always returns the object whose clones are being filled.
-        push(src);
       } catch (Exception e) {
         logger.error("Exception", e);
       }
+      // The source is pushed once per clone, even when creating it failed, so the stack holds
+      // cloneCount copies of it and post() must pop exactly cloneCount times. Nested clone() calls
+      // push their own source on top, so peek() always returns the object whose clones are being
+      // filled.
+      push(src);
     }
 
     created = true;
@@ -579,12 +582,15 @@ public class CloningProcess<E extends ModelObject> implements CloneClassFilter {
     }
 
 
-    // Object arrays are copied shallowly, so all clones share the elements with the source.
+    // Other arrays are copied shallowly, so all clones share the elements with the source.
     if (value.getClass().isArray()) {
-      List<Object[]> list = new ArrayList<Object[]>(cloneCount);
+      List<Object> list = new ArrayList<Object>(cloneCount);
+      int length = Array.getLength(value);
 
       for (int i = 0; i < cloneCount; i++) {
-        list.add(((Object[]) value).clone());
+        Object tab = Array.newInstance(value.getClass().getComponentType(), length);
+        System.arraycopy(value, 0, tab, 0, length);
+        list.add(tab);
       }
 
       return list;
@@ -1276,6 +1282,12 @@ public class CloningProcess<E extends ModelObject> implements CloneClassFilter {
       // For each clone i, the clone's list is emptied and then refilled with clone i of each
       // source element, in source order. Every element must already have been cloned, otherwise
       // this throws IllegalStateException.
+      for (ModelObject item : collection) {
+        if (clonedObjects.get(item) == null) {
+          throw new IllegalStateException("Clones of " + item + " unretrievable ??? Set : " + clonedObjects.keySet());
+        }
+      }
+
       for (int i = 0; i < clonedObjects.get(object).size(); i++) {
         co = oclones.get(i);
 
