@@ -61,7 +61,7 @@ class MutationProcess<E extends ModelObject, F extends ModelObject> {
         return DomainFactory.createPersistentObject(klass, true);
     }
 
-    private void copyFields(final F mutant) {
+    private void copyFields(final F mutant) throws CoreException {
         try {
             // Walks the source fields. A field is copied only when the target class declares a
             // field of the same name. "id" is skipped so the mutant keeps its own identity.
@@ -77,9 +77,10 @@ class MutationProcess<E extends ModelObject, F extends ModelObject> {
                 }
             }
         } catch (final Exception e) {
-            // Any failure stops the remaining field copies, but mute still goes on to move
-            // relations.
+            // Any failure stops the remaining field copies and aborts mute before the source is
+            // deleted.
             logger.error("Fields copy error for " + source.getId(), e);
+            throw new CoreException("Fields copy error for " + source.getId(), e);
         }
     }
 
