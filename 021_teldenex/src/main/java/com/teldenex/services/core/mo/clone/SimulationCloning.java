@@ -1199,9 +1199,11 @@ public class SimulationCloning {
 			// The job listens only for the duration of the run, so taskStarted labels update this
 			// job's current process.
 			addListener(this);
-			Context sim = createClone();
-			removeListener(this);
-			return sim;
+			try {
+				return createClone();
+			} finally {
+				removeListener(this);
+			}
 		}
 
 		@Override
