@@ -28,7 +28,7 @@ public class Deleter {
 	 * Evaluated once at class initialisation, which calls PersistenceWrapper.getWrapper() at that
 	 * time.
 	 */
-	private static final DeletionMethod method = (PersistenceWrapper.getWrapper().isCascadeDelete() ? DeletionMethod.TOTAL
+	private static final DeletionMethod method = (PersistenceWrapper.getWrapper().isCascadeDelete() ? DeletionMethod.CASCADE
 		: DeletionMethod.TOTAL);
 
 	/**
