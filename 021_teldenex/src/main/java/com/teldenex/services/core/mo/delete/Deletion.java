@@ -248,7 +248,7 @@ public class Deletion {
 					ModelObject related = drm.getRelatedObject(object, relation);
 					if (related != null) {
 						drm.unlinkRelation(object, relation, related);
-						if (candidates.contains(related)) {
+						if (!ids.contains(related.getId()) && candidates.contains(related)) {
 							delete(ids, related);
 						}
 					}
