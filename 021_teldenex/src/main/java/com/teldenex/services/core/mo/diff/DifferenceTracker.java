@@ -18,7 +18,8 @@ import java.util.Set;
 
 /**
  * Walks two object graphs in parallel from ref1 and ref2 and collects the objects of type E that
- * differ. A mismatch is recorded against current, the last tracked object entered.
+ * differ. A mismatch is recorded against current, the tracked object whose fields or relations
+ * are being compared.
  */
 class DifferenceTracker<E extends ModelObject> {
 
@@ -117,6 +118,7 @@ class DifferenceTracker<E extends ModelObject> {
 			ModelObject rel1 = DRM.getRelatedObject(mo1, relationName);
 			ModelObject rel2 = DRM.getRelatedObject(mo2, relationName);
 			process(rel1, rel2);
+			this.current = (E) mo1;
 		}
 
 		// N-N, 1-N process
@@ -129,6 +131,7 @@ class DifferenceTracker<E extends ModelObject> {
 			}
 		}
 		for (final Relation relation : relations) {
+			this.current = (E) mo1;
 			final Collection<ModelObject> col1 = DRM.getRelatedObjects(mo1, relation.getName());
 			final Collection<ModelObject> col2 = DRM.getRelatedObjects(mo2, relation.getName());
 
