@@ -104,9 +104,8 @@ public abstract class ReferenceMatcher {
 
 				// match relation
 				if (rel1 != null && rel2 != null) {
-					// Goes through the public overload, so the related pair is matched with a new
-					// empty visited set.
-					final boolean res = match(rel1, rel2);
+					// Shares the current visited set, so cycles through the related pair end.
+					final boolean res = match(rel1, rel2, set);
 					if (!res) {
 						return false;
 					}
