@@ -128,7 +128,7 @@ extends HObjectMerger<Task, Project, ProjectMerger.ProjectNeighborHood> {
 		if (nh.getParent() instanceof RootContainer) {
 			nh.getParent().removeChild(project);
 			nh.getParent().addChild(nh.getIndex(), project);
-		} else {
+		} else if (nh.getParent() != null) {
 			nh.getParent().addChild(nh.getIndex(), project);
 			project.setParent(nh.getParent());
 		}
