@@ -58,7 +58,8 @@ public class AllocationFactory {
 
 	/**
 	 * An ideal block (from an infinite capacity scheduling) keeps no resource and an efficiency
-	 * of 1, like the allocations injected without resource information.
+	 * of 1, like the allocations injected without resource information. An allocation without
+	 * resource gives an ideal block.
 	 */
 	public static AllocationBlock createAllocationBlock(ProfileAllocation pa, CurveProfile profile, boolean ideal) throws CoreException {
 		AllocationBlock ab = DomainFactory.createAllocationBlock();
@@ -66,7 +67,7 @@ public class AllocationFactory {
 		ab.setQuantity(pa.getQuantity());
 		ab.setRequirement(pa.getRequirement());
 		pa.getRequirement().addValidationBlock(ab);
-		if (ideal) {
+		if (ideal || pa.getResource() == null) {
 			ab.setResourceEfficiency(1.);
 		}
 		else {
@@ -148,7 +149,8 @@ public class AllocationFactory {
 			pa.setResourceEfficiency(block.getResourceEfficiency());
 			pa.setTaskQuality(block.getTaskQuality());
 			pa.setProfileIndex(index);
-			double ratio = (double)profile.getIntervalAt(index).toDurationMillis() / blockDuration;
+			Interval overlap = profile.getIntervalAt(index).overlap(block.getInterval());
+			double ratio = overlap == null ? 0. : (double)overlap.toDurationMillis() / blockDuration;
 			ratio = Math.min(ratio, 1.);
 			pa.setQuantity((long) (block.getQuantity() * ratio));
 			list.add(pa);
