@@ -263,7 +263,7 @@ class FilterCache
 
     /**
      * Same split as above: a single filter delegates, and composite filters are memoized per
-     * filter.
+     * filter, except rest curves, which are built on each call.
      */
     com.teldenex.commons.curve.AllocationCurve getAllocationCurve(final CompositeCurveFilter filter, final boolean rest) 
     {
@@ -271,6 +271,10 @@ class FilterCache
         if (filters.size() == 1) 
         {
             return getCache(filters.get(0).getFilter()).getAllocationCurve(rest);
+        }
+        if (rest) 
+        {
+            return createAllocationCurve(filterRestAllocations(filter));
         }
         if (!curves.containsKey(filter)) 
         {
