@@ -99,9 +99,11 @@ public class MultiPassScheduler extends ResourceScheduler {
 
     protected ProcessStatus executePass(ISchedulerProcess schedulerProcess) throws CoreException {
         IProcess process = getProcess();
-        ProcessStatus ps = getProcess().executePlanner(schedulerProcess);
-        process.terminate();
-        return ps;
+        try {
+            return process.executePlanner(schedulerProcess);
+        } finally {
+            process.terminate();
+        }
     }
 
     /**

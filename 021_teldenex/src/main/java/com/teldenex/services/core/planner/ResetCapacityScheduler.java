@@ -49,9 +49,11 @@ public class ResetCapacityScheduler extends RustineScheduler {
 	protected ProcessStatus executePass(final ISchedulerProcess isp) throws CoreException {
 		// The process is terminated right after the pass, so each instance runs exactly one pass.
 		IProcess process = getProcess();
-		ProcessStatus ps = getProcess().executeResetCapacityPlanner(isp);
-		process.terminate();
-		return ps;
+		try {
+			return process.executeResetCapacityPlanner(isp);
+		} finally {
+			process.terminate();
+		}
 	}
 
 	public boolean isValidUnavailability(final SingleTask task, final DateMidnight from, final DateMidnight to) {

@@ -128,9 +128,11 @@ public class RustineScheduler extends ResourceScheduler {
 	 */
 	protected ProcessStatus executePass(final ISchedulerProcess isp) throws CoreException {
 		final IProcess process = this.getProcess();
-		final ProcessStatus ps = process.executePlanner(isp);
-		process.terminate();
-		return ps;
+		try {
+			return process.executePlanner(isp);
+		} finally {
+			process.terminate();
+		}
 	}
 
 	private Pass getBestPass() {

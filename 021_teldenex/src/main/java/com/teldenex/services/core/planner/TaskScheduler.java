@@ -793,9 +793,12 @@ public class TaskScheduler extends Scheduler implements
 		try {
 			final IProcess process = getProcess();
 
-			this.status = process.executePlanner(new ProcessesFactory()
-					.getSchedulerProcess(this));
-			process.terminate();
+			try {
+				this.status = process.executePlanner(new ProcessesFactory()
+						.getSchedulerProcess(this));
+			} finally {
+				process.terminate();
+			}
 
 		} catch (final Exception e) {
 			logger.error("Exception while executing planner", e);
