@@ -45,18 +45,20 @@ public class OmniScheduler extends ResourceScheduler {
 
 		@Override
 		protected Scheduler run() throws Exception {
+            Timer timer = new Timer( "Timer" );
 			try {
-                Timer timer = new Timer( "Timer" );
                 // The first check runs after 500 ms. A stop only sets flags, and the loop reads
                 // them between combinations, so the current combination always completes first.
                 timer.schedule( new CheckTask(), 500, 500 );
                 OmniScheduler.this.process();
-                timer.cancel();
             }
             catch( CoreException exc ) {
                 // The finish time is recorded before the exception is rethrown.
                 OmniScheduler.this.finish( new DateTime() );
                 throw (Exception)exc;
+            }
+            finally {
+                timer.cancel();
             }
 			return OmniScheduler.this;
 		}
@@ -87,10 +89,16 @@ public class OmniScheduler extends ResourceScheduler {
 
 		@Override
 		protected Scheduler run() throws Exception {
+            OmniScheduler.this.stopped = false;
+            OmniScheduler.this.resumable = false;
             Timer timer = new Timer( "Timer" );
-            timer.schedule( new CheckTask(), 500, 500 );
-            OmniScheduler.this.loop();
-            timer.cancel();
+            try {
+                timer.schedule( new CheckTask(), 500, 500 );
+                OmniScheduler.this.loop();
+            }
+            finally {
+                timer.cancel();
+            }
 			return OmniScheduler.this;
 		}
 
@@ -110,8 +118,8 @@ public class OmniScheduler extends ResourceScheduler {
     /**
      * Flags for stopping the process
      */
-    private boolean stopped = false;
-    private boolean resumable = false;
+    private volatile boolean stopped = false;
+    private volatile boolean resumable = false;
     /**
      * The process for multiple solutions
      */
@@ -164,7 +172,7 @@ public class OmniScheduler extends ResourceScheduler {
             ++this.solutionsComputed;
         }
         // Solutions are gathered even after a stop, so partial results are available.
-        this.solutions = this.getSolutions();
+        this.solutions = new ProcessesFactory().createSolutions( this, this.process, this.indicators );
         // A stopped, resumable run keeps its process unreleased so ResumeProcessJob can continue
         // it. Every other exit terminates the process and releases resources.
         if ( !this.stopped || !this.resumable ) {
@@ -183,6 +191,7 @@ public class OmniScheduler extends ResourceScheduler {
         // Only a stopped run is finalized here. This covers a resumable stop that is then cleaned
         // instead of resumed.
         if ( this.stopped ) {
+            // loop has gathered the solutions already, and the process may be terminated.
             this.solutions = this.getSolutions();
             this.over = true;
             this.process.terminate();
