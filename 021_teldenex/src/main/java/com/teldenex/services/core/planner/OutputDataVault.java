@@ -151,11 +151,11 @@ public class OutputDataVault {
                 if ( !this.checkInterval( ta.getLateStartDate(), ta.getLateEndDate() ) )
 					sb.append( "Incoherent late margin interval for task : " + ta.getTask() + "\n" );
 			}
-			// Overlap is checked only for complete allocations. Joda intervals that merely touch
-			// do not overlap, so they are reported.
+			// Containment is checked only for complete allocations. Each profile allocation must
+			// lie within the task allocation interval.
 			if ( ta.getStatus() == AllocationStatus.COMPLETE ) {
 				for( ProfileAllocation pa : ta.getProfileAllocations() ) {
-					if ( !ta.getInterval().overlaps( pa.getInterval() ) )
+					if ( !ta.getInterval().contains( pa.getInterval() ) )
 						sb.append( "Profile allocation not in task allocation for task : " + ta.getTask() + " : p " + pa.getInterval() + " <> t " + ta.getInterval() + "\n" );
 				}
 			}
