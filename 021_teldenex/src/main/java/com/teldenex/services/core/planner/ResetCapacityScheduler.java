@@ -92,8 +92,10 @@ public class ResetCapacityScheduler extends RustineScheduler {
 
 	public void rescheduleTask(final UniqueTask task) {
 		// The rerun starts at the start of the granularity period holding the task's current
-		// start.
-		DateTime start = getGranularity().getStartOfPeriod(retrieveTaskAllocation(task).getStartDate());
+		// start, or at this scheduler's start when the task has no allocated start.
+		final TaskAllocation current = retrieveTaskAllocation(task);
+		DateTime start = current != null && current.getStartDate() != null ? getGranularity().getStartOfPeriod(current.getStartDate())
+				: getSchedulingInterval().getStart();
 		OneTaskConfig taskConfig = new OneTaskConfig(getConfig(), task, start);
 
 		rescheduleTask(task, taskConfig);

@@ -34,6 +34,7 @@ import com.teldenex.services.facade.DiagnosisPlanner;
 import com.teldenex.services.facade.Level;
 import com.teldenex.services.facade.ProjectTask;
 import com.teldenex.services.facade.Requirement;
+import com.teldenex.services.facade.ResetCapacityPlanner;
 import com.teldenex.services.facade.ResourcePlanner;
 import com.teldenex.services.facade.ResourceSet;
 import com.teldenex.services.facade.ServiceFacade;
@@ -191,6 +192,17 @@ public class FacadeSimulationTest {
 		assertTrue(planner.getAllocatedResources().contains(ann));
 		assertTrue(planner.getAllocatedTasks(ann).contains(build));
 		assertEquals(Duration.standardDays(3), planner.getScheduledDuration(build, planner.getSchedulingInterval()));
+	}
+
+	/** The manual planning leaves a finished task unplanned: an unavailability can still be put on it. */
+	@Test
+	public void unavailabilityIsPutOnAFinishedTask() throws Exception {
+		SingleTask build = addTask("Build", 3);
+		build.setProgressRate(1);
+		factory.getContextFactory().createSchedulingConfiguration(sim, true);
+		ResetCapacityPlanner planner = sim.createResetCapacitySchedulingJob().execute();
+		DateMidnight day = planner.getSchedulingInterval().getStart().toDateMidnight();
+		assertEquals(1, planner.addUnavailability(build, day, day.plusDays(1)));
 	}
 
 	/**
