@@ -411,7 +411,12 @@ public class ResourceScheduler extends TaskScheduler implements IResourceSchedul
             {
                 for (AbstractRequirement req : singleTask.getRequirements())
                 {
-                    set.addAll(getCompatibleResources(req));
+                    Set<SimpleResource> compatible = getCompatibleResources(req);
+
+                    if (compatible != null)
+                    {
+                        set.addAll(compatible);
+                    }
                 }
             }
         }
@@ -738,12 +743,12 @@ public class ResourceScheduler extends TaskScheduler implements IResourceSchedul
                                         costUnit), new Currency(0.0)));
                 }
 
-                curves.get(costUnit).add(
-                    getResourceCost(resource, curves.get(costUnit).getProfile()));
+                curves.put(costUnit, curves.get(costUnit).add(
+                    getResourceCost(resource, curves.get(costUnit).getProfile())));
             }
         }
 
-        return null;
+        return curves.get(unit);
     }
 
     /**
