@@ -22,8 +22,6 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.joda.time.DateTime;
-
 /**
  * This class represents the omni scheduling process, a set of processes leading to best solutions.<p>
  * If scheduling is used with many processes then the scheduling result is not just one solution but many.
@@ -54,7 +52,7 @@ public class OmniScheduler extends ResourceScheduler {
             }
             catch( CoreException exc ) {
                 // The finish time is recorded before the exception is rethrown.
-                OmniScheduler.this.finish( new DateTime() );
+                OmniScheduler.this.finish( OmniScheduler.this.getStartDate() );
                 throw (Exception)exc;
             }
             finally {

@@ -297,10 +297,18 @@ public abstract class Scheduler
          // thrown, and the log is dropped either way.
          final RandomAccessFile file = new RandomAccessFile("scheduler-log.html", "rw"); //$NON-NLS-1$ //$NON-NLS-2$
 
-         logger.info("Generating complete core logs"); //$NON-NLS-1$
+         try
+         {
+            file.setLength(0);
 
-         file.writeBytes(log.getText(this));
-         file.close();
+            logger.info("Generating complete core logs"); //$NON-NLS-1$
+
+            file.writeBytes(log.getText(this));
+         }
+         finally
+         {
+            file.close();
+         }
       }
       catch (Exception e)
       {
@@ -395,7 +403,7 @@ public abstract class Scheduler
          finally
          {
             Scheduler.this.getLog().getJobMonitor().endCurrentJob();
-            Scheduler.this.finish(new DateTime());
+            Scheduler.this.finish(Scheduler.this.startDate);
          }
 
          return Scheduler.this;
@@ -419,6 +427,7 @@ public abstract class Scheduler
       protected Scheduler run() throws Exception
       {
          // This job stays open until PostProcessJob ends it in its finally block.
+         Scheduler.this.startDate = new DateTime();
          Scheduler.this.getLog().getJobMonitor().startJob(Messages.getString("Scheduler.process")); //$NON-NLS-1$
          Scheduler.this.preProcess();
 
@@ -449,7 +458,7 @@ public abstract class Scheduler
          }
          catch (CoreException e)
          {
-            Scheduler.this.finish(new DateTime());
+            Scheduler.this.finish(Scheduler.this.startDate);
             throw e;
          }
 
