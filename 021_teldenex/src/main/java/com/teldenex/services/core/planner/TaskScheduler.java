@@ -1798,12 +1798,12 @@ public class TaskScheduler extends Scheduler implements
 	}
 
 	/**
-	 * maxEndDate only grows. A date exactly at midnight counts as the following day. An end at
-	 * 00:00 on day 5 records day 6, while an end at 10:00 on day 5 records day 5.
+	 * maxEndDate only grows. A date within a day is rounded up to the next midnight. An end at
+	 * 00:00 on day 5 records day 5, while an end at 10:00 on day 5 records day 6.
 	 */
 	public void addNewEndDate(final DateTime date) {
 		DateMidnight dm = date.toDateMidnight();
-		if (date.getMillisOfDay() == 0) {
+		if (date.getMillisOfDay() != 0) {
 			dm = dm.plusDays(1);
 		}
 		this.maxEndDate = ToolKit.max(this.maxEndDate, dm);

@@ -13,6 +13,7 @@ import com.teldenex.commons.enums.AllocationStatus;
 import com.teldenex.commons.enums.KPI;
 import com.teldenex.commons.job.Job;
 import com.teldenex.commons.range.Range;
+import com.teldenex.commons.unit.Slicer;
 import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.commons.unit.volume.Load;
 import com.teldenex.services.core.allocation.ProfileAllocation;
@@ -191,6 +192,15 @@ public class FacadeSimulationTest {
 		ResourcePlanner planner = schedule();
 		assertTrue(planner.getAllocatedResources().contains(ann));
 		assertTrue(planner.getAllocatedTasks(ann).contains(build));
+		assertEquals(Duration.standardDays(3), planner.getScheduledDuration(build, planner.getSchedulingInterval()));
+	}
+
+	/** With hour scheduling, the results run to the end of the day of the task's last working hours. */
+	@Test
+	public void hourSchedulingKeepsTheLastDayOfTheTask() throws Exception {
+		SingleTask build = addTask("Build", 3);
+		factory.getContextFactory().createSchedulingConfiguration(sim, true).setSlicer(new Slicer(24, new int[] { 9, 12, 14, 17 }));
+		ResourcePlanner planner = sim.createResourceSchedulingJob(null).execute();
 		assertEquals(Duration.standardDays(3), planner.getScheduledDuration(build, planner.getSchedulingInterval()));
 	}
 
