@@ -90,6 +90,7 @@ public class ImposedLinkProcessor extends LinkProcessor {
         ValidationService.getValidatedInterval(link.getSourceTask().getValidatedAllocation());
     if (imposedInterval == null) {
       logger.error("OUCH ??");
+      return new Duration(weight);
     }
     // End-based precedences measure from the end of the validated interval and start-based ones
     // from its start. Any other type leaves fromDate null, which keeps the full lag.
