@@ -47,6 +47,10 @@ public class ProgressionLinkProcessor extends LinkProcessor
 				// Maps the remaining progress onto the source's unfinished part. Progress 0.6 with
 				// source 0.2 gives 0.4 / 0.8 = 0.5, rounded to 4 decimals.
 				double value = Math.max(link.getProgress() - r.getValue(), 0.0);
+				if (r.getValue() >= 1.0)
+				{
+					return 0.0;
+				}
 				value /= (1 - r.getValue());
 
 				return MathUtils.round(value, 4);
