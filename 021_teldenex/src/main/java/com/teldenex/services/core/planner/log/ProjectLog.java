@@ -37,7 +37,7 @@ public class ProjectLog extends TextLog
 	String getText(Scheduler scheduler)
 	{
 		StringBuilder sb = new StringBuilder();
-		sb.append("<br> Project '<a href='");
+		sb.append("<br> Project '");
 		sb.append("<a name='" + getAnchor(proj) + "'>");
 		sb.append(getLabel()).append("' </a>");
 		sb.append("<br>-----------------------------<br>");
