@@ -161,7 +161,8 @@ public class SchedulerLog extends TextLog
 
         sb.append("<p>ID "+scheduler.getId()+" / "+scheduler.getStatus()+"<p>");
 
-        sb.append("\n<br> context : "+scheduler.getContext().getId()+" / "+scheduler.getContext().getName());
+        if(scheduler.getContext()!=null) sb.append("\n<br> context : "+scheduler.getContext().getId()+" / "+scheduler.getContext().getName());
+        else sb.append("\n<br> context : NONE");
         sb.append("\n<br> scheduler unique ID : "+scheduler.getId());
         if(scheduler instanceof TaskScheduler) {
             ProgressSession session = ((TaskScheduler)scheduler).getSession();
