@@ -2,6 +2,8 @@ package com.teldenex.services.core.planner.model;
 
 import com.teldenex.services.core.tree.NodePathComparator;
 
+import java.util.Arrays;
+
 class Path implements Comparable<Path> {
 
 	private final Integer[] array;
@@ -40,7 +42,7 @@ class Path implements Comparable<Path> {
 
 	@Override
 	public String toString() {
-		// Array toString prints the type and hash code, not the indexes.
-		return array.toString();
+		// Prints the indexes of the path.
+		return Arrays.toString(array);
 	}
 }
