@@ -303,7 +303,7 @@ public abstract class Scheduler
 
             logger.info("Generating complete core logs"); //$NON-NLS-1$
 
-            file.writeBytes(log.getText(this));
+            file.write(log.getText(this).getBytes("UTF-8")); //$NON-NLS-1$
          }
          finally
          {

@@ -241,22 +241,33 @@ public class SchedulingModel {
 		// directory.
 		if (LOG) { 
 			
+			RandomAccessFile file = null;
 			try {
 
-				RandomAccessFile file = new RandomAccessFile("scheduler-log.html", "rw");
+				file = new RandomAccessFile("scheduler-log.html", "rw");
 				StringBuilder b = new StringBuilder();
 				b.append(tasks.getHTMLLog());
+				byte[] bytes = b.toString().getBytes("UTF-8");
 
 				// Setting the length to the new content drops any bytes left over from a longer
 				// earlier log.
-				file.setLength(b.length());
-				// writeBytes keeps only the low byte of each char.
-				file.writeBytes(b.toString());
+				file.setLength(bytes.length);
+				// The content is written as UTF-8 bytes.
+				file.write(bytes);
 				file.close();
 
 			} catch (IOException e) {
 
 				logger.error("Error",e);
+			} finally {
+
+				if (file != null) {
+					try {
+						file.close();
+					} catch (IOException e) {
+						logger.error("Error",e);
+					}
+				}
 			}
 		}
 	}
