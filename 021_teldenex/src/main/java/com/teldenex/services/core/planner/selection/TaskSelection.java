@@ -270,7 +270,7 @@ public class TaskSelection
 				}
 			}
 		}
-		while (next);
+		while (next && !paths.isEmpty());
 
 		if (index == 0)
 		{
