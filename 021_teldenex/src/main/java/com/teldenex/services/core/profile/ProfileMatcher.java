@@ -174,6 +174,16 @@ public class ProfileMatcher {
         return true;
     }
 
+    private static Level lowestLevel(Range<Level> range) {
+        if (range.isEmpty())
+            return range.from();
+        Level from = range.from();
+        Level to = range.to();
+        if ((from == null) || (to == null) || (from.getIndex() <= to.getIndex()))
+            return from;
+        return to;
+    }
+
     // =========================================================== EVALUATION
 
     private static Set<ProfilePrecisionLevel> checkPrecision(ProfilePrecisionLevel[] precision) {
@@ -367,7 +377,7 @@ public class ProfileMatcher {
                 LevelSkill candidate = findLevelSkill(resSkills, ls.skill);
                 if (candidate == null)
                     return false;
-                else if (!ProfileMatcher.isLevelCompatible(candidate.range.from(), ls.range))
+                else if (!ProfileMatcher.isLevelCompatible(ProfileMatcher.lowestLevel(candidate.range), ls.range))
                     return false;
             }
             return true;
