@@ -50,6 +50,9 @@ public class GroupStartToXRule extends MonoEventRule {
 	 * Checks the link's current source task against the incoming precedence type.
 	 */
 	private ValidationFault validate(TaskConstraintLink link, TaskLink precedenceType) {
+		if (precedenceType == null) {
+			return null;
+		}
 		switch (precedenceType) {
 		case START_TO_START:
 		// Falls through to default when the source is not a group, and so returns null.
