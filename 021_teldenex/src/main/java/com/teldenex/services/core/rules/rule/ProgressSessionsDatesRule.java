@@ -53,6 +53,9 @@ public class ProgressSessionsDatesRule extends MonoEventRule {
 			}
 			return null;
 		}
+		if (date == null) {
+			return fault;
+		}
 		List<ProgressSession> sessions = session.getContext().getProgressSessions();
 		int pos = sessions.indexOf(session);
 		// pos is -1 for a session not in the list; then only the after-check runs, against the
