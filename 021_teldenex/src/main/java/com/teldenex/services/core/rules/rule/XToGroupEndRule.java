@@ -54,6 +54,10 @@ public class XToGroupEndRule extends MonoEventRule {
      * pass.
      */
     private ValidationFault validate(TaskConstraintLink link, TaskLink precedenceType) {
+        if (precedenceType == null) {
+            return null;
+        }
+
         switch (precedenceType) {
             case START_TO_END:
             case END_TO_END:
