@@ -252,8 +252,8 @@ class RealTransaction extends AbstractTransaction {
   }
 
   /**
-   * Retries the commit up to NB_TRIES times. After a deadlock a new transaction is begun and only
-   * tx.commit is repeated, not makePersistent.
+   * Retries the commit up to NB_TRIES times. After a deadlock a new transaction is begun and the
+   * collected objects are persisted again before tx.commit is repeated.
    */
   private synchronized void commit() throws PersistenceException {
     boolean success = false;
@@ -263,6 +263,9 @@ class RealTransaction extends AbstractTransaction {
     while (!success && (currentTry < NB_TRIES)) {
       try {
 
+        if (currentTry > 0) {
+          pw.makePersistent(updatedModelObjects);
+        }
         tx.commit();
         success = true;
       }
@@ -277,29 +280,23 @@ class RealTransaction extends AbstractTransaction {
           Thread.sleep(SLEEP);
         }
         catch (final InterruptedException ie) {
-          // An interrupted sleep is logged and the retry loop continues.
-          logger.error("Exception", de);
+          // An interrupted sleep is logged and ends the retries with the deadlock.
+          logger.error("Exception", ie);
+          Thread.currentThread().interrupt();
+          throw de;
         }
 
         tx.begin();
 
       }
       catch (final Exception ex) {
-        // Other failures roll back and retry after the same pause, without beginning again.
+        // Other failures roll back and end the retries.
         doRollBack();
         e = new PersistenceException(ex);
         final StringBuilder sb = getDesc("Transaction failed [" + currentTry + "/" + NB_TRIES + "]");
         logger.warn(sb.toString());
 
-        currentTry++;
-
-        try {
-          Thread.sleep(SLEEP);
-        }
-        catch (final InterruptedException ex2) {
-          logger.error("Exception", ex);
-        }
-
+        throw e;
       }
     }
 
@@ -314,11 +311,11 @@ class RealTransaction extends AbstractTransaction {
   }
 
   /**
-   * Pops one level and marks the whole transaction as rolled back.
+   * Drops all levels and marks the whole transaction as rolled back.
    */
   private synchronized void rollback() {
     tx.rollback();
-    stack--;
+    stack = 0;
     rolledback = true;
 
   }
