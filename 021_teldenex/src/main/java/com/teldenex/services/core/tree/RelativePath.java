@@ -63,7 +63,7 @@ public class RelativePath extends Path {
 	public String getPath(String separator) {
 		String p = super.getPath(separator);
 		// Drops the leading character, so "/../c" becomes "../c" when the separator is "/".
-		return p.substring(1);
+		return p.isEmpty() ? p : p.substring(1);
 	}
 
 }
