@@ -1,6 +1,7 @@
 package com.teldenex.services.core.tree;
 
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 
 /**
@@ -61,7 +62,12 @@ class TreePathImpl<E> implements TreePath<E> {
 			return false;
 		}
 		TreePathImpl<?> obj = (TreePathImpl<?>) o;
-		return path.equals(obj.path);
+		return Arrays.equals(path.toArray(), obj.path.toArray());
+	}
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(path.toArray());
 	}
 
 	@Override
