@@ -12,6 +12,8 @@ import com.teldenex.services.core.dao.factory.UserFactory;
 import com.teldenex.services.core.exception.CoreException;
 import com.teldenex.services.core.mo.delete.LoopDeletion;
 
+import java.util.UUID;
+
 import org.apache.log4j.Logger;
 
 /*
@@ -57,9 +59,9 @@ public class CurrentUser {
 		CurrentUser cu = getCurrentUser();
 		try {
 			UserFactory.createDefaultUsersAndRoles();
-			UserFactory.createUser("pm", "pm", "PM", QueryCaller.getInstance()
+			UserFactory.createUser("pm", UUID.randomUUID().toString(), "PM", QueryCaller.getInstance()
 					.getByName(Role.class, "pm"));
-			UserFactory.createUser("pmo", "pmo", "PMO", QueryCaller
+			UserFactory.createUser("pmo", UUID.randomUUID().toString(), "PMO", QueryCaller
 					.getInstance().getByName(Role.class, "pmo"));
 		} catch (Exception e) {
 		}
