@@ -88,7 +88,7 @@ class RealRightsManager implements RightsManager {
         Permission p = user.getPermission(mo);
         // Nothing is deleted when the user holds no permission on mo.
         if (p != null) {
-            new LoopDeletion(mo).process();
+            new LoopDeletion(p).process();
         }
     }
 }
