@@ -44,7 +44,7 @@ public class DescriptionTaskValidator extends AbstractTaskValidator {
 				// Children are UniqueTask instances, so they are wrapped with the UNIQUE_TASK
 				// factory, not TASK.
 				if (ValidationService.getValidationRate((ModelTask)BizFactory.UNIQUE_TASK.create(child)) == 0) {
-					return 0;
+					continue;
 				} else {
 					// The result is the sum, over all children, of the sizes that
 					// LoopDeletion.process() returns.
