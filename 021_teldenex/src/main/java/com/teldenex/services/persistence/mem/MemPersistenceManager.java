@@ -10,6 +10,7 @@ import com.teldenex.services.persistence.exception.PersistenceException;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.UUID;
 
 import org.apache.log4j.Logger;
 
@@ -93,7 +94,7 @@ public class MemPersistenceManager extends AbstractPersistenceManager {
 	 */
 	@Override
 	public <E> DAOModelObject createInstance(final Class<E> className) {
-		return createInstance(className, null);
+		return createInstance(className, UUID.randomUUID().toString());
 		
 	}
 
