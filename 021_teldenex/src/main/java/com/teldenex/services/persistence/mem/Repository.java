@@ -28,12 +28,12 @@ public class Repository {
 		classMap = new HashMap<Class<? extends ModelObject>, Set<ModelObject>>();
 	}
 
-	public void clear() {
+	public synchronized void clear() {
 		objects.clear();
 		classMap.clear();
 	}
 
-	protected void addObject(ModelObject mo) {
+	protected synchronized void addObject(ModelObject mo) {
 		// A second object with an existing id replaces the first here, while both stay in the
 		// class set.
 		objects.put(mo.getId(), mo);
@@ -73,7 +73,7 @@ public class Repository {
 	}
 	
 	
-	protected void removeAll(Collection<DAOModelObject> coll){
+	protected synchronized void removeAll(Collection<DAOModelObject> coll){
 		for (DAOModelObject dao :  coll){
 			objects.remove(dao.getId());
 			classMap.get(dao.getClass()).remove(dao);
