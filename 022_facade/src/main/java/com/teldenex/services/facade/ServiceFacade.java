@@ -52,7 +52,7 @@ public class ServiceFacade {
 	    this.parameters = parameters;
 	}
 	
-	public ServiceFactory getFactory() throws ServiceException {
+	public synchronized ServiceFactory getFactory() throws ServiceException {
         // Built on first use and cached. After a failure the field stays null, so the next call
         // tries again.
         if (factory==null) {

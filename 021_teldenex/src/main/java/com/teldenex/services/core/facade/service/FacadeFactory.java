@@ -51,7 +51,7 @@ public final class FacadeFactory implements ServiceFactory {
 	}
 
 	@Override
-	public JobManager getJobManager() {
+	public synchronized JobManager getJobManager() {
 		// The job manager is created on first request and then reused, so all callers of this
 		// factory share one instance; the other getters build a new object on each call.
 		if (jobManager == null) {
