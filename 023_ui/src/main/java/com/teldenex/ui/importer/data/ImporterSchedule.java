@@ -49,8 +49,7 @@ public class ImporterSchedule {
 
 
   /**
-   * Becomes true with the first day that has a positive gap and is never reset, even if that day
-   * is later replaced by an empty one.
+   * True while some stored day has a positive gap; recomputed each time a day is set.
    */
   private boolean isOpenSchedule = false;
 
@@ -421,18 +420,35 @@ public class ImporterSchedule {
         // An existing entry for this day in that week is replaced.
         oneWeek.setDay(enumDay, day);
       }
-      // a day with working time makes the schedule open
-      if((day != null) && (day.getGapDay() > 0))
-      {
-        isOpenSchedule = true;
-        // Min and max only widen. Replacing a day neither shrinks the max nor raises the min back.
-        updateMinMaxGaps(day.getGapDay());
-      }
+      // the open flag and the min/max gaps are rebuilt from every stored day
+      recomputeGaps();
     }
     catch (Exception e)
     {
       e.printStackTrace();
       logger.error(e.getMessage());
+    }
+  }
+
+  /** Recompute the open flag and the min/max gaps from every day of every week */
+  private void recomputeGaps() throws Exception
+  {
+    isOpenSchedule = false;
+    maxGapBetweenDay = Long.MIN_VALUE;
+    minGapBetweenDay = Long.MAX_VALUE;
+    ImporterDaysEnum[] days = {ImporterDaysEnum.MONDAY, ImporterDaysEnum.TUESDAY, ImporterDaysEnum.WEDNESDAY,
+        ImporterDaysEnum.THRUSDAY, ImporterDaysEnum.FRIDAY, ImporterDaysEnum.SATURDAY, ImporterDaysEnum.SUNDAY};
+    for (ImporterWeek week : weekList.values())
+    {
+      for (ImporterDaysEnum enumDay : days)
+      {
+        ImporterDay oneDay = week.getDay(enumDay);
+        if ((oneDay != null) && (oneDay.getGapDay() > 0))
+        {
+          isOpenSchedule = true;
+          updateMinMaxGaps(oneDay.getGapDay());
+        }
+      }
     }
   }
 
@@ -447,7 +463,7 @@ public class ImporterSchedule {
   public long getMinGapBetweenDay()
   {
     // Long.MAX_VALUE until a day with a positive gap has been set. Once getWorkingHoursPercentList
-    // has run on a closed schedule, it is DEFAULT_WORKING_DAY_MINUTES.
+    // has run on a closed schedule, it is DEFAULT_WORKING_DAY_MINUTES until a day is set again.
     return minGapBetweenDay;
   }
 
