@@ -193,6 +193,7 @@ public class XMLValidator {
 			if(xsdFile != null){
 				try {					
 					DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+					factory.setNamespaceAware(true);
 					// Do not resolve external entities of the document
 					factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 					factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
