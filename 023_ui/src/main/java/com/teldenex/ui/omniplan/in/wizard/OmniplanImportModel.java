@@ -219,15 +219,19 @@ public class OmniplanImportModel {
                         importJob.asyncExec();
                         long time1 = System.currentTimeMillis();
                         long time2 = time1;
-                        // Polls every 100 ms until the job has a result or timeOut has elapsed. A
+                        int reported = 0;
+                        // Polls every 100 ms until the job has a result, the user cancels or
+                        // timeOut has elapsed. A
                         // null result means the job is still running, and nothing here stops the
                         // job on timeout.
                         do {
                             time2 = System.currentTimeMillis();
-                            monitor.worked((int)((time2 - time1) / 2000));
+                            int units = (int)((time2 - time1) / 2000);
+                            monitor.worked(units - reported);
+                            reported = units;
                             Thread.sleep(100);
 
-                        } while ((importJob.getResult() == null) && ((time2 - time1) < timeOut));
+                        } while ((importJob.getResult() == null) && ((time2 - time1) < timeOut) && !monitor.isCanceled());
 
                         if((time2 - time1) >= timeOut) {
                             timeOutReached = true;
@@ -296,7 +300,13 @@ public class OmniplanImportModel {
                         // Errors inside the runnable are logged and reported here and do not reach
                         // pd.run.
                         logger.error("Exception", e); //$NON-NLS-1$
-                        showErrorMessage(e.getMessage());
+                        final String message = e.getMessage();
+                        PlatformUI.getWorkbench().getDisplay().syncExec(new Runnable() {
+                            @Override
+                            public void run() {
+                                showErrorMessage(message);
+                            }
+                        });
                     }
                     return;
                 }
