@@ -621,7 +621,7 @@ public class CategoryManagerController extends GlobalEventListenerAdapter implem
             checkboxTreeViewer.setSelectedNode((AbstractCategory) newObject);
         }
 
-        String currentViewId = event.getViewId();
+        String currentViewId = getId();
         if (currentViewId != null && currentViewId.equals(viewId)) {
             // Inline editing of the new element's first column starts only when this editor's
             // context equals the event's source context.
