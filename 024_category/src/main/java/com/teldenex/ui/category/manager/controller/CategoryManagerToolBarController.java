@@ -38,6 +38,9 @@ public class CategoryManagerToolBarController extends
 	private static final Logger logger = Logger
 			.getLogger(CategoryManagerToolBarController.class);
 
+	private static final String ITEM_LISTENER_KEY = CategoryManagerToolBarController.class.getName() + ".itemListener";
+	private static final String ITEM_ACTION_KEY = CategoryManagerToolBarController.class.getName() + ".itemAction";
+
 	private final ICategoryManagerToolBarView view;
 
 	private ICategoryManagerActionFactory actionFactory;
@@ -137,8 +140,8 @@ public class CategoryManagerToolBarController extends
 	}
 
 	/**
-	 * Each call adds one selection listener to the item and one property listener to the action,
-	 * and this class never removes either.
+	 * Each call replaces the item's previous selection listener, and adds one property listener to
+	 * the action only when the action differs from the one last bound to the item.
 	 */
 	private static void setAction(final ToolItem item, final com.teldenex.rcp.simulations.ui.actions.Action action) {
 
@@ -167,7 +170,16 @@ public class CategoryManagerToolBarController extends
 					}
 				};
 				item.setToolTipText(itemAction.getToolTipText());
+				Object oldListener = item.getData(ITEM_LISTENER_KEY);
+				if (oldListener instanceof SelectionListener) {
+					item.removeSelectionListener((SelectionListener) oldListener);
+				}
 				item.addSelectionListener(itemListener);
+				item.setData(ITEM_LISTENER_KEY, itemListener);
+				if (item.getData(ITEM_ACTION_KEY) == action) {
+					return;
+				}
+				item.setData(ITEM_ACTION_KEY, action);
 				// The action's enabled state is mirrored onto the item.
 				action.addPropertyChangeListener(new IPropertyChangeListener() {
 					public void propertyChange(PropertyChangeEvent event) {
