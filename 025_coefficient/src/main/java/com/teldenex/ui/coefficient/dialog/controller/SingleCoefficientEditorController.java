@@ -284,6 +284,14 @@ public class SingleCoefficientEditorController {
 						return;
 					}
 					
+					// Parsed before any change, so a blank or non-numeric field leaves the coefficient
+					// untouched.
+					String holidayValue = view.getHolidayValue();
+					long holidayMillis = 0;
+					if( coefficient.isResourceVacationTargetter() || coefficient.isTaskDisruptionTargetter() ) {
+						holidayMillis = TimeUnit.DAY.convertInMilliseconds(Integer.parseInt(holidayValue));
+					}
+
 					// The coefficient is changed step by step from here on, so an exception past
 					// this point leaves it partly updated and the dialog open.
 					coefficient.setName( params.getCoefficientName() );
@@ -298,17 +306,12 @@ public class SingleCoefficientEditorController {
 							.setCurve(createNewCurve(params
 									.createCoefficientFactoryParams(getDefaultValueForCoefficient())));
 
-					// parseInt throws on a blank or non-numeric field; the catch below swallows it
-					// and the dialog stays open.
-					String holidayValue = view.getHolidayValue();
 					if( coefficient.isResourceVacationTargetter() ) {
-						((VacationCoefficient) coefficient).setTotalDuration(new Duration(TimeUnit.DAY
-								.convertInMilliseconds(Integer.parseInt(holidayValue))));
+						((VacationCoefficient) coefficient).setTotalDuration(new Duration(holidayMillis));
 					}
 
 					if( coefficient.isTaskDisruptionTargetter() ) {
-						((DisruptionCoefficient) coefficient).setTotalDuration(new Duration(TimeUnit.DAY
-								.convertInMilliseconds(Integer.parseInt(holidayValue))));
+						((DisruptionCoefficient) coefficient).setTotalDuration(new Duration(holidayMillis));
 					}
 					
 					// Now put values
@@ -324,6 +327,8 @@ public class SingleCoefficientEditorController {
 					dialogTarget.closeDialog();					
 				} catch (Exception e) {
 					e.printStackTrace();
+					logger.error("exception error", e);
+					ExceptionHandler.showDialog(e, e.getMessage());
 				}
 			}
 
@@ -442,8 +447,15 @@ public class SingleCoefficientEditorController {
 				
 				ISingleCoefficientEditorView view = getView();
 				int currValue = calculateEffectiveHolidayValue();
-				// Throws NumberFormatException if the holiday field is not an integer.
-				int holidayValue = Integer.parseInt(view.getHolidayValue());
+				int holidayValue;
+				try {
+					holidayValue = Integer.parseInt(view.getHolidayValue());
+				} catch (NumberFormatException e) {
+					// A field that is not an integer gets the default color and no limit check.
+					view.highlightStatistic( TColor.TELDENEX.color() );
+					return CoefficientDic.GRAPH_ACTUAL + " "
+							+ String.format("%d", currValue);
+				}
 				
 				// Resets to the default color first, so the result is orange at the limit and red
 				// above it. With a 20-day limit, 20 shows orange and 21 shows red.
