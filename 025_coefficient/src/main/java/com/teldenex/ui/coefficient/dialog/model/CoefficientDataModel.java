@@ -123,8 +123,8 @@ public class CoefficientDataModel implements IMultiPointEditorModel {
                     }
                 
                     dateSample.add(getFieldToIncrement(curve.getValueUnit()), 1);
-                    // The cast truncates toward zero: 0.129 * 100 = 12.9 is stored as 12.
-                    values.add(new IntegerNamedValue(sampleLabel, (int) ((Double) value * scalingFactor)));
+                    // Rounded to the nearest: 0.29 * 100 = 28.999... is stored as 29.
+                    values.add(new IntegerNamedValue(sampleLabel, (int) Math.round((Double) value * scalingFactor)));
                     intervalNumber++;
 		}
 

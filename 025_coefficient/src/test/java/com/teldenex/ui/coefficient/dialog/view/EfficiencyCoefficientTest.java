@@ -87,6 +87,30 @@ public class EfficiencyCoefficientTest {
 		assertEquals(4, days(planner.getTaskAllocation(code)));
 	}
 
+	// A stored 29 % is shown as 29 and saved back as 0.29, not 0.28.
+	@Test
+	public void openingAndSavingKeepsTheValues() throws Exception {
+		ModelManager mm = ModelManager.getInstance(new ModelRetriever() {
+			public IModelFactory retrieveModelFactory() {
+				return new JModelFactory();
+			}
+		});
+		mm.getUtilities().clearAll();
+		Context sim = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
+		EfficiencyCoefficient efficiency = mm.getCoefficientFactory().createEfficiencyCoefficient(sim.getResourceCoefficients());
+		efficiency.setCurve(CoefficientDataFactory.createYearMonthCurve(0.29));
+
+		Display.getDefault();
+		SingleCoefficientEditorDialog dialog = new SingleCoefficientEditorDialog(null, new CoefficientEditorModel(efficiency),
+				efficiency.getName(), CoefficientEditorMode.EDITION);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		dialog.getControlButtons().get(Messages.SingleCoefficientEditorDialog_ok).notifyListeners(SWT.Selection, new Event());
+		assertTrue(dialog.isClosed());
+		for (Object value : efficiency.getCurve().getValues())
+			assertEquals(0.29, (Double) value, 1e-9);
+	}
+
 	private static long days(TaskAllocation allocation) {
 		return new Interval(allocation.getStartDate(), allocation.getEndDate()).toDuration().getStandardDays();
 	}

@@ -69,8 +69,8 @@ public class IntensityCoefficientController implements IIntensityParamsListener 
 		int bStep = 0;
 		List<INamedValue<?>> data = new ArrayList<INamedValue<?>>();
 		for(double dv : model.getData()) {
-			// Stored fractions become whole percents, truncated: 0.755 shows as 75.
-			data.add(new IntegerNamedValue((bStep+1) + "-" + (bStep+step) + " %", (int)(dv*100)));
+			// Stored fractions become whole percents, rounded to the nearest: 0.29 shows as 29.
+			data.add(new IntegerNamedValue((bStep+1) + "-" + (bStep+step) + " %", (int)Math.round(dv*100)));
 			bStep += step;
 		}
 		return createPointModel(data, createTransformer());
