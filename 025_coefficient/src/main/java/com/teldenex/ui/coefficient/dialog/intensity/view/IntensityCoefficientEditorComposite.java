@@ -232,7 +232,7 @@ public class IntensityCoefficientEditorComposite extends org.eclipse.swt.widgets
 	public static void showGUI() {
 		Display display = Display.getDefault();
 		Shell shell = new Shell(display);
-		CoefficientDataPreviewComposite inst = new CoefficientDataPreviewComposite(shell, SWT.NULL);
+		IntensityCoefficientEditorComposite inst = new IntensityCoefficientEditorComposite(shell, SWT.NULL, null);
 		Point size = inst.getSize();
 		shell.setLayout(new FillLayout());
 		shell.layout();
