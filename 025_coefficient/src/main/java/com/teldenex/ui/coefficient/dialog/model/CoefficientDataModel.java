@@ -86,7 +86,7 @@ public class CoefficientDataModel implements IMultiPointEditorModel {
                     dateSample.set(Calendar.DAY_OF_YEAR, 1);
 		}
 		
-		dateSample.set(Calendar.HOUR,0);
+		dateSample.set(Calendar.HOUR_OF_DAY,0);
 		dateSample.set(Calendar.MINUTE,0);
 
 		SimpleDateFormat sdf = new SimpleDateFormat(getFormat(curve.getValueUnit(), CoefficientEditorModel.getCoefficientType(coefficient)));
@@ -170,7 +170,7 @@ public class CoefficientDataModel implements IMultiPointEditorModel {
 		Calendar sampleDate = new GregorianCalendar();
 		Calendar endDateSample = new GregorianCalendar();
 		sampleDate.setTime(startDate);
-		sampleDate.set(Calendar.HOUR,0);
+		sampleDate.set(Calendar.HOUR_OF_DAY,0);
 		sampleDate.set(Calendar.MINUTE,0);
 		endDateSample.setTime(endDate);
 
@@ -280,7 +280,7 @@ public class CoefficientDataModel implements IMultiPointEditorModel {
 	
 			Calendar endDateSample = new GregorianCalendar();
 			endDateSample.setTime(endDate);
-			dateSample.set(Calendar.HOUR,0);
+			dateSample.set(Calendar.HOUR_OF_DAY,0);
 			dateSample.set(Calendar.MINUTE,0);
 			
 			while (dateSample.compareTo(endDateSample) <= 0) {
