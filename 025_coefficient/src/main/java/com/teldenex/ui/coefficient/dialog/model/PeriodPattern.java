@@ -33,7 +33,7 @@ public enum PeriodPattern {
 				}
 			}
 		}
-		return index;		
+		return -1;		
 	}	
 	
 	private final TimeUnit period;
@@ -122,7 +122,7 @@ public enum PeriodPattern {
 				}
 			}
 		}
-		return index;
+		return -1;
 	}
 	
 	/**
