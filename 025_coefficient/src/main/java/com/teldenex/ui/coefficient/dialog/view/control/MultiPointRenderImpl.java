@@ -176,6 +176,7 @@ public class MultiPointRenderImpl implements IMultiPointRender {
 		gc.setTransform(transform);
 		gc.drawImage(image, 0, 0);
 		gc.dispose();
+		transform.dispose();
 		return thumb;
 	}
 	
@@ -337,6 +338,7 @@ public class MultiPointRenderImpl implements IMultiPointRender {
 				// painted over what the image already holds.
 				if (modification == null) {
 					for (ICoordinate current : coordinates) {
+						if (current == null) continue;
 
 						// The 2 px inset leaves a gap between bars. With r.height 200, margins.y
 						// 10, point height 8 and y 50, the bar starts at 64 with height 123, so it

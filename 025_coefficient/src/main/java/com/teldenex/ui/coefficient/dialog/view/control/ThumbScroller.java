@@ -213,6 +213,7 @@ public class ThumbScroller extends Composite
 			gc.drawImage(source, 0, 0);
 			// The transform is reset so the border is drawn in unscaled thumb pixels.
 			gc.setTransform(null);
+			transform.dispose();
 			gc.setLineWidth(3);
 			gc.setForeground(TColor.WHITE.color());
 			gc.drawRectangle(0, 0, compositeContent.getSize().x - 1, getSize().y - 1);
