@@ -28,6 +28,8 @@ public class RunDiagnosisAction implements IEditorActionDelegate {
 
 	private DiagnosisDialog dialog;
 
+	private SimulationManagerEditor dialogEditor;
+
 	public RunDiagnosisAction() {
 
 	}
@@ -53,12 +55,13 @@ public class RunDiagnosisAction implements IEditorActionDelegate {
 	@Override
 	public void run(IAction action) {
 		if (RightsManager.isDiagnoseDataAllowed()) {
-			// An open dialog is brought back rather than a second one created; a new one is built
-			// only when none exists or the last was disposed.
-			if (dialog != null && !dialog.isDisposed())
+			// An open dialog for the same editor is brought back rather than a second one created;
+			// a new one is built when none exists, the last was disposed or the editor changed.
+			if (dialog != null && !dialog.isDisposed() && dialogEditor == editor)
 				dialog.show();
 			else {
 				dialog = new DiagnosisDialog(shell, SWT.NONE, editor);
+				dialogEditor = editor;
 				dialog.open();
 			}
 		} else {
