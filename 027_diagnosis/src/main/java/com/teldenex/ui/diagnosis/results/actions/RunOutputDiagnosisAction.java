@@ -28,6 +28,7 @@ public class RunOutputDiagnosisAction implements IEditorActionDelegate {
 	private SimulationManagerEditor editor;
 	private Shell shell;
 	private ResultsDiagnosisDialog dialog;
+	private SimulationManagerEditor dialogEditor;
 
 	@Override
 	public void selectionChanged(IAction action, ISelection selection) {
@@ -35,12 +36,13 @@ public class RunOutputDiagnosisAction implements IEditorActionDelegate {
 
 	@Override
 	public void run(IAction action) {
-		// A live dialog is only brought forward. A disposed or never-created one is replaced by a
-		// new dialog for the current editor.
-		if (dialog != null && !dialog.isDisposed()) {
+		// A live dialog for the same editor is only brought forward. A disposed or never-created
+		// one, or one for another editor, is replaced by a new dialog for the current editor.
+		if (dialog != null && !dialog.isDisposed() && dialogEditor == editor) {
 			dialog.show();
 		} else {
 			dialog = new ResultsDiagnosisDialog(shell, SWT.NONE, editor);
+			dialogEditor = editor;
 			dialog.open();
 		}
 
@@ -58,9 +60,9 @@ public class RunOutputDiagnosisAction implements IEditorActionDelegate {
 		editor = (SimulationManagerEditor) targetEditor;
 		Context c = editor.getWorkingContext();
         // A missing context leaves the enabled state as it is. Only a context without edition
-        // rights disables the action here.
-        if (c != null && !RightsManager.isEditionActionsAllowed(c)) {
-        	action.setEnabled(false);
+        // rights disables the action here, and a context with them enables it again.
+        if (c != null) {
+        	action.setEnabled(RightsManager.isEditionActionsAllowed(c));
         }
 		shell = targetEditor.getEditorSite().getShell();
 	}
