@@ -41,8 +41,9 @@ public class DiagnosisResourcePercentageAnswer implements IDiagnosisAnswer {
 		if (answer != null) {
 			final List<SingleTask> tasks = answer.getTasks();
 			final Map<Requirement, List<ResourceSet>> reqMap = answer.getRequirementResources();
-			// drawTasksText is the only step that assigns msg. The other steps append to it, so it
-			// must run first.
+			// msg is cleared here, then drawTasksText is the only step that assigns msg. The other
+			// steps append to it, so it must run first.
+			msg = "";
 			drawTasksText(tasks);
 			drawRequirementsText(reqMap);
 			drawTaskCoefficientText();
@@ -167,7 +168,9 @@ public class DiagnosisResourcePercentageAnswer implements IDiagnosisAnswer {
 				name += skill.getName() + ", ";
 			}
 			// strip the trailing separator
-			name = name.substring(0, name.length() - 2);
+			if (!name.isEmpty()) {
+				name = name.substring(0, name.length() - 2);
+			}
 			return name;
 		}
 		// The caller concatenates this, so a null requirement prints as "null".
