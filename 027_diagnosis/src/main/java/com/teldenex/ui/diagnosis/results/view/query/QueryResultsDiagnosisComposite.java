@@ -16,6 +16,8 @@ import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Font;
@@ -177,7 +179,13 @@ public class QueryResultsDiagnosisComposite extends Composite {
 			titleLData.grabExcessHorizontalSpace = true;
 			title.setLayoutData(titleLData);
 			title.setSize(60, 30);
-			title.setFont(new Font(getDisplay(), "Tahoma", 8, SWT.BOLD));
+			final Font titleFont = new Font(getDisplay(), "Tahoma", 8, SWT.BOLD);
+			title.setFont(titleFont);
+			title.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					titleFont.dispose();
+				}
+			});
 
 			this.questionsGroup = new Group(this, SWT.NONE);
 			GridLayout questionsLayout = new GridLayout();
