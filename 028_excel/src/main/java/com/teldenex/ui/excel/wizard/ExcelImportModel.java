@@ -158,11 +158,15 @@ public class ExcelImportModel {
 						long start = System.currentTimeMillis();
 						long now = start;
 						boolean loop = true;
+						int reported = 0;
 						// Polls every 100 ms. It stops on ERROR or CANCELED, on any non-null
-						// result, or after 10*60*60*1000 = 36,000,000 ms, which is ten hours.
+						// result, when the user cancels the dialog, or after
+						// 10*60*60*1000 = 36,000,000 ms, which is ten hours.
 						while (loop) {
 							now = System.currentTimeMillis();
-							monitor.worked((int) (now - start / 2000l));
+							int units = (int) ((now - start) / 2000l);
+							monitor.worked(units - reported);
+							reported = units;
 
 							Thread.sleep(100);
 							JobStatus js = job.getStatus();
@@ -171,6 +175,8 @@ public class ExcelImportModel {
 											.equals(JobStatus.CANCELED))) {
 								loop = false;
 							} else if (job.getResult() != null) {
+								loop = false;
+							} else if (monitor.isCanceled()) {
 								loop = false;
 							} else if (now - start >= 10 * 60 * 60 * 1000) {
 								loop = false;
