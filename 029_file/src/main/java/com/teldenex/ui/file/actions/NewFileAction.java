@@ -77,6 +77,7 @@ public class NewFileAction extends Action implements IWorkbenchWindowActionDeleg
     public void selectionChanged(IAction action, ISelection selection) {
         // Keeps the last action the workbench passed in.
         this.action = action;
+        autoEnabled();
     }
 
 }
