@@ -27,6 +27,11 @@ public class SaveFileAction implements IWorkbenchWindowActionDelegate, SystemEve
      */
     private boolean enabled = true;
 
+    /**
+     * The proxy action the flag is applied to, known once selectionChanged has been called.
+     */
+    private IAction action;
+
     public SaveFileAction() {
         super();
         // Registers in the constructor, so every instance receives both events from the moment it
@@ -50,6 +55,8 @@ public class SaveFileAction implements IWorkbenchWindowActionDelegate, SystemEve
     }
 
     public void selectionChanged(IAction action, ISelection selection) {
+        this.action = action;
+        action.setEnabled(enabled);
     }
 
     public void eventOccured(SystemEvent event) {
@@ -63,6 +70,9 @@ public class SaveFileAction implements IWorkbenchWindowActionDelegate, SystemEve
             case CLEAN_DATA:
                 enabled = false;
                 break;
+        }
+        if (action != null) {
+            action.setEnabled(enabled);
         }
     }
 }
