@@ -3,7 +3,6 @@ package com.teldenex.ui.finance.cashflow.ext.columns.rm;
 import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.rcp.simulations.commons.dialog.ExceptionHandler;
 import com.teldenex.rcp.simulations.commons.jface.celleditors.IntegerCellEditor;
-import com.teldenex.rcp.simulations.commons.locale.LocaleHelper;
 import com.teldenex.rcp.simulations.model.event.EventDispatcher;
 import com.teldenex.rcp.simulations.model.event.PropertyType;
 import com.teldenex.rcp.simulations.model.event.PropertyUpdateEvent;
@@ -32,6 +31,8 @@ public class ResourceCostEditingSupport extends EditingSupport {
 	private static final Logger logger = Logger.getLogger(ResourceCostEditingSupport.class);
 
 	private final boolean isPlusMinusOk;
+
+	private CellEditor cellEditor;
 
 	/**
 	 * Immutable cost value. A new instance is set on each edit, so the event's old and new values
@@ -148,9 +149,12 @@ public class ResourceCostEditingSupport extends EditingSupport {
 		if (cv != null) {
 			final Control control = cv.getControl();
 			if (control != null && control instanceof Composite) {
-				// A new integer editor is built for each edit. If the viewer control is not a
-				// Composite, null is returned and no editor is shown.
-				return new IntegerCellEditor((Composite) control);
+				// One integer editor is built on first use and reused for later edits. If the viewer
+				// control is not a Composite, null is returned and no editor is shown.
+				if (cellEditor == null) {
+					cellEditor = new IntegerCellEditor((Composite) control);
+				}
+				return cellEditor;
 			}
 		}
 		return null;
@@ -162,8 +166,8 @@ public class ResourceCostEditingSupport extends EditingSupport {
 			final ResourceSet resourceSet = (ResourceSet) element;
 			final ResourceCost resourceCost = resourceSet.getCost();
 			if (resourceCost != null) {
-				final double cost = (double) resourceCost.getCost();
-				return LocaleHelper.formatDouble(cost);
+				final long cost = resourceCost.getCost();
+				return String.valueOf(cost);
 			}
 		}
 		return "0";
