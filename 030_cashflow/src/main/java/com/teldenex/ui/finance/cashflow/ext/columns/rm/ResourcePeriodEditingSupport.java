@@ -37,6 +37,11 @@ public class ResourcePeriodEditingSupport extends EditingSupport {
 	 */
 	private final ComboTimeUnitUtils comboUnitsUtils;
 
+	/**
+	 * Combo editor made on the first edit and reused afterwards while its control is alive.
+	 */
+	private CellEditor periodCellEditor;
+
 	private class MyResourceCost implements ResourceCost {
 
 		private final long cost;
@@ -97,12 +102,16 @@ public class ResourcePeriodEditingSupport extends EditingSupport {
 			final Control control = cv.getControl();
 			if (control != null && control instanceof Composite) {
 				// Combo items come from extractUnitsNames, so the selected index can be mapped
-				// back with getUnit. A new editor and a new selection listener are made for each
-				// edit.
-				final CellEditor cellEditor =
-						new ComboBoxCellEditor((Composite) control, comboUnitsUtils.extractUnitsNames(), SWT.READ_ONLY);
-				comboUnitsUtils.addControlListener(cellEditor);
-				return cellEditor;
+				// back with getUnit. The editor and its selection listener are made once and
+				// reused while the combo is not disposed.
+				if (periodCellEditor == null || periodCellEditor.getControl() == null
+						|| periodCellEditor.getControl().isDisposed()) {
+					final CellEditor cellEditor =
+							new ComboBoxCellEditor((Composite) control, comboUnitsUtils.extractUnitsNames(), SWT.READ_ONLY);
+					comboUnitsUtils.addControlListener(cellEditor);
+					periodCellEditor = cellEditor;
+				}
+				return periodCellEditor;
 			}
 		}
 		return null;
