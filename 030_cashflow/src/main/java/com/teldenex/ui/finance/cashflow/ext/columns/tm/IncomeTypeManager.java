@@ -1,6 +1,7 @@
 package com.teldenex.ui.finance.cashflow.ext.columns.tm;
 
 import com.teldenex.commons.enums.IncomeType;
+import com.teldenex.rcp.simulations.commons.dialog.ExceptionHandler;
 import com.teldenex.rcp.simulations.commons.jface.viewers.AbstractColumnManager;
 import com.teldenex.rcp.simulations.model.event.EventDispatcher;
 import com.teldenex.rcp.simulations.model.event.PropertyUpdateEvent;
@@ -23,6 +24,8 @@ public class IncomeTypeManager extends AbstractColumnManager
 {
     private class IncomeTypeEditor extends EditingSupport
     {
+        private CellEditor cellEditor;
+
         protected void setValue(Object element, Object value)
         {
             IncomeTypeManager.this.setValue(element, value);
@@ -54,7 +57,11 @@ public class IncomeTypeManager extends AbstractColumnManager
                 {
                     // The item names are built for each element, so a milestone's combo lists
                     // fewer types than other tasks.
-                    CellEditor cellEditor = new ComboBoxCellEditor((Composite) control,
+                    if (cellEditor != null)
+                    {
+                        cellEditor.dispose();
+                    }
+                    cellEditor = new ComboBoxCellEditor((Composite) control,
                                                                    comboTypesUtils
                                                                        .extractTypesNames(element),
                                                                    8);
@@ -177,6 +184,7 @@ public class IncomeTypeManager extends AbstractColumnManager
         }
         catch (ModelException e)
         {
+            ExceptionHandler.showDialog(e, e.getMessage());
             return;
         }
 
