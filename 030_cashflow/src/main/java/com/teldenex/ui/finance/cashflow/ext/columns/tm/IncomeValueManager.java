@@ -1,6 +1,7 @@
 package com.teldenex.ui.finance.cashflow.ext.columns.tm;
 
 import com.teldenex.commons.enums.IncomeType;
+import com.teldenex.rcp.simulations.commons.dialog.ExceptionHandler;
 import com.teldenex.rcp.simulations.commons.jface.celleditors.IntegerCellEditor;
 import com.teldenex.rcp.simulations.commons.jface.viewers.AbstractColumnManager;
 import com.teldenex.rcp.simulations.model.event.EventDispatcher;
@@ -24,6 +25,7 @@ public class IncomeValueManager extends AbstractColumnManager
 {
     private class IncomeValueEditor extends EditingSupport
     {
+        private CellEditor lastCellEditor;
 
         protected void setValue(Object element, Object value)
         {
@@ -46,7 +48,12 @@ public class IncomeValueManager extends AbstractColumnManager
                 if ((control != null) && ((control instanceof Composite)))
                 {
 
+                    if (lastCellEditor != null)
+                    {
+                        lastCellEditor.dispose();
+                    }
                     CellEditor cellEditor = new IntegerCellEditor((Composite) control, true);
+                    lastCellEditor = cellEditor;
                     Control controlEditor = cellEditor.getControl();
                     if (controlEditor instanceof Text)
                     {
@@ -139,6 +146,7 @@ public class IncomeValueManager extends AbstractColumnManager
         }
         catch (ModelException me)
         {
+            ExceptionHandler.showDialog(me, me.getMessage());
             return;
         }
         catch (NumberFormatException nfe)
