@@ -343,9 +343,8 @@ public class GListener implements IGListener, ISelectionProvider {
 	@Override
 	public void filter(Category category) {
 		logger.info("FILTER ");
-		logger.info("Model ID: " + model.hashCode());
-
 		if (this.model != null) {
+			logger.info("Model ID: " + model.hashCode());
 			TaskPlanner planner = model.filter(category);
 			if (planner != null) {
 				GModel gModel = null;
@@ -662,7 +661,7 @@ public class GListener implements IGListener, ISelectionProvider {
 				logger.info("with value: " + newPercentage);
 				t.setProgressPercentage(newPercentage);
 				fireUpdate(model.getTaskFromIGanttTask(task),
-						"standardDuration", null, newPercentage);
+						"progressPercentage", null, newPercentage);
 			}
 		}
 	}
@@ -686,7 +685,11 @@ public class GListener implements IGListener, ISelectionProvider {
 
 						// Put the replacement back at the old task's index. An index of -1,
 						// meaning the old task had no parent, leaves it wherever muteAs put it.
-						this.resetLocation(newTask, index);
+						try {
+							this.resetLocation(newTask, index);
+						} catch (ModelException e) {
+							logger.error("ERROR " + e);
+						}
 						// Fire the deletion of the old task first, using the Context saved
 						// beforehand, and then the creation of the new one.
 						fireDelete(t, context);
@@ -716,7 +719,11 @@ public class GListener implements IGListener, ISelectionProvider {
 						// Restore the position before applying the duration, so listeners see the
 						// new task at its old index. A rejected duration is only logged, and the
 						// events still fire.
-						resetLocation(newTask, index);
+						try {
+							resetLocation(newTask, index);
+						} catch (ModelException e) {
+							logger.error("ERROR " + e);
+						}
 						if (duration != null) {
 							try {
 								((SingleTask) newTask)
@@ -773,8 +780,8 @@ public class GListener implements IGListener, ISelectionProvider {
 	@Override
 	public void filter(ArrayList<Filter> filters) {
 		logger.info("FILTER ");
-		logger.info("Model ID: " + model.hashCode());
 		if (this.model != null) {
+			logger.info("Model ID: " + model.hashCode());
 			TaskPlanner planner = model.filter(filters);
 			if (planner != null) {
 				GModel gModel = null;
@@ -880,8 +887,8 @@ public class GListener implements IGListener, ISelectionProvider {
 	@Override
 	public boolean filter(Interval interval) {
 		logger.info("FILTER ");
-		logger.info("Model ID: " + model.hashCode());
 		if (this.model != null) {
+			logger.info("Model ID: " + model.hashCode());
 			TaskPlanner planner = model.filter(interval);
 			if (planner != null) {
 				GModel gModel = null;
