@@ -332,6 +332,9 @@ public class GModel implements IGModel {
 	 * setDatas failed before createGRootObjects.
 	 */
 	public Task getTaskFromIGanttTask(IGTask itc) {
+		if (this.myFactory == null) {
+			return null;
+		}
 		Map<String, Task> tempTasksMap = this.myFactory.getTasksMap();
 		String id = itc.getId();
 		if (id != null) {
@@ -552,7 +555,7 @@ public class GModel implements IGModel {
 	@Override
 	public boolean hasProjects() {
 		List<IGTask> taskFolders = getTaskRootsList();
-		if (taskFolders.size() == 1 && taskFolders.get(0) instanceof IGProjectFolder && ((IGProjectFolder) taskFolders.get(0)).getChildren().isEmpty()) {
+		if (taskFolders != null && taskFolders.size() == 1 && taskFolders.get(0) instanceof IGProjectFolder && ((IGProjectFolder) taskFolders.get(0)).getChildren().isEmpty()) {
 			return false;
 		}
 		else {
