@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 /**
  * Orders the tasks allocated to a resource by their path ("/Project/Group/Task"), ignoring case,
- * so the tasks of one project stay together. A task without path compares as equal.
+ * so the tasks of one project stay together. Tasks without path are placed after all others.
  */
 public class CSingleTaskComparator implements Comparator<ICSingleTask> {
 
@@ -15,7 +15,7 @@ public class CSingleTaskComparator implements Comparator<ICSingleTask> {
 		String p1 = t1.getTaskPath();
 		String p2 = t2.getTaskPath();
 		if (p1 == null || p2 == null) {
-			return 0;
+			return p1 == null ? (p2 == null ? 0 : 1) : -1;
 		}
 		return p1.compareToIgnoreCase(p2);
 	}

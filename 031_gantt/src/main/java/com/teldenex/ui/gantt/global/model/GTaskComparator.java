@@ -21,7 +21,7 @@ public class GTaskComparator implements Comparator<IGTask> {
 	@Override
 	public int compare(IGTask gTask1, IGTask gTask2) {
 		// Ordering is by start date, then by name ignoring case. A null task or a null start date
-		// on either side compares as equal, returning 0.
+		// is placed after all others.
 		if (gTask1 != null && gTask2 != null) {
 			DateTime startDate1 = gTask1.getStartDate();
 			DateTime startDate2 = gTask2.getStartDate();
@@ -33,7 +33,11 @@ public class GTaskComparator implements Comparator<IGTask> {
 				if ((comparison = gTask1.getName().compareToIgnoreCase(gTask2.getName())) != 0) {
 					return comparison;
 				}
+			} else if (startDate1 != null || startDate2 != null) {
+				return startDate1 == null ? 1 : -1;
 			}
+		} else if (gTask1 != null || gTask2 != null) {
+			return gTask1 == null ? 1 : -1;
 		}
 		logger.info("One task or Both are NULL");
 		return 0;

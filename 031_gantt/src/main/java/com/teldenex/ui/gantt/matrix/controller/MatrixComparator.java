@@ -5,7 +5,8 @@ import com.teldenex.ui.gantt.matrix.model.IMatrix;
 import java.util.Comparator;
 
 /**
- * Orders the root rows of the matrix by name, ignoring case. A row without name compares as equal.
+ * Orders the root rows of the matrix by name, ignoring case. Rows without name are placed after
+ * all others.
  */
 public class MatrixComparator implements Comparator<IMatrix> {
 
@@ -14,7 +15,7 @@ public class MatrixComparator implements Comparator<IMatrix> {
 		String n1 = m1.getName();
 		String n2 = m2.getName();
 		if (n1 == null || n2 == null) {
-			return 0;
+			return n1 == null ? (n2 == null ? 0 : 1) : -1;
 		}
 		return n1.compareToIgnoreCase(n2);
 	}

@@ -74,7 +74,7 @@ public class ComparatorsTest {
 		assertEquals("/a/design", tasks.get(0).getTaskPath());
 		assertEquals("/A/Test", tasks.get(1).getTaskPath());
 		assertEquals("/b/Build", tasks.get(2).getTaskPath());
-		assertEquals(0, new CSingleTaskComparator().compare(task(null), task("/a")));
+		assertEquals(1, new CSingleTaskComparator().compare(task(null), task("/a")));
 
 		List<IMatrix> rows = Arrays.asList(row("paul"), row("Anna"), row("marc"));
 		Collections.sort(rows, new MatrixComparator());
