@@ -72,7 +72,7 @@ public class CSingleTask implements ICSingleTask, Comparable<CSingleTask> {
 
 	@Override
 	public int compareTo(CSingleTask t) {
-		if (isValid() && (t != null)) {
+		if (isValid() && (t != null) && t.isValid()) {
 			return this.t.getName().compareToIgnoreCase(t.getName());
 		}
 		// Tasks without a task or resource set, and null arguments, compare as equal.
