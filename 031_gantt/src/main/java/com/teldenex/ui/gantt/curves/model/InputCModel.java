@@ -21,7 +21,7 @@ import org.joda.time.Interval;
  * constant SUCCESS status.
  */
 public class InputCModel implements ICurvesModel {
-	private static final Logger logger = Logger.getLogger(OutputCModel.class);
+	private static final Logger logger = Logger.getLogger(InputCModel.class);
 
 	private TimeUnit granularity;
 	private ArrayList<ICResource> cResourcesList;
@@ -82,7 +82,7 @@ public class InputCModel implements ICurvesModel {
 			granularity = TimeUnit.DAY;
 
 			this.c = c;
-			this.resourcesList = resourcesRoots;
+			this.resourcesList = new ArrayList<Resource>(resourcesRoots);
 			// Leaves from both category trees go into one list, without removing duplicates.
 			categoriesList = createSimpleCategoriesList(c);
 			createDatas(c, resourcesRoots, f);
@@ -161,8 +161,8 @@ public class InputCModel implements ICurvesModel {
 			myFactory = null;
 		}
 
-		// This is the list the caller passed in, not a copy. Clearing it empties the caller's list
-		// and the roots of any model created by filter.
+		// This is a copy of the list the caller passed in. Clearing it leaves the caller's list
+		// and the roots of any model created by filter intact.
 		if (resourcesList != null) {
 			resourcesList.clear();
 			resourcesList = null;
@@ -180,18 +180,17 @@ public class InputCModel implements ICurvesModel {
 	}
 
 	/**
-	 * The new model shares this model's context and root list.
+	 * The new model shares this model's context and receives a copy of its root list.
 	 */
 	@Override
 	public ICurvesModel filter(Category r) {
-		cResourcesList.get(0);
 		return new InputCModel(c, resourcesList, r);
 	}
 
 	@Override
 	public boolean hasASingleResource() {
 		// An empty model gives false.
-		if (!cResourcesList.isEmpty() && !cResourcesList.get(0).hasChildren()) {
+		if (cResourcesList.size() == 1 && !cResourcesList.get(0).hasChildren()) {
 			return true;
 		} else {
 			return false;

@@ -11,7 +11,9 @@ import com.teldenex.rcp.simulations.model.services.context.Context;
 import com.teldenex.rcp.simulations.model.services.resource.Resource;
 import com.teldenex.rcp.simulations.model.services.resource.ResourceSet;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -39,5 +41,11 @@ public class InputCurvesModelTest {
 		assertEquals("Ann", cAnn.getName());
 		assertEquals(sim.getDefaultSchedulingInterval(), model.getInterval());
 		assertTrue(cAnn.getIdealCapacityCurve().sum().getVolume() > 0);
+
+		// releasing a model leaves the caller's list alone; an empty model filters to an empty one
+		List<Resource> roots = new ArrayList<Resource>(Collections.singletonList(sim.getResources()));
+		new InputCModel(sim, roots).unReference();
+		assertEquals(1, roots.size());
+		assertTrue(new InputCModel(sim, new ArrayList<Resource>()).filter(null).getResources().isEmpty());
 	}
 }
