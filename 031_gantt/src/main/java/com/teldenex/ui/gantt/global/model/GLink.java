@@ -224,8 +224,14 @@ public class GLink implements IGLink {
 			try {
 				logger.info("SOURCE: " + source.getName()
 						+ " and DESTINATION: " + dest.getName());
+				Task oldSource = link.getSourceTask();
 				link.setSourceTask(source);
-				link.setDestTask(dest);
+				try {
+					link.setDestTask(dest);
+				} catch (ModelException e) {
+					link.setSourceTask(oldSource);
+					throw e;
+				}
 			} catch (ModelException e) {
 				e.printStackTrace();
 				logger.error("model exception" + e);
@@ -260,12 +266,12 @@ public class GLink implements IGLink {
 
 	@Override
 	public String getLinkLagLabel() {
-		// A lag takes precedence, shown in days. Progress is shown only when the lag is null.
+		// A lag takes precedence, shown in days. Progress is shown only when the lag is null or zero.
 		// Returns an empty string when terminated or when the value is zero.
 		StringBuffer buffer = new StringBuffer();
 		if (isValid()) {
 			Duration lag = link.getLag();
-			if (lag != null) {
+			if (lag != null && lag.getMillis() != 0) {
 				Duration duration = link.getLag().toDuration();
 				if (duration != null && duration.getMillis() != 0) {
 					buffer.append(Messages.GLink_lag);
@@ -329,10 +335,9 @@ public class GLink implements IGLink {
 			if (duration != null && progress != null) {
 				link.setLag(duration);
 				link.setProgress(progress);
-				// The new values in the events are parsed again from the same text, so they equal
-				// what was just set.
-				fireUpdateLag(oldLag, getLinkLag(text));
-				fireUpdateProgress(oldProgress, getLinkProgress(text));
+				// The new values in the events are the ones just set.
+				fireUpdateLag(oldLag, duration);
+				fireUpdateProgress(oldProgress, progress);
 				fireUpdateTasks();
 			}
 		} catch (ModelException e) {
