@@ -108,6 +108,11 @@ public class GSingleTask extends GTask implements IGSingleTask {
      */
     private void init(SingleTask task, IGPlanner plan) {
         if (task != null) {
+            inputAllocationCurve = null;
+            outputDetailledResourceAllocationCurve = null;
+            outputDetailledTaskAllocationCurve = null;
+            restLoadCurves = null;
+            maxTaskEntryValue = 1d;
             // The scheduling mode decides which curves are loaded. Infinite capacity loads only
             // the input curve; any other mode loads the resource and task output curves instead.
             if (plan.getMode().equals(SchedulingMode.INFINITE_CAPACITY)) {
