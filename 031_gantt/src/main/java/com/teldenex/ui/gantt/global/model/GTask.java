@@ -882,6 +882,7 @@ public abstract class GTask implements IGTask {
 		this.scheduledMode = null;
 		this.goalDate = null;
 		this.startConstraint = null;
+		this.endConstraint = null;
 		this.realizedCurve = null;
 		this.shortTaskAllocationList = null;
 		this.name = null;
