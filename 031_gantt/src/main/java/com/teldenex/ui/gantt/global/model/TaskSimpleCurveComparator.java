@@ -29,11 +29,11 @@ public class TaskSimpleCurveComparator
 
 		double value1 = speed1 * o1.getSecondValue().getValue();
 		double value2 = speed2 * o2.getSecondValue().getValue();
-		// A zero-length interval gives Infinity or NaN. A NaN value compares equal (0) to every
-		// other value.
-		if (value1 > value2) {
+		// A zero-length interval gives Infinity or NaN. A NaN value sorts before every other
+		// value, so it is never taken as the greatest entry.
+		if (value1 > value2 || (Double.isNaN(value2) && !Double.isNaN(value1))) {
 			return 1;
-		} else if (value2 > value1) {
+		} else if (value2 > value1 || (Double.isNaN(value1) && !Double.isNaN(value2))) {
 			return -1;
 		} else
 			return 0;
