@@ -567,7 +567,7 @@ public abstract class GanttChart extends JPanel {
 	}
 
 	private Row rowAt(int y) {
-		int i = y / rowHeight();
+		int i = (int) Math.floor((double) y / rowHeight());
 		return i >= 0 && i < rows.size() ? rows.get(i) : null;
 	}
 
