@@ -72,9 +72,13 @@ public class SimulationComparatorGanttController
 			ISimulationsComparatorGantt gantt = this.view.getGantt();
 			if (null != model) {
 				logger.info(new StringBuilder("model: ").append(model.hashCode()).append(" != null").toString());
-				// The current model is unreferenced before the new one is stored, even when both
-				// are the same instance.
-				this.clearModel();
+				// The current model is unreferenced before the new one is stored, unless both
+				// are the same instance; then the old listener must not unreference it either.
+				if (this.model != model) {
+					this.clearModel();
+				} else if (null != this.prevListener) {
+					this.prevListener.setModel(null);
+				}
 				this.model = model;
 				gantt.setModel(this.model);
 				this.setListener(gantt);
