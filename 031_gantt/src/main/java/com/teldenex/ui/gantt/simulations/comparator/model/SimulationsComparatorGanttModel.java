@@ -636,7 +636,7 @@ public class SimulationsComparatorGanttModel implements ISimulationComparatorGan
 				}
 			}
 
-			return new SimulationsComparatorGanttModel(context.getLastPlanner(), secondaryPlanner);
+			return new SimulationsComparatorGanttModel(context != null ? context.getLastPlanner() : null, secondaryPlanner);
 		}
 	}
 
