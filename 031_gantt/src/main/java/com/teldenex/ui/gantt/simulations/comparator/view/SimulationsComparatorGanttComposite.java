@@ -20,6 +20,7 @@ public class SimulationsComparatorGanttComposite extends EmbeddedSwingComposite 
 {
     private static final Logger logger = Logger.getLogger(SimulationsComparatorGanttComposite.class);
     private SimulationComparatorGanttController myController;
+    private boolean disposed;
     private ISimulationsComparatorGantt gantt;
     private Action action;
     
@@ -55,13 +56,20 @@ public class SimulationsComparatorGanttComposite extends EmbeddedSwingComposite 
 	        			// A model whose planning did not succeed is logged and dropped, and the
 	        			// controller keeps its previous model.
 	        			if (model.isSucces()){
-	        				if (myController == null)
+	        				synchronized (SimulationsComparatorGanttComposite.this)
 	        				{
-	        					createController(model);
-	        				}
-	        				else
-	        				{
-	        					myController.setModel(model);
+	        					if (disposed)
+	        					{
+	        						return;
+	        					}
+	        					if (myController == null)
+	        					{
+	        						createController(model);
+	        					}
+	        					else
+	        					{
+	        						myController.setModel(model);
+	        					}
 	        				}
 	        			}
 	        			else
@@ -117,6 +125,10 @@ public class SimulationsComparatorGanttComposite extends EmbeddedSwingComposite 
     public void dispose()
     {
         logger.debug("Disposing Gantt");
+        synchronized (this)
+        {
+            disposed = true;
+        }
         // Teardown order: the controller drops its model, then the gantt releases its references,
         // and SWT disposal comes last.
         if(myController != null)
