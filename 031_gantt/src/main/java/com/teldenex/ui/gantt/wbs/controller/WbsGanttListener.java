@@ -214,7 +214,7 @@ public class WbsGanttListener implements IWbsGanttListener
             value = MathUtils.round(value, 3);
             logger.info("with value: " + value);
             task.setProgressPercentage(value);
-            this.fireUpdate(this.model.getTaskFromIWbsTask(modifiedTask), "standardDuration",
+            this.fireUpdate(this.model.getTaskFromIWbsTask(modifiedTask), "progressPercentage",
                     null, value);
         }
     }
@@ -291,9 +291,9 @@ public class WbsGanttListener implements IWbsGanttListener
                 // Unlike milestones and groups, the position is applied here by inserting the
                 // gantt node under parentGroup at index, not by adding the task to the model
                 // parent.
-                parentGroup.addChild(index, result);
                 if(result != null)
                 {
+                    parentGroup.addChild(index, result);
                     fireCreate(createdTask);
                 }
             }
@@ -391,7 +391,14 @@ public class WbsGanttListener implements IWbsGanttListener
                         Task created = task.muteAs(Milestone.class);
                         if(created != null)
                         {
-                            resetLocation(created, index);
+                            try
+                            {
+                                resetLocation(created, index);
+                            }
+                            catch(ModelException e)
+                            {
+                                logger.error("ERROR " + e);
+                            }
                             this.fireDelete(task, context);
                             this.fireCreate(created);
                         }
@@ -422,7 +429,14 @@ public class WbsGanttListener implements IWbsGanttListener
                         Task created = task.muteAs(SingleTask.class);
                         if(created != null)
                         {
-                            resetLocation(created, index);
+                            try
+                            {
+                                resetLocation(created, index);
+                            }
+                            catch(ModelException e)
+                            {
+                                logger.error("ERROR " + e);
+                            }
                             // A null duration keeps whatever duration muteAs produced. A rejected
                             // duration is logged, and the events still fire.
                             if(duration != null)
