@@ -226,14 +226,14 @@ public class WbsGLink implements IWbsGLink {
 	}
 
 	/**
-	 * The lag is shown when it is non-zero. Progress is shown only when the lag is null, while
+	 * The lag is shown when it is non-zero. Progress is shown when the lag is null or zero, as
 	 * getLinkLag also falls back to progress when the lag is zero.
 	 */
 	public String getLinkLagLabel() {
 		StringBuffer buffer = new StringBuffer();
 		if (isValid()) {
 			Duration lag = tcl.getLag();
-			if (lag != null) {
+			if (lag != null && lag.getMillis() != 0) {
 				Duration duration = lag.toDuration();
 				if (duration != null && duration.getMillis() != 0) {
 					buffer.append(Messages.GLink_lag);
@@ -295,7 +295,7 @@ public class WbsGLink implements IWbsGLink {
 				tcl.setLag(getLinkLag(labelValue));
 				tcl.setProgress(0);
 				fireUpdateLag(lag, getLinkLag(labelValue));
-				fireUpdateProgress(progress, getLinkProgress(labelValue));
+				fireUpdateProgress(progress, 0);
 			} else if (isLag(labelValue)) {
 				tcl.setLag(getLinkLag(labelValue));
 				tcl.setProgress(0);
