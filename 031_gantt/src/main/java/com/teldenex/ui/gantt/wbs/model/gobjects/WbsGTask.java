@@ -590,13 +590,18 @@ public class WbsGTask implements IWbsGTask
 			{
 				// In model change the parent of the task
 				IWbsGTask pt = accepted.getParent();
-				// The old parent's UI list is updated first, then the model, then this task's UI
+				// The model is updated first, then the old parent's UI list, then this task's UI
 				// list at the same position. Both the old and the new parent fire an update with
 				// an empty attribute.
-				pt.getChildren().remove(accepted);
 				task.addChild(position, accepted.getTask());
+				pt.getChildren().remove(accepted);
 				// In ui change the parent of the task
 				childrenList.add(position, accepted);
+				if (accepted instanceof WbsGTask)
+				{
+					((WbsGTask) accepted).parentWbsGTask = this;
+					((WbsGTask) accepted).parentId = id;
+				}
 				// fire changes
 				fireUpdate(pt.getTask(), "", null, null);
 				fireUpdate(task, "", null, null);
@@ -617,9 +622,10 @@ public class WbsGTask implements IWbsGTask
 		{
 			try
 			{
-				// Only the model is renamed, and the name field keeps its constructor value. A
+				// The model is renamed, then the name field. A
 				// ModelException is logged without firing an update.
 				task.setName(s);
+				this.name = s;
 				this.fireUpdate(task, "name", null, s);
 			} catch (ModelException e)
 			{
