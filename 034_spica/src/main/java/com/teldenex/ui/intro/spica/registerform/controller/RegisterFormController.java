@@ -82,12 +82,15 @@ public class RegisterFormController {
             // once execute returns.
             ProgressMonitorDialog pgDialog = new ProgressMonitorDialog(parent);
             pgDialog.open();
-            final NetRequest request = new NetRequest(System.getProperty(RegisterFormModel.URL_SETTING,
-                    RegisterFormModel.URL), RegisterFormModel.METHOD, data);
-            
-            // Do the registration
-            res = request.execute();
-            pgDialog.close();
+            try {
+                final NetRequest request = new NetRequest(System.getProperty(RegisterFormModel.URL_SETTING,
+                        RegisterFormModel.URL), RegisterFormModel.METHOD, data);
+
+                // Do the registration
+                res = request.execute();
+            } finally {
+                pgDialog.close();
+            }
 
             result = displayRequestResult(res, parent);
 
