@@ -11,7 +11,7 @@ public class InvalidData {
     
     /** The pattern for the lastname and the firstname field. */
     private static final String NAME_PATTERN = "^([a-zA-Z'àâéèêôùûç" 
-                                                + "ÀÂÉÈÔÙÛÇ[:blank:]-]{1,30})$";
+                                                + "ÀÂÉÈÔÙÛÇ\\p{Blank}-]{1,30})$";
     /** The pattern for the email field.  */
     private static final String EMAIL_PATTERN = "^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,4}$";
     

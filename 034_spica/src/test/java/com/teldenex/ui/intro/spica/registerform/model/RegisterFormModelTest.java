@@ -41,6 +41,11 @@ public class RegisterFormModelTest {
 	}
 
 	@Test
+	public void nameWithASpaceIsSent() {
+		assertTrue(new RegisterFormModel("Van Damme", "Jean Claude", "jc@site.org").isDataValid());
+	}
+
+	@Test
 	public void answerOfTheService() {
 		assertTrue(new RequestResult("<r><![CDATA[true]]></r>").isSucces());
 		RequestResult refused = new RequestResult("<r><![CDATA[false]]></r>");
