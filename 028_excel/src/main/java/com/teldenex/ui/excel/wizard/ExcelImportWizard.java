@@ -238,9 +238,9 @@ public class ExcelImportWizard extends Wizard implements IImportWizard {
 									context.setSchedulingOptions(options);
 								}
 							} catch (ModelException e) {
-								// A ModelException is only printed; the scheduling job below still
-								// runs with whatever options the context holds.
+								// A ModelException stops the job before the scheduling below runs.
 								e.printStackTrace();
+								throw e;
 							}
 
 							// Starts the scheduling.
@@ -264,6 +264,7 @@ public class ExcelImportWizard extends Wizard implements IImportWizard {
 								PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().openEditor(input, "com.teldenex.ui.planning.results.editor.standard", true); //$NON-NLS-1$
 							} catch (PartInitException e) {
 								e.printStackTrace();
+								MessageDialog.openError(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), com.teldenex.rcp.simulations.ui.actions.common.Messages.ExcelImportWizard_open_results, e.getMessage());
 							}
 						}
 					};

@@ -36,6 +36,7 @@ import com.teldenex.ui.planning.results.editor.ResultsEditorInput;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.Wizard;
@@ -197,6 +198,7 @@ public class ImportMSProjectWizard extends Wizard implements IImportWizard {
                             PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().openEditor(rei,"com.teldenex.ui.planning.results.editor.standard", true);                    
                         } catch (PartInitException e) {
                             e.printStackTrace();
+                            MessageDialog.openError(shell, com.teldenex.rcp.simulations.ui.intro.action.Messages.ImportMPPAction_open_result, e.getMessage());
                         }
                     }
                 };
