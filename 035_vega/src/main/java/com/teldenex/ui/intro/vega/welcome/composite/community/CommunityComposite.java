@@ -206,13 +206,15 @@ public class CommunityComposite extends Composite {
 			if(null != example){
 				// The data source is built once here and reused by every click.
 				final DataSource pdf = new DataSourceFactory().createDataSource(Activator.getDefault().getBundle(), example.getPath(), example.getName());
-				blogLabel.addMouseListener(new MouseAdapter() {
+				MouseAdapter pdfAdapter = new MouseAdapter() {
 					
 					@Override
 					public void mouseUp(MouseEvent e) {
 						openPdf(pdf);
 					}
-				});
+				};
+				blogLabel.addMouseListener(pdfAdapter);
+				blogIconLabel.addMouseListener(pdfAdapter);
 				// Returns so the label does not also get the blog URL handler.
 				return;
 			}
@@ -220,6 +222,8 @@ public class CommunityComposite extends Composite {
 		VegaWelcomeMouseAdapter mouseAdapter = new VegaWelcomeMouseAdapter(VegaURL.BLOG);
 		if (blogLabel != null)
 			blogLabel.addMouseListener(mouseAdapter);
+		if (blogIconLabel != null)
+			blogIconLabel.addMouseListener(mouseAdapter);
 	}
 
 	/**
@@ -233,7 +237,7 @@ public class CommunityComposite extends Composite {
 			PFExample example = examplesModel.getExample(Messages.CommunityComposite_onePMO_file);
 			if(null != example){
 				final DataSource ds = new DataSourceFactory().createDataSource(Activator.getDefault().getBundle(), example.getPath(), example.getName());
-				forumLabel.addMouseListener(new MouseAdapter() {
+				MouseAdapter fileAdapter = new MouseAdapter() {
 					
 					@Override
 					public void mouseUp(MouseEvent e) {
@@ -241,7 +245,9 @@ public class CommunityComposite extends Composite {
 						OpenGivenFileAction openFileAction = new OpenGivenFileAction(ds);
 						openFileAction.run();
 					}
-				});
+				};
+				forumLabel.addMouseListener(fileAdapter);
+				forumIconLabel.addMouseListener(fileAdapter);
 				// Returns so the label does not also get the forum URL handler.
 				return;
 			}
@@ -249,6 +255,8 @@ public class CommunityComposite extends Composite {
 		VegaWelcomeMouseAdapter mouseAdapter = new VegaWelcomeMouseAdapter(VegaURL.FORUM);
 		if (forumLabel != null)
 			forumLabel.addMouseListener(mouseAdapter);
+		if (forumIconLabel != null)
+			forumIconLabel.addMouseListener(mouseAdapter);
 	}
 
 	/**
