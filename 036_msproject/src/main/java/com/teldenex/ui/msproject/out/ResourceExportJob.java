@@ -61,13 +61,13 @@ public class ResourceExportJob extends SingleJob<Map<String, Integer>>
             if (cost != null)
             {
                 deviceRecord.setAccrueAt(AccrueType.END);
-                // A monthly cost is multiplied by the header's days per month, for example 100 ×
-                // 20 = 2000. A daily cost is copied as is, and any other unit leaves the cost
+                // A monthly cost is divided by the header's days per month, for example 100 /
+                // 20 = 5. A daily cost is copied as is, and any other unit leaves the cost
                 // unset.
                 switch (cost.getUnit())
                 {
                 case MONTH:
-                    deviceRecord.setCost(cost.getCost() * file.getProjectHeader().getDaysPerMonth().intValue());
+                    deviceRecord.setCost(cost.getCost() / file.getProjectHeader().getDaysPerMonth().doubleValue());
                     break;
                 case DAY:
                     deviceRecord.setCost(cost.getCost());
