@@ -28,11 +28,12 @@ import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.Resource;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 /**
- * Builds the calendars. First comes one full base calendar. Then, for each ResourceSet, a base
- * calendar is built from its rules and calendars, and a resource calendar is attached to the
- * exported resource.
+ * Builds the calendars. First comes one full base calendar. Then each ResourceSet gets a resource
+ * calendar on the exported resource, based on a base calendar built from the set's rules and
+ * calendars, or, for a set without calendars, on the full calendar with the set's rules.
  */
 class ScheduleExportJob extends RunnableJob
 {
@@ -83,9 +84,9 @@ class ScheduleExportJob extends RunnableJob
         // Copying into a set means a calendar listed twice is counted only once.
         Set<Calendar> deviceCalendars = new HashSet<Calendar>(devicePlan.getCalendars());
         ProjectCalendar resourceCalendar = device.addResourceCalendar();
-        // The set's own rules become exceptions in this base calendar, whether or not the set has
-        // calendars.
-        ProjectCalendar baseCalendar = file.addBaseCalendar();
+        // The set's own rules become exceptions in this base calendar, or in the resource calendar
+        // when the set has no calendars.
+        ProjectCalendar baseCalendar = deviceCalendars.isEmpty() ? resourceCalendar : file.addBaseCalendar();
         for (CalendarRule calendarRule : (Set<CalendarRule>) (Set) devicePlan.getCalendarRules())
         {
             addCalendarException(baseCalendar, calendarRule);
@@ -217,8 +218,10 @@ class ScheduleExportJob extends RunnableJob
             {
                 // Range bounds are hours, turned into times that many hours from the epoch. For
                 // example, 8.5 gives 8 hours 30 minutes.
-                DateTime from = new DateTime(TimeUnit.HOUR.length(((Double) range.from()).doubleValue()));
-                DateTime to = new DateTime(TimeUnit.HOUR.length(((Double) range.to()).doubleValue()));
+                DateTime from = new DateTime(TimeUnit.HOUR.length(((Double) range.from()).doubleValue()), DateTimeZone.UTC)
+                        .withZoneRetainFields(DateTimeZone.getDefault());
+                DateTime to = new DateTime(TimeUnit.HOUR.length(((Double) range.to()).doubleValue()), DateTimeZone.UTC)
+                        .withZoneRetainFields(DateTimeZone.getDefault());
 
                 workHours.addRange(new DateRange(from.toDate(), to.toDate()));
             }
