@@ -185,6 +185,10 @@ public class ImportModel
 							
 							Thread.sleep(100);
 							
+							// Cancel asks the job to stop; polling goes on until it has.
+							if (monitor.isCanceled())
+								job.cancel();
+							
 							// On vérifie le statut du job
 							status = job.getStatus();
 							// A null status leaves completed unchanged, so polling goes on.
@@ -311,6 +315,18 @@ public class ImportModel
 					catch (Exception ex)
 					{
 						logger.error("Exception", ex);
+						PlatformUI.getWorkbench().getDisplay().syncExec(new Runnable()
+						{
+							@Override
+							public void run()
+							{
+								MessageBox box = new MessageBox(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
+										SWT.ICON_WARNING | SWT.OK);
+								box.setText(Messages.ImportModel_import);
+								box.setMessage(WizardMessages.WIZARD_INPUT_NOTOK);
+								box.open();
+							}
+						});
 					}
 				}
 			};
@@ -353,7 +369,8 @@ public class ImportModel
 			Duration accomplished = ism.getAccomplishedDuration();
 			Duration effective = ism.getEffectiveDuration();
 			
-			ism.setUserData(((double)accomplished.getMillis()) / effective.getMillis());
+			if (effective.getMillis() != 0)
+				ism.setUserData(((double)accomplished.getMillis()) / effective.getMillis());
 		}
 		catch(ModelException e)
 		{
