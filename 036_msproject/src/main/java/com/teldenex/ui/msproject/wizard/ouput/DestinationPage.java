@@ -159,8 +159,9 @@ public class DestinationPage extends WizardPage implements IWizardPage, ExportPa
 			MessageDialog dlg = new MessageDialog(getShell(), FileMessages.DIALOG_CONFIRM, null,
 					FileMessages.DIALOG_FILE_ALREADY_EXISTS, MessageDialog.QUESTION, new String[] {
 			FileMessages.DIALOG_YES, FileMessages.DIALOG_NO }, 0);
-			// Yes must stay at index 0 and No at index 1 of the button array, to match NO.
-			return dlg.open() != NO;
+			// Yes must stay at index 0 of the button array.
+			// Only Yes counts as consent; closing the dialog counts as No.
+			return dlg.open() == 0;
 		}
 		return true;
 	}
