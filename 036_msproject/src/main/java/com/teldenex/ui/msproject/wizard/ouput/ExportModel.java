@@ -114,6 +114,8 @@ public class ExportModel
 						TaskOptions topts = new TaskOptions( ( ProjectFolder )context.getProjects() );
 						final ExportOptions options = new ExportOptions( gopts, ropts, topts );
 						Job job = new ExporterJobFactory().createMSProjectExportJob( options );
+						if( monitor.isCanceled() )
+							return;
 						job.asyncExec();
 
 						// wait for the job to finish, at most about 20 seconds
@@ -124,7 +126,12 @@ public class ExportModel
 							lastInterval = System.currentTimeMillis();
 							Thread.sleep( 100 );
 						}
-						while( job.getResult() == null && lastInterval - startTime <= 20000 );
+						while( job.getResult() == null && lastInterval - startTime <= 20000 && !monitor.isCanceled() );
+						if( monitor.isCanceled() )
+						{
+							job.cancel();
+							return;
+						}
 						// A non-null result that is not a byte[] throws here and is caught below;
 						// then no message box is shown.
 						final byte[] data = ( byte[] ) job.getResult();
