@@ -108,8 +108,12 @@ public class ExportPFDWizardController {
 							// created if absent.
 							RandomAccessFile raf = new RandomAccessFile(path,
 									"rwd"); //$NON-NLS-1$
-							raf.write(val);
-							raf.close();
+							try {
+								raf.setLength(0);
+								raf.write(val);
+							} finally {
+								raf.close();
+							}
 						}
 					} catch (FileNotFoundException e) {
 						this.displayError(Messages.ExportPFDWizardController_cannot_create_msg
@@ -212,17 +216,18 @@ public class ExportPFDWizardController {
 				ProgressMonitorDialog progressMonitorDialog = new ProgressMonitorDialog(
 						wizard.getShell());
 				progressMonitorDialog.open();
+				try {
+					// Execute export
+					resultExport = this.model.executeExport();
 
-				// Execute export
-				resultExport = this.model.executeExport();
-
-				// Create files if export was successful
-				if (resultExport != null) {
-					filesCreationSuccess = this.createFiles(resultExport);
+					// Create files if export was successful
+					if (resultExport != null) {
+						filesCreationSuccess = this.createFiles(resultExport);
+					}
+				} finally {
+					// Close progress monitor dialog
+					progressMonitorDialog.close();
 				}
-
-				// Close progress monitor dialog
-				progressMonitorDialog.close();
 
 				// Display info
 				if (resultExport != null) {
