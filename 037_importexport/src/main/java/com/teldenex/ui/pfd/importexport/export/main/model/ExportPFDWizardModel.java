@@ -47,11 +47,18 @@ public class ExportPFDWizardModel {
    * @return an Index
    **/
   private String getProfileIndex() {
-    // The index is the profile count plus one, so with 2 profiles the next name ends in "3".
-    // Without a manager it is "-1".
+    // The index starts at the profile count plus one and grows until no profile has that name,
+    // so with 2 profiles the next name usually ends in "3". Without a manager it is "-1".
     if (manager != null) {
       List<PfdExportProfile> pf = manager.getPfdExportProfiles();
-      return String.valueOf(pf.size() + 1);
+      int index = pf.size() + 1;
+      for (int i = 0; i < pf.size(); i++) {
+        if ((NEW_PROFILE_LABEL + index).equals(pf.get(i).getName())) {
+          index++;
+          i = -1;
+        }
+      }
+      return String.valueOf(index);
     }
     return "-1"; //$NON-NLS-1$
   }
