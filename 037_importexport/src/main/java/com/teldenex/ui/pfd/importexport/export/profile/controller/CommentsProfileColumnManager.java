@@ -32,9 +32,14 @@ public class CommentsProfileColumnManager implements IProfileColumnManager {
 				return element instanceof IProfileData;
 			}
 
+			private CellEditor cellEditor;
+
 			@Override
 			protected CellEditor getCellEditor(Object element) {
-				return new TextCellEditor((Composite) viewer.getControl());
+				if (cellEditor == null) {
+					cellEditor = new TextCellEditor((Composite) viewer.getControl());
+				}
+				return cellEditor;
 			}
 
 			@Override
