@@ -36,9 +36,14 @@ public class NameProfileColumnManager implements IProfileColumnManager {
 				return element instanceof IProfileData;
 			}
 
+			private CellEditor cellEditor;
+
 			@Override
 			protected CellEditor getCellEditor(Object element) {
-				return new TextCellEditor((Composite) viewer.getControl());
+				if (cellEditor == null) {
+					cellEditor = new TextCellEditor((Composite) viewer.getControl());
+				}
+				return cellEditor;
 			}
 
 			@Override
