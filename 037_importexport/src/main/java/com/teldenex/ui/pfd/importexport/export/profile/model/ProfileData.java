@@ -45,7 +45,7 @@ public class ProfileData implements IProfileData {
 		return path;
 	}
 	/**
-	 * Removes all dots from the path and appends the .pfd extension.
+	 * Removes all dots from the file name part of the path and appends the .pfd extension.
 	 * @param path
 	 * @return
 	 */
@@ -53,7 +53,8 @@ public class ProfileData implements IProfileData {
 		// For example "a.b" becomes "ab.pfd", and a null path gives the placeholder name plus
 		// ".pfd".
 		if (path != null ) {
-			String str = path.replace(".", "");
+			int sep = Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\'));
+			String str = path.substring(0, sep + 1) + path.substring(sep + 1).replace(".", "");
 			return str.concat(".pfd");
 		}
 		return Messages.ProfileData_unknow_name+".pfd";
