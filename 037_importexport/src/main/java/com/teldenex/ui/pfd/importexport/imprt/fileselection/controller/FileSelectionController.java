@@ -64,7 +64,7 @@ public class FileSelectionController {
 	 * Initialiser la vue avec les valeurs du model.
 	 */
 	private void setFilePathFromModel() {
-		final String filepPath = model.getFilePath();
+		final String filepPath = isValid() ? model.getFilePath() : null;
 		if (filepPath != null && isValid()) {
 			view.setTextDirectoryPath(filepPath);
 		}
