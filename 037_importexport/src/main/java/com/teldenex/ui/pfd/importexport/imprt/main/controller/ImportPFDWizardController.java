@@ -72,8 +72,11 @@ public class ImportPFDWizardController {
 		// runnable and receives no progress from it.
 		final ProgressMonitorDialog progressMonitorDialog = new ProgressMonitorDialog(wizardView.getShell());
 		progressMonitorDialog.open();		
-		resultImport = wizardModel.executeImport();		
-		progressMonitorDialog.close();
+		try {
+			resultImport = wizardModel.executeImport();		
+		} finally {
+			progressMonitorDialog.close();
+		}
 		return resultImport;
 	}
 	
@@ -85,8 +88,11 @@ public class ImportPFDWizardController {
 		if (model != null && view != null) {
 			final ProgressMonitorDialog progressMonitorDialog = new ProgressMonitorDialog(view.getShell());
 			progressMonitorDialog.open();
-			model.sendUpdateDataEvents(resultImport);
-			progressMonitorDialog.close();
+			try {
+				model.sendUpdateDataEvents(resultImport);
+			} finally {
+				progressMonitorDialog.close();
+			}
 		}
 	}
 	
