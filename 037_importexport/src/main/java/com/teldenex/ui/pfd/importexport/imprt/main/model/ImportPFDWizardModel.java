@@ -72,11 +72,14 @@ public class ImportPFDWizardModel {
 		// The whole file is read into one array, so its length must fit in an int.
 		if(filePath != null){
 			RandomAccessFile raf = new RandomAccessFile(filePath, "r");
-			byte[] data = new byte[new Long(raf.length()).intValue()];
-			raf.read(data);
-			// The manager is replaced on each load and built from the bytes just read.
-			manager = context.createPfdImportManager(data);
-			raf.close();
+			try {
+				byte[] data = new byte[new Long(raf.length()).intValue()];
+				raf.read(data);
+				// The manager is replaced on each load and built from the bytes just read.
+				manager = context.createPfdImportManager(data);
+			} finally {
+				raf.close();
+			}
 		}
 	}
 
