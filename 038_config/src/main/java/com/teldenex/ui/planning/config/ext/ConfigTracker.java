@@ -58,7 +58,10 @@ public class ConfigTracker extends GlobalEventListenerAdapter {
     @Override
     public void objectCreated(CreationEvent event) {
       // Created tasks are recorded under the id of the event's source.
-      map.get(event.getSource().getId()).taskAdded((Task) event.getTarget());
+      ConfigUpdates updates = map.get(event.getSource().getId());
+      if (updates != null) {
+        updates.taskAdded((Task) event.getTarget());
+      }
     }
   }
 
@@ -67,7 +70,10 @@ public class ConfigTracker extends GlobalEventListenerAdapter {
     public void objectCreated(CreationEvent event) {
       // Created resource sets are recorded under the id of the event's source, in the same way as
       // tasks.
-      map.get(event.getSource().getId()).resourceAdded((ResourceSet) event.getTarget());
+      ConfigUpdates updates = map.get(event.getSource().getId());
+      if (updates != null) {
+        updates.resourceAdded((ResourceSet) event.getTarget());
+      }
     }
   }
   
@@ -81,7 +87,10 @@ public class ConfigTracker extends GlobalEventListenerAdapter {
         String cid = ((Context) event.getTarget()).getId();
         // The sets are emptied before the entry is dropped, so a caller still holding this
         // ConfigUpdates from getUpdates sees no leftover additions.
-        map.get(cid).clear();
+        ConfigUpdates updates = map.get(cid);
+        if (updates != null) {
+          updates.clear();
+        }
         map.remove(cid);
     }
 }
