@@ -101,7 +101,7 @@ public class MultiSolutionOptionsController {
     public void updateButtons() {
         Indicator selectedIndicator = getCurrentSelection();
 
-        if (selectedIndicator != null) {
+        if (selectedIndicator != null && model != null) {
             view.setDownEnabled(model.canMoveDown(selectedIndicator));
             view.setUpEnabled(model.canMoveUp(selectedIndicator));
         } else {
@@ -132,7 +132,7 @@ public class MultiSolutionOptionsController {
     public boolean downCurrentSelection() {
         Indicator selectedIndicator = getCurrentSelection();
 
-        if (selectedIndicator != null) {
+        if (selectedIndicator != null && model != null) {
             model.downIndicator(selectedIndicator);
             // Refresh first so the order numbers re-render, then re-check the buttons, since the
             // indicator may now be at the bottom.
@@ -148,7 +148,7 @@ public class MultiSolutionOptionsController {
     public boolean upCurrentSelection() {
         Indicator selectedIndicator = getCurrentSelection();
 
-        if (selectedIndicator != null) {
+        if (selectedIndicator != null && model != null) {
             model.upIndicator(selectedIndicator);
 
             // Same order as downCurrentSelection: refresh the order column, then re-check the
