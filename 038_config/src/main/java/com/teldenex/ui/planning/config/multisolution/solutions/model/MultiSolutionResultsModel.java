@@ -140,6 +140,9 @@ public class MultiSolutionResultsModel {
 				logger.info(solution.getId() + " " + solutionIndicator.name() + " : " + solution.getIndicatorsValues().get(solutionIndicator));
 				// The value is scaled to 0..1 between min and max. For example, values 10, 20 and
 				// 30 give 0.5 for the solution with 20.
+				if (solution.getIndicatorsValues().get(solutionIndicator) == null) {
+					return null;
+				}
 				Double value = ((Double.valueOf(solution.getIndicatorsValues().get(solutionIndicator)) - min) / (max - min));
 				
 				logger.info("Min: " +min +" Max : "+ max + " Calculated : " + value);

@@ -71,6 +71,16 @@ public class MultiSolutionResultsTest {
 	}
 
 	@Test
+	public void solutionWithoutTheIndicatorHasNoScore() {
+		List<MultiPlannerSolution> list = new ArrayList<MultiPlannerSolution>();
+		list.add(solution("a", 10, 100));
+		list.add(solution("b", 20, 300));
+		list.add(solution("c", 30, 200));
+		list.get(2).getIndicatorsValues().remove(SolutionIndicator.COMPLETED_TASKS);
+		assertNull(model(list).getValue(list.get(2), SolutionIndicator.COMPLETED_TASKS));
+	}
+
+	@Test
 	public void solutionsAreNamedByTheirRank() {
 		MultiPlannerSolution s = solution("combination-12", 1, 1);
 		assertEquals("Solution 1", SolutionNameManager.getName(s, 0));
