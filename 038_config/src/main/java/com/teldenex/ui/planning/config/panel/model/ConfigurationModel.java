@@ -116,11 +116,11 @@ public class ConfigurationModel
             }
             catch ( ModelException e )
             {
-                logger.error(e.getStackTrace());
+                logger.error("Exception", e);
             }
             catch ( ValidationException e )
             {
-                logger.error(e.getStackTrace());
+                logger.error("Exception", e);
             }
         }
         // The options, stored or default, are written back through the context field. Later reads
@@ -723,30 +723,28 @@ public class ConfigurationModel
     {
         if ( context == null ) return;
 
-        // Deleted entries are removed from copies, because removing from a map while iterating its
-        // own key set throws ConcurrentModificationException. Afterwards the model holds new
-        // HashMap objects, separate from any map schedulingOptions holds. Without options, init is
+        // Key sets are iterated on copies, because removing from a map while iterating its
+        // own key set throws ConcurrentModificationException. Deleted entries are removed from the
+        // maps that schedulingOptions holds. Without options, init is
         // retried instead.
         if ( schedulingOptions != null )
         {
             // Remove project options if this project has been deleted.
             Map<Task, TaskOptions> newProjectOptions = new HashMap<Task, TaskOptions>( tasksOptions);
-            Set<Task> projects = tasksOptions.keySet();
+            Set<Task> projects = newProjectOptions.keySet();
             for (Task project : projects )
             {
-                if (project != null && project.isDeleted()) newProjectOptions.remove(project);
+                if (project != null && project.isDeleted()) tasksOptions.remove(project);
             }
-            this.tasksOptions = newProjectOptions;
             
             // Remove resource from the options if this node has been deleted
             Map<ResourceSet, ResourceSetOptions> newResourceSetOptions
                 = new HashMap<ResourceSet, ResourceSetOptions>(resourceSetsOptions);
-            Set<ResourceSet> resources = resourceSetsOptions.keySet();
+            Set<ResourceSet> resources = newResourceSetOptions.keySet();
             for (ResourceSet resource : resources)
             {
-                if (resource != null && resource.isDeleted()) newResourceSetOptions.remove(resource);
+                if (resource != null && resource.isDeleted()) resourceSetsOptions.remove(resource);
             }
-            this.resourceSetsOptions = newResourceSetOptions;
             // Selections are rebuilt after pruning so they no longer list deleted projects or
             // resource sets.
             selectedTasks = getSelectedTasks( tasksOptions );
@@ -866,12 +864,11 @@ public class ConfigurationModel
             // The task argument only guards against null. Every deleted task's options are pruned,
             // as in refresh, and a task that is not deleted keeps its options.
             Map<Task, TaskOptions> newProjectOptions = new HashMap<Task, TaskOptions>( tasksOptions);
-            Set<Task> projects = tasksOptions.keySet();
+            Set<Task> projects = newProjectOptions.keySet();
             for (Task project : projects )
             {
-                if (project != null && project.isDeleted()) newProjectOptions.remove(project);
+                if (project != null && project.isDeleted()) tasksOptions.remove(project);
             }
-            this.tasksOptions = newProjectOptions;
             selectedTasks = getSelectedTasks(tasksOptions);
         }
     }
