@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.teldenex.biz.prefs.BusinessPreference;
 import com.teldenex.biz.prefs.Preferences;
 import com.teldenex.commons.enums.SchedulingDirection;
+import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.rcp.simulations.commons.CommonsActivator;
 import com.teldenex.rcp.simulations.commons.jface.grid.GridCheckboxTreeViewer;
 import com.teldenex.rcp.simulations.model.event.CreationEvent;
@@ -24,6 +25,7 @@ import com.teldenex.rcp.simulations.model.services.context.Context;
 import com.teldenex.rcp.simulations.model.services.resource.Resource;
 import com.teldenex.rcp.simulations.model.services.resource.ResourceSet;
 import com.teldenex.rcp.simulations.model.services.scheduling.MultiPlanner;
+import com.teldenex.rcp.simulations.model.services.scheduling.AllocationPeriod;
 import com.teldenex.rcp.simulations.model.services.scheduling.MultiPlannerSolution;
 import com.teldenex.rcp.simulations.model.services.scheduling.ResourcePlanner;
 import com.teldenex.rcp.simulations.model.services.skill.Skill;
@@ -34,13 +36,16 @@ import com.teldenex.rcp.simulations.model.services.task.Task;
 import com.teldenex.ui.planning.config.multisolution.options.model.MultiSolutionOptionsModel;
 import com.teldenex.ui.planning.config.multisolution.solutions.model.MultiSolutionResultsModel;
 import com.teldenex.ui.planning.config.panel.model.ConfigurationModel;
+import com.teldenex.ui.planning.config.panel.periods.view.SchedulingPeriods;
 import com.teldenex.ui.planning.config.panel.view.ConfigurationZone;
 import com.teldenex.ui.planning.config.panel.view.filters.ResourceSelectionComposite;
 import com.teldenex.ui.planning.config.panel.view.filters.TaskSelectionComposite;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 
 import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.jface.preference.IPreferenceStore;
@@ -53,8 +58,10 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.joda.time.DateMidnight;
 import org.joda.time.Duration;
+import org.joda.time.Period;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -244,6 +251,36 @@ public class PlanningRunTest {
 		menu.getItem(1).notifyListeners(SWT.Selection, new Event());
 
 		assertEquals(SchedulingDirection.BACKWARD, sim.getSchedulingOptions().getTaskOptions().get(p1).getSchedulingDirection());
+		shell.dispose();
+	}
+
+	/** A day precision raised to six months, as long as the first period, is still six months once saved and reopened. */
+	@Test
+	public void savedDayPrecisionAboveThreeMonthsIsKept() throws Exception {
+		Map<TimeUnit, AllocationPeriod> periods = new HashMap<TimeUnit, AllocationPeriod>();
+		for (TimeUnit unit : new TimeUnit[] { TimeUnit.DAY, TimeUnit.WEEK, TimeUnit.MONTH }) {
+			final int months = unit == TimeUnit.DAY ? 2 : unit == TimeUnit.WEEK ? 6 : 12;
+			periods.put(unit, new AllocationPeriod() {
+				public Period getPeriod() {
+					return Period.months(months);
+				}
+
+				public long getMinQuantity() {
+					return 0;
+				}
+			});
+		}
+		sim.getSchedulingOptions().setAllocationPeriods(periods);
+		Shell shell = new Shell();
+		SchedulingPeriods page = new SchedulingPeriods(shell, SWT.NONE);
+		page.setModel(new ConfigurationModel(sim));
+		Field day = SchedulingPeriods.class.getDeclaredField("quartDayOptionText");
+		day.setAccessible(true);
+		((Text) day.get(page)).setText("6");
+
+		assertTrue(page.save());
+		page.setModel(new ConfigurationModel(sim));
+		assertEquals(6, page.getMQuartDays());
 		shell.dispose();
 	}
 }

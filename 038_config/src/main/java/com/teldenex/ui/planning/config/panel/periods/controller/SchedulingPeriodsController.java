@@ -21,6 +21,9 @@ import com.teldenex.ui.planning.config.panel.periods.view.ISchedulingPeriodsView
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
+
 import org.apache.log4j.Logger;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
@@ -287,6 +290,14 @@ public class SchedulingPeriodsController implements ISchedulingPeriodsController
 		this.view = view;
 		init();
 		register();
+		final Composite composite = view != null ? view.getComposite() : null;
+		if (composite != null && !composite.isDisposed()) {
+			composite.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					unregister();
+				}
+			});
+		}
 	}
 
 	/*
@@ -342,9 +353,9 @@ public class SchedulingPeriodsController implements ISchedulingPeriodsController
 			final Map<TimeUnit, AllocationPeriod> newMap = new HashMap<TimeUnit, AllocationPeriod>();
 
 			if (arePeriodsValid()) {
-				// DAY is stored only when it differs from the first period; init restores an
-				// absent DAY from the week value.
-				if (dayPeriod.getMonths() != firstPeriod.getMonths()) {
+				// DAY is stored when it differs from the first period or exceeds 3 months; init
+				// restores an absent DAY from the week value.
+				if (dayPeriod.getMonths() != firstPeriod.getMonths() || dayPeriod.getMonths() > 3) {
 					newMap.put(TimeUnit.DAY, new AllocationPeriod() {
 
 						@Override
@@ -420,7 +431,7 @@ public class SchedulingPeriodsController implements ISchedulingPeriodsController
 					return true;
 				}
 				catch(Exception e) {
-					logger.error(e.getStackTrace());
+					logger.error("unable to save allocation periods", e); // NON-NLS-1$
 				}
 			}
 			else {
