@@ -139,7 +139,7 @@ public class PrecisionScaleComposite extends Composite {
 					}
 
 					// draw scale ticks
-					for (int i = pixelsPerUnit - 2; i < periodsCanvas.getSize().x - 2; i += pixelsPerUnit) {
+					for (int i = pixelsPerUnit - 2; pixelsPerUnit > 0 && i < periodsCanvas.getSize().x - 2; i += pixelsPerUnit) {
 						// draw tick
 						Rectangle tick = new Rectangle(i, periodsCanvas.getSize().y - 4, 2, 2);
 						e.gc.setBackground(scaleColor);
