@@ -90,6 +90,7 @@ public class TaskValidationColumn implements IEditableTreeColumn {
 								data.invalidate();
 							}  catch(ModelException e) {
 								logger.error(e);
+								MessageDialog.openWarning(shell, TITLE, e.getMessage());
 							}catch(ValidationException e2) {
 								MessageDialog.openWarning(shell, TITLE, e2.getMessage());
 							}
