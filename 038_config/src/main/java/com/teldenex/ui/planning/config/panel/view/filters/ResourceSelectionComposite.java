@@ -400,7 +400,8 @@ public class ResourceSelectionComposite extends Composite implements Configurati
 		if (resourceSelection != null) {
 			// Check state is owned by the controller, so it is re-applied after every refresh.
 			resourceSelection.refresh();
-			resourceSelection.setCheckedElements(controller.getSelectedResources().toArray());
+			if (controller != null)
+				resourceSelection.setCheckedElements(controller.getSelectedResources().toArray());
 		}
 
 		// With no model or no sort mode the icon is left unchanged. UNSORTED and any other value
