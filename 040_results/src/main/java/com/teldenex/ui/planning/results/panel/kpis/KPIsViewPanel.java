@@ -87,7 +87,7 @@ public class KPIsViewPanel extends ViewPanel<ResourcePlanner>
         Context model = getDisplayPart().getContext();
         
         // Return model
-        return !model.isDeleted() ? model : null;
+        return model != null && !model.isDeleted() ? model : null;
 	}
 	
     /**
