@@ -71,12 +71,12 @@ public class ResourceLostDaysPerCalManager implements IKPIDetailManager {
 								if (allAvail==null){
 									if (!(Boolean)entry.getValue()){
 										Interval entryInterval = entry.getInterval();
-										result = result + resource.getQuantity() * (entryInterval.toDurationMillis() / TimeUnit.DAY.length());
+										result = result + resource.getQuantity() * ((double) entryInterval.toDurationMillis() / TimeUnit.DAY.length());
 									}
 								}else if ((Boolean)allAvail.getEntry(entry.getStart())){
 									if (!(Boolean)entry.getValue()){
 										Interval entryInterval = entry.getInterval();
-										result = result + resource.getQuantity() * (entryInterval.toDurationMillis() / TimeUnit.DAY.length());
+										result = result + resource.getQuantity() * ((double) entryInterval.toDurationMillis() / TimeUnit.DAY.length());
 									}
 								}
 							}
