@@ -244,9 +244,9 @@ public class KPIsToolbarComposite extends Composite
 					@Override
 					public void run()
 					{
-						if ( startDateTimeCombo != null )
+						if ( startDateTimeCombo != null && !startDateTimeCombo.isDisposed() )
 							startDateTimeCombo.setDateTime( kpisInterval.getStart() );
-						if ( endDateTimeCombo != null )
+						if ( endDateTimeCombo != null && !endDateTimeCombo.isDisposed() )
 							endDateTimeCombo.setDateTime( kpisInterval.getEnd() );
 					}
 				} );
