@@ -49,7 +49,7 @@ public class MultiProjectProgressHistogramModel implements PortfolioProgressHist
                     if (currentDate != null) {
                         plannedCurve = model.getProjectProgressWORealized(projectTask);
                         realizedCurve = model.getProjectRealized(projectTask);
-                        // A project whose planned curve is null adds no entry to this list.
+                        // A project whose planned curve is null reads 0.
                         if (plannedCurve != null) {
                             final DateTime projectStartDate = plannedCurve.getStartDate();
                             final double totalLoad = model.getTotalLoad(projectTask);
@@ -66,6 +66,8 @@ public class MultiProjectProgressHistogramModel implements PortfolioProgressHist
                             } else {
                                 list.add(0.0);
                             }
+                        } else {
+                            list.add(0.0);
                         }
                     } else {
                         list.add(0.0);
