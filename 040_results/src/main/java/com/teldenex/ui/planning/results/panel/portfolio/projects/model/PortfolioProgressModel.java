@@ -169,6 +169,8 @@ public class PortfolioProgressModel {
     public Map<ProjectTask, AllocationCurve> getPortfolioProgress() {
 
         final List<ProjectTask> projects = getProjects();
+        if (projects == null)
+            return new HashMap<ProjectTask, AllocationCurve>();
         final Map<ProjectTask, AllocationCurve> result = new HashMap<ProjectTask, AllocationCurve>(projects.size());
         for (ProjectTask projectTask : projects) {
             final AllocationCurve curve = getProjectProgressWORealized(projectTask);
@@ -185,6 +187,8 @@ public class PortfolioProgressModel {
     public Map<ProjectTask, Color> getColorMap() {
         final List<ProjectTask> projects = getProjects();
         final ColorPalette palette = new ColorPalette();
+        if (projects == null)
+            return new HashMap<ProjectTask, Color>();
         final Map<ProjectTask, Color> result = new HashMap<ProjectTask, Color>(projects.size());
 
         for (ProjectTask projectTask : projects) {
@@ -226,7 +230,7 @@ public class PortfolioProgressModel {
             // that end falls before the planned end.
             if (realizedCurve.size() == 0) {
                 if (progress != null && !progress.isDeleted()) {
-                    final DateTime lastRealizedDate = progress.getEndDate().toDateTime();
+                    final DateTime lastRealizedDate = progress.getEndDate() != null ? progress.getEndDate().toDateTime() : null;
                     final DateTime plannedEndDate = plannedCurve.getEndDate();
                     if ((lastRealizedDate != null) && (plannedEndDate != null) && (lastRealizedDate.isBefore(plannedEndDate))) {
                         AllocationCurve workingCurve = plannedCurve.subCurve(new Interval(lastRealizedDate, plannedEndDate));
@@ -513,7 +517,7 @@ public class PortfolioProgressModel {
                 result.add(lastUpdatedDate.toDateTime().minusDays(1));
         }
 
-        for (ProgressSession session : sessions) {
+        for (ProgressSession session : sessions != null ? sessions : new ArrayList<ProgressSession>()) {
             if (session != null && !session.isDeleted())
                 result.add(session.getEndDate().toDateTime().minusDays(1));
         }
