@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.teldenex.commons.unit.time.TimeUnit;
 import com.teldenex.commons.unit.volume.DetailedAllocation;
+import com.teldenex.rcp.simulations.model.services.context.Context;
 import com.teldenex.rcp.simulations.model.services.kpi.TaskCountKPI;
 import com.teldenex.rcp.simulations.model.services.task.Task;
 import com.teldenex.rcp.simulations.ui.chart.serie.PieSerie;
@@ -15,6 +16,8 @@ import com.teldenex.ui.gantt.matrix.model.resources.MatrixResourceModel;
 import com.teldenex.ui.planning.results.panel.kpis.delegate.KPIChartDelegate;
 import com.teldenex.ui.planning.results.panel.kpis.model.KPIsModel;
 import com.teldenex.ui.planning.results.panel.portfolio.projects.model.PortfolioProgressModel;
+import com.teldenex.ui.planning.results.panel.portfolio.roles.model.MultiRoleHistogramModel;
+import com.teldenex.ui.planning.results.panel.portfolio.roles.model.ResourcesPortfolioModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,5 +75,13 @@ public class ResultsModelsTest {
 		assertEquals(4 * DAY, usage.getVolume());
 		assertEquals(tasks, usage.getVolume());
 		assertEquals(2 * DAY, usage.getDetails().get(run.build).getVolume());
+	}
+
+	/** A simulation not planned yet: its one role still has its bar in the roles histogram, at 0. */
+	@Test
+	public void roleHistogramKeepsABarPerRoleBeforePlanning() throws Exception {
+		Context draft = run.mm.getContextFactory().createContext(run.mm.getContextFactory().createBase());
+		run.mm.getSkillFactory().createRole(draft.getRoles()).setName("Tester");
+		assertEquals(Arrays.asList(0d), new MultiRoleHistogramModel(new ResourcesPortfolioModel(draft), null).getRoleTotalAllocated());
 	}
 }

@@ -79,8 +79,11 @@ public class MultiRoleHistogramModel implements PortfolioMultiRoleHistogramModel
 								alloc.getVolume()
 								/MILLIS_PER_DAY
 							));
+							continue;
 						}
 					}
+					//no allocation data for this role
+					curves.add(0.0);
 				}
 				return curves;
 			}
