@@ -40,8 +40,11 @@ public class MultiRoleModel implements PortfolioMultiRoleModel {
 	public List<Color> getColors() {
 		List<Color> colorList = new LinkedList<Color>();
 		if(model!=null){
-			for(Role role:model.getRoles()){
-				colorList.add(model.getRoleColor(role));
+			List<Role> roles = model.getRoles();
+			if(roles!=null){
+				for(Role role:roles){
+					colorList.add(model.getRoleColor(role));
+				}
 			}
 			return colorList;
 		}
