@@ -188,6 +188,7 @@ public class ResourcesPortfolioModel {
 			try {
 				return context.getRoleLeaves();
 			} catch (ModelException e) {
+				logger.error(e);
 				return null;
 			}
 		}else{
