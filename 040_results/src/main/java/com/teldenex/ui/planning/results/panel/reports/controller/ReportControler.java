@@ -124,7 +124,7 @@ public class ReportControler {
         try {
             // Only the default files are opened here; when the user chose a location, nothing is
             // shown.
-            switch (model.getEncoding()) {
+            switch (model.getEncoding() != null ? model.getEncoding() : Encoding.HTML) {
                 case HTML:
 
                     // open or not depending on user input
@@ -231,7 +231,7 @@ public class ReportControler {
                         public File getOutputFile() {
 
                             // default file unless the user chose a location
-                            switch (model.getEncoding()) {
+                            switch (getEncoding()) {
                                 case HTML:
                                     if (model.getFileLocation() == null) {
                                         return htmlFile;
@@ -288,28 +288,28 @@ public class ReportControler {
                         // Maps report section names to ReportSectionEnum flags; any name not
                         // listed hides that section.
                         public boolean getShowSection(String section) {
-                            if (section == "scenario") {
+                            if ("scenario".equals(section)) {
                                 return model.getShowSection(ReportSectionEnum.SCENARIO);
                             }
-                            if (section == "cash_flow") {
+                            if ("cash_flow".equals(section)) {
                                 return model.getShowSection(ReportSectionEnum.CASH_FLOW);
                             }
-                            if (section == "goals") {
+                            if ("goals".equals(section)) {
                                 return model.getShowSection(ReportSectionEnum.GOALS);
                             }
-                            if (section == "kpis") {
+                            if ("kpis".equals(section)) {
                                 return model.getShowSection(ReportSectionEnum.KPIS);
                             }
-                            if (section == "planning") {
+                            if ("planning".equals(section)) {
                                 return model.getShowSection(ReportSectionEnum.PLANNING);
                             }
-                            if (section == "resource_usage") {
+                            if ("resource_usage".equals(section)) {
                                 return model.getShowSection(ReportSectionEnum.RESOURCE_USAGE);
                             }
-                            if (section == "resource_planning") {
+                            if ("resource_planning".equals(section)) {
                                 return model.getShowSection(ReportSectionEnum.RESOURCE_PLANNING);
                             }
-                            if (section == "scheduling") {
+                            if ("scheduling".equals(section)) {
                                 return model.getShowSection(ReportSectionEnum.SCHEDULING);
                             }
                             return false;
