@@ -121,6 +121,19 @@ public class ReportsTest {
 		assertTrue(xml, xml.contains("requirement=\"Java\" task=\"Review\""));
 	}
 
+	/** Days as the time unit: Ann's full working days show in the resource planning report as 100 %. */
+	@Test
+	public void resourcePlanningShowsIntensityInPercent() throws Exception {
+		PlannedRun run = new PlannedRun();
+		ReportWizardModel wizard = new ReportWizardModel();
+		wizard.setPlanner(run.planner);
+		wizard.setReportType(ReportTypeEnum.RESOURCE_PLANNING);
+		wizard.setResourceList(Collections.singletonList(run.ann));
+		wizard.setInterval(run.planner.getResultsInterval());
+		String xml = new String(ReportModelImpl.create(run.planner).buildXML(wizard), "UTF-8");
+		assertTrue(xml, xml.contains("task=\"Build\"") && xml.contains("intensity=\"100.0\""));
+	}
+
 	private static File generate(final File xml, final Encoding encoding) throws Exception {
 		final File out = File.createTempFile("context-report", "." + encoding.name().toLowerCase());
 		new ReportGenerator().generateContextReport(new ReportOptions() {

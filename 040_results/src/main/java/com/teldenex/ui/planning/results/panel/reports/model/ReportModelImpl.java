@@ -1791,10 +1791,9 @@ public class ReportModelImpl implements ReportModel
                // otherwise. This value has to match that unit.
                if (CommonsActivator.getTimeUnitPreference() == TimeUnit.HOUR) {
                   value2 = DurationUnit.convertToUnit(value, DurationUnit.HOUR);
-                  value2 = value2 / 100;
                }
                else {
-                  value2 = DurationUnit.convertToUnit(value, DurationUnit.DAY);
+                  value2 = DurationUnit.convertToUnit(value, DurationUnit.DAY) * 100;
                }
 
                allocationTag.setAttribute("intensity", value2);
