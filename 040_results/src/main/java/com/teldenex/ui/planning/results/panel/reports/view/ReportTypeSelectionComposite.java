@@ -141,7 +141,7 @@ public class ReportTypeSelectionComposite extends Composite {
 
           GalleryItem[] selection = gallery.getSelection();
 
-          if (selection == null)
+          if (selection == null || selection.length == 0)
             return;
 
           // Only the first selected item is used.
