@@ -317,10 +317,11 @@ class ReportPage extends WizardPage {
 	}
 
 	/**
-	 * Only the label text is reset. pdfFile keeps its value, and fillModel passes it on.
+	 * Both the label text and pdfFile are reset.
 	 */
 	private void clearLocation() {
 		fileLabel.setText(Messages.REPORTPAGE_LBL_FILE_POINTS);
+		pdfFile = null;
 	}
 	
 	private void askPDFLocation() {
@@ -343,16 +344,15 @@ class ReportPage extends WizardPage {
 		// A null result means the dialog was cancelled. Cancelling, or refusing to overwrite,
 		// leaves pdfFile and the label unchanged.
 		if (file != null) {
+			String pdfExtension = Messages.REPORTPAGE_12 + encoding.getExtension();
+			// The chosen name is lowercased before the check. The stored name keeps the user's
+			// own case, with the extension added at the end.
+			if (!file.toLowerCase().endsWith(pdfExtension)) {
+				// Append the encoding's extension if it is missing
+				file = file + pdfExtension;
+			}
 			if (MessagesFactory.askForOverwriting(getShell(), file)) {
 				this.pdfFile = file;
-
-				String pdfExtension = Messages.REPORTPAGE_12 + encoding.getExtension();
-				// The chosen name is lowercased before the check. The stored name keeps the user's
-				// own case, with the extension added at the end.
-				if (!this.pdfFile.toLowerCase().endsWith(pdfExtension)) {
-					// Append the encoding's extension if it is missing
-					this.pdfFile = this.pdfFile + pdfExtension;
-				}
 				this.fileLabel.setText(Messages.REPORTPAGE_LBL_FILE_POINTS + this.pdfFile);
 			}
 		}
@@ -602,7 +602,7 @@ class ReportPage extends WizardPage {
 		}
 		
 		// Location
-		model.setFileLocation(pdfFile);
+		model.setFileLocation(showInEmbeddedButton.getSelection() ? null : pdfFile);
 		
 		// Sections
 		model.setShowSection(ReportSectionEnum.SCENARIO, showScenario.getSelection());
