@@ -173,7 +173,8 @@ public class ReportTypeSelectionPage extends WizardPage
 												wizPage.setOrientation(Orientation.PORTRAIT);
 												final ReportWizard wiz = (ReportWizard)getWizard();
 												final ResourceSelectionPage resPage = wiz.getResourceSelectionPage();
-												resPage.setPageComplete(true);
+												if(resPage != null)
+													resPage.setPageComplete(true);
 											}
 											
 											// canFinish depends on the report type, so the wizard
