@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
+import org.eclipse.jface.viewers.CheckStateChangedEvent;
+import org.eclipse.jface.viewers.ICheckStateListener;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
@@ -96,6 +98,12 @@ public class ResourceSelectionPage extends ReportPage {
 		chooseResourceTreeViewerComposite.getCheckboxTreeViewer().addPostSelectionChangedListener(new ISelectionChangedListener() {
 			@Override
 			public void selectionChanged(final SelectionChangedEvent event) {
+				updateComplete();
+			}
+		});
+		chooseResourceTreeViewerComposite.getCheckboxTreeViewer().addCheckStateListener(new ICheckStateListener() {
+			@Override
+			public void checkStateChanged(final CheckStateChangedEvent event) {
 				updateComplete();
 			}
 		});
