@@ -100,6 +100,7 @@ public class SpicaConfigurationViewPanel extends ViewPanel<SpicaConfigurationMod
 		EventDispatcher.getInstance().unregisterListener( deletionListener);
 		EventDispatcher.getInstance().unregisterListener( updateListener);
 		EventDispatcher.getInstance().unregisterListener( replacementListener);
+		EventDispatcher.getInstance().unregisterListener( selectionListener);
 	}
 	
 	/**
@@ -177,7 +178,7 @@ public class SpicaConfigurationViewPanel extends ViewPanel<SpicaConfigurationMod
 			// A null event is ignored.
 			if (e==null) return;
 			Object target = e.getTarget();
-			if (target instanceof Context) {
+			if (target instanceof Context && optionsConfigurationComposite != null) {
 				SpicaConfigurationModel model = new SpicaConfigurationModel( (Context)target);
 				optionsConfigurationComposite.setModel( model);				
 			}
