@@ -94,9 +94,9 @@ public class SpicaConfigurationModel {
 			}
 
 			catch (ModelException e) {
-				logger.error(e.getStackTrace());
+				logger.error("cannot retrieve default scheduling options", e);
 			} catch (ValidationException e) {
-				logger.error(e.getStackTrace());
+				logger.error("cannot retrieve default scheduling options", e);
 			}
 		}
 
