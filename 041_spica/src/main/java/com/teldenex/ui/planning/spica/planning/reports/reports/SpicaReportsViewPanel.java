@@ -16,7 +16,7 @@ import org.eclipse.swt.widgets.Composite;
  */
 public class SpicaReportsViewPanel extends ViewPanel<TaskPlanner> implements ISpicaResultsViewPanel
 {
-	private static final Logger logger = Logger.getLogger(SpicaKPIsViewPanel.class);
+	private static final Logger logger = Logger.getLogger(SpicaReportsViewPanel.class);
 
 	private SpicaReportsContainerComposite reportsContainerComposite;
 
