@@ -39,7 +39,9 @@ public enum TImage implements ImageStream {
 	 */
 	@Override
 	public ImageData imageData () throws IOException {
-		return new ImageData (inputStream ());
+		try (InputStream in = inputStream ()) {
+			return new ImageData (in);
+		}
 	}
 
 
@@ -85,8 +87,8 @@ public enum TImage implements ImageStream {
 
 	@Override
 	public java.awt.Image getAWTImage () {
-		try {
-			return ImageIO.read (inputStream ());
+		try (InputStream in = inputStream ()) {
+			return ImageIO.read (in);
 		} catch (IOException e) {
 			e.printStackTrace ();
 			ExceptionHandler.showDialog (e, e.getMessage ());
