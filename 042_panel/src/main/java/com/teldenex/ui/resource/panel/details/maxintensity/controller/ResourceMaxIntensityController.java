@@ -137,7 +137,9 @@ public class ResourceMaxIntensityController implements IResourceMaxIntensityCont
 	    ResourceSet resourceSet = getResourceSet();
 	    boolean flag = maxQtyButton.getSelection();
 	    maxQtyText.setEnabled(flag);
-	    periodLabel.setEnabled(flag);
+	    if (periodLabel != null) {
+		periodLabel.setEnabled(flag);
+	    }
 	    periodCombo.getControl().setEnabled(flag);
 	}
     }
