@@ -26,6 +26,9 @@ public class ResourceRoleEfficiencyEditingSupport extends ResourceRoleEditingSup
 
     // Logger
     private static final Logger logger = Logger.getLogger(ResourceRoleEfficiencyEditingSupport.class);
+
+    // Editor shared by all efficiency cells of the viewer
+    private CellEditor cellEditor;
     
     
     /**
@@ -38,7 +41,10 @@ public class ResourceRoleEfficiencyEditingSupport extends ResourceRoleEditingSup
             Control control = viewer.getControl();
             // The editor needs a Composite parent; otherwise no editor is provided for this cell.
             if((control != null) && (control instanceof Composite)){
-                return new DoubleCellEditor((Composite) control);
+                if((cellEditor == null) || (cellEditor.getControl() == null) || cellEditor.getControl().isDisposed()){
+                    cellEditor = new DoubleCellEditor((Composite) control);
+                }
+                return cellEditor;
             }
         }
         return null;
