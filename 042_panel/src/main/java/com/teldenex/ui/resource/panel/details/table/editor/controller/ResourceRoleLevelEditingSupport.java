@@ -35,6 +35,9 @@ public class ResourceRoleLevelEditingSupport extends ResourceRoleEditingSupport 
     
     // Levels
     private final List<Level> levels;
+    
+    // Last cell editor created by getCellEditor
+    private ComboBoxCellEditor levelEditor;
    
     
     /**
@@ -199,7 +202,11 @@ public class ResourceRoleLevelEditingSupport extends ResourceRoleEditingSupport 
                             setCurrentList(levelSet.getLevels());
                             // Read-only, so only entries from the level set can be chosen and the
                             // value is always an index.
+                            if(levelEditor != null){
+                                levelEditor.dispose();
+                            }
                             ComboBoxCellEditor editor = new ComboBoxCellEditor((Composite) control, extractLevelNames(), SWT.READ_ONLY);
+                            levelEditor = editor;
                             addControlListener(editor);
                             return editor;
                         }
