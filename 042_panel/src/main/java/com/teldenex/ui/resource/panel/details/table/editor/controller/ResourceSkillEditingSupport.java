@@ -49,6 +49,10 @@ public class ResourceSkillEditingSupport extends EditingSupport {
 	 * getValue and setValue refer to the most recently built editor.
 	 */
 	private final List<Level> levels;
+	/**
+	 * The combo editor built most recently, disposed when the next one is built.
+	 */
+	private ComboBoxCellEditor lastComboCellEditor;
 
 	/****************************************************************************
 	 * GETTERS
@@ -229,6 +233,11 @@ public class ResourceSkillEditingSupport extends EditingSupport {
 
 		final Table table = (Table) ctrl;
 
+		if (lastComboCellEditor != null) {
+			lastComboCellEditor.dispose();
+			lastComboCellEditor = null;
+		}
+
 		setCurrentList(createListWithLevelSet(levelSet));
 
 		final ComboBoxCellEditor cellEditor = new ComboBoxCellEditor(table, extractLevelNames(), SWT.READ_ONLY) {
@@ -275,6 +284,7 @@ public class ResourceSkillEditingSupport extends EditingSupport {
 		};
 
 		addControlListener(cellEditor);
+		lastComboCellEditor = cellEditor;
 
 		return cellEditor;
 	}
