@@ -46,6 +46,8 @@ public class ResourcesZoneController
     private boolean resourceDetailsIsVisible = true;
     /** flag : is used to register & unregister the global listener. */
     private boolean unregister = true;
+    /** flag : specify if the layout of a maximized tab is currently applied. */
+    private boolean maximizedLayoutApplied = false;
 
 
     // *******************************************************************//
@@ -275,6 +277,7 @@ public class ResourcesZoneController
                     {
                         // Apply the default method to restore the correct configuration of the
                         // selected tab item
+                        maximizedLayoutApplied = false;
                         //
                         // Handle the resources view filter
                         if (isResourcesFilterVisible())
@@ -315,10 +318,15 @@ public class ResourcesZoneController
                         final boolean profilesFilterVisible = getProfilesFilterVisibleStatus();
                         final boolean diagnostiqueVisible = getResourceDetailsVisibleStatus();
 
-                        // Store the different view part state.
-                        setResourcesFilterVisible(resourceFilterVisible);
-                        setProfilesFilterVisible(profilesFilterVisible);
-                        setResourceDetailsVisible(diagnostiqueVisible);
+                        // Store the different view part state, unless the shown layout is
+                        // already the one of a maximized tab.
+                        if (!maximizedLayoutApplied)
+                        {
+                            setResourcesFilterVisible(resourceFilterVisible);
+                            setProfilesFilterVisible(profilesFilterVisible);
+                            setResourceDetailsVisible(diagnostiqueVisible);
+                        }
+                        maximizedLayoutApplied = true;
 
                         // Now we can safely restore the maximized state of the tab
                         globalHorizontalSashForm.setMaximizedControl(globalVerticalSashForm);
