@@ -212,12 +212,14 @@ public class ResourcesZone extends Composite implements IResourcesZone {
 				rmHorizontalSashForm.setMaximizedControl(rmVerticalSashForm);
 				rmHorizontalSashForm.setWeights(new int[] { 0, 4 });	
 				//fires the selection of all the context resources to make them displayed
-				ResourcesList selectedResources = new ResourcesList(model.getContext().getResources());
-				SelectionEvent globalEvent = new SelectionEvent("com.teldenex.ui.resource.panel.navigator",
-						model.getContext(), 
-						selectedResources,
-						model.getContext());
-				EventDispatcher.getInstance().fireGlobalEvent(globalEvent);
+				if (context != null) {
+					ResourcesList selectedResources = new ResourcesList(context.getResources());
+					SelectionEvent globalEvent = new SelectionEvent("com.teldenex.ui.resource.panel.navigator",
+							context, 
+							selectedResources,
+							context);
+					EventDispatcher.getInstance().fireGlobalEvent(globalEvent);
+				}
 			}		
 			else {
 				// A contributed left part gets 1 of 5 parts.
