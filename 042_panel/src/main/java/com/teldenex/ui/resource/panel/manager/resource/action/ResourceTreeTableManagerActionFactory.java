@@ -156,6 +156,8 @@ implements IResourceTreeTableManagerActionFactory {
 					getCopyAction().setEnabled(false);
 					getPasteAction().setEnabled(false);
 					getRenameAction().setEnabled(false);
+					getMuteToResourceAction().setEnabled(false);
+					getMuteToPermanentResourceAction().setEnabled(false);
 					return;
 				} 
 			}
