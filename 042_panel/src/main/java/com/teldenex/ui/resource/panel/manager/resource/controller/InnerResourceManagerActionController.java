@@ -402,12 +402,17 @@ public class InnerResourceManagerActionController {
 		if(isNotNull(resources)) {
 			final MessageBox mb = getDeletionResourceMessageBox(resources);
 			// Every resource is deleted before any event fires; a ModelException from one delete
-			// ends the loop, and no event is sent for those already deleted.
+			// ends the loop, and events are then sent only for those already deleted.
 			if(mb.open() == SWT.YES) {
-				for (final Resource resource : resources) {
-				resource.delete();
+				final List<Resource> deleted = new ArrayList<Resource>();
+				try {
+					for (final Resource resource : resources) {
+					resource.delete();
+					deleted.add(resource);
+					}
+				} finally {
+					this.fireResourceRemoved(deleted);
 				}
-				this.fireResourceRemoved(resources);
 			}
 		}
 	}
