@@ -40,7 +40,7 @@ public class NameLabelProvider extends ItemLabelProvider {
 			
 			String errorMessageTooltip =  com.teldenex.rcp.simulations.ui.editors.configuration.view.filters.Messages.ERRORS + r.getName() +com.teldenex.rcp.simulations.ui.editors.configuration.view.filters.Messages.SEMI_COLON;
 			
-			Iterator it = errorMessages.iterator();
+			Iterator it = errorMessages.uniqueSet().iterator();
 			
 			while (it.hasNext()) {
 				ErrorMessage error = (ErrorMessage) it.next();
