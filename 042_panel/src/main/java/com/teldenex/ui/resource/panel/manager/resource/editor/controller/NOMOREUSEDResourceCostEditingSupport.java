@@ -34,6 +34,8 @@ public class NOMOREUSEDResourceCostEditingSupport extends EditingSupport {
 
 	private final boolean isPlusMinusOk;
 
+	private CellEditor cellEditor;
+
 	private boolean isPlusMinusOk() {
 		return this.isPlusMinusOk;
 	}
@@ -134,7 +136,10 @@ public class NOMOREUSEDResourceCostEditingSupport extends EditingSupport {
 		if (viewer != null) {
 			Control control = viewer.getControl();
 			if (control != null && control instanceof Composite) {
-				return new IntegerCellEditor((Composite) control);
+				if (this.cellEditor == null) {
+					this.cellEditor = new IntegerCellEditor((Composite) control);
+				}
+				return this.cellEditor;
 			}
 		}
 		return null;
