@@ -34,6 +34,8 @@ public class NOMOREUSEDResourcePeriodEditingSupport extends EditingSupport {
 
 	private final ComboTimeUnitUtils comboUnitsUtils;
 
+	private ComboBoxCellEditor unitCellEditor;
+
 	/**
 	 * Redraw is switched off during the refresh and always switched back on in finally.
 	 */
@@ -74,11 +76,13 @@ public class NOMOREUSEDResourcePeriodEditingSupport extends EditingSupport {
 			if (control != null && control instanceof Composite) {
 				// The combo items come from comboUnitsUtils. The indexes returned by getValue and
 				// read back in setValue must refer to these same item positions.
-				ComboBoxCellEditor cellEditor = new ComboBoxCellEditor(
-						(Composite) control,
-						comboUnitsUtils.extractUnitsNames(), SWT.READ_ONLY);
-				comboUnitsUtils.addControlListener(cellEditor);
-				return cellEditor;
+				if (unitCellEditor == null) {
+					unitCellEditor = new ComboBoxCellEditor(
+							(Composite) control,
+							comboUnitsUtils.extractUnitsNames(), SWT.READ_ONLY);
+					comboUnitsUtils.addControlListener(unitCellEditor);
+				}
+				return unitCellEditor;
 			}
 		}
 		return null;
