@@ -453,12 +453,10 @@ public class ResourceManagerAdditionalToolBar extends Composite implements IReso
 			this.addDisposeListener(new DisposeListener() {
 				// SWT does not call an overridden dispose() when a parent is disposed, only the
 				// dispose event. This listener covers that path. A direct dispose() call reaches
-				// unregister() both here and in releaseResources(), so unregister() is reached
+				// releaseResources() both here and in dispose(), so unregister() is reached
 				// twice then.
 				public void widgetDisposed(DisposeEvent event) {
-					if (innerController != null) {
-						innerController.unregister();
-					}
+					releaseResources();
 				}
 			});
 
@@ -592,15 +590,20 @@ public class ResourceManagerAdditionalToolBar extends Composite implements IReso
 	 */
 	@Override
 	public void setController(final IResourceTreeTableManagerController controller) {
-		// Done first, because getController() reads through innerController. The removal and
-		// addition below act on whatever innerController reports after this call, not on the field
-		// this.controller.
+		// Done first, because getController() reads through innerController. The removal below
+		// acts on the field this.controller; the addition acts on whatever innerController reports
+		// after this call.
 		innerController.setController(controller);
+		final boolean actionsBound = actionFactory != null;
 
 		// A null controller skips the listener swap and keeps the existing action factory.
 		if (controller != null) {
 			// remove listeners from previous controller
-			removeListenersFromController();
+			if (this.controller != null) {
+				this.controller.removeSelectionListener(getResourceSelectionListener());
+				this.controller.removeFocusListener(getResourceFocusListener());
+				this.controller.removeSelectionChangedListener(getResourceSelectionChangedListener());
+			}
 
 			// save new controller as reference
 			this.controller = controller;
@@ -611,6 +614,11 @@ public class ResourceManagerAdditionalToolBar extends Composite implements IReso
 			// Creation of all the actions only executed once !
 			if (actionFactory == null)
 				actionFactory = controller.getActionsFactory();
+		}
+
+		// The tool items are bound to the actions only once, when the factory is first obtained.
+		if (actionsBound) {
+			return;
 		}
 
 		// sets AddResourceGroupAction action to add resource group tool item
