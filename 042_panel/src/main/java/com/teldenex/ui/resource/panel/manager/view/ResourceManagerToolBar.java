@@ -240,6 +240,9 @@ public class ResourceManagerToolBar extends Composite implements IResourceManage
 		addListenersToController();
 		if (actionFactory == null) {
 		    actionFactory = controller.getActionsFactory();
+		} else {
+		    refreshUI();
+		    return;
 		}
 	    logger.info("sets AddResourceGroupAction");
 	    final Action addResourceGroupAction = actionFactory
