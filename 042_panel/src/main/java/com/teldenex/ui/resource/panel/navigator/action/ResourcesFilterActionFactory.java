@@ -150,6 +150,10 @@ public class ResourcesFilterActionFactory implements IResourcesFilterActionFacto
 		getMuteToResourceAction().setEnabled(enabled);
 		getDeleteAction().setEnabled(enabled);
 		getRenameAction().setEnabled(enabled);
+		// Paste keeps the state the clipboard gave it; it is only turned off without the right.
+		if (!enabled) {
+			getPasteAction().setEnabled(false);
+		}
 	}
 	
 
