@@ -573,8 +573,8 @@ public class ResourcesFilterController extends GlobalEventListenerAdapter
 		// unregister again; the actions factory below is disposed and cleared in either case,
 		// which makes repeated calls harmless for it.
 		if (!isDisposed()) {
-			EventDispatcher.getInstance().unregisterListener(this);
 			unregisterContextListener(getCurrentContext());
+			EventDispatcher.getInstance().unregisterListener(this);
 		}
 		if (actionsFactory != null) {
 			actionsFactory.dispose();
@@ -605,7 +605,13 @@ public class ResourcesFilterController extends GlobalEventListenerAdapter
 	 */
 	protected void unregisterContextListener(final Context context) {
 		if (context != null) {
-			EventDispatcher.getInstance().unregisterListener(this);
+			// unregisterListener drops every registration, so the class listeners from init()
+			// are added again.
+			final EventDispatcher eventDispatcher = EventDispatcher.getInstance();
+			eventDispatcher.unregisterListener(this);
+			eventDispatcher.registerListener(Resource.class, this);
+			eventDispatcher.registerListener(RoleResource.class, this);
+			eventDispatcher.registerListener(RoleResourceFolder.class, this);
 		}
 	}
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.teldenex.rcp.simulations.model.event.DeletionEvent;
+import com.teldenex.rcp.simulations.model.event.EventDispatcher;
 import com.teldenex.rcp.simulations.model.jvm.JModelFactory;
 import com.teldenex.rcp.simulations.model.services.IModelFactory;
 import com.teldenex.rcp.simulations.model.services.ModelManager;
@@ -18,6 +20,7 @@ import com.teldenex.ui.resource.panel.navigator.model.ResourcesFilterModel;
 
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.Test;
 
@@ -57,5 +60,35 @@ public class ResourcesNavigatorTest {
 		ITreeContentProvider content = (ITreeContentProvider) tree.getContentProvider();
 		assertEquals(2, content.getChildren(root).length);
 		assertArrayEquals(new Object[0], content.getChildren(team));
+	}
+
+	/**
+	 * A second model (another simulation opened) keeps the navigator listening to resource events
+	 * from the other views.
+	 */
+	@Test
+	public void secondModelStillHearsResourceEvents() throws Exception {
+		ModelManager mm = ModelManager.getInstance(new ModelRetriever() {
+			public IModelFactory retrieveModelFactory() {
+				return new JModelFactory();
+			}
+		});
+		mm.getUtilities().clearAll();
+		Context sim = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
+		final int[] deletions = { 0 };
+		ResourcesFilterController navigator = new ResourcesFilterController(null) {
+			public void objectDeleted(DeletionEvent event) {
+				deletions[0]++;
+			}
+		};
+		navigator.setModel(new ResourcesFilterModel(sim));
+		navigator.setModel(new ResourcesFilterModel(sim));
+
+		EventDispatcher.getInstance().fireGlobalEvent(
+				new DeletionEvent("com.teldenex.ui.resource.panel.manager", sim, sim.getResources()));
+		while (Display.getDefault().readAndDispatch()) {
+		}
+		navigator.unregister();
+		assertEquals(1, deletions[0]);
 	}
 }
