@@ -6,6 +6,7 @@ import com.teldenex.rcp.simulations.model.event.EventDispatcher;
 import com.teldenex.rcp.simulations.model.event.GlobalEvent;
 import com.teldenex.rcp.simulations.model.event.PropertyUpdateEvent;
 import com.teldenex.rcp.simulations.model.event.ReplacementEvent;
+import com.teldenex.rcp.simulations.model.services.context.Base;
 import com.teldenex.rcp.simulations.model.services.resource.Resource;
 import com.teldenex.rcp.simulations.ui.actions.Action;
 import com.teldenex.rcp.simulations.ui.actions.common.ContextualizedActionsFactory;
@@ -35,6 +36,8 @@ public class ResourcesFilterToolBarController extends ContextualizedActionsFacto
         implements IResourcesFilterToolBarController {
 
     private static final Logger logger = Logger.getLogger(ResourcesFilterToolBarController.class);
+
+    private static final String ITEM_SELECTION_LISTENER_KEY = ResourcesFilterToolBarController.class.getName() + ".selectionListener";
 
     private final IResourcesFilterToolBarView view;
 
@@ -211,7 +214,15 @@ public class ResourcesFilterToolBarController extends ContextualizedActionsFacto
 
                 item.setToolTipText(itemAction.getToolTipText());
 
+                // Replace the handler bound by an earlier call so one click runs the action once.
+                final Object previousListener = item.getData(ITEM_SELECTION_LISTENER_KEY);
+
+                if (previousListener instanceof SelectionListener) {
+                    item.removeSelectionListener((SelectionListener) previousListener);
+                }
+
                 item.addSelectionListener(selectionListener);
+                item.setData(ITEM_SELECTION_LISTENER_KEY, selectionListener);
 
                 // Mirrors the action's enabled state onto the item.
                 action.addPropertyChangeListener(new IPropertyChangeListener() {
@@ -397,6 +408,15 @@ public class ResourcesFilterToolBarController extends ContextualizedActionsFacto
             removeListenersFromController();
 
             this.controller = controller;
+
+            // Listeners cleared by unregister are rebuilt and registered again.
+            if (selectionListener == null) {
+                selectionListener = new UpdatableSelectionListener(this);
+                focusListener = new UpdatableFocusListener(this);
+                selectionChangedListener = new UpdatableSelectionChangedListener(this);
+                init();
+                EventDispatcher.getInstance().registerListener(Base.class, this);
+            }
 
             addListenersToController();
 
