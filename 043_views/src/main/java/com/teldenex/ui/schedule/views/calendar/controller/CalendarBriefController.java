@@ -85,9 +85,9 @@ public class CalendarBriefController {
 					if (enableExtendedCapacities){
 						Double capacity = model.getCapacityOfDate(new DateTime(selected));
 
-						// The dialog takes a whole percentage; a capacity of 0.755 is truncated to
-						// 75.
-						PercentageInputDialog dlg = new PercentageInputDialog(view.getShell(), Messages.CalendarBriefController_presence_percent, Messages.CalendarBriefController_presence, (int)(capacity.doubleValue()*100), new Point(event.x, event.y), new DateTime(selected));
+						// The dialog takes a whole percentage; the capacity is rounded to the
+						// nearest whole percentage.
+						PercentageInputDialog dlg = new PercentageInputDialog(view.getShell(), Messages.CalendarBriefController_presence_percent, Messages.CalendarBriefController_presence, (int)Math.round(capacity.doubleValue()*100), new Point(event.x, event.y), new DateTime(selected));
 
 						Integer dialogPercentage = dlg.open(new IInputValidator(){
 
@@ -107,7 +107,7 @@ public class CalendarBriefController {
 
 							@Override
 							public Integer getCapacity(DateTime date) {
-								return (int)(model.retrieveOriginalCapacity(date)*100);
+								return (int)Math.round(model.retrieveOriginalCapacity(date)*100);
 							}
 
 						});
@@ -137,6 +137,9 @@ public class CalendarBriefController {
 				if (editionHistory.contains(cap.getDate())){
 					view.getYearCalendar().setMark(cap.getDate(), "");
 				}
+				if (cap.getCapacity() > 0 && cap.getCapacity() < 1){
+					view.getYearCalendar().setMark(cap.getDate(), "");
+				}
 			}
 
 			updateToolTips(calendar);
@@ -158,7 +161,7 @@ public class CalendarBriefController {
 				logger.warn("Marking " + cap.getDate());
 				view.getYearCalendar().setMark(cap.getDate(), "");
 			}
-			if (cap.getCapacity() > 0 && cap.getCapacity() < 100){
+			if (cap.getCapacity() > 0 && cap.getCapacity() < 1){
 				view.getYearCalendar().setMark(cap.getDate(), "");
 			}
 		}
