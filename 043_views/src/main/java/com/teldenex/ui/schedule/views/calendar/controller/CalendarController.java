@@ -179,6 +179,8 @@ public class CalendarController {
 		if (model != null) {
 			if (model.getCalendar().getName() != null)
 				view.getName().setText(model.getCalendar().getName());
+			else
+				view.getName().setText("");
 
 			DateMidnight start = model.getCalendar().getStartDate();
 			DateMidnight end = model.getCalendar().getEndDate();
