@@ -42,7 +42,7 @@ public class DateCapacity {
 		this.date = date;
 		this.capacity = value;
 		this.isAbsence = isAbsence;
-		this.isPatternUnavailability = true;
+		this.isPatternUnavailability = isPatternUnavailability;
 	}
 
 	@Override
