@@ -298,8 +298,8 @@ public class CalendarBriefModel {
 
 	/**
 	 * An existing presence rule on the same day is only removed, with no absence added, so the day
-	 * falls back to its calendar's own value. Otherwise a zero-capacity absence rule is added and
-	 * an update event fires.
+	 * falls back to its calendar's own value. Otherwise a zero-capacity absence rule is added. An
+	 * update event fires either way.
 	 */
 	private void addAbsenceRule(DateTime date, DateTime endDate) {
 		boolean createNewOne = true;
@@ -307,6 +307,7 @@ public class CalendarBriefModel {
 		if (foundRule != null && foundRule.getRuleType() == ScheduleRuleType.PRESENCE) {
 			createNewOne = false;
 			source.removeRule(foundRule);
+			fireUpdateEvent();
 		}
 		if (createNewOne) {
 			foundRule = createRule(date, endDate, ScheduleRuleType.ABSENCE,
@@ -328,6 +329,7 @@ public class CalendarBriefModel {
 		if (foundRule != null && foundRule.getRuleType() == ScheduleRuleType.ABSENCE) {
 			createNewOne = false;
 			source.removeRule(foundRule);
+			fireUpdateEvent();
 		}
 		if (createNewOne) {
 			foundRule = createRule(date, endDate, ScheduleRuleType.PRESENCE,
@@ -349,7 +351,11 @@ public class CalendarBriefModel {
 	 * hit in set iteration order.
 	 */
 	private CalendarRule retrieveRule(DateTime date, DateTime endDate) {
-		for (CalendarRule calendarRule : getCalendarRules()) {
+		Set<CalendarRule> rules = getCalendarRules();
+		if (rules == null) {
+			return null;
+		}
+		for (CalendarRule calendarRule : rules) {
 			if (calendarRule.getStartDate().equals(date) && calendarRule.getEndDate().equals(endDate))
 				return calendarRule;
 		}
