@@ -65,4 +65,10 @@ public class CalendarDialog extends Dialog {
 		controller.undo();
 		super.cancelPressed();
 	}
+
+	@Override
+	protected void handleShellCloseEvent() {
+		controller.undo();
+		super.handleShellCloseEvent();
+	}
 }
