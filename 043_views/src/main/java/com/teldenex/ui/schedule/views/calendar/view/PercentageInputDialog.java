@@ -102,6 +102,7 @@ public class PercentageInputDialog extends Dialog {
 				buttonCancel.removeListener(SWT.Selection, cancelListener);
 				buttonReset.removeListener(SWT.Selection, resetListener);
 				shell.removeListener(SWT.Traverse, keyListener);
+				text.removeListener(SWT.Traverse, keyListener);
 
 			}
 		});
@@ -189,6 +190,7 @@ public class PercentageInputDialog extends Dialog {
 			}
 		};
 		shell.addListener(SWT.Traverse, keyListener);
+		text.addListener(SWT.Traverse, keyListener);
 
 		// Show dialog
 		shell.pack();
