@@ -394,11 +394,12 @@ public class LevelSetComboExplorerController implements ILevelSetComboExplorerCo
 				}
 				catch(ModelException e)
 				{
-					// After a model exception, the error is shown and false is returned, so the
-					// set counts as unused.
+					// After a model exception, the error is shown and true is returned, so the
+					// set counts as used.
 					e.printStackTrace();
 					logger.error("model exception error", e);
 					ExceptionHandler.showDialog(e, e.getMessage());
+					return true;
 				}
 			}
 		}
