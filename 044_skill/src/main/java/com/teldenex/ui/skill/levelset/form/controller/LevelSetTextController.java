@@ -128,7 +128,10 @@ public class LevelSetTextController implements ILevelSetTextController {
 			text.addFocusListener(new FocusAdapter() {
 				@Override
 				public void focusLost(final FocusEvent e) {
-					autoSave();
+					final String currentName = getCurrentName();
+					if (currentName != null && !currentName.isEmpty()) {
+						autoSave();
+					}
 				}
 			});
 			text.addKeyListener(new KeyAdapter() {
