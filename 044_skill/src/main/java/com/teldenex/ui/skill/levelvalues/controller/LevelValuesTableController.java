@@ -691,11 +691,12 @@ public class LevelValuesTableController extends GlobalEventListenerAdapter
 					// Deleting fires a deletion event and then a change of the set's levels to the
 					// level set explorer, both in the current context.
 					if (res == SWT.YES) {
+						boolean removed = false;
 						for (Level level : selected) {
 							if (level != null) {
-								detachLevel(level);
 								if (!level.isDeleted()) {
 									if (level.isDeletable()) {
+										detachLevel(level);
 										level.delete();
 										EventDispatcher instance = EventDispatcher.getInstance();
 										instance.fireGlobalEvent(new DeletionEvent(
@@ -705,7 +706,7 @@ public class LevelValuesTableController extends GlobalEventListenerAdapter
 												"com.teldenex.rcp.simulations.ui.std.levelset.explorer.view.ILevelSetExplorer",
 												getCurrentContext(), model.getLevelSet(),
 												PropertyType.LEVELSET.toString(), null, null));
-										return true;
+										removed = true;
 									} else {
 										// A level that cannot be deleted is reported by name, and
 										// the removal counts as failed.
@@ -719,6 +720,7 @@ public class LevelValuesTableController extends GlobalEventListenerAdapter
 								}
 							}
 						}
+						return removed;
 					}
 				}
 			} else {
