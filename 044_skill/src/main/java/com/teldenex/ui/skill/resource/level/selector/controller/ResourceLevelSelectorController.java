@@ -80,6 +80,7 @@ public class ResourceLevelSelectorController implements IResourceLevelSelectorCo
 		if (currentList == null) {
 			currentList = new ArrayList<Level>();
 		}
+		currentList.clear();
 
 		if (levels != null) {
 			currentList.addAll(levels);
@@ -315,9 +316,11 @@ public class ResourceLevelSelectorController implements IResourceLevelSelectorCo
 				final AbstractSkill skill = model.getInput();
 				if (skill != null) {
 					final SkillLevelSet skillLevelSet = skill.getLevelSet();
-					view.getLevelSetGroup().setText(skillLevelSet.getName());
+					if (skillLevelSet != null) {
+						view.getLevelSetGroup().setText(skillLevelSet.getName());
+					}
 					// set model input
-					setInput(skillLevelSet.getLevels());
+					setInput(skillLevelSet != null ? skillLevelSet.getLevels() : null);
 					// set combo selection
 					setComboSelection(skillLevelSet);
 				} else {
