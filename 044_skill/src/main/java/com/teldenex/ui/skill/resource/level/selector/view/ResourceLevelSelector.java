@@ -105,8 +105,9 @@ public class ResourceLevelSelector extends Composite implements IResourceLevelSe
 					gc.setBackground(TColor.WHITE.color());
 					gc.setForeground(TColor.RESOURCES_THEME.color());
 					// Vertical gradient from the theme colour (foreground) down to white
-					// (background), over the area being repainted.
-					gc.fillGradientRectangle(e.x, e.y, e.width, e.height, true);
+					// (background), over the whole client area so partial repaints stay in step.
+					Rectangle area = titleComposite.getClientArea();
+					gc.fillGradientRectangle(area.x, area.y, area.width, area.height, true);
 					gc.setForeground(TColor.BLACK.color());
 					gc.setFont(TFont.BOLD.font());
 					// Drawn with a transparent background at 5,5 so the gradient shows behind the
