@@ -78,6 +78,7 @@ public class RMController {
 		// Old actions drop this controller before new ones are built, so an outdated menu cannot
 		// act on it.
 		cleanActions();
+		Menu oldMenu = tree.getTree().getMenu();
 		if (!hasMenu) {
 			// A model without a menu removes any menu left from a previous model.
 			tree.getTree().setMenu(null);
@@ -95,6 +96,8 @@ public class RMController {
 			Menu menu = mgr.createContextMenu(tree.getTree());
 			tree.getTree().setMenu(menu);
 		}
+		if (oldMenu != null && !oldMenu.isDisposed())
+			oldMenu.dispose();
 	}
 
 	/**
