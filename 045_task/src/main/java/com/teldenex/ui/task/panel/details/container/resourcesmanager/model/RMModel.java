@@ -213,7 +213,7 @@ public class RMModel implements IRMModel {
 							if (matchingRule != null) {
 								matchingType = matchingRule.getType();
 							}
-							resourcesList.add(new RMResourceSet(resourceSet, ResourceCompatibilityType.FULL,
+							resourcesList.add(new RMResourceSet(resourceSet, ResourceCompatibilityType.PARTIAL,
 									matchingType,
 									reqList));
 						}
