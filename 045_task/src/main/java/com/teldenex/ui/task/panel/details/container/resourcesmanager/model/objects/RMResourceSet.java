@@ -64,8 +64,8 @@ public class RMResourceSet {
 				}
 			}
 		} catch (ModelException e) {
-			// ModelException is only printed; the caller updates profileMatchingType regardless.
-			e.printStackTrace();
+			// ModelException is rethrown so the caller does not update profileMatchingType.
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -83,7 +83,7 @@ public class RMResourceSet {
 				}
 			}
 		} catch (ModelException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
