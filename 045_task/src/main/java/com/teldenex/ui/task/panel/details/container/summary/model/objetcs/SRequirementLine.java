@@ -100,7 +100,9 @@ public class SRequirementLine implements ISLine {
 		}
 
 		double load = this.getRemainingLoad();
-		ratio = load / sum;
+		if (sum != 0) {
+			ratio = load / sum;
+		}
 
 		return ratio;
 	}
