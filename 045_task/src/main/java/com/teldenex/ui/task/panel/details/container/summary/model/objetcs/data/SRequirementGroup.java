@@ -119,7 +119,10 @@ public class SRequirementGroup {
 			}
 		}
 		// Example: remaining load 12 and one task with 2 days left needing 3 units gives 12 / 6 =
-		// 2. With no counted task the divisor is 0, so the result is NaN or infinite.
+		// 2. With no counted task the ratio stays 1.
+		if (correctedTaskQuantity == 0) {
+			return ratio;
+		}
 		return rgl.getRemainingLoad() / correctedTaskQuantity;
 	}
 
