@@ -206,7 +206,7 @@ public class DatesSelectorToolbar extends Composite{
 				this.endDateTimeCombo.setDateFormat(LocaleHelper.getDatePattern());
 				this.endDateTimeCombo.setLayoutData(dateCombolayoutData);
 				this.endDateTimeCombo.setSize(95, 13);
-				this.endDateTimeCombo.setForeground(TColor.WHITE.color());
+				this.endDateTimeCombo.setForeground(TColor.BLACK.color());
 				this.endDateTimeCombo.setBackground(TColor.WHITE.color());
 				this.endDateTimeCombo.setToolTipText(END_VALUE_TOOLTIP);
 				// This makes the end exactly one day after the start.
