@@ -166,7 +166,8 @@ public class TaskLinksViewPanel extends ViewPanel
                 
         
         /**
-         * Redraws the current model when the filter holds exactly one live, non-folder task. The
+         * Redraws the current model when a constraint link changes or the filter holds exactly
+         * one live, non-folder task. The
          * model itself is not replaced.
          */
         @Override
@@ -197,7 +198,7 @@ public class TaskLinksViewPanel extends ViewPanel
                     return;
                 }
             }
-            else {
+            else if(!(target instanceof TaskConstraintLink)) {
                 return;
             }
             
