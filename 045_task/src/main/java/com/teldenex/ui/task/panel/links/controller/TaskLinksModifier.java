@@ -261,6 +261,7 @@ public class TaskLinksModifier implements ICellModifier {
 				}
 			});
 		} catch (ModelException me) {
+			ExceptionHandler.showDialog(me);
 			return false;
 		}
 		return false;
