@@ -283,11 +283,11 @@ public class TaskLinksView extends Composite
     {
 	if (!super.isDisposed())
 	{
-	    super.setEnabled(false);
-	    beforeAdd.setEnabled(false);
-	    beforeDelete.setEnabled(false);
-	    afterAdd.setEnabled(false);
-	    afterDelete.setEnabled(false);
+	    super.setEnabled(enabled);
+	    beforeAdd.setEnabled(enabled);
+	    beforeDelete.setEnabled(enabled);
+	    afterAdd.setEnabled(enabled);
+	    afterDelete.setEnabled(enabled);
 	}
     }
 
