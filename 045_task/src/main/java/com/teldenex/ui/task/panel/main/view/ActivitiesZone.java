@@ -22,6 +22,7 @@ import com.teldenex.ui.task.panel.main.controller.IActivitiesZoneController;
 import com.teldenex.ui.task.panel.main.model.IActivitiesZoneModel;
 import com.teldenex.ui.task.panel.manager.view.TasksComposite;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -321,9 +322,14 @@ implements IActivitiesZone {
 
             if (tabManagerSashForm != null) {
                 // Clears any maximization set by initGUI so the added managers become visible. The
-                // 4:1 weights require the sash to have exactly two children at this point.
+                // first child gets weight 4 and every other child weight 1.
                 tabManagerSashForm.setMaximizedControl(null);
-                tabManagerSashForm.setWeights(new int[] { 4, 1 });
+                int[] weights = new int[tabManagerSashForm.getWeights().length];
+                if (weights.length > 0) {
+                    Arrays.fill(weights, 1);
+                    weights[0] = 4;
+                    tabManagerSashForm.setWeights(weights);
+                }
             }
         } catch (MissingPlatformException e) {
             ExceptionHandler.showDialog(e, e.getMessage());
@@ -359,8 +365,10 @@ implements IActivitiesZone {
         // On cree les tabManagers
         createTabManagers(tmHorizontalBottomSashForm);
 
-        // This relies on initGUI having created taskDiagnosticTabManager.
-        taskDiagnosticTabManager.setTabSelectedIndex(0);
+        // This is skipped when initGUI failed before creating taskDiagnosticTabManager.
+        if (taskDiagnosticTabManager != null) {
+            taskDiagnosticTabManager.setTabSelectedIndex(0);
+        }
 
     }
 
