@@ -132,7 +132,7 @@ public class ManagerInput {
       if (!projects.equals(other.projects)) {
          return false;
       }
-      if (!context.equals(other.context)) {
+      if (context == null ? other.context != null : !context.equals(other.context)) {
          return false;
       }
       
