@@ -98,6 +98,7 @@ public class TaskManagerViewPanel extends ViewPanel<ManagerInput> {
    protected void dispose() {
       input.clear();
       EventDispatcher.getInstance().unregisterListener(listener);
+      EventDispatcher.getInstance().unregisterListener(selistener);
 
       if (ui != null) {
          ui.dispose();
@@ -172,7 +173,7 @@ public class TaskManagerViewPanel extends ViewPanel<ManagerInput> {
 
                // The mode comes from the first project only; an empty list keeps the previous
                // mode.
-               if (input.getProjects().isEmpty() == false) {
+               if (input.getProjects() != null && input.getProjects().isEmpty() == false) {
                   type = getMode(input.getProjects().get(0));
                }
                refreshView();
