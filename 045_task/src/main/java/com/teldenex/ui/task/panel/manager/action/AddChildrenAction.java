@@ -74,7 +74,9 @@ public class AddChildrenAction extends Action implements
 			dialogDisplay = Display.getDefault();
 		}
 		Shell dialogShell = dialogDisplay.getActiveShell();
-		// With no active shell, a new shell parents the error dialog.
+		// With no active shell, a new shell parents the error dialog and is disposed at the end
+		// of the run.
+		final boolean ownsShell = (dialogShell == null);
 		if (dialogShell == null) {
 			dialogShell = new Shell(dialogDisplay);
 		}
@@ -128,6 +130,9 @@ public class AddChildrenAction extends Action implements
 			// A null result means no command was created or its execution threw.
 			showErrorMessage(dialogShell,
 					Messages.AddChildrenAction_error_message);
+		}
+		if (ownsShell && !dialogShell.isDisposed()) {
+			dialogShell.dispose();
 		}
 	}
 
