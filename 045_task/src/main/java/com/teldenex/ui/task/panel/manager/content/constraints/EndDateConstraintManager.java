@@ -88,7 +88,8 @@ public class EndDateConstraintManager extends AbstractColumnManager {
 					});
 
 				} catch (ModelException e) {
-					System.out.println(e);
+					// error dialog
+					ExceptionHandler.showDialog(e);
 				}
 
 				// Refresh runs even after a failed edit, so the cell shows the model's value
