@@ -204,12 +204,14 @@ public class DurationManager extends AbstractDurationManager {
 		} catch (ParseException e) {
 			// cannot parse, do nothing
 		} catch (ModelException me) {
+			logger.error(me.getMessage(), me);
+			final String mess = me.getMessage();
 			// The dialog is posted asynchronously so it opens after the cell edit ends.
 			// Display.getCurrent() is null off the UI thread, so this must run on it.
 			Display.getCurrent().asyncExec(new Runnable() {
 				public void run() {
 					MessageDialog.openError(Display.getDefault().getActiveShell(),
-							Messages.DurationManager_validation_error, Messages.RoleManager_error_load_title);
+							Messages.DurationManager_validation_error, mess);
 				}
 			});
 		} catch (ValidationException ve) {
