@@ -82,7 +82,7 @@ public class LinksManager extends AbstractColumnManager {
 							((CustomTreeviewer) getViewer()).setLastEditedColumn(index);
 						}
 					}
-					if (!isSame(value, oldvalue)) {
+					if (!isSame(getValue(element), oldvalue)) {
 						// The cast holds because canEdit only accepts Task elements.
 						Task task = (Task) element;
 						PropertyUpdateEvent propertyUpdateEvent = new PropertyUpdateEvent(
