@@ -754,7 +754,7 @@ public class RoleManager extends AbstractDurationManager {
 								}
 							}
 
-							newRequirement.setResourceMaxQuantity(1.0d);
+							newRequirement.setResourceMaxQuantity(quantity);
 
 						} catch (final ValidationException validationExcep) {
 
