@@ -348,6 +348,7 @@ public class TasksActionsFactory extends ContextualizedActionsFactory implements
 				muteToProjectTaskAction.setEnabled(false);
 				muteToTaskGroupAction.setEnabled(false);
 				muteToTaskAction.setEnabled(false);
+				muteToRecurrentTaskAction.setEnabled(false);
 				muteToMilestoneAction.setEnabled(false);
 
 				resourceStabilityAction.setEnabled(edit);
