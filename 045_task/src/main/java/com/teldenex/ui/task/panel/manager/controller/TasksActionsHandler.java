@@ -1114,7 +1114,7 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
                         new PropertyUpdateEvent("com.teldenex.ui.task.panel.manager", getContext(), taskGroup,
                               PropertyType.SYNCHRONISATION.toString(), null, null));
                }
-               return true;
+               return taskGroup != null;
             } catch (ModelException e) {
                e.printStackTrace();
                logger.error("model exception error", e); //$NON-NLS-1$
@@ -1339,6 +1339,12 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
       Task task = getTask(selection);
       if (task != null) {
          try {
+            // Keep initial position
+            Task parent = (Task) task.getParent();
+            int location = -1;
+            if (parent != null) {
+               location = parent.indexOfChild(task);
+            }
             RecurrentTaskWizard wizard = new RecurrentTaskWizard();
             RecurrentTaskModel model = new RecurrentTaskModel(task);
             wizard.setModel(model);
@@ -1356,11 +1362,6 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
                return false;
 
             // keep initial position
-            Task parent = (Task) group.getParent();
-            int location = -1;
-            if (parent != null) {
-               location = parent.indexOfChild(group);
-            }
             resetLocation(group, location);
 
             refresh(group.getParent());
