@@ -1746,7 +1746,7 @@ public class TasksController extends TableTreeController implements
 			}
 		   return;
 		}
-		if (viewID == "com.teldenex.ui.planning.config.panel.main") {
+		if ("com.teldenex.ui.planning.config.panel.main".equals(viewID)) {
 
 			if (target instanceof Task) {
 
