@@ -257,13 +257,13 @@ public abstract class TasksDropValidator {
 	 * @return true if one of the sources is an ancestor of the target
 	 */
 	private static boolean containsAncestrorOf(Task target, List<Task> sources, boolean isCopy) {
-		// When copying, the scan stops at the first source equal to the target, so later sources
-		// are not checked. For example, copying [A, target, B] returns false even if B is an
-		// ancestor of target.
+		// When copying, a source equal to the target is skipped and later sources are still
+		// checked. For example, copying [A, target, B] returns true if B is an ancestor of
+		// target.
 		for (Task source : sources) {
 			if (isCopy) {
 				if (source.equals(target)) {
-					break;
+					continue;
 				}
 			}
 			if (source.isAncestrorOf(target)) {

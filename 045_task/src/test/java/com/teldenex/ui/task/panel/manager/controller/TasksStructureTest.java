@@ -1,6 +1,7 @@
 package com.teldenex.ui.task.panel.manager.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.teldenex.rcp.simulations.model.jvm.JModelFactory;
@@ -12,6 +13,7 @@ import com.teldenex.rcp.simulations.model.services.task.ProjectTask;
 import com.teldenex.rcp.simulations.model.services.task.Task;
 import com.teldenex.rcp.simulations.model.services.task.TaskGroup;
 import com.teldenex.rcp.simulations.ui.deleter.DeleterManager;
+import com.teldenex.ui.commons.jface.dnd.DnDLocation;
 import com.teldenex.ui.task.panel.manager.model.TasksModel;
 
 import java.util.Arrays;
@@ -53,5 +55,23 @@ public class TasksStructureTest {
 
 		assertTrue(DeleterManager.delete(fix, null));
 		assertEquals(Arrays.asList(code, review), phase.getChildren());
+	}
+
+	@Test
+	public void aGroupIsNotCopiedBesideOneOfItsTasks() throws Exception {
+		ModelManager mm = ModelManager.getInstance(new ModelRetriever() {
+			public IModelFactory retrieveModelFactory() {
+				return new JModelFactory();
+			}
+		});
+		mm.getUtilities().clearAll();
+		Context sim = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
+		TasksActionsStrategy create = TasksActionsStrategy.getInstance();
+		ProjectTask project = (ProjectTask) create.getCreateProjectStrategy().createNode(sim.getProjects());
+		TaskGroup phase = (TaskGroup) create.getCreateTaskGroupStrategy().createNode(project);
+		Task code = (Task) create.getCreateSingleTaskStrategy().createNode(phase);
+
+		// The copied selection holds the target task, then the group above it
+		assertFalse(TasksDropValidator.allowDrop(code, Arrays.<Task> asList(code, phase), DnDLocation.AFTER, true));
 	}
 }
