@@ -298,9 +298,14 @@ public class WorkloadManager extends AbstractDurationManager {
 					return false;
 				}
 
+				private CellEditor cellEditor;
+
 				@Override
 				protected CellEditor getCellEditor(final Object element) {
-					return new DoubleCellEditor((Composite) viewer.getControl());
+					if (cellEditor == null) {
+						cellEditor = new DoubleCellEditor((Composite) viewer.getControl());
+					}
+					return cellEditor;
 				}
 
 				@Override
