@@ -100,6 +100,26 @@ public class TaskAttributesTest {
 		assertEquals("Every Monday", weekly.getDescription());
 	}
 
+	@Test
+	public void startEndRecurrenceReopensOnItsEndDate() throws Exception {
+		ModelManager mm = ModelManager.getInstance(new ModelRetriever() {
+			public IModelFactory retrieveModelFactory() {
+				return new JModelFactory();
+			}
+		});
+		mm.getUtilities().clearAll();
+		Context sim = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
+		ProjectTask project = mm.getTaskFactory().createProject(sim.getProjects());
+		SingleTask review = mm.getTaskFactory().createSingleTask(project);
+
+		// Weekly from March 4 to June 28: the wizard opened again shows June 28 as the end
+		RecurrentTaskModel recurrence = new RecurrentTaskModel(review);
+		recurrence.setType(IRecurrentTaskType.START_END);
+		assertNull(recurrence.updateToStartEndRecurrentTask(1, TimeUnit.WEEK, new DateMidnight(2030, 3, 4),
+				new DateMidnight(2030, 6, 28)));
+		assertEquals(new DateMidnight(2030, 6, 28), new RecurrentTaskModel(project.getChildren().get(0)).getEndDate());
+	}
+
 	/** Commits a cell value as the viewer's cell editor does. */
 	static void edit(AbstractColumnManager column, Object element, Object value) throws Exception {
 		Method setValue = EditingSupport.class.getDeclaredMethod("setValue", Object.class, Object.class);

@@ -312,7 +312,7 @@ public class RecurrentTaskModel {
 		recurrentTask.setPeriod(new SimplePeriod(getFrequencyRepetition(), getFrequencyPeriod()));
 		
 		recurrentTask.setConstraintDate(DateConstraint.NOT_START_BEFORE, getStartDate().toDateTime());
-		recurrentTask.setConstraintDate(DateConstraint.NOT_END_AFTER, getEndDate().toDateTime());	
+		recurrentTask.setConstraintDate(DateConstraint.NOT_END_AFTER, getEndDate().plusDays(1).toDateTime());	
 	}
 
 	private void updateRepeptitionRecurrentTask(RecurrentTask recurrentTask) throws ValidationException, ModelException {
