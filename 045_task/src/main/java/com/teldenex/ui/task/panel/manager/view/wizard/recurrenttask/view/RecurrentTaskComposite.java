@@ -170,6 +170,7 @@ public class RecurrentTaskComposite extends Composite {
 
 			@Override
 			public void widgetSelected(SelectionEvent e) {
+				if (!((Button) e.widget).getSelection()) return;
 				((Composite) innerRecurrentTaskComposite).dispose();
 				// A new GridData is made for each new inner composite, since the old one belonged
 				// to the disposed control.
@@ -181,6 +182,7 @@ public class RecurrentTaskComposite extends Composite {
 				// The new inner composite is filled from the same model, so switching type keeps
 				// what the model holds.
 				innerRecurrentTaskComposite.setModel(model);
+				detailGroup.layout();
 			}
 		});
 		repetitionRadio.addSelectionListener(new SelectionAdapter() {
@@ -190,6 +192,7 @@ public class RecurrentTaskComposite extends Composite {
 
 			@Override
 			public void widgetSelected(SelectionEvent e) {
+				if (!((Button) e.widget).getSelection()) return;
 				((Composite) innerRecurrentTaskComposite).dispose();
 				innerRecurrentTaskCompositeLData = new GridData();
 				innerRecurrentTaskComposite = new RepetitionRecurrentTaskComposite(
@@ -197,6 +200,7 @@ public class RecurrentTaskComposite extends Composite {
 				((Composite) innerRecurrentTaskComposite)
 						.setLayoutData(innerRecurrentTaskCompositeLData);
 				innerRecurrentTaskComposite.setModel(model);
+				detailGroup.layout();
 			}
 		});
 
@@ -207,6 +211,7 @@ public class RecurrentTaskComposite extends Composite {
 
 			@Override
 			public void widgetSelected(SelectionEvent e) {
+				if (!((Button) e.widget).getSelection()) return;
 				((Composite) innerRecurrentTaskComposite).dispose();
 				innerRecurrentTaskCompositeLData = new GridData();
 				innerRecurrentTaskComposite = new LoadRecurrentTaskComposite(
@@ -214,6 +219,7 @@ public class RecurrentTaskComposite extends Composite {
 				((Composite) innerRecurrentTaskComposite)
 						.setLayoutData(innerRecurrentTaskCompositeLData);
 				innerRecurrentTaskComposite.setModel(model);
+				detailGroup.layout();
 			}
 		});
 
@@ -224,6 +230,7 @@ public class RecurrentTaskComposite extends Composite {
 
 			@Override
 			public void widgetSelected(SelectionEvent e) {
+				if (!((Button) e.widget).getSelection()) return;
 				((Composite) innerRecurrentTaskComposite).dispose();
 				innerRecurrentTaskCompositeLData = new GridData();
 				innerRecurrentTaskComposite = new DurationRecurrentTaskComposite(
@@ -231,6 +238,7 @@ public class RecurrentTaskComposite extends Composite {
 				((Composite) innerRecurrentTaskComposite)
 						.setLayoutData(innerRecurrentTaskCompositeLData);
 				innerRecurrentTaskComposite.setModel(model);
+				detailGroup.layout();
 			}
 		});
 
