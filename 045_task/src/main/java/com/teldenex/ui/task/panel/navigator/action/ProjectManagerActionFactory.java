@@ -113,7 +113,7 @@ public class ProjectManagerActionFactory extends ContextualizedActionsFactory im
     getProjectTemplateAction().setEnabled(false);
     // getRenameAction returns null when no base factory exists, unlike the base getters that
     // return an InvalidAction.
-    getRenameAction().setEnabled(false);
+    getRenameActionOrInvalid().setEnabled(false);
   }
 
   /**
@@ -129,7 +129,7 @@ public class ProjectManagerActionFactory extends ContextualizedActionsFactory im
     getCreateTemplateAction().setEnabled(false);
     getCreateProjectGroupAction().setEnabled(RightsManager.isCreateProjectFolderAllowed(selection));
     getProjectTemplateAction().setEnabled(false);
-    getRenameAction().setEnabled(false);
+    getRenameActionOrInvalid().setEnabled(false);
   }
 
   private void refreshWhenTemplateRootSelected(List<Task> selection)
@@ -141,7 +141,7 @@ public class ProjectManagerActionFactory extends ContextualizedActionsFactory im
     getCreateTemplateAction().setEnabled(RightsManager.isCreateTemplateAllowed(selection));
     getCreateProjectGroupAction().setEnabled(RightsManager.isCreateProjectFolderAllowed(selection));
     getProjectTemplateAction().setEnabled(false);
-    getRenameAction().setEnabled(false);
+    getRenameActionOrInvalid().setEnabled(false);
   }
 
   private void refreshWhenFragmentRootSelected(List<Task> selection)
@@ -153,7 +153,7 @@ public class ProjectManagerActionFactory extends ContextualizedActionsFactory im
     getCreateTemplateAction().setEnabled(RightsManager.isCreateTemplateAllowed(selection));
     getCreateProjectGroupAction().setEnabled(false);
     getProjectTemplateAction().setEnabled(false);
-    getRenameAction().setEnabled(false);
+    getRenameActionOrInvalid().setEnabled(false);
   }
 
   /**
@@ -535,7 +535,7 @@ public class ProjectManagerActionFactory extends ContextualizedActionsFactory im
         // Rename is decided once for the whole selection; root branches override it, while the
         // "only" branches keep it.
         List<Task> selection = ctrl.getSelectedProjects();
-        getRenameAction().setEnabled(RightsManager.isRenameTasksAllowed(selection));
+        getRenameActionOrInvalid().setEnabled(RightsManager.isRenameTasksAllowed(selection));
 
         // Order matters: root tests come before containment tests, and a selection holding several
         // roots is handled by the first match, template root first.
@@ -673,6 +673,12 @@ public class ProjectManagerActionFactory extends ContextualizedActionsFactory im
       return actionsManager.getRenameAction();
     }
     return null;
+  }
+
+  private Action getRenameActionOrInvalid()
+  {
+    Action rename = getRenameAction();
+    return rename != null ? rename : new InvalidAction();
   }
 
   public Action getCopyToClipboardAction()
