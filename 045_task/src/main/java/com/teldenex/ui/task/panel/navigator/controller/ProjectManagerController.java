@@ -450,8 +450,8 @@ public class ProjectManagerController extends GlobalEventListenerAdapter
 	protected void unregister() {
 		logger.info("unregister");
 		final EventDispatcher eventDispatcher = EventDispatcher.getInstance();
-		eventDispatcher.unregisterListener(this);
 		unregisterContextListener( getCurrentContext() );
+		eventDispatcher.unregisterListener(this);
 		if (actionsFactory != null) {
 			actionsFactory.dispose();
 			actionsFactory = null;
@@ -460,8 +460,8 @@ public class ProjectManagerController extends GlobalEventListenerAdapter
 		// Listeners are removed only while the composite is alive. Touching a disposed widget
 		// would fail.
 		if (view != null && view.getTreeViewerComposite().isDisposed() == false) {
-			view.getTreeViewerComposite().removeMouseListener(mouseUpHandler);
-			view.getTreeViewerComposite().removeKeyListener(keyReleasedHandler);
+			view.getTreeViewerComposite().removeTreeMouseListener(mouseUpHandler);
+			view.getTreeViewerComposite().removeTreeKeyListener(keyReleasedHandler);
 		}
 
 	}
@@ -477,6 +477,10 @@ public class ProjectManagerController extends GlobalEventListenerAdapter
 		final EventDispatcher eventDispatcher = EventDispatcher.getInstance();
 		if (context != null) {
 			eventDispatcher.unregisterListener(this);
+			eventDispatcher.registerListener(ProjectTask.class, this);
+			eventDispatcher.registerListener(ProjectFolder.class, this);
+			eventDispatcher.registerListener(TaskGroup.class, this);
+			eventDispatcher.registerListener("com.teldenex.ui.import", this);
 		}
 	}
 
@@ -594,7 +598,7 @@ public class ProjectManagerController extends GlobalEventListenerAdapter
 
 		// After an import into a folder, that folder is opened one level and becomes the
 		// selection.
-		if ( currentContext.equals(context) && PropertyType.IMPORT.toString().equals(property) &&
+		if ( currentContext != null && currentContext.equals(context) && PropertyType.IMPORT.toString().equals(property) &&
 				target instanceof ProjectFolder) {
 			ProjectFolder newProjectFolder = (ProjectFolder)target;
 			TreeViewerComposite treeViewerComposite = view.getTreeViewerComposite();
