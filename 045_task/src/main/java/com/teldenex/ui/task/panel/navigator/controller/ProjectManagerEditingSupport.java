@@ -26,6 +26,11 @@ public class ProjectManagerEditingSupport extends EditingSupport {
 	 * Logger for this class
 	 */
 	private static final Logger logger = Logger.getLogger( ProjectManagerEditingSupport.class );
+
+	/**
+	 * Cell editor shared by all edit activations
+	 */
+	private CellEditor cellEditor;
 	
 	// Implementation
 	
@@ -83,7 +88,10 @@ public class ProjectManagerEditingSupport extends EditingSupport {
 			// StringCellEditor needs a Composite parent; without a viewer or composite control
 			// this returns null and no editor is created.
 			if ( control != null && control instanceof Composite ) {
-				return new StringCellEditor( (Composite)control );
+				if ( cellEditor == null || cellEditor.getControl() == null || cellEditor.getControl().isDisposed() ) {
+					cellEditor = new StringCellEditor( (Composite)control );
+				}
+				return cellEditor;
 			}
 		}
 		return null;
