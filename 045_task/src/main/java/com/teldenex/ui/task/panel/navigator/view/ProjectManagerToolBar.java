@@ -269,11 +269,18 @@ public class ProjectManagerToolBar extends Composite implements IProjectManagerT
 
 		@Override
 		public void widgetSelected(final SelectionEvent e) {
-		    logger.info("action class called : " + itemAction.getClass()); //$NON-NLS-1$
-		    itemAction.run();
+		    final Object current = item.getData("currentAction"); //$NON-NLS-1$
+		    final Action runAction = current instanceof Action ? (Action) current : itemAction;
+		    logger.info("action class called : " + runAction.getClass()); //$NON-NLS-1$
+		    runAction.run();
 		}
 	    };
 	    item.setToolTipText(itemAction.getToolTipText());
+	    final Object oldListener = item.getData("selectionListener"); //$NON-NLS-1$
+	    if (oldListener instanceof SelectionAdapter) {
+		item.removeSelectionListener((SelectionAdapter) oldListener);
+	    }
+	    item.setData("selectionListener", listener); //$NON-NLS-1$
 	    item.addSelectionListener(listener);
 	    action.addPropertyChangeListener(new IPropertyChangeListener() {
 
@@ -461,10 +468,12 @@ public class ProjectManagerToolBar extends Composite implements IProjectManagerT
 		// currently applies.
 		createProjectToolItem.setImage(createProjectAction.getIconImage());
 		createProjectToolItem.setToolTipText(createProjectAction.getToolTipText());
+		createProjectToolItem.setData("currentAction", createProjectAction); //$NON-NLS-1$
 	    } else if (createTemplateAction.isEnabled()) {
 		createProjectToolItem.setEnabled(true);
 		createProjectToolItem.setImage(createTemplateAction.getIconImage());
 		createProjectToolItem.setToolTipText(createTemplateAction.getToolTipText());
+		createProjectToolItem.setData("currentAction", createTemplateAction); //$NON-NLS-1$
 	    } else {
 		createProjectToolItem.setEnabled(false);
 	    }
