@@ -26,7 +26,7 @@ import org.eclipse.swt.widgets.Display;
 public class ExclusiveImposedMatchingCompatibleResourceAction extends TaskDetailsAction {
 	
 	/** logger **/
-	private static final Logger logger = Logger.getLogger(ExcludeMatchingCompatibleResourceAction.class);
+	private static final Logger logger = Logger.getLogger(ExclusiveImposedMatchingCompatibleResourceAction.class);
 	
 	public ExclusiveImposedMatchingCompatibleResourceAction() {
 		
