@@ -59,6 +59,8 @@ public class IncludeMatchingCompatibleResourceAction extends TaskDetailsAction {
                     } catch (ModelException e) {
                         logger.error("model exception error", e);
                         e.printStackTrace();
+                        MessageDialog.openError(Display.getCurrent().getActiveShell(),
+                                Messages.RMController_matching_rule_validation_exception0, e.getMessage());
                     } catch (ValidationException e) {
                         // createMatchingRule declares ValidationException, and it is shown as a
                         // warning. Display.getCurrent() is null off the UI thread, so run must be

@@ -52,8 +52,8 @@ public class NormalMatchingCompatibleResourceAction extends TaskDetailsAction {
                     } catch (ModelException e) {
                         logger.error("model exception error", e);
                         e.printStackTrace();
-                        // A model failure here is also shown to the user, not only logged as in
-                        // the include action.
+                        // A model failure here is also shown to the user, as in the include
+                        // action.
                         ExceptionHandler.showDialog(e, e.getMessage());
                     }
                 }
