@@ -87,7 +87,7 @@ public class TaskDetailsTableContentProvider extends ArrayContentProvider implem
 			// and those which aren't
 			if (this.resourceList.contains(r1)) {
 				if (!this.resourceList.contains(r2)) {
-					return 0;
+					return -1;
 				} else {
 					// Retrieve the level list of the level set and compare the
 					// resource's levels to the requirement range
@@ -133,7 +133,7 @@ public class TaskDetailsTableContentProvider extends ArrayContentProvider implem
 					}
 				}
 			} else if (this.resourceList.contains(r2)) {
-				return -1;
+				return 1;
 			} else {
 				// Neither resource is compatible: same level-index order, or name order when there
 				// is no level list.
