@@ -893,6 +893,7 @@ public class TaskDetailsTableController extends AbstractDetailsTreeController im
     @Override
     public boolean removeCurrentSelection() throws ModelException {
         final List<Requirement> requirements = getSelectedRequirements();
+        boolean removed = false;
         if (requirements != null) {
             // This must run on the UI thread, since Display.getCurrent() returns null on any other
             // thread.
@@ -911,13 +912,13 @@ public class TaskDetailsTableController extends AbstractDetailsTreeController im
                             EventDispatcher.getInstance().fireGlobalEvent(
                                     new DeletionEvent("com.teldenex.ui.task.panel.requirements",
                                             getCurrentContext(), requirement));
-                            return true;
+                            removed = true;
                         }
                     }
                 }
             }
         }
-        return false;
+        return removed;
     }
 
     public void setSelection(final ISelection selection) {
