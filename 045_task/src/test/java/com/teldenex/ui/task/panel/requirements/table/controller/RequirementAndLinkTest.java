@@ -23,12 +23,17 @@ import com.teldenex.rcp.simulations.model.services.task.TaskConstraintLink;
 import com.teldenex.rcp.simulations.model.services.resource.ResourceSkillRelation;
 import com.teldenex.commons.range.Range;
 import com.teldenex.ui.task.panel.links.model.TaskLinksModel;
+import com.teldenex.ui.task.panel.requirements.table.editor.controller.QuantityColumnEditingSupport;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.eclipse.jface.viewers.EditingSupport;
+import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.widgets.Shell;
 import org.joda.time.Duration;
 import org.junit.Test;
 
@@ -87,6 +92,36 @@ public class RequirementAndLinkTest {
 		assertEquals(Collections.singleton(link), new TaskLinksModel(code, null).getSuccessors());
 		TaskConstraintLink predecessor = new TaskLinksModel(test, null).getPredecessors().iterator().next();
 		assertEquals(Duration.standardDays(2), predecessor.getLag());
+	}
+
+	@Test
+	public void quantityCellIgnoresTextThatIsNoNumber() throws Exception {
+		ModelManager mm = ModelManager.getInstance(new ModelRetriever() {
+			public IModelFactory retrieveModelFactory() {
+				return new JModelFactory();
+			}
+		});
+		mm.getUtilities().clearAll();
+		Context sim = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
+		Role developer = mm.getSkillFactory().createRole(sim.getRoles());
+		ResourceSet ann = mm.getResourceFactory().createResourceSet(sim.getResources());
+		ann.addRole(developer);
+		double quantity = ann.getQuantity();
+		Requirement requirement = mm.getRequirementFactory().createRequirement();
+		requirement.setRole(developer);
+		mm.getTaskFactory().createSingleTask(mm.getTaskFactory().createProject(sim.getProjects())).addRequirement(requirement);
+
+		// The user types a word into the quantity cell of Ann's row under the requirement
+		Shell shell = new Shell();
+		try {
+			Method setValue = EditingSupport.class.getDeclaredMethod("setValue", Object.class, Object.class);
+			setValue.setAccessible(true);
+			setValue.invoke(new QuantityColumnEditingSupport(new TreeViewer(shell), null),
+					new TaskDetailsTableContentProvider().getChildren(requirement)[0], "two");
+		} finally {
+			shell.dispose();
+		}
+		assertEquals(quantity, ann.getQuantity(), 0);
 	}
 
 	private static ResourceSet resource(ModelManager mm, Context sim, String name, Role role, final Skill skill,

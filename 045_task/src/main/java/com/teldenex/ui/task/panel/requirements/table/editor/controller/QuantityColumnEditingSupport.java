@@ -161,7 +161,7 @@ public class QuantityColumnEditingSupport extends TaskDetailsEditingSupport {
 				if (element instanceof IResourceRequirementRelation) {
 					final IResourceRequirementRelation relation = (IResourceRequirementRelation)element;
 					final ResourceSet resource = relation.getCompatibleResource();
-					if (resource != null) {
+					if ( (resource != null) && (newValue >= 0) ) {
 						// Read before the setter so the change event carries both the old and the
 						// new value.
 						final double oldValue = resource.getQuantity(); // Save old value
