@@ -29,6 +29,11 @@ public class TaskDetailsNameEditingSupport extends TaskDetailsEditingSupport {
    */
   private Object lastElement;
 
+  /**
+   * Holds the text cell editor, created on the first getCellEditor call and reused afterwards.
+   */
+  private TextCellEditor cellEditor;
+
 
   /*-------------------------------------------------------------------------*
    * TaskDetailsEditingSupport methods
@@ -37,13 +42,16 @@ public class TaskDetailsNameEditingSupport extends TaskDetailsEditingSupport {
   @Override
   protected CellEditor getCellEditor(final Object element) {
 
-    // A new TextCellEditor is created on every call. Null is returned when the control is not a
-    // Composite.
+    // The TextCellEditor is created on the first call and reused afterwards. Null is returned when
+    // the control is not a Composite.
     final ColumnViewer viewer = getViewer();
     if(viewer != null) {
       final Control control = viewer.getControl();
       if(control != null && control instanceof Composite) {
-        return new TextCellEditor((Composite) control, SWT.NONE);
+        if(cellEditor == null) {
+          cellEditor = new TextCellEditor((Composite) control, SWT.NONE);
+        }
+        return cellEditor;
       }
     }
 
