@@ -416,11 +416,15 @@ public class TaskDetailsTableToolBarController extends ContextualizedActionsFact
 
 				// The actions' states are recomputed first so the isEnabled reads below are
 				// current.
-				af.refreshActions();
+				if (af != null) {
+					af.refreshActions();
 
-				view.getCreateResourceToolItem().setEnabled(af.getCreateResourceAction().isEnabled());
-				view.getCloneToolItem().setEnabled(af.getCloneAction().isEnabled());
-				view.getDeleteToolItem().setEnabled(af.getDeleteAction().isEnabled());
+					view.getCreateResourceToolItem().setEnabled(af.getCreateResourceAction().isEnabled());
+					view.getCloneToolItem().setEnabled(af.getCloneAction().isEnabled());
+					view.getDeleteToolItem().setEnabled(af.getDeleteAction().isEnabled());
+				} else {
+					logger.error("actionFactory == null");
+				}
 				// Refresh follows the controller's active state, not an action.
 				view.getRefreshToolItem().setEnabled(tdc.isActive());
 
