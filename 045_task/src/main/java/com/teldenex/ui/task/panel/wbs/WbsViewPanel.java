@@ -228,18 +228,17 @@ public class WbsViewPanel extends ViewPanel<List<Task>> implements GlobalEventLi
 
     private void removeTaskListener( Task t )
     {
-        TaskListener lToRemove = null;
+        List<TaskListener> lToRemove = new ArrayList<TaskListener>();
         // Matching is by id, not by object identity.
         for (WbsViewPanel.TaskListener l : tasksListenerList) {
             Task removedTask = l.getTask();
             if (removedTask.getId().equals( t.getId() )) {
                 l.unregister();
                 l.unreference();
-                lToRemove = l;
+                lToRemove.add( l );
             }
         }
-        if (lToRemove != null)
-            tasksListenerList.remove( lToRemove );
+        tasksListenerList.removeAll( lToRemove );
 
         fireInputChanged();
     }
@@ -267,6 +266,7 @@ public class WbsViewPanel extends ViewPanel<List<Task>> implements GlobalEventLi
         // The panel stops receiving events before the composite goes away. Clearing comp makes
         // isValid false.
         unregister();
+        unregisterTasksListener();
         
         if (comp != null && !comp.isDisposed())
             comp.dispose();
@@ -354,7 +354,8 @@ public class WbsViewPanel extends ViewPanel<List<Task>> implements GlobalEventLi
           @Override
           public void objectDeleted( DeletionEvent event ) {
               logger.info( "objectDeleted from ContextListener" );
-              if (event != null) {
+              // A listener already removed with a duplicate of its task has no task left.
+              if (event != null && t != null) {
                   // Removes this listener and rebuilds the chart input from the listeners that
                   // remain.
                   fireTaskSelectedDeleted(t);
