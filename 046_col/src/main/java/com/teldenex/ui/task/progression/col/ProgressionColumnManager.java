@@ -56,9 +56,14 @@ public class ProgressionColumnManager extends AbstractColumnManager {
 					return false;
 				}
 	
+				private CellEditor cellEditor;
+	
 				@Override
 				protected CellEditor getCellEditor(Object element) {
-					return new DoubleCellEditor((Composite) viewer.getControl());
+					if (cellEditor == null) {
+						cellEditor = new DoubleCellEditor((Composite) viewer.getControl());
+					}
+					return cellEditor;
 				}
 	
 				@Override
