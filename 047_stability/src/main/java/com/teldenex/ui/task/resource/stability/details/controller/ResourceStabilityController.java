@@ -100,8 +100,8 @@ public class ResourceStabilityController {
             return;
         }
 
-        // Non-numeric or empty text throws NumberFormatException from the Integer constructor.
-        final Integer val = new Integer(text);
+        // Empty text gives 0. Non-numeric text throws NumberFormatException from the Integer constructor.
+        final Integer val = text.isEmpty() ? Integer.valueOf(0) : new Integer(text);
 
         model.setLagInDay(val);
     }
