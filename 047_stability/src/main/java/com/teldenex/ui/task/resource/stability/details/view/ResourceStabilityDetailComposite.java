@@ -317,8 +317,7 @@ public class ResourceStabilityDetailComposite extends Composite  implements IRes
 				if(e.keyCode == SWT.CR){
 					controller.setDynamicImposePercent(dynImposeText.getText());
 					// Lag availability depends on the ratio, so the lag row is refreshed after
-					// Enter. Losing focus commits the same value but leaves the lag row's state as
-					// it is.
+					// Enter. Losing focus commits the same value and refreshes the lag row too.
 					setLagActive(controller.isLagEnabled()); // refresh active lag
 				}
 			}
@@ -336,6 +335,7 @@ public class ResourceStabilityDetailComposite extends Composite  implements IRes
 			@Override
 			public void focusLost(FocusEvent e) {
 				controller.setDynamicImposePercent(dynImposeText.getText());
+				setLagActive(controller.isLagEnabled()); // refresh active lag
 			}
 		});
 		
@@ -362,8 +362,8 @@ public class ResourceStabilityDetailComposite extends Composite  implements IRes
 		useStabilityLabel2.setEnabled(enabled);
 		yesButton.setEnabled(enabled);
 		noButton.setEnabled(enabled);
-		// Follows the enabled flag whatever the Yes/No selection is.
-		setBottomActive(enabled);
+		// Follows the enabled flag, and is active only while Yes is selected.
+		setBottomActive(enabled && yesButton.getSelection());
 	}
 	
 	public ResourceStabilityDetailComposite(Composite parent, int style) {
