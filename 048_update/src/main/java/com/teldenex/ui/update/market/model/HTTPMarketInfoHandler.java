@@ -3,6 +3,8 @@ package com.teldenex.ui.update.market.model;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -47,6 +49,9 @@ public class HTTPMarketInfoHandler implements IMarketInfoHandler {
 	private IMarketItem[] parseXMLResponse(final String response) throws Exception {
 
 		Document xml = toXML(response);
+		if (xml == null) {
+			throw new Exception(Messages.HTTPMarketInfoHandler_7);
+		}
 		
 		List<IMarketItem> list = new ArrayList<IMarketItem>();
 		
@@ -107,7 +112,7 @@ public class HTTPMarketInfoHandler implements IMarketInfoHandler {
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false); //$NON-NLS-1$
 			factory.setExpandEntityReferences(false);
 			DocumentBuilder parser = factory.newDocumentBuilder();
-			ByteArrayInputStream in = new ByteArrayInputStream(osgiProviderInfoText.getBytes());
+			ByteArrayInputStream in = new ByteArrayInputStream(osgiProviderInfoText.getBytes("UTF-8")); //$NON-NLS-1$
 			doc = parser.parse(new InputSource(in));
 		} catch (Exception e) {
 			// do nothing, we return null;
@@ -134,6 +139,9 @@ public class HTTPMarketInfoHandler implements IMarketInfoHandler {
 		if (in != null) {
 			try {
 				String response = getURLResponse(in);
+				if (response == null) {
+					throw new IOException();
+				}
 				in.close();
 				return response;
 			} catch (IOException e) {
@@ -145,13 +153,14 @@ public class HTTPMarketInfoHandler implements IMarketInfoHandler {
 	}
 
 	/**
-	 * Reads one byte at a time and turns each byte into one char. Returns null if reading fails.
+	 * Reads one char at a time, decoding the stream as UTF-8. Returns null if reading fails.
 	 */
 	private String getURLResponse(final InputStream in) {
 		StringBuffer response = new StringBuffer();
 		try {
 			int len;
-			while ((len = in.read()) != -1) {
+			Reader reader = new InputStreamReader(in, "UTF-8"); //$NON-NLS-1$
+			while ((len = reader.read()) != -1) {
 				response.append((char) len);
 			}
 		} catch (Exception e) {

@@ -11,6 +11,7 @@ public class Messages extends NLS {
 	public static String HTTPMarketInfoHandler_4;
 	public static String HTTPMarketInfoHandler_5;
 	public static String HTTPMarketInfoHandler_6;
+	public static String HTTPMarketInfoHandler_7;
 	public static String MarketConfigurationModelImpl_1;
 	public static String MarketConfigurationModelImpl_3;
 	public static String MarketConfigurationModelImpl_4;
