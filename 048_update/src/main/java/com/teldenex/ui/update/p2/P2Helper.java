@@ -342,8 +342,12 @@ public class P2Helper {
 		} else {
 			return null;
 		}
-		IProvisioningAgent agent = agentProvider.createAgent(null);
-		return agent;
+		try {
+			IProvisioningAgent agent = agentProvider.createAgent(null);
+			return agent;
+		} finally {
+			Activator.sContext.ungetService(serviceReference);
+		}
 	}
 
 }
