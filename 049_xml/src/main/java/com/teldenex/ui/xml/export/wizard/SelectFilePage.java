@@ -184,8 +184,8 @@ public class SelectFilePage extends WizardPage implements XMLExportPage {
             MessageDialog md = new MessageDialog(getShell(), FileMessages.DIALOG_CONFIRM, null, FileMessages.DIALOG_FILE_ALREADY_EXISTS,
                     MessageDialog.QUESTION, new String[] { FileMessages.DIALOG_YES, FileMessages.DIALOG_NO }, 0);
             int res = md.open();
-            // Only an explicit "No" refuses. Any other return value counts as consent.
-            if (res == NO) {
+            // Only an explicit "Yes" (index 0) consents. Any other return value refuses.
+            if (res != 0) {
                 return false;
             }
         }
