@@ -4,7 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.teldenex.commons.curve.aggregator.Aggregator;
+import com.teldenex.commons.curve.operation.LoadMultiplication;
 import com.teldenex.commons.unit.time.TimeUnit;
+import com.teldenex.commons.unit.volume.Load;
 
 import java.util.Arrays;
 
@@ -23,6 +25,13 @@ public class CurveTest {
 		assertEquals(5.0, Aggregator.DBL_SUM.aggregate(half, c.getEntries()), 1e-9);
 		assertEquals(10.0 / 3, Aggregator.AVERAGE.aggregate(half, c.getEntries()), 1e-9);
 		assertEquals(6.0, c.aggregate(TimeUnit.DAY, Aggregator.DBL_SUM).get(0).getValue(), 1e-9);
+	}
+
+	@Test
+	public void scaledDayLoadKeepsItsWholeMilliseconds() {
+		Load day = new Load(86400000L);
+		assertEquals(60480000L, new LoadMultiplication(0.7).apply(null, day).getVolume());
+		assertEquals(28800000L, new LoadMultiplication(1.0 / 3).apply(null, day).getVolume());
 	}
 
 	@Test

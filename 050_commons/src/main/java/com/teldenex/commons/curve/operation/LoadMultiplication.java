@@ -16,6 +16,6 @@ public class LoadMultiplication implements Operation<Load> {
 	}
 
 	public Load apply(Interval interval, Load value) {
-		return new Load((long) (value.getVolume() * ratio));
+		return new Load(Math.round(value.getVolume() * ratio));
 	}
 }
