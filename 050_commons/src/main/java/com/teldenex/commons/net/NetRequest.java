@@ -73,8 +73,9 @@ public class NetRequest {
 	 * @return the answer body as UTF-8 text, null when the request fails
 	 */
 	public String execute() {
+		HttpURLConnection c = null;
 		try {
-			HttpURLConnection c = (HttpURLConnection) url.openConnection();
+			c = (HttpURLConnection) url.openConnection();
 			c.setRequestMethod(method.name());
 			if (method == Method.POST) {
 				c.setDoOutput(true);
@@ -97,11 +98,14 @@ public class NetRequest {
 				return bytes.toString(UTF8);
 			} finally {
 				in.close();
-				c.disconnect();
 			}
 		} catch (IOException e) {
 			logger.error("Request to " + url + " failed", e);
 			return null;
+		} finally {
+			if (c != null) {
+				c.disconnect();
+			}
 		}
 	}
 }
