@@ -44,8 +44,8 @@ public class Activator extends AbstractUIPlugin
 	@Override
 	public void stop(BundleContext context) throws Exception
 	{
-		// BiRT is only shut down when an engine exists. If getBirtEngine returned early after
-		// Platform.startup, this block is skipped.
+		// BiRT is only shut down when an engine exists. If getBirtEngine failed after
+		// Platform.startup, it has already shut the platform down.
 		if (birtEngine != null)
 		{
 			logger.info("SHUTTING DOWN BIRT");
@@ -137,9 +137,19 @@ public class Activator extends AbstractUIPlugin
 			logger.info("Generating report");
 			EngineConfig config = new EngineConfig();
 
-			String path = "C:/Java/dev/work/simulations/plugins/" + Activator.PLUGIN_ID;
-
-			config.setResourcePath(path);
+			// Outside OSGi there is no bundle, and the engine keeps its default resource path.
+			Bundle bundle = getBundle();
+			if (bundle != null)
+			{
+				try
+				{
+					config.setResourcePath(FileLocator.getBundleFile(bundle).getAbsolutePath());
+				}
+				catch (IOException e)
+				{
+					logger.error("Exception while locating plugin folder", e);
+				}
+			}
 			logger.info("Startup");
 			try
 			{
@@ -157,6 +167,7 @@ public class Activator extends AbstractUIPlugin
 			if (factory == null)
 			{
 				logger.error("Factory null");
+				Platform.shutdown();
 				return null;
 			}
 
@@ -166,6 +177,7 @@ public class Activator extends AbstractUIPlugin
 			if (birtEngine == null)
 			{
 				logger.error("Engine null");
+				Platform.shutdown();
 				return null;
 			}
 
