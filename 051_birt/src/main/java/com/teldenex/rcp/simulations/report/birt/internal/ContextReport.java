@@ -62,8 +62,11 @@ public class ContextReport extends AbstractReport {
             
             // The design is opened through the model API so its page setup can be edited before
             // the engine loads it.
-            design = session.openDesign((String) null, inputStream);
-            inputStream.close();
+            try {
+                design = session.openDesign((String) null, inputStream);
+            } finally {
+                inputStream.close();
+            }
             
         	// The design must define at least one master page; only the first one receives the
         	// format and orientation.
@@ -112,6 +115,7 @@ public class ContextReport extends AbstractReport {
             ByteArrayOutputStream bos = new ByteArrayOutputStream ();            
             design.serialize(bos);
             byte[] data = bos.toByteArray();
+            design.close();
             
             ByteArrayInputStream bis = new ByteArrayInputStream(data);
             
@@ -221,6 +225,8 @@ public class ContextReport extends AbstractReport {
 		} catch (EngineException e) {
 			logger.error("Exception", e); 
 			throw new ReportException(e);
+		} finally {
+			task.close();
 		}
 		logger.info("Task done");
 		logger.info("Report generation : " + (System.currentTimeMillis() - start) + " ms");
