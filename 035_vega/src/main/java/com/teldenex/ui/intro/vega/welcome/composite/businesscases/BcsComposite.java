@@ -118,12 +118,14 @@ public class BcsComposite extends Composite {
 				final DataSource pdf = new DataSourceFactory().createDataSource(
 						Activator.getDefault().getBundle(), pfExample.getPath(),
 						pfExample.getName());
-				blogLabel.addMouseListener(new MouseAdapter() {
+				MouseAdapter pdfAdapter = new MouseAdapter() {
 					
 					public void mouseUp(MouseEvent e) {
 						openPdf(pdf);
 					}
-				});
+				};
+				blogLabel.addMouseListener(pdfAdapter);
+				blogIconLabel.addMouseListener(pdfAdapter);
 				return;
 			}
 		} 
@@ -132,6 +134,9 @@ public class BcsComposite extends Composite {
 		// blogLabel is null if initGUI failed before creating it.
 		if (blogLabel != null) {
 			blogLabel.addMouseListener(listener);
+		}
+		if (blogIconLabel != null) {
+			blogIconLabel.addMouseListener(listener);
 		}
 		
 	}
@@ -150,14 +155,16 @@ public class BcsComposite extends Composite {
 				final DataSource ds =  new DataSourceFactory().createDataSource(
 						Activator.getDefault().getBundle(), pfExample.getPath(),
 						pfExample.getName());
-				forumLabel.addMouseListener(new MouseAdapter() {
+				MouseAdapter fileAdapter = new MouseAdapter() {
 	
 					public void mouseUp(MouseEvent e) {
 	
 						OpenGivenFileAction openFileAction = new OpenGivenFileAction(ds);
 						openFileAction.run();
 					}
-				});
+				};
+				forumLabel.addMouseListener(fileAdapter);
+				forumIconLabel.addMouseListener(fileAdapter);
 				return;
 			}
 		} 
