@@ -81,9 +81,9 @@ public enum TIcon implements ImageStream, ImageSource {
 	
 	@Override
 	public java.awt.Image getAWTImage() {
-		try {
+		try (InputStream in = this.inputStream()) {
 				// ImageIO.read returns null if the data is in a format it can't decode.
-				return ImageIO.read(this.inputStream());
+				return ImageIO.read(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 			ExceptionHandler.showDialog(e, e.getMessage());
