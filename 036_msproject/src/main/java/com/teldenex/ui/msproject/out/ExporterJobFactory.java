@@ -16,6 +16,7 @@ import net.sf.mpxj.ProjectHeader;
 
 import org.apache.log4j.Logger;
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 public class ExporterJobFactory
 {
@@ -58,10 +59,10 @@ public class ExporterJobFactory
         // many hours from the epoch. For example, from 8 gives 8 hours. An empty range list makes
         // get(0) fail.
         header.setDefaultStartTime(new DateTime(TimeUnit.HOUR.length(((Integer) ((Range) calendarStrategy.getSlicer()
-                .getRanges().get(0)).from()).intValue())).toDate());
+                .getRanges().get(0)).from()).intValue()), DateTimeZone.UTC).withZoneRetainFields(DateTimeZone.getDefault()).toDate());
         // The end uses the last range's `to` plus one hour, so to 16 gives 17 hours.
         header.setDefaultEndTime(new DateTime(TimeUnit.HOUR.length(((Integer) ((Range) Ensemble.getLast(calendarStrategy
-                .getSlicer().getRanges())).to()).intValue() + 1)).toDate());
+                .getSlicer().getRanges())).to()).intValue() + 1), DateTimeZone.UTC).withZoneRetainFields(DateTimeZone.getDefault()).toDate());
 
         Context context = options.getGeneralOptions().getContext();
         ResourcePlanner lastPlanner = context.getLastPlanner();
