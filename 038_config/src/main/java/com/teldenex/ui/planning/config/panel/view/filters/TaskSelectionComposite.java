@@ -550,7 +550,8 @@ public class TaskSelectionComposite extends org.eclipse.swt.widgets.Composite im
 			taskSelection.refresh();
 			// A refresh can reset check states, so the controller's selection is applied again
 			// afterwards.
-			taskSelection.setCheckedElements(controller.getSelectedTasks().toArray());
+			if (controller != null)
+				taskSelection.setCheckedElements(controller.getSelectedTasks().toArray());
 		}
 		if (sortToolItem != null && controller != null) {
 			IConfigurationModel model = controller.getModel();
