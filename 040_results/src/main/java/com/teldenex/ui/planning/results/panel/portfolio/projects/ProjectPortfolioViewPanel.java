@@ -71,10 +71,9 @@ public class ProjectPortfolioViewPanel extends ViewPanel<ResourcePlanner>{
 	 * @return contained context of displayed last planner
 	 */
 	private Context getModel() {
-		// getContext() is expected to be non-null; a deleted context is reported as null so
-		// callers treat it as absent.
+		// A missing or deleted context is reported as null so callers treat it as absent.
 		Context context = getDisplayPart().getContext();
-		if (!context.isDeleted()) { 
+		if (context != null && !context.isDeleted()) { 
 			return context;
 		}
 		return null;
