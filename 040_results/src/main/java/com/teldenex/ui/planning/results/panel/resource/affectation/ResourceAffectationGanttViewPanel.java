@@ -48,11 +48,11 @@ public class ResourceAffectationGanttViewPanel extends ViewPanel<ResourcePlanner
 	}
 
 	/**
-	 * A deleted context is returned as null, so it never matches an event and yields no planner.
+	 * A deleted or missing context is returned as null, so it never matches an event and yields no planner.
 	 */
 	private Context getModel() {
 		Context ctx = getDisplayPart().getContext();
-		return ctx.isDeleted() ? null : ctx;
+		return ctx == null || ctx.isDeleted() ? null : ctx;
 	}
 
 	public ResourceAffectationGanttViewPanel() {
