@@ -51,15 +51,14 @@ public class ResourceUsageGanttViewPanel extends ViewPanel<ResourcePlanner>{
 	}
 	
 	/**
-	 * A deleted context reads as null so callers treat it as absent; the display part's context
-	 * itself is dereferenced unchecked.
+	 * A deleted or missing context reads as null so callers treat it as absent.
 	 */
 	private Context getModel()
 	{
 		Context model;
 		
 		model = getDisplayPart().getContext();
-		if (!model.isDeleted())
+		if (model != null && !model.isDeleted())
 		{
 			return model;
 		}
