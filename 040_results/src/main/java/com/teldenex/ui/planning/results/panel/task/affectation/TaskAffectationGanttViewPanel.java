@@ -65,15 +65,14 @@ public class TaskAffectationGanttViewPanel extends ViewPanel<ResourcePlanner>{
 	}
 	
 	/**
-	 * Returns null for a deleted context so callers skip it; a null context from the display part
-	 * would throw here.
+	 * Returns null for a deleted or missing context so callers skip it.
 	 */
 	private Context getModel()
 	{
 		Context model;
 		
 		model = getDisplayPart().getContext();
-		if (!model.isDeleted())
+		if (model != null && !model.isDeleted())
 		{
 			return model;
 		}
