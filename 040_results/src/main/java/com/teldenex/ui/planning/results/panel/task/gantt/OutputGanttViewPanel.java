@@ -30,13 +30,12 @@ public class OutputGanttViewPanel extends ViewPanel<ResourcePlanner>
 
 	
 	/**
-	 * A deleted context counts as none and yields null; the display part's context must not be
-	 * null, as it is used unchecked.
+	 * A deleted or missing context counts as none and yields null.
 	 */
 	private Context getModel()
 	{
 		Context model = getDisplayPart().getContext();
-		if (!model.isDeleted())
+		if (model != null && !model.isDeleted())
 		{
 			return model;
 		}
