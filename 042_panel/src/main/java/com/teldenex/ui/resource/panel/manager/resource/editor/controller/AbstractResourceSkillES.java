@@ -45,6 +45,9 @@ public abstract class AbstractResourceSkillES extends EditingSupport {
 	/** Utility class to manage the combo cell editor. */
 	private final ComboLevelsUtils comboLevelsUtils;
 
+	/** The combo editor built most recently, disposed when the next one is built. */
+	private ComboBoxCellEditor lastComboCellEditor;
+
 	/**
 	 * Gets the combo levels utils.
 	 * 
@@ -227,6 +230,10 @@ public abstract class AbstractResourceSkillES extends EditingSupport {
 		// names are extracted so that combo positions match level indices.
 		final ComboLevelsUtils comboLevelsUtils = getComboLevelsUtils();
 
+		if (lastComboCellEditor != null) {
+			lastComboCellEditor.dispose();
+		}
+
 		// create the list in order to find the index of the levels
 
 		final List<Level> createListWithLevelSet = createListWithLevelSet(set);
@@ -275,6 +282,7 @@ public abstract class AbstractResourceSkillES extends EditingSupport {
 		// This is registered after the editor is constructed because ComboBoxCellEditor creates
 		// its combo control in its constructor.
 		comboLevelsUtils.addControlListener(cellEditor);
+		lastComboCellEditor = cellEditor;
 
 		return cellEditor;
 	}
