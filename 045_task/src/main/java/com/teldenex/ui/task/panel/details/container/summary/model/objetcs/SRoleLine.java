@@ -104,7 +104,9 @@ public class SRoleLine implements ISLine {
 		if (sum < load) {
 			sum += load;
 		}
-		ratio = load / sum;
+		if (sum != 0) {
+			ratio = load / sum;
+		}
 
 		return ratio;
 	}
