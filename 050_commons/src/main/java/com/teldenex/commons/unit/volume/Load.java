@@ -27,7 +27,7 @@ public class Load implements Comparable<Load>, Cloneable {
 	 *            number of people working during the duration
 	 */
 	public Load(long millis, double intensity) {
-		this((long) (millis * intensity));
+		this(Math.round(millis * intensity));
 	}
 
 	/**
