@@ -203,9 +203,9 @@ public class CalendarController {
 	private void updateWorkingDays() {
 		if (model != null) {
 			for (DayOfWeek day : DayOfWeek.values()) {
-				// Fraction to percent, truncated toward zero: 0.755 shows as 75.
+				// Fraction to percent, rounded to the nearest whole: 0.29 shows as 29.
 				view.getDaySelectionViewer().udpdateDay(day, model.getCalendar().isWorkingDays(day),
-						(int) (currDays[day.getIndex()] * 100), false);
+						(int) Math.round(currDays[day.getIndex()] * 100), false);
 			}
 			
 			view.getDaySelectionViewer().refreshView();

@@ -67,6 +67,38 @@ public class WorkingDayPercentageTest {
 		}
 	}
 
+	@Test
+	public void fridayAtTwentyNinePercentShowsTwentyNine() throws Exception {
+		Calendar calendar = newCalendar();
+		calendar.setWorkingDay(DayOfWeek.FRIDAY, 0.29);
+		Shell shell = new Shell();
+		try {
+			CalendarView view = new CalendarView(shell, SWT.NONE);
+			new CalendarController(view).setModel(new CalendarModel(calendar));
+			assertEquals(29, ((IDaySelection) item(days(view), DayOfWeek.FRIDAY).getData()).getPercentage());
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	private static Calendar newCalendar() throws Exception {
+		ModelManager mm = ModelManager.getInstance(new ModelRetriever() {
+			public IModelFactory retrieveModelFactory() {
+				return new JModelFactory();
+			}
+		});
+		mm.getUtilities().clearAll();
+		Context sim = mm.getContextFactory().createContext(mm.getContextFactory().createBase());
+		Field plugin = CommonsActivator.class.getDeclaredField("plugin");
+		plugin.setAccessible(true);
+		plugin.set(null, new CommonsActivator() {
+			public IPreferenceStore getPreferenceStore() {
+				return new PreferenceStore();
+			}
+		});
+		return mm.getCalendarFactory().createCalendar((CalendarFolder) sim.getCalendars());
+	}
+
 	private static TableViewer days(CalendarView view) throws Exception {
 		Field field = view.getDaySelectionViewer().getClass().getDeclaredField("tableViewerNonWorking");
 		field.setAccessible(true);
