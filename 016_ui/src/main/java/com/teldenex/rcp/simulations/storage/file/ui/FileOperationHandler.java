@@ -143,7 +143,7 @@ public class FileOperationHandler {
 	}
 
 	/**
-	 * Returns true when the file does not exist yet; otherwise only the No button vetoes the
+	 * Returns true when the file does not exist yet; otherwise only the Yes button allows the
 	 * write.
 	 */
 	private boolean askForOverwriting(String filepath) {
@@ -151,7 +151,7 @@ public class FileOperationHandler {
 			final MessageDialog dialog = new MessageDialog(utils.getShell(), FileMessages.DIALOG_CONFIRM, null,
 					FileMessages.DIALOG_FILE_ALREADY_EXISTS, MessageDialog.QUESTION, new String[] { FileMessages.DIALOG_YES,
 							FileMessages.DIALOG_NO }, YES);
-			if (dialog.open() == NO) {
+			if (dialog.open() != YES) {
 				return false;
 			}
 		}
