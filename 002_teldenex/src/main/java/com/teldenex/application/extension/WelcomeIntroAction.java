@@ -41,7 +41,7 @@ public class WelcomeIntroAction extends Action implements IWorkbenchWindowAction
 		try {
 			// The welcome editor is looked up through an extension point; when none is found the
 			// result is null and nothing opens.
-			initialEditor = (IEditorPartInitializer) ExtensionPointProperty.WELCOME_EDITOR.retrieveObject(IEditorPartInitializer.class);
+			initialEditor = ExtensionPointProperty.WELCOME_EDITOR.retrieveObject(IEditorPartInitializer.class);
 			if ( initialEditor != null )
 			 {
 		    // Missing platform support is ignored, so the action simply does nothing.

@@ -40,7 +40,7 @@ public class ConflictLogAbstractContextMainLine extends ConflictLogMainLine impl
 			String str = "/" + ac.getName();
 			while (ac.getParent() != null)
 			{
-				ac = (AbstractContext) ac.getParent();
+				ac = ac.getParent();
 				str = "/" + ac.getName() + str;
 			}
 			return str;

@@ -40,7 +40,7 @@ public class ConflictLogProjectTaskMainLine extends ConflictLogMainLine implemen
 			String str = "/" + t.getName();
 			while (t.getParent() != null)
 			{
-				t = (Task) t.getParent();
+				t = t.getParent();
 				str = "/" + t.getName() + str;
 			}
 			return str;

@@ -39,7 +39,7 @@ public class ConflictLogAbstractContextSecondaryLine extends ConflictLogSecondar
 			String str = "/" + ac.getName();
 			while (ac.getParent() != null)
 			{
-				ac = (AbstractContext) ac.getParent();
+				ac = ac.getParent();
 				str = "/" + ac.getName() + str;
 			}
 			return str;

@@ -39,7 +39,7 @@ public class ConflictLogProgressSessionSecondaryLine extends ConflictLogSecondar
 			String str = "/" + ps.getName();
 			while (ps.getParent() != null)
 			{
-				ps = (ProgressSession) ps.getParent();
+				ps = ps.getParent();
 				str = "/" + ps.getName() + str;
 			}
 			return str;

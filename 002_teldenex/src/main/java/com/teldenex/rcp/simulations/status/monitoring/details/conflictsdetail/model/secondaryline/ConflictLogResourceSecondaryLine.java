@@ -43,7 +43,7 @@ public class ConflictLogResourceSecondaryLine extends ConflictLogSecondaryLine i
 			String str = "/" + res.getName();
 			while (res.getParent() != null)
 			{
-				res = (Resource) res.getParent();
+				res = res.getParent();
 				str = "/" + res.getName() + str;
 			}
 			return str;
