@@ -57,7 +57,7 @@ public class GenericSimulationEditorInput implements IEditorInput
 		{
 			try
 			{
-				AbstractContext abstractContext = (AbstractContext) context.getParent();
+				AbstractContext abstractContext = context.getParent();
 
 				if (abstractContext == null)
 					return "????";

@@ -124,7 +124,7 @@ public abstract class LocaleHelper
 		// Also false for null, which yields "".
 		if (period instanceof Period)
 		{
-			final Period tp = (Period)period;
+			final Period tp = period;
 			final StringBuilder builder = new StringBuilder();
 			
 			// Only non-zero years, months and days appear, e.g. P1Y2D gives "1 (y) 2 (d)"; a

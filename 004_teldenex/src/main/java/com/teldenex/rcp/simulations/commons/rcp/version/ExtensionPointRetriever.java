@@ -204,7 +204,7 @@ public class ExtensionPointRetriever {
             return null;
         }
         try {
-            return (Object) element.createExecutableExtension(path[path.length-1]);
+            return element.createExecutableExtension(path[path.length-1]);
         } catch (final CoreException e) {
             logger.error("Exception", e); //$NON-NLS-1$
             return null;

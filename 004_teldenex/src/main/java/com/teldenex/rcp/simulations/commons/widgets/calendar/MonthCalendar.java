@@ -254,7 +254,7 @@ public class MonthCalendar extends Composite implements IMonthCalendar {
 		// Builds a fresh list of new DateTime objects, so changing it does not alter the
 		// selection.
 		List<DateTime> result = new LinkedList<DateTime>();
-		for (Date date : (Collection<Date>) monthCalendar.getSelectedDates()) {
+		for (Date date : monthCalendar.getSelectedDates()) {
 			result.add(new DateTime(date));
 		}
 		return result;

@@ -834,7 +834,7 @@ public final class IEHelper {
 
 					// The project is an instance made from the template and is then attached to
 					// the parent folder.
-					ProjectTask projectTask = (ProjectTask) projectTaskTemplate
+					ProjectTask projectTask = projectTaskTemplate
 							.createInstance();
 
 					if (projectTask != null) {

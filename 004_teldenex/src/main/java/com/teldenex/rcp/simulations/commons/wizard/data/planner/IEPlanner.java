@@ -211,7 +211,7 @@ public abstract class IEPlanner<T, R> {
 		if (pr != null) {
 			logger.info("Resource '" + pr.getName() + "'");
 			if (pr.getParent() != null) {
-				logger.info(((Resource)pr.getParent()).getName());
+				logger.info(pr.getParent().getName());
 			}
 			// Totals stay at zero and nothing is logged unless both capacity curves exist.
 			Load totalIdealLoadIV = null;
@@ -251,8 +251,8 @@ public abstract class IEPlanner<T, R> {
 
 				// sum() is cast to Load for capacity curves and to DetailedAllocation for
 				// allocation curves. A different result type would throw ClassCastException here.
-				totalIdealLoadIV = (Load) PlannedIdealCC.sum();
-				totalRealLoadIV = (Load) PlannedRealCC.sum();
+				totalIdealLoadIV = PlannedIdealCC.sum();
+				totalRealLoadIV = PlannedRealCC.sum();
 				totalIdeal = totalIdealLoadIV.getVolume();
 				totalReal = totalRealLoadIV.getVolume();
 
@@ -471,7 +471,7 @@ public abstract class IEPlanner<T, R> {
 							logger.debug("\t ----- Allocated resources ------------------------------");
 							// Detail keys are cast to Task and values to Allocation. Each pair is
 							// one task's share of the entry's volume.
-							for (Map.Entry de : (Set<Map.Entry>) (Set) dealloc.getDetails()
+							for (Map.Entry de : (Set<Map.Entry>) dealloc.getDetails()
 									.entrySet()) {
 								Task tas = (Task) de.getKey();
 								Allocation lal = (Allocation) de.getValue();
