@@ -93,7 +93,7 @@ class GoogleSession {
 			final URL url = new URL(
 					"https://spreadsheets.google.com/feeds/spreadsheets/private/full");
 			// The private feed lists the documents visible to the logged account.
-			feed = (SpreadsheetFeed) service.getFeed(url, SpreadsheetFeed.class);
+			feed = service.getFeed(url, SpreadsheetFeed.class);
 		} catch (MalformedURLException e) {
 			// All three failures share one message; the wrapped cause keeps the detail.
 			throw new GoogleException("Unable to retrieve spreadsheets list", e);

@@ -163,7 +163,7 @@ public abstract class NodeUtils  {
 			Class<? extends Node> child) {
 		// A parent class without NodeDescriptor accepts no children. A child matches when its
 		// class is a listed class or a subtype of one.
-		NodeDescriptor pnd = (NodeDescriptor) parent.getAnnotation(NodeDescriptor.class);
+		NodeDescriptor pnd = parent.getAnnotation(NodeDescriptor.class);
 		if (pnd==null){
 			return false;
 		}

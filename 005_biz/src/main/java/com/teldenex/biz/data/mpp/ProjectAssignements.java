@@ -56,8 +56,8 @@ class ProjectAssignements {
     for (Entry<Integer, ModelTask> entry: taskMapping.entrySet()) {
       // Every task map key must be a task ID in the parsed file.
       Task task = projectFile.getTaskByID(entry.getKey());
-      start = (DateMidnight) ToolKit.min(start, new DateMidnight(task.getStart()));
-      end = (DateMidnight) ToolKit.max(end, new DateMidnight(task.getFinish()).plusDays(1));
+      start = ToolKit.min(start, new DateMidnight(task.getStart()));
+      end = ToolKit.max(end, new DateMidnight(task.getFinish()).plusDays(1));
     }      
 
 
@@ -116,8 +116,8 @@ class ProjectAssignements {
       Resource resource = projectFile.getResourceByID(entry.getKey());
 
       for (ResourceAssignment ra: resource.getTaskAssignments()) {
-        start = (DateMidnight) ToolKit.min(start, new DateMidnight(ra.getStart()));
-        end = (DateMidnight) ToolKit.max(end, new DateMidnight(ra.getFinish()).plusDays(1));
+        start = ToolKit.min(start, new DateMidnight(ra.getStart()));
+        end = ToolKit.max(end, new DateMidnight(ra.getFinish()).plusDays(1));
       }	            
     }
 

@@ -113,7 +113,7 @@ public class ValidationService {
         }
         DateTime maxEnd = null;
         for (IValidationBlock vb : task.getModelValidation().getValidationBlocks()) {
-            maxEnd = (DateTime)ToolKit.max(maxEnd, vb.getInterval().getEnd());
+            maxEnd = ToolKit.max(maxEnd, vb.getInterval().getEnd());
         }
         return maxEnd;
     }

@@ -53,6 +53,6 @@ public class DateProgress {
 			throw new IllegalArgumentException("Uncompatible progress");
 		}
 		return new DateProgress(progress.isDone() | done,
-				(DateMidnight) ToolKit.max(date, progress.getDate()), itv);
+				ToolKit.max(date, progress.getDate()), itv);
 	}
 }

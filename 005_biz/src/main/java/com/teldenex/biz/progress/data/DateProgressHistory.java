@@ -39,7 +39,7 @@ public class DateProgressHistory implements ProgressionHistory {
 	}
 
 	private DateProgress last() {
-		return (DateProgress) Ensemble.getLast(list);
+		return Ensemble.getLast(list);
 	}
 
 	@Override

@@ -93,7 +93,7 @@ public class Progress extends SimpleProgress {
      */
     public Progress add(Progress progress) {
         return new Progress(getInterval(),
-                getProgress().plus(progress.getProgress()), (DateMidnight) ToolKit.max(start, progress.getStart()), (DateMidnight) ToolKit.min(end, progress.getEnd()), delta.plus(progress.getDelta()));
+                getProgress().plus(progress.getProgress()), ToolKit.max(start, progress.getStart()), ToolKit.min(end, progress.getEnd()), delta.plus(progress.getDelta()));
     }
     
     /**
@@ -106,7 +106,7 @@ public class Progress extends SimpleProgress {
             throw new IllegalArgumentException("Uncompatible progress");
         }
         return new Progress(getInterval(),
-                getProgress().plus(progress.getProgress()), (DateMidnight) ToolKit.min(start, progress.getStart()), (DateMidnight) ToolKit.max(end, progress.getEnd()), delta.plus(progress.getDelta()));
+                getProgress().plus(progress.getProgress()), ToolKit.min(start, progress.getStart()), ToolKit.max(end, progress.getEnd()), delta.plus(progress.getDelta()));
     }
 
 }

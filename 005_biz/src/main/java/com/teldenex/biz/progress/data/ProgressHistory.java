@@ -36,7 +36,7 @@ public class ProgressHistory implements ProgressionHistory {
 
     @Override
     public Interval getAchievedInterval() {
-        Progress last = (Progress) Ensemble.getLast(list);
+        Progress last = Ensemble.getLast(list);
         // Only the last entry is checked: zero progress there gives null.
         if (last.getProgress().getMillis() == 0) {
             return null; // no progress yet
@@ -93,7 +93,7 @@ public class ProgressHistory implements ProgressionHistory {
     }
 
     private Progress last() {
-        return (Progress) Ensemble.getLast(list);
+        return Ensemble.getLast(list);
     }
 
     @Override

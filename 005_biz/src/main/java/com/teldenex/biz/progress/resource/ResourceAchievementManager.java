@@ -125,7 +125,7 @@ public class ResourceAchievementManager {
 				ResourceAchievementData newData = new ResourceAchievementData(
 						ra.getQuantity(), ra.getInitialQuantity(),
 						ra.getStatus(), ra.getTimeStamp());
-				ResourceAchievementData data = (ResourceAchievementData) curve.getValueAt(i);
+				ResourceAchievementData data = curve.getValueAt(i);
 				// Achievements that fall into the same slot are added together, not overwritten.
 				if (data != null && !data.isNull()) {
 					curve.setValueAt(i, data.plus(newData));

@@ -54,7 +54,7 @@ public class LinksImport {
 				for(Relation relation: mppTask.getPredecessors()){
 					ModelTask src = taskMap.get(relation.getTargetTask().getID());
 					Duration lag = MSProjectDataConverter.importDuration(relation.getLag(),data);
-					TaskLink tl = (TaskLink) MSProjectDataConverter.LINK_TYPE_CONVERTER.backTo(relation.getType());
+					TaskLink tl = MSProjectDataConverter.LINK_TYPE_CONVERTER.backTo(relation.getType());
 					// The same lag is converted twice, as a duration and as a percentage, and both
 					// go to the strategy.
 					float prc = (float)MSProjectDataConverter.importPercentage(relation.getLag());

@@ -185,7 +185,7 @@ public class TaskImport {
 				for(ResourceAssignment ra:task.getResourceAssignments()){
 					// Only the first timephased planned entry of each assignment is used.
 					if(!ra.getTimephasedPlanned().isEmpty())
-						date = (DateMidnight)ToolKit.min(date, new DateMidnight(((TimephasedResourceAssignment) ra.getTimephasedPlanned().get(0)).getStart()));
+						date = ToolKit.min(date, new DateMidnight(ra.getTimephasedPlanned().get(0).getStart()));
 				}
 			}
 		}
