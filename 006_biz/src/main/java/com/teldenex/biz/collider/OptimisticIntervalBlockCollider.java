@@ -82,7 +82,7 @@ public class OptimisticIntervalBlockCollider implements BlockCollider {
             Collection<IntervalBlock> internals, Collection<IntervalBlock> externals) {
         Set<IntervalBlock> collisions = new HashSet<>();
         // The limit is the curve's load volume summed over exactly this interval.
-        long limitQuantity = ((Load) resourceCapacityCurve.subCurve(interval).sum()).getVolume();
+        long limitQuantity = resourceCapacityCurve.subCurve(interval).sum().getVolume();
 
         long total = 0;
         // New blocks take capacity first, then each reference block adds to the running total.
