@@ -95,7 +95,7 @@ public class CheckNeededManageCollision
 					iterList = this.map.values().iterator();
 					while (iterList.hasNext())
 					{
-						list = (List<String>) iterList.next();
+						list = iterList.next();
 						if (list != null)
 						{
 							listSize += list.size();

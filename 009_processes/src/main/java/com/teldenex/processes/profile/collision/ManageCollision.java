@@ -122,7 +122,7 @@ public class ManageCollision
 		Iterator<String> iterKeySet = this.mapCollisionProfile.keySet().iterator();
 		while (iterKeySet.hasNext())
     	{
-			String key = (String) iterKeySet.next();
+			String key = iterKeySet.next();
     		setCollision = this.mapCollisionProfile.get(key);
 			// A single entry has no rival and keeps its available profile.
 			if (setCollision.size() > 1)

@@ -184,7 +184,7 @@ public class TaskLeaf extends AbstractDecisionTreeLeaf
 		{
 			// getFirst is reached only after the size check, so it does not throw on an empty set.
 			// The removal matches by equals through removeSequential.
-			first = (AbstractProcessTask) sortedSetTasks.getFirst() ;
+			first = sortedSetTasks.getFirst() ;
 			// When removal fails, only a message is printed and first is still returned.
 			if ((first == null) && (sortedSetTasks.size()> 0))  debugObject.SystemOut("RemoveFirst : remove error") ;
 			else if (sortedSetTasks.removeSequential(first) == false) debugObject.SystemOut("RemoveFirst : remove error") ;

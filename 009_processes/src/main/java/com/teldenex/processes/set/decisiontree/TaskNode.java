@@ -65,7 +65,7 @@ public class TaskNode extends AbstractDecisionTreeNode
 			if (indexChild >= 0)
 			{
 				// add the task in this
-				result = ((AbstractDecisionTreeComponent) childList.get(indexChild)).add(o) ;
+				result = childList.get(indexChild).add(o) ;
 				// The result is the child's own add result. Without
 				// a rule the node rejects every object.
 			}
@@ -97,7 +97,7 @@ public class TaskNode extends AbstractDecisionTreeNode
 		{
 			// Each child is cloned with the new node as father, so the copied subtree points to
 			// the clone.
-			node.setChild(((AbstractDecisionTreeComponent) this.getChild(i)).getCloneStructure(node), i) ;
+			node.setChild(this.getChild(i).getCloneStructure(node), i) ;
 		}
 		return node ;
 	}
