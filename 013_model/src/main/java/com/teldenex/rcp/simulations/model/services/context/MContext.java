@@ -62,7 +62,7 @@ public class MContext {
 			for (Interval i : list) {
 				DetailedAllocationCurve<Task> subCurve = curve.subCurve(i,
 						new DetailedAllocation.DetailedAllocationAggregator());
-				DetailedAllocation<Task> sum = (DetailedAllocation<Task>) subCurve
+				DetailedAllocation<Task> sum = subCurve
 						.sum();
 				for (Map.Entry<Task, Allocation> entry : sum.getDetails()
 						.entrySet()) {

@@ -177,7 +177,7 @@ public enum PerformanceKPI implements IDoubleKPI {
 
 		while (it.hasNext()) {
 
-			Task templateProject = (Task) it.next();
+			Task templateProject = it.next();
 			// Retrieve the corresponding project in the reference context
 			Task refProject =this.getMatchingTask(contextList, templateProject);
 

@@ -56,7 +56,7 @@ public class SkillUsageKPI implements IDoubleKPI{
 		if(resourcePlanner != null){
 			AllocationCurve allocationCurve = resourcePlanner.getAllocationCurve();
 			if(allocationCurve != null){
-				Allocation allocation = (Allocation)allocationCurve.sum();
+				Allocation allocation = allocationCurve.sum();
 				if(allocation != null){
 					// Kept in milliseconds so that fractional days are not lost.
 					totalLoad = allocation.getVolume();
@@ -121,7 +121,7 @@ public class SkillUsageKPI implements IDoubleKPI{
 				sub = allocationCurve.subCurve(interval);
 			} 
 			// Floating division keeps fractions: 129600000 ms gives 1.5.
-			return ((Allocation)sub.sum()).getVolume() / (double) MILLIS_PER_DAY;
+			return sub.sum().getVolume() / (double) MILLIS_PER_DAY;
 		}
 		return 0;
 	}
