@@ -1551,9 +1551,9 @@ public abstract class JFacade {
 		// null or has no adapter becomes null in the facade range.
 		if (_jLevelRange != null)
 			return RangeFactory.createRange(
-					getFacadeLevel((com.teldenex.rcp.simulations.model.services.level.Level) _jLevelRange
+					getFacadeLevel(_jLevelRange
 							.from()),
-					getFacadeLevel((com.teldenex.rcp.simulations.model.services.level.Level) _jLevelRange
+					getFacadeLevel(_jLevelRange
 							.to()));
 		return null;
 	}

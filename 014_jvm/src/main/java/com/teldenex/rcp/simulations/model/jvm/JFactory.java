@@ -953,7 +953,7 @@ public abstract class JFactory {
 		// The raw intermediate cast views the messages as ErrorMessage without checking them. A
 		// message of another type fails with ClassCastException inside this loop. The validation
 		// must not be null.
-		for (ErrorMessage message : (Set<ErrorMessage>) (Set) validation.getMessages()) {
+		for (ErrorMessage message : (Set<ErrorMessage>) validation.getMessages()) {
 			errors.add(createRequirementError(message));
 		}
 		return errors;

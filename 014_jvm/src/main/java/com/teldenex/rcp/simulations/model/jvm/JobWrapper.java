@@ -32,7 +32,7 @@ public class JobWrapper<M, F> extends JobFolder<M> {
         protected U run() throws Exception {
             // The cast is unchecked and is not verified at run time, so a convertor returning the
             // wrong type fails later, at the caller.
-            return (U) converter.to(dataProvider.getData());
+            return converter.to(dataProvider.getData());
         }
     }
 

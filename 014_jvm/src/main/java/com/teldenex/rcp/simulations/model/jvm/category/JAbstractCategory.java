@@ -194,7 +194,7 @@ public abstract class JAbstractCategory extends JDeletableEntity implements Abst
         category = c2;
 
         // Choix du noeud
-        AbstractCategory parent = (AbstractCategory)child.getParent();
+        AbstractCategory parent = child.getParent();
 
         if(parent != null) {
           // When reordering within this category, removing the child first shifts its later
@@ -430,7 +430,7 @@ public abstract class JAbstractCategory extends JDeletableEntity implements Abst
 
     // createClone decides where the clone is first placed. With a null target it stays there;
     // otherwise it is moved under the target.
-    AbstractCategory clone = (AbstractCategory)createClone();
+    AbstractCategory clone = createClone();
 
     if(target != null) {
       target.addChild(clone);

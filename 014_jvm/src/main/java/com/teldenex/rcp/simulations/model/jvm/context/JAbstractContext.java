@@ -177,7 +177,7 @@ public abstract class JAbstractContext extends JDeletableEntity implements
 		    com.teldenex.services.facade.AbstractContext facadeAbstractContext = JFacade
 			    .getFacadeAbstractContext(abstractContext);
 
-		    AbstractContext parent = (AbstractContext) abstractContext
+		    AbstractContext parent = abstractContext
 			    .getParent();
 		    if (parent != null) {
 			if (parent.equals(this)) {
@@ -500,7 +500,7 @@ public abstract class JAbstractContext extends JDeletableEntity implements
 	    }
 	}
 	// Otherwise the search climbs parent by parent and ends with null at the root.
-	return getBase((AbstractContext) child.getParent());
+	return getBase(child.getParent());
     }
 
     /**

@@ -188,7 +188,7 @@ public class JContext extends JAbstractContext implements Context
             {
                 ((JContext) parent).refreshInnerObject();
             }
-            parent = (AbstractContext) parent.getParent();
+            parent = parent.getParent();
         }
 
         return createSnapshotAux(history);
@@ -299,7 +299,7 @@ public class JContext extends JAbstractContext implements Context
             return null;
         }
         Context context = (Context) getParent();
-        AbstractContext parent = (AbstractContext) context.getParent();
+        AbstractContext parent = context.getParent();
         BaseContext base_fctx = JFacade.getFacadeBase(getBase());
         // The snapshot's parent has a parent of its own, so it is an ordinary context. Its facade
         // object is replaced by a fresh clone of the snapshot that keeps the old name, lock and
@@ -1315,7 +1315,7 @@ public class JContext extends JAbstractContext implements Context
                         catch (ParseException e)
                         {
                             return new DateTime(
-                                BidiConvertor.LONG_STRING.backTo((String) values
+                                BidiConvertor.LONG_STRING.backTo(values
                                     .get(KPI.SCHEDULING_END_DATE)));
                         }
                     }
@@ -1336,7 +1336,7 @@ public class JContext extends JAbstractContext implements Context
                         catch (ParseException e)
                         {
                             return new DateTime(
-                                BidiConvertor.LONG_STRING.backTo((String) values
+                                BidiConvertor.LONG_STRING.backTo(values
                                     .get(KPI.IDEAL_END_DATE)));
                         }
                     }

@@ -444,7 +444,7 @@ public class JTaskFactory implements TaskFactory {
             final Set<Task> modelTasks = new HashSet<Task>(facadeTasks.size());
             
             for (final com.teldenex.services.facade.Task task : facadeTasks)  {
-                modelTasks.add((Task) JFactory.createTask(task));                
+                modelTasks.add(JFactory.createTask(task));                
             }
             
             return modelTasks;

@@ -266,7 +266,7 @@ public class JProgressSession extends JDeletableEntity implements ProgressSessio
 
     public TaskProgress getTaskProgress(final Task task)
     {
-        final com.teldenex.services.facade.Task pTask = (com.teldenex.services.facade.Task)JFacade
+        final com.teldenex.services.facade.Task pTask = JFacade
                 .getFacadeTask(task);
         // Tasks without a facade counterpart have no progress.
         if (pTask == null)
@@ -328,7 +328,7 @@ public class JProgressSession extends JDeletableEntity implements ProgressSessio
                     updateContextLock((Context)getAdapterPattern().getOneAdapterOrAdaptFacility(
                             new ClassAdapterPatternPredicate(Context.class), ctx));
                 }
-                final com.teldenex.services.facade.ProgressSession ps = (com.teldenex.services.facade.ProgressSession)getInnerObject();
+                final com.teldenex.services.facade.ProgressSession ps = getInnerObject();
                 // The facade session is deleted even when it had no context.
                 ps.delete();
             }

@@ -121,7 +121,7 @@ public class JProjectTask extends JTask implements ProjectTask
 			// templates root folder whenever one exists.
 			ProjectTask template = JFactory.createProjectTask(facadeTemplate);
 			// removeForbiddenLinks should be done after the new task has been added to the Templates' folder
-			removeForbiddenLinks(template, (Task) template.getParent()); // parent needs to be specified explicitely
+			removeForbiddenLinks(template, template.getParent()); // parent needs to be specified explicitely
 			// Indexing runs last, after forbidden links are gone, so the indexer sees the template
 			// in its final state.
 			TaskIndexer.refresh(template);

@@ -399,7 +399,7 @@ public abstract class JTask extends JDeletableEntity implements Task
 			if ( task instanceof ProjectTask )
 				return (ProjectTask)task;
 			else
-				return getProject((Task)task.getParent());
+				return getProject(task.getParent());
 		return null;
 	}
 	
@@ -626,7 +626,7 @@ public abstract class JTask extends JDeletableEntity implements Task
 				// Example of the shift below: with children A, B, C, moving [A] to index 3 finds A
 				// at 0, which is below 3, so the index becomes 2. Once A is removed, B and C
 				// remain, and A lands at 2, giving B, C, A.
-				com.teldenex.rcp.simulations.model.services.task.Task parent = (com.teldenex.rcp.simulations.model.services.task.Task) task.getParent();
+				com.teldenex.rcp.simulations.model.services.task.Task parent = task.getParent();
 				if ( parent != null )
 				{
 					// if the index it's the same task and he is before, we
@@ -1297,7 +1297,7 @@ public abstract class JTask extends JDeletableEntity implements Task
 					Task oldParent = null;
 					Task oldProject = getProject();
 					if ( oldProject != null )
-						oldParent = (Task) oldProject.getParent();
+						oldParent = oldProject.getParent();
 					if(oldParent != null)
 					{	
 						int indexNewProject = oldParent.indexOfChild(oldProject) + 1;
@@ -1388,7 +1388,7 @@ public abstract class JTask extends JDeletableEntity implements Task
 			
 			if (!(root instanceof LeafTask))
 			{
-				for ( Task child : (List<Task>)root.getChildren())
+				for ( Task child : root.getChildren())
 					requirements.addAll(getRequirements(child));
 				return requirements;
 			}
