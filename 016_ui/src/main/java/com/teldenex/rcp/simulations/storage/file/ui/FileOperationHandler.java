@@ -344,7 +344,7 @@ public class FileOperationHandler {
 			// refresh UI
 			EventDispatcher.getInstance().fireSystemEvent(SystemEvent.WORKBENCH_REFRESH);
 			// force view of welcome editor after reset
-			IEditorPartInitializer welcomeEditor = (IEditorPartInitializer) ExtensionPointProperty.WELCOME_EDITOR
+			IEditorPartInitializer welcomeEditor = ExtensionPointProperty.WELCOME_EDITOR
 					.retrieveObject(IEditorPartInitializer.class);
 			// The welcome editor is optional; when none is contributed this step is skipped.
 			if (welcomeEditor != null) {
@@ -386,7 +386,7 @@ public class FileOperationHandler {
 			// refresh UI
 			EventDispatcher.getInstance().fireSystemEvent(SystemEvent.WORKBENCH_REFRESH);
 			// force view of welcome editor after reset
-			IEditorPartInitializer welcomeEditor = (IEditorPartInitializer) ExtensionPointProperty.WELCOME_EDITOR
+			IEditorPartInitializer welcomeEditor = ExtensionPointProperty.WELCOME_EDITOR
 					.retrieveObject(IEditorPartInitializer.class);
 			if (welcomeEditor != null) {
 				welcomeEditor.startup();
