@@ -71,7 +71,7 @@ public class ComboLevelsUtils {
 		List<Level> list = getCurrentList();
 		// Out-of-range indexes, including the -1 a combo reports with nothing selected, give null.
 		if (list != null && index >= 0 && index < list.size()) {
-			level = (Level) list.get(index);
+			level = list.get(index);
 		}
 
 		return level;

@@ -29,7 +29,7 @@ public class CheckForUpdatesAction extends Action implements IAction{
 	public void run() {
 		
 		// Runs through the window passed to the one-argument constructor, else through the workbench.
-		IHandlerService handlerService = (IHandlerService) (window != null ? window.getService(IHandlerService.class)
+		IHandlerService handlerService = (window != null ? window.getService(IHandlerService.class)
 				: PlatformUI.getWorkbench().getService(IHandlerService.class));
 		try {
 			handlerService.executeCommand("com.teldenex.rcp.simulations.p2.command.update", null);

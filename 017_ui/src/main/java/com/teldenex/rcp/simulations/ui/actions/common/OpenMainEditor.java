@@ -135,14 +135,14 @@ public class OpenMainEditor extends Action implements
           try
           {
             // HOME_MANAGER is preferred; EDITOR_INITIALIZER is used only when it yields null.
-            IEditorPartInitializer editorManager = ( IEditorPartInitializer ) ExtensionPointProperty.HOME_MANAGER.retrieveObject( IEditorPartInitializer.class );
+            IEditorPartInitializer editorManager = ExtensionPointProperty.HOME_MANAGER.retrieveObject( IEditorPartInitializer.class );
             if ( editorManager != null )
             {
               editorManager.show();
             }
             else
             {
-              IEditorPartInitializer diskManager = ( IEditorPartInitializer ) ExtensionPointProperty.EDITOR_INITIALIZER.retrieveObject( IEditorPartInitializer.class );
+              IEditorPartInitializer diskManager = ExtensionPointProperty.EDITOR_INITIALIZER.retrieveObject( IEditorPartInitializer.class );
               if ( diskManager == null )
               {
                 // If neither initializer exists, the perspective has already changed but no editor

@@ -56,19 +56,19 @@ public class RefreshAction implements Runnable {
         try {
 			// Initializers start in a fixed order: welcome, home, editor. A null lookup skips only
 			// that initializer.
-			IEditorPartInitializer weditor = (IEditorPartInitializer) ExtensionPointProperty.WELCOME_EDITOR
+			IEditorPartInitializer weditor = ExtensionPointProperty.WELCOME_EDITOR
 			        .retrieveObject(IEditorPartInitializer.class);
 			if (weditor != null) {
                 weditor.startup();
             }
 			
-			IEditorPartInitializer gedinit = (IEditorPartInitializer) ExtensionPointProperty.HOME_MANAGER
+			IEditorPartInitializer gedinit = ExtensionPointProperty.HOME_MANAGER
 			        .retrieveObject(IEditorPartInitializer.class);
 			if (gedinit != null) {
 				gedinit.startup();
 			}
 				
-			  IEditorPartInitializer ginit =  (IEditorPartInitializer) ExtensionPointProperty.EDITOR_INITIALIZER.retrieveObject(IEditorPartInitializer.class);
+			  IEditorPartInitializer ginit =  ExtensionPointProperty.EDITOR_INITIALIZER.retrieveObject(IEditorPartInitializer.class);
 				if (ginit == null) {
 					// Returning here skips only the editor initializer, since it is the last step.
 					return;

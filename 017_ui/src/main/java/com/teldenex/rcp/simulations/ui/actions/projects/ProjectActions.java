@@ -334,12 +334,12 @@ public class ProjectActions extends ActionsHandler
                   target.addChild(result);
                }
                else
-                  result = (Task) source.copyTo(target); // copy project
+                  result = source.copyTo(target); // copy project
             }
             else
             {
                // copy task
-               if (!projects.isAncestrorOf(target)) result = (Task) source.copyTo(target); // copy
+               if (!projects.isAncestrorOf(target)) result = source.copyTo(target); // copy
                                                                                              // task
                else
                { // create instance

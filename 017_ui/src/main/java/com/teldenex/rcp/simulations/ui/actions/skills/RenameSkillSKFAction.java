@@ -38,7 +38,7 @@ public class RenameSkillSKFAction extends SkillFilterAction {
 				// Comparing it with the name read afterwards shows whether anything changed.
 				String oldName = node.getName();
 				NodeRenameWizard wizard = new NodeRenameWizard((INode)node);
-				AbstractSkill parent = (AbstractSkill)node.getParent();
+				AbstractSkill parent = node.getParent();
 				// A root node has no parent, so the wizard shows an empty parent name.
 				String parentName = ((parent != null ? parent.getName() : "")); //$NON-NLS-1$
 				wizard.setModel(new NodeRenameModel(parentName, node.getName()));

@@ -54,7 +54,7 @@ public class SkillsActions extends ActionsHandler {
 						// resource is what gets deleted and announced, not the tree node.
 						if (node instanceof RoleResourceFolder) {
 							RoleResourceFolder folder = (RoleResourceFolder)node;
-							ResourceGroup rsg = (ResourceGroup)folder.getResourceGroup();
+							ResourceGroup rsg = folder.getResourceGroup();
 							rsg.delete();
 							EventDispatcher.getInstance().fireGlobalEvent(new DeletionEvent(viewId, getContext(), rsg));
 						}
@@ -176,11 +176,11 @@ public class SkillsActions extends ActionsHandler {
 		// With no node given, the new role goes into the context's roles folder. Without a context
 		// nothing is created.
 		if (n == null) {
-			context = (Context)getContext();
+			context = getContext();
 			if (context == null) {
 				return null;
 			}
-			parent = (SkillFolder)context.getRoles();
+			parent = context.getRoles();
 		} else {
 			// A selected role stands for its parent folder. Any other node must be a SkillFolder,
 			// otherwise the cast throws ClassCastException.

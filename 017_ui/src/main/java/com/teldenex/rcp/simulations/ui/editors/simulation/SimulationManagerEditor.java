@@ -740,7 +740,7 @@ public class SimulationManagerEditor extends EditorPart implements
 		if(source instanceof Context && source.equals(getWorkingContext())){
 			setDirty(true);
 			if(PropertyType.SYNCHRONISATION.toString().equals(property)){
-				Context context = (Context)source; 
+				Context context = source; 
 				if(context != null && !context.isDeleted()){
 					SchedulingOptions options = context.getSchedulingOptions();
 					if(target instanceof Task){

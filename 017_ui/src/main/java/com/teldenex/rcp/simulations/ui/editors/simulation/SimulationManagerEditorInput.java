@@ -54,7 +54,7 @@ public class SimulationManagerEditorInput
       {
          // The name is the parent name, plus " / " and the base name when a base is set: parent
          // "Plan", base "B1" gives "Plan / B1".
-         AbstractContext context = (AbstractContext) workingContext.getParent();
+         AbstractContext context = workingContext.getParent();
          if(context != null)
          {
             Base base = workingContext.getBase();
@@ -199,7 +199,7 @@ public class SimulationManagerEditorInput
          try
          {
             // Read before saving so that the replacement event names the snapshot that was open.
-            AbstractContext currentSnapshot = (AbstractContext) workingContext.getParent();
+            AbstractContext currentSnapshot = workingContext.getParent();
             Context savedSnapshot = workingContext.saveSnapshot(true);
             if(savedSnapshot == null)
             {
@@ -238,10 +238,10 @@ public class SimulationManagerEditorInput
             {
                // After an earlier Save As, the new snapshot is moved up one level to the parent of
                // its current parent.
-               AbstractContext currentSnapshot = (AbstractContext) newSnapshot.getParent();
+               AbstractContext currentSnapshot = newSnapshot.getParent();
                if(currentSnapshot != null)
                {
-                  newSnapshot.setParent((AbstractContext) currentSnapshot.getParent());
+                  newSnapshot.setParent(currentSnapshot.getParent());
                }
             } 
             // 1- set the snapshot as parent

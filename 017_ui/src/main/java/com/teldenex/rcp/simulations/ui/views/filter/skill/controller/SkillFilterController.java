@@ -238,7 +238,7 @@ public abstract class SkillFilterController implements ISkillFilterController,
 		if (target != null) {
 
 			// get parent :
-			AbstractSkill parent = (AbstractSkill) target.getParent();
+			AbstractSkill parent = target.getParent();
 
 			// A root target has no parent to insert beside, so the sources go into it instead.
 			if (parent == null)
@@ -252,8 +252,8 @@ public abstract class SkillFilterController implements ISkillFilterController,
 					if (parent.isInner() && isSourcesInner(sources)) {
 
 						// inner resource
-						Resource r1 = (Resource) getResource(parent);
-						Resource r2 = (Resource) getResource(target);
+						Resource r1 = getResource(parent);
+						Resource r2 = getResource(target);
 
 						// collect the resources once before moving
 						List<Resource> resources = getResources(sources);
@@ -378,15 +378,15 @@ public abstract class SkillFilterController implements ISkillFilterController,
 			} else {
 
 				// get parent :
-				AbstractSkill parent = (AbstractSkill) target.getParent();
+				AbstractSkill parent = target.getParent();
 
 				if (parent != null && sources != null) {
 
 					if (parent.isInner() && isSourcesInner(sources)) {
 
 						// inner resource
-						Resource r1 = (Resource) getResource(parent);
-						Resource r2 = (Resource) getResource(target);
+						Resource r1 = getResource(parent);
+						Resource r2 = getResource(target);
 
 						// collect the resources once before moving
 						List<Resource> resources = getResources(sources);
@@ -669,7 +669,7 @@ public abstract class SkillFilterController implements ISkillFilterController,
 			sf = (SkillFolder) object;
 		else {
 			// get the parent of this object
-			AbstractSkill parent = (AbstractSkill) object.getParent();
+			AbstractSkill parent = object.getParent();
 			if (parent != null) {
 				// parent is a skill folder. so that stop our investigations
 				if (parent instanceof SkillFolder)
