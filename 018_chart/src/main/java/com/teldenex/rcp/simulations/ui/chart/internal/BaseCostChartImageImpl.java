@@ -255,8 +255,8 @@ public class BaseCostChartImageImpl extends ChartImageImpl implements
 
             // Each marker already present on the new series is turned into a small circle.
             for (int j = 0; j < serie.getMarkers().size(); j++){
-                ((Marker)serie.getMarkers().get(j)).setType(MarkerType.CIRCLE_LITERAL);
-                ((Marker)serie.getMarkers().get(j)).setSize(2);
+                serie.getMarkers().get(j).setType(MarkerType.CIRCLE_LITERAL);
+                serie.getMarkers().get(j).setSize(2);
             }
 
             cValueSerie[i] = serie;

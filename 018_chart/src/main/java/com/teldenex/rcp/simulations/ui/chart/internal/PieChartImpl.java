@@ -212,7 +212,7 @@ public class PieChartImpl extends ChartImpl implements PieChart {
 		SeriesDefinition pieSeriesDefinition = SeriesDefinitionImpl.create();
 
 		// Add custom colors
-		Palette barColorPalette = ((SeriesDefinition) pieChart.getSeriesDefinitions().get(0)).getSeriesPalette();
+		Palette barColorPalette = pieChart.getSeriesDefinitions().get(0).getSeriesPalette();
 		barColorPalette.getEntries().clear();
 
 		ColorDefinition colorDef;

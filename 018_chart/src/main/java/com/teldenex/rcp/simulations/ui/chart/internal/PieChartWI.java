@@ -228,7 +228,7 @@ public class PieChartWI extends ChartWithInteractionCanvas implements PieChart {
 		SeriesDefinition sdef = SeriesDefinitionImpl.create();
 
 		// This is sd, the only series definition added to the chart.
-		SeriesDefinition pieSD = (SeriesDefinition) chart.getSeriesDefinitions().get(0);
+		SeriesDefinition pieSD = chart.getSeriesDefinitions().get(0);
 		Palette palette = pieSD.getSeriesPalette();
 		palette.getEntries().clear();
 		// Palette entries are added in series order, so slice i gets the color of serie i. A null

@@ -34,7 +34,7 @@ public class ColorPalette {
 			return null;
 		}
 		if(iterator.hasNext()){
-			colorName = (String)iterator.next();
+			colorName = iterator.next();
 			return CR.get(colorName);
 		}
 		else{

@@ -129,7 +129,7 @@ public class EarnedValueIndicatorsChartWI
 		orth.getMarkerLines().add(markerLine);
 
 		// Create first series associate to the primary base axis
-		Series absissaSerie1 = (Series) SeriesImpl.create();
+		Series absissaSerie1 = SeriesImpl.create();
 		// The base series carries only the dates. The value series hang off the orthogonal axis
 		// below.
 		absissaSerie1.setDataSet(dates);
@@ -146,7 +146,7 @@ public class EarnedValueIndicatorsChartWI
 		orthogonalSerie1.setConnectMissingValue(true);
 		orthogonalSerie1.setDataSet(cprDates);
 		orthogonalSerie1.getLineAttributes().setColor(ColorDefinitionImpl.RED());
-		((Marker) orthogonalSerie1.getMarkers().get(0)).setVisible(false);
+		orthogonalSerie1.getMarkers().get(0).setVisible(false);
 		orthogonalSerie1.setSeriesIdentifier(Messages.EarnedValueIndicatorsChartWI_CPI);
 		// The default marker of each line series is hidden above, so only the line is drawn.
 		orthogonalSerie1.setTranslucent(true);
@@ -156,7 +156,7 @@ public class EarnedValueIndicatorsChartWI
 		orthogonalSerie2.setConnectMissingValue(false);
 		orthogonalSerie2.setDataSet(sprDates);
 		orthogonalSerie2.getLineAttributes().setColor(ColorDefinitionImpl.GREEN());
-		((Marker) orthogonalSerie2.getMarkers().get(0)).setVisible(false);
+		orthogonalSerie2.getMarkers().get(0).setVisible(false);
 		orthogonalSerie2.setSeriesIdentifier(Messages.EarnedValueIndicatorsChartWI_SPI);
 		orthogonalSerie2.setTranslucent(true);
 		

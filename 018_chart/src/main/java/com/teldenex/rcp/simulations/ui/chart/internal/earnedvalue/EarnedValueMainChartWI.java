@@ -129,7 +129,7 @@ public class EarnedValueMainChartWI
 		}
 
 		// Create first series associate to the primary base axis
-		Series absissaSerie1 = (Series) SeriesImpl.create();
+		Series absissaSerie1 = SeriesImpl.create();
 		// The base series carries only the dates. The value series hang off the orthogonal axis
 		// below.
 		absissaSerie1.setDataSet(dates);
@@ -147,7 +147,7 @@ public class EarnedValueMainChartWI
 		orthogonalSerie1.setConnectMissingValue(false);
 		orthogonalSerie1.setDataSet(costRealizedDates);
 		orthogonalSerie1.getLineAttributes().setColor(ColorDefinitionImpl.RED());
-		((Marker) orthogonalSerie1.getMarkers().get(0)).setVisible(false);
+		orthogonalSerie1.getMarkers().get(0).setVisible(false);
 		orthogonalSerie1.setSeriesIdentifier(Messages.EarnedValueMainChartWI_AC);
 		orthogonalSerie1.setTranslucent(true);
 
@@ -156,7 +156,7 @@ public class EarnedValueMainChartWI
 		orthogonalSerie2.setConnectMissingValue(true);
 		orthogonalSerie2.setDataSet(valueAcquiredDates);
 		orthogonalSerie2.getLineAttributes().setColor(ColorDefinitionImpl.ORANGE());
-		((Marker) orthogonalSerie2.getMarkers().get(0)).setVisible(false);
+		orthogonalSerie2.getMarkers().get(0).setVisible(false);
 		orthogonalSerie2.setSeriesIdentifier(Messages.EarnedValueMainChartWI_EP);
 		orthogonalSerie2.setTranslucent(true);
 	
@@ -164,7 +164,7 @@ public class EarnedValueMainChartWI
 		orthogonalSerie3.setConnectMissingValue(false);
 		orthogonalSerie3.setDataSet(valuePlannedDates);
 		orthogonalSerie3.getLineAttributes().setColor(ColorDefinitionImpl.GREEN());
-		((Marker) orthogonalSerie3.getMarkers().get(0)).setVisible(false);
+		orthogonalSerie3.getMarkers().get(0).setVisible(false);
 		orthogonalSerie3.setSeriesIdentifier(Messages.EarnedValueMainChartWI_PV);
 		orthogonalSerie3.setTranslucent(true);
 		

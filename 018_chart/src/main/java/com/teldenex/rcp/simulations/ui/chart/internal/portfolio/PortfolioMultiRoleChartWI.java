@@ -126,7 +126,7 @@ public class PortfolioMultiRoleChartWI extends ChartImpl implements Chart<Portfo
     chart.getLegend().setVisible(false);
 
     // Axis X : dates
-    Axis xAxisPrimary = ( (org.eclipse.birt.chart.model.component.Axis[]) chart.getPrimaryBaseAxes() )[0];
+    Axis xAxisPrimary = ( chart.getPrimaryBaseAxes() )[0];
     xAxisPrimary.getTitle().setVisible(false);
     xAxisPrimary.getLabel().setVisible(true);
     xAxisPrimary.getLabel().getCaption().getFont().setSize(8);

@@ -139,7 +139,7 @@ public class PortfolioMultiRoleHistogramChartWI extends ChartImpl implements Cha
     chart.getLegend().setItemType(LegendItemType.CATEGORIES_LITERAL);
 
     // Axis X
-    Axis xAxisPrimary = ( (org.eclipse.birt.chart.model.component.Axis[]) chart.getPrimaryBaseAxes() )[0];
+    Axis xAxisPrimary = ( chart.getPrimaryBaseAxes() )[0];
     // Role names are discrete categories, so bars are placed per role rather than on a value
     // scale.
     xAxisPrimary.setCategoryAxis(true);

@@ -254,7 +254,7 @@ public class PortfolioProgressChartWI extends ChartImpl implements Chart<Portfol
 			// the total.
 			areaSeries.setStacked(true);
 			areaSeries.setTranslucent(true);
-			((SeriesDefinition) projectLoadSeries).getSeries().add(areaSeries);
+			projectLoadSeries.getSeries().add(areaSeries);
 		}
 
 		for (Color c : modelParameter.getColors()) {
@@ -281,7 +281,7 @@ public class PortfolioProgressChartWI extends ChartImpl implements Chart<Portfol
 				lineSeries.setStacked(false);
 				lineSeries.setMarker(MarkerImpl.create(MarkerType.NABLA_LITERAL, 4));
 				lineSeries.setTranslucent(true);
-				((SeriesDefinition) projectCompletionSeries).getSeries().add(lineSeries);
+				projectCompletionSeries.getSeries().add(lineSeries);
 
 				ColorDefinition cd = ColorDefinitionImpl.create(c.getRed(), c.getGreen(), c.getBlue());
 				projectCompletionPalette.getEntries().add(cd);

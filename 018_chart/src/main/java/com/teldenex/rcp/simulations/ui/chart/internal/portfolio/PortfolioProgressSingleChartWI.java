@@ -192,7 +192,7 @@ public class PortfolioProgressSingleChartWI extends ChartImpl implements Chart<P
 		}
 
 		// Create a base series as the primary base series.
-		Series dateSeries = (Series)SeriesImpl.create();
+		Series dateSeries = SeriesImpl.create();
 		// The category data set is the merged date list, so every value series below must hold one
 		// value per date.
 		dateSeries.setDataSet(categoryValues);

@@ -41,9 +41,9 @@ public class DateTimeZoomChart extends ZoomChart implements IZoomChart {
 	 */
 	private Chart move(Chart chart, int increment) {
 		ChartWithAxes newChart = (ChartWithAxes) chart;
-		Axis xAxis = (Axis) newChart.getAxes().get(0);
+		Axis xAxis = newChart.getAxes().get(0);
 		Scale xScale = xAxis.getScale(); 
-		SeriesDefinition xSeriesDef = (SeriesDefinition) xAxis.getSeriesDefinitions().get(0);
+		SeriesDefinition xSeriesDef = xAxis.getSeriesDefinitions().get(0);
 		SeriesGrouping xGrouping = xSeriesDef.getGrouping();
 
 		DateTimeDataElement startDate = (DateTimeDataElement) xScale.getMin();
@@ -75,9 +75,9 @@ public class DateTimeZoomChart extends ZoomChart implements IZoomChart {
 	 */
 	private Chart changeInterval(Chart chart, Interval interval) {
 		ChartWithAxes newChart = (ChartWithAxes) chart;
-		Axis xAxis = (Axis) newChart.getAxes().get(0);
+		Axis xAxis = newChart.getAxes().get(0);
 		Scale xScale = xAxis.getScale(); 
-		SeriesDefinition xSeriesDef = (SeriesDefinition) xAxis.getSeriesDefinitions().get(0);
+		SeriesDefinition xSeriesDef = xAxis.getSeriesDefinitions().get(0);
 		SeriesGrouping xGrouping = xSeriesDef.getGrouping();
 
 		xScale.setMax(DateTimeDataElementImpl.create(interval.getEndMillis()));
@@ -119,9 +119,9 @@ public class DateTimeZoomChart extends ZoomChart implements IZoomChart {
 	@Override
 	public Chart zoomIn(Chart chart) {
 		ChartWithAxes newChart = (ChartWithAxes) chart;
-		Axis xAxis = (Axis) newChart.getAxes().get(0);
+		Axis xAxis = newChart.getAxes().get(0);
 		Scale xScale = xAxis.getScale(); 
-		SeriesDefinition xSeriesDef = (SeriesDefinition) xAxis.getSeriesDefinitions().get(0);
+		SeriesDefinition xSeriesDef = xAxis.getSeriesDefinitions().get(0);
 		SeriesGrouping xGrouping = xSeriesDef.getGrouping();
 
 		DateTimeDataElement startDate = (DateTimeDataElement) xScale.getMin();
@@ -153,9 +153,9 @@ public class DateTimeZoomChart extends ZoomChart implements IZoomChart {
 	@Override
 	public Chart zoomOut(Chart chart) {
 		ChartWithAxes newChart = (ChartWithAxes) chart;
-		Axis xAxis = (Axis) newChart.getAxes().get(0);
+		Axis xAxis = newChart.getAxes().get(0);
 		Scale xScale = xAxis.getScale(); 
-		SeriesDefinition xSeriesDef = (SeriesDefinition) xAxis.getSeriesDefinitions().get(0);
+		SeriesDefinition xSeriesDef = xAxis.getSeriesDefinitions().get(0);
 		SeriesGrouping xGrouping = xSeriesDef.getGrouping();
 
 		DateTimeDataElement startDate = (DateTimeDataElement) xScale.getMin();

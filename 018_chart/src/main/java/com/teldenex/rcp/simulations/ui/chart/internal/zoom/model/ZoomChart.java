@@ -71,9 +71,9 @@ public class ZoomChart implements IZoomChart {
 		// The chart must be a ChartWithAxes whose first axis has a date-time scale and at least
 		// one series definition, or the casts and get(0) throw.
 		ChartWithAxes newChart = (ChartWithAxes) chart;
-		Axis xAxis = (Axis) newChart.getAxes().get(0);
+		Axis xAxis = newChart.getAxes().get(0);
 		Scale xScale = xAxis.getScale(); 
-		SeriesDefinition xSeriesDef = (SeriesDefinition) xAxis.getSeriesDefinitions().get(0);
+		SeriesDefinition xSeriesDef = xAxis.getSeriesDefinitions().get(0);
 		SeriesGrouping xGrouping = xSeriesDef.getGrouping();
 
 		DateTimeDataElement startDate = (DateTimeDataElement) xScale.getMin();
@@ -114,9 +114,9 @@ public class ZoomChart implements IZoomChart {
 	 */
 	private Chart changeInterval(Chart chart, Interval interval) {
 		ChartWithAxes newChart = (ChartWithAxes) chart;
-		Axis xAxis = (Axis) newChart.getAxes().get(0);
+		Axis xAxis = newChart.getAxes().get(0);
 		Scale xScale = xAxis.getScale(); 
-		SeriesDefinition xSeriesDef = (SeriesDefinition) xAxis.getSeriesDefinitions().get(0);
+		SeriesDefinition xSeriesDef = xAxis.getSeriesDefinitions().get(0);
 		SeriesGrouping xGrouping = xSeriesDef.getGrouping();
 
 		xScale.setMax(DateTimeDataElementImpl.create(interval.getEndMillis()));
@@ -161,9 +161,9 @@ public class ZoomChart implements IZoomChart {
 	@Override
 	public Chart zoomIn(Chart chart) {
 		ChartWithAxes newChart = (ChartWithAxes) chart;
-		Axis xAxis = (Axis) newChart.getAxes().get(0);
+		Axis xAxis = newChart.getAxes().get(0);
 		Scale xScale = xAxis.getScale(); 
-		SeriesDefinition xSeriesDef = (SeriesDefinition) xAxis.getSeriesDefinitions().get(0);
+		SeriesDefinition xSeriesDef = xAxis.getSeriesDefinitions().get(0);
 		SeriesGrouping xGrouping = xSeriesDef.getGrouping();
 
 		DateTimeDataElement startDate = (DateTimeDataElement) xScale.getMin();
@@ -200,9 +200,9 @@ public class ZoomChart implements IZoomChart {
 	@Override
 	public Chart zoomOut(Chart chart) {
 		ChartWithAxes newChart = (ChartWithAxes) chart;
-		Axis xAxis = (Axis) newChart.getAxes().get(0);
+		Axis xAxis = newChart.getAxes().get(0);
 		Scale xScale = xAxis.getScale(); 
-		SeriesDefinition xSeriesDef = (SeriesDefinition) xAxis.getSeriesDefinitions().get(0);
+		SeriesDefinition xSeriesDef = xAxis.getSeriesDefinitions().get(0);
 		SeriesGrouping xGrouping = xSeriesDef.getGrouping();
 
 		DateTimeDataElement startDate = (DateTimeDataElement) xScale.getMin();
