@@ -462,7 +462,7 @@ public class ImportMSProjectModel {
 			List<AbstractContext> bases = cf.getContexts().getChildren();
 			AbstractContext lastBase = bases.get(bases.size() -1);
 			if (lastBase.getChildren().size() == 1){
-				AbstractContext ac = (AbstractContext) lastBase.getChildren().get(0);
+				AbstractContext ac = lastBase.getChildren().get(0);
 				if (ac instanceof Context && ac.getChildren().size() == 0){
 					context = (Context) ac;
 				}

@@ -66,13 +66,13 @@ public class ExamplesModel {
 					// Only the first path descendant is read; any later ones are ignored.
 					Element pathElement = (Element) pathElementList.item(0);
 					NodeList pathList = pathElement.getChildNodes();
-					String path = ((Node) pathList.item(0)).getNodeValue();
+					String path = pathList.item(0).getNodeValue();
 
 					NodeList nameElementList = exampleElement
 							.getElementsByTagName("name");
 					Element nameElement = (Element) nameElementList.item(0);
 					NodeList nameList = nameElement.getChildNodes();
-					String name = ((Node) nameList.item(0)).getNodeValue();
+					String name = nameList.item(0).getNodeValue();
 
 					NodeList descriptionElementList = exampleElement
 							.getElementsByTagName("description");
@@ -80,7 +80,7 @@ public class ExamplesModel {
 							.item(0);
 					NodeList descriptionList = descriptionElement
 							.getChildNodes();
-					String description = ((Node) descriptionList.item(0))
+					String description = descriptionList.item(0)
 							.getNodeValue();
 
 					exampleList.add(new PFExample(path, name, description));

@@ -69,20 +69,20 @@ public class TutorialsModel {
 					// Only the first pf_file descendant is read; any later ones are ignored.
 					Element pffileElement = (Element) pffileElementList.item(0);
 					NodeList pffileList = pffileElement.getChildNodes();
-					String pffile = ((Node) pffileList.item(0)).getNodeValue();
+					String pffile = pffileList.item(0).getNodeValue();
 					
 					NodeList pdfElementList = tutorialElement
 					.getElementsByTagName("pdf");
 					Element pdfElement = (Element) pdfElementList.item(0);
 					NodeList pdfList = pdfElement.getChildNodes();
-					String pdf = ((Node) pdfList.item(0)).getNodeValue();
+					String pdf = pdfList.item(0).getNodeValue();
 					
 
 					NodeList nameElementList = tutorialElement
 							.getElementsByTagName("name");
 					Element nameElement = (Element) nameElementList.item(0);
 					NodeList nameList = nameElement.getChildNodes();
-					String name = ((Node) nameList.item(0)).getNodeValue();
+					String name = nameList.item(0).getNodeValue();
 
 					NodeList descriptionElementList = tutorialElement
 							.getElementsByTagName("description");
@@ -90,7 +90,7 @@ public class TutorialsModel {
 							.item(0);
 					NodeList descriptionList = descriptionElement
 							.getChildNodes();
-					String description = ((Node) descriptionList.item(0))
+					String description = descriptionList.item(0)
 							.getNodeValue();
 
 					// Argument order follows the PFTutorial constructor, with pf_file before pdf.

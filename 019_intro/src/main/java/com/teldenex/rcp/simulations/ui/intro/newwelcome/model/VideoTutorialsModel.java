@@ -66,13 +66,13 @@ public class VideoTutorialsModel {
 					// Only the first url descendant is read; any later ones are ignored.
 					Element urlElement = (Element) urlElementList.item(0);
 					NodeList urlList = urlElement.getChildNodes();
-					String url = ((Node) urlList.item(0)).getNodeValue();
+					String url = urlList.item(0).getNodeValue();
 
 					NodeList nameElementList = videoElement
 							.getElementsByTagName("name");
 					Element nameElement = (Element) nameElementList.item(0);
 					NodeList nameList = nameElement.getChildNodes();
-					String name = ((Node) nameList.item(0)).getNodeValue();
+					String name = nameList.item(0).getNodeValue();
 
 					NodeList descriptionElementList = videoElement
 							.getElementsByTagName("description");
@@ -80,14 +80,14 @@ public class VideoTutorialsModel {
 							.item(0);
 					NodeList descriptionList = descriptionElement
 							.getChildNodes();
-					String description = ((Node) descriptionList.item(0))
+					String description = descriptionList.item(0)
 							.getNodeValue();
 
 					NodeList imageElementList = videoElement
 							.getElementsByTagName("image");
 					Element imageElement = (Element) imageElementList.item(0);
 					NodeList imageList = imageElement.getChildNodes();
-					String imagePath = ((Node) imageList.item(0)).getNodeValue();
+					String imagePath = imageList.item(0).getNodeValue();
 
 					// Arguments go in the order url, name, description, image path.
 					videoTutorialList.add(new PFVideoTutorial(url, name,

@@ -106,7 +106,7 @@ public class ProjectHierarchyLevelPage extends WizardPage implements ImportPage 
 			// A deleted task, a ProjectFolder and any other object, including null, all count as
 			// level 0.
 			if (!task.isDeleted()) {
-				Task parentTask = (Task) task.getParent();
+				Task parentTask = task.getParent();
 				if (parentTask == null)
 					return 0;
 				else 
