@@ -59,7 +59,7 @@ public class UnsetLevelSetAction extends AbstractSkillAction {
 		if (skill != null) {
 			// Walks the children depth first. A ModelException from any setLevelSet stops the
 			// walk, and skills already visited stay cleared.
-			List<AbstractSkill> children = (List<AbstractSkill>) skill.getChildren();
+			List<AbstractSkill> children = skill.getChildren();
 			skill.setLevelSet(null);
 			if (children != null) {
 				for (AbstractSkill child : children)

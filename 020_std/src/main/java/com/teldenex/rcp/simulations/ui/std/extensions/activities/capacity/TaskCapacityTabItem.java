@@ -152,7 +152,7 @@ public class TaskCapacityTabItem extends ActivitiesProfilesFilterPrimaryTab impl
 						for ( Object o : elements ) {
 							if ( o instanceof Calendar ) {
 								Calendar c = ( Calendar ) o;
-								AbstractCalendar parent = ( AbstractCalendar ) c.getParent();
+								AbstractCalendar parent = c.getParent();
 								// A new calendar is checked only when its parent calendar is
 								// already checked, so a child takes over its parent's selection. A
 								// child whose parent is unchecked stays unchecked.
@@ -181,7 +181,7 @@ public class TaskCapacityTabItem extends ActivitiesProfilesFilterPrimaryTab impl
 					// inside a List are not handled here.
 					if ( target instanceof Coefficient ) {
 						Coefficient c = ( Coefficient ) target;
-						Coefficient parent = ( Coefficient ) c.getParent();
+						Coefficient parent = c.getParent();
 						if ( parent != null ) {
 							CapacityManagerView capacityManagerView = getCapacityManagerView();
 							if ( capacityManagerView != null ) {

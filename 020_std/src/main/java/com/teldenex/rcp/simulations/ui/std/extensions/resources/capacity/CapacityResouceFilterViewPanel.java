@@ -103,7 +103,7 @@ public class CapacityResouceFilterViewPanel extends ViewPanel< Context > {
 	 * @return the given model
 	 */
 	private Context getModel() {
-		return ( ( Context ) getDisplayPart().getContext() );
+		return ( getDisplayPart().getContext() );
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class CapacityResouceFilterViewPanel extends ViewPanel< Context > {
 					for ( Object o : elements ) {
 						if ( o instanceof Calendar ) {
 							Calendar c = ( Calendar ) o;
-							AbstractCalendar parent = ( AbstractCalendar ) c.getParent();
+							AbstractCalendar parent = c.getParent();
 							// A new calendar is checked only when its parent is already checked.
 							// Only in that case is the filter published again.
 							if ( parent != null && capacityManagerView != null && selectedCalendars.contains( parent ) ) {
@@ -198,7 +198,7 @@ public class CapacityResouceFilterViewPanel extends ViewPanel< Context > {
 				// calendars merged back in.
 				if ( target instanceof Coefficient ) {
 					Coefficient c = ( Coefficient ) target;
-					Coefficient parent = ( Coefficient ) c.getParent();
+					Coefficient parent = c.getParent();
 					if ( parent != null ) {
 						CapacityManagerView capacityManagerView = getCapacityManagerView();
 						if ( capacityManagerView != null ) {

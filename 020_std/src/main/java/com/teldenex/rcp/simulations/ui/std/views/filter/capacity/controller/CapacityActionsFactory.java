@@ -227,12 +227,12 @@ public class CapacityActionsFactory extends ContextualizedActionsFactory impleme
         if (coefficient.getContext() == null) return false;
 
         // The cast assumes a coefficient's parent is always a Coefficient.
-        if (((Coefficient) coefficient.getParent()).equals (coefficient.getContext().getResourceCoefficients()))
+        if (coefficient.getParent().equals (coefficient.getContext().getResourceCoefficients()))
         {
             return false;
         }
 
-        if (((Coefficient) coefficient.getParent()).equals (coefficient.getContext().getTaskCoefficients()))
+        if (coefficient.getParent().equals (coefficient.getContext().getTaskCoefficients()))
         {
             return false;
         }

@@ -198,7 +198,7 @@ public class CapacityActionsHandler extends ActionsHandler implements ICapacityA
 	@Override
 	public void openCalendar(ISelection selection)
 	{
-		INode element = (INode) getSelected(selection);
+		INode element = getSelected(selection);
 
 		if (element instanceof Calendar)
 		{
@@ -277,7 +277,7 @@ public class CapacityActionsHandler extends ActionsHandler implements ICapacityA
 
 			if (adapter != null)
 			{
-				this.openCoefficientOnCreate((Coefficient) adapter);
+				this.openCoefficientOnCreate(adapter);
 			}
 		}
 	}
@@ -315,7 +315,7 @@ public class CapacityActionsHandler extends ActionsHandler implements ICapacityA
 	@Override
 	public void openCoefficient(ISelection selection)
 	{
-		INode element = (INode) getSelected(selection);
+		INode element = getSelected(selection);
 
 		// Only static coefficients are opened for editing. Other coefficient types are ignored.
 		if (element instanceof StaticCoefficient)
@@ -487,7 +487,7 @@ public class CapacityActionsHandler extends ActionsHandler implements ICapacityA
 				if (n instanceof Coefficient)
 				{
 					Coefficient c = (Coefficient) n;
-					if ( c.getParent() != null && ((Coefficient)c.getParent()).getParent() == null) return false;
+					if ( c.getParent() != null && c.getParent().getParent() == null) return false;
 				}
 			}
 

@@ -348,7 +348,7 @@ public abstract class CapacityActionsValidator
          Calendar calendar = (Calendar) calPasteArea;
          if(calendar.isUsed())
          {
-            AbstractCalendar parent = (AbstractCalendar) calendar.getParent();
+            AbstractCalendar parent = calendar.getParent();
             if(parent != null)
             {
                return parent.equals(target);

@@ -147,7 +147,7 @@ public class CapacityManagerController implements GlobalEventListener {
 				for (INode node : nodes) {
 					if (node instanceof Calendar) {
 						Calendar calendar = (Calendar)node;
-						AbstractCalendar parent = (AbstractCalendar)calendar.getParent();
+						AbstractCalendar parent = calendar.getParent();
 						// A used calendar may only move within its current folder. The first one
 						// that would leave stops the whole drop and shows a warning.
 						if (!parent.equals(parentFolder) && calendar.isUsed()) {
@@ -165,7 +165,7 @@ public class CapacityManagerController implements GlobalEventListener {
 			private List<INode> getNodesToMove(IStructuredSelection structuredSelection) {
 				List<INode> nodesToMove = new ArrayList<INode>();
 				for (Iterator<INode> it = structuredSelection.iterator(); it.hasNext();) {
-					INode node = (INode)it.next();
+					INode node = it.next();
 					if (!containsAncestrorOf(node, nodesToMove)) {
 						nodesToMove.add(node);
 					}
@@ -626,10 +626,10 @@ public class CapacityManagerController implements GlobalEventListener {
     	if(coefficient.getContext() == null){
     		return false;
     	}
-    	if(((Coefficient)coefficient.getParent()).equals(coefficient.getContext().getResourceCoefficients())){
+    	if(coefficient.getParent().equals(coefficient.getContext().getResourceCoefficients())){
     		return false;
     	}
-    	if(((Coefficient)coefficient.getParent()).equals(coefficient.getContext().getTaskCoefficients())){
+    	if(coefficient.getParent().equals(coefficient.getContext().getTaskCoefficients())){
     		return false;
     	}
     	    	

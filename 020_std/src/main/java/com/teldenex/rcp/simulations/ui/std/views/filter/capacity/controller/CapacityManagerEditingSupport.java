@@ -54,7 +54,7 @@ public class CapacityManagerEditingSupport extends EditingSupport {
 			
 			if (element instanceof Coefficient) {
 				final Coefficient coefficient = (Coefficient)element;
-				final Coefficient parent = (Coefficient)coefficient.getParent();
+				final Coefficient parent = coefficient.getParent();
 				
 				if (!RightsManager.isRenameCoefficientAllowed(coefficient)) {
 					return false;
@@ -66,7 +66,7 @@ public class CapacityManagerEditingSupport extends EditingSupport {
 				
 				// A coefficient needs a grandparent to be renamed. In root > folder > coefficient,
 				// the root and the folder cannot be renamed, but the coefficient can.
-				final Coefficient rootCoeff = (Coefficient)parent.getParent();
+				final Coefficient rootCoeff = parent.getParent();
 
 				if (rootCoeff == null) {
 					return false;

@@ -168,7 +168,7 @@ public class ActivitiesSkillsFilterTabManager extends ActivitiesSkillsFilterHigh
 		if (skill == null)
 			return;
 
-		AbstractSkill parent = (AbstractSkill) skill.getParent();
+		AbstractSkill parent = skill.getParent();
 
 		if (parent != null) {
 

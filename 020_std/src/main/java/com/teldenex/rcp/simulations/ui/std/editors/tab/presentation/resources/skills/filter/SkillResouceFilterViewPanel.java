@@ -61,7 +61,7 @@ public class SkillResouceFilterViewPanel extends ViewPanel< Context > {
 	 * @return the given model
 	 */
 	private Context getModel() {
-		return ( ( Context ) getDisplayPart().getContext() );
+		return ( getDisplayPart().getContext() );
 	}
 
 	/**
