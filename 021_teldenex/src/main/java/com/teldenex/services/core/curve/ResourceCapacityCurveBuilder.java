@@ -107,7 +107,7 @@ public class ResourceCapacityCurveBuilder extends
         // The coefficient applies from the latest of the contract start, its own application date
         // and the profile start.
         DateTime coefficientDate =
-            (DateTime) ToolKit.max(new DateTime[] {component.getStartDate(),
+            ToolKit.max(new DateTime[] {component.getStartDate(),
                 component.getApplicationDate(coefficient), profile.getStartDate()});
 
         // A date equal to the profile start is replaced by null. That way it maps to the same

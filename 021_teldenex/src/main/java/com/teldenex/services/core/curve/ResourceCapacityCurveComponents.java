@@ -182,8 +182,8 @@ public class ResourceCapacityCurveComponents extends CapacityCurveComponents {
     Interval pi = profile.getInterval();
     // The profile interval is clipped to the contract dates. For example, a profile over days 1–31
     // with a contract from day 10 gives a start on day 10.
-    DateTime start = (DateTime) ToolKit.max(pi.getStart(), this.startDate);
-    DateTime end = (DateTime) ToolKit.min(pi.getEnd(), this.endDate);
+    DateTime start = ToolKit.max(pi.getStart(), this.startDate);
+    DateTime end = ToolKit.min(pi.getEnd(), this.endDate);
     // A null result makes the builder return a zero-capacity curve.
     if (end.isBefore(start)) return null;
     return pi.overlap(new Interval(start, end));

@@ -91,7 +91,7 @@ public class SkillEfficiencyCurveComponents extends CurveComponents {
 		if (c == null)
 			return 1;
 		if (c.isSimple()) {
-			return ((Level) c.from()).getEfficiency();
+			return c.from().getEfficiency();
 		} else {
 			// this is a bug
 			throw new IllegalStateException("Ranges on resource's skill is supposed to be simple");

@@ -184,7 +184,7 @@ public final class DomainFactory {
             }
         }
         // Create the object (no matter what its class is)
-        E obj = (E) pw.newInstance(klass, objectID);
+        E obj = pw.newInstance(klass, objectID);
         //If persistent is set, the object must be persisted
         if (persistent) {
             try {

@@ -345,7 +345,7 @@ public final class DomainRelationManager {
 
 	private boolean invokeRemoveMethod(Method method, ModelObject object, ModelObject param) throws DomainException {
 
-		RelationModifier rm = (RelationModifier) method.getAnnotation(RelationModifier.class);
+		RelationModifier rm = method.getAnnotation(RelationModifier.class);
 
 		ModelObject parameter = null;
 

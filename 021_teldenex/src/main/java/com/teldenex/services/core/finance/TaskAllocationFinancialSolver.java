@@ -63,7 +63,7 @@ public class TaskAllocationFinancialSolver {
                     continue;
                 }
                 final QuantityCurve qc = builder.getCurve(new ResourceCostRatioCurveComponents(alloc.getResource()));
-                final Quantity q = (Quantity)qc.getValueAt(alloc.getProfileIndex());
+                final Quantity q = qc.getValueAt(alloc.getProfileIndex());
                 // Cost is the ratio at the profile index times the resource quantity, truncated.
                 // For example, a ratio of 12.5 and a quantity of 8 give 100.
                 alloc.getCashBalance().addCost((long) (q.getValue() * alloc.getQuantity(AllocationNature.RESOURCE)));

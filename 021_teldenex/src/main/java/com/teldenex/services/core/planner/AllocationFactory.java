@@ -195,12 +195,12 @@ public class AllocationFactory {
 			DateTime start = profile.getStartDate();
 			// Early dates and the start date are clamped to no earlier than the profile start,
 			// while the end and late dates are copied unchanged.
-			ta.setEarlyEndDate((DateTime)ToolKit.max(start, alloc.getEarlyEndDate()));
-			ta.setEarlyStartDate((DateTime)ToolKit.max(start, alloc.getEarlyStartDate()));
+			ta.setEarlyEndDate(ToolKit.max(start, alloc.getEarlyEndDate()));
+			ta.setEarlyStartDate(ToolKit.max(start, alloc.getEarlyStartDate()));
 			ta.setEndDate(alloc.getEndDate());
 			ta.setLateEndDate(alloc.getLateEndDate());
 			ta.setLateStartDate(alloc.getLateStartDate());
-			ta.setStartDate((DateTime)ToolKit.max(start, alloc.getStartDate()));
+			ta.setStartDate(ToolKit.max(start, alloc.getStartDate()));
 			ta.setStatus(alloc.getStatus());
 			return ta;
 		}
@@ -210,12 +210,12 @@ public class AllocationFactory {
 		}
 		com.teldenex.services.core.allocation.TaskAllocation ta = new com.teldenex.services.core.allocation.TaskAllocation();
 		DateTime start = profile.getStartDate();
-		ta.setEarlyEndDate((DateTime)ToolKit.max(start, alloc.getEarlyEndDate()));
-		ta.setEarlyStartDate((DateTime)ToolKit.max(start, alloc.getEarlyStartDate()));
+		ta.setEarlyEndDate(ToolKit.max(start, alloc.getEarlyEndDate()));
+		ta.setEarlyStartDate(ToolKit.max(start, alloc.getEarlyStartDate()));
 		ta.setEndDate(alloc.getEndDate());
 		ta.setLateEndDate(alloc.getLateEndDate());
 		ta.setLateStartDate(alloc.getLateStartDate());
-		ta.setStartDate((DateTime)ToolKit.max(start, alloc.getStartDate()));
+		ta.setStartDate(ToolKit.max(start, alloc.getStartDate()));
 		ta.setStatus(alloc.getStatus());
 		// The sub-profile covers every interval from the first to the last index of the range. The
 		// +1 is needed because subList excludes its end index.

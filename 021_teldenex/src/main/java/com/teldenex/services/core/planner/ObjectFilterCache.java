@@ -96,8 +96,8 @@ class ObjectFilterCache {
 			return ( new AllocationCurveFactory() ).createEmptyAllocationCurve( this.unit );
 		DateTime min = null, max = null;
 		for( ProfileAllocation pa : list ) {
-			min = (DateTime) ToolKit.min( min, pa.getStartDate() );
-			max = (DateTime) ToolKit.max( max, pa.getEndDate() );
+			min = ToolKit.min( min, pa.getStartDate() );
+			max = ToolKit.max( max, pa.getEndDate() );
 		}
         // The curve spans from the earliest start to the latest end of all allocations in the
         // list.

@@ -187,7 +187,7 @@ public class OutputDataVault {
 		SchedulingModel model = scheduler.getModel();
 		for( Map.Entry<String, ActivityAllocation> entry : this.activityAllocations.entrySet() ) {
 			// Every stored key is expected to name an Activity in the model's tasks.
-			Activity a = (Activity) model.getTasks().getSO( entry.getKey() );
+			Activity a = model.getTasks().getSO( entry.getKey() );
 			if ( !a.isVirtual() )
 				a.populateResults( scheduler, entry.getValue() );
 		}

@@ -159,7 +159,7 @@ public class ResetCapacityScheduler extends RustineScheduler {
 			if (pa.getStartDate().isBefore(date)) {
 				ta.addProfileAllocation(pa);
 				pa.setTaskAllocation(ta);
-				ta.setEndDate((DateTime) ToolKit.max(ta.getEndDate(), pa.getEndDate()));
+				ta.setEndDate(ToolKit.max(ta.getEndDate(), pa.getEndDate()));
 			} else {
 				erased.add(pa);
 				volume += pa.getQuantity();

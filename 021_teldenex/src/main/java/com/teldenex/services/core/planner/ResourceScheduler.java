@@ -792,7 +792,7 @@ public class ResourceScheduler extends TaskScheduler implements IResourceSchedul
         for (UniqueTask task : getTasks())
         {
             total =
-                total.plus((Allocation) getAllocationCurve(AllocationNature.TASK, new CompositeCurveFilter(task)).sum());
+                total.plus(getAllocationCurve(AllocationNature.TASK, new CompositeCurveFilter(task)).sum());
         }
 
         return total;

@@ -176,7 +176,7 @@ public class SchedulerDriverFactory {
 		SchedulerDriver sd = base.clone();
 		// The favoured project is looked up in the model by unique ID; with no favour set it stays
 		// null.
-		sd.setFavouredProject((sol.getProjectFavour() == null) ? null : (Project) model.getProjects().getMO(sol.getProjectFavour().getUniqueID()));
+		sd.setFavouredProject((sol.getProjectFavour() == null) ? null : model.getProjects().getMO(sol.getProjectFavour().getUniqueID()));
 		sd.setAllocationGranularity(sol.getTypeAllocationGranularity());
 		sd.setTypeDirection(sol.getTypeDirectionScheduler());
 		sd.setResourcePrioritiesUnblocked(sol.getUnblockResourcePriority());

@@ -878,7 +878,7 @@ public class TaskScheduler extends Scheduler implements
 			case INCOMPLETE:
 				// An incomplete single task with no allocated volume is reported as blocked by a
 				// predecessor.
-				if (((Allocation) getAllocationCurve(AllocationNature.TASK,
+				if ((getAllocationCurve(AllocationNature.TASK,
 						new CompositeCurveFilter(task)).sum()).getVolume() == 0) {
 					return AllocationStatus.BROKEN_UNCOMPLETE_PREDECESSOR;
 				}
@@ -950,7 +950,7 @@ public class TaskScheduler extends Scheduler implements
 	public DateTime getMaxAllocationEndDate() {
 		DateTime max = getAllocationInterval().getStart();
 		for (final TaskAllocation ta : getTaskAllocations()) {
-			max = (DateTime) ToolKit.max(max, ta.getEndDate());
+			max = ToolKit.max(max, ta.getEndDate());
 		}
 		return max;
 	}
@@ -1611,7 +1611,7 @@ public class TaskScheduler extends Scheduler implements
 		AllocationCurve ac = getAllocationCurve(AllocationNature.TASK,
 				new CompositeCurveFilter(task));
 		ac = ac.subCurve(itv, la);
-		final Allocation total = (Allocation) ac.sum();
+		final Allocation total = ac.sum();
 
 		// This turns allocated volume back into a duration by dividing by the summed requirement
 		// quantities. Requirements of quantity 1 and 2 with 9h of volume give 3h.
@@ -1951,7 +1951,7 @@ public class TaskScheduler extends Scheduler implements
 			case NO_REQUIREMENTS:
 				return TaskStatus.COMPLETE;
 			case INCOMPLETE:
-				if (((Allocation) getAllocationCurve(AllocationNature.TASK,
+				if ((getAllocationCurve(AllocationNature.TASK,
 						new CompositeCurveFilter(task)).sum()).getVolume() == 0) {
 					return TaskStatus.NOT_SCHEDULED;
 				}
@@ -2160,7 +2160,7 @@ public class TaskScheduler extends Scheduler implements
 			final CurrencyCurve cc = TaskScheduler.this.getCurrencyCurve(
 					new CompositeCurveFilter(),
 					FinancialOperationType.BALANCE);
-			final Currency sum = (Currency) cc.sum();
+			final Currency sum = cc.sum();
 			// The balance over all allocations, truncated to a long.
 			return (long) sum.getValue();
 		}

@@ -177,7 +177,7 @@ public abstract class ScopeUtils {
 
     for (E root : scope.getRoots(context)) {
       if (root.getLabel().equals(name)) {
-        return (E) NodeUtils.retrieveChild(root, path.popFirst());
+        return NodeUtils.retrieveChild(root, path.popFirst());
       }
     }
 

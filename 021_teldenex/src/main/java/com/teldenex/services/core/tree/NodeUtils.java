@@ -259,7 +259,7 @@ public abstract class NodeUtils {
 						parent.removeChild(child);
 					} else {
 						// that deletes also from initial parent list
-						E tk = (E) child.getParent();
+						E tk = child.getParent();
 						if (tk != null) {
 							tk.removeChild(child);
 							child.setParent(null);
@@ -293,7 +293,7 @@ public abstract class NodeUtils {
 			String path, String separator) {
 		// The separator goes to String.split as a regular expression. "/root/Mon Noeud" split on
 		// "/" gives ["", "root", "Mon Noeud"].
-		return (E) NodeUtils.getNode(klass, path.split(separator));
+		return NodeUtils.getNode(klass, path.split(separator));
 	}
 
 	public static <E extends ReadOnlyNode<E>> E getNode(Class<E> klass,

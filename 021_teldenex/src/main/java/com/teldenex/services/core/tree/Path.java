@@ -56,7 +56,7 @@ public abstract class Path {
 					throw new IllegalArgumentException(
 							"Invalid path : can not go depper when ele\u00c3\u00b9ment is a leaf");
 				}
-				element = (E) NodeUtils.getChild(element, path[i]);
+				element = NodeUtils.getChild(element, path[i]);
 			}
 
 		}

@@ -165,7 +165,7 @@ public class MemQueryManager
 			// null. Dates are cut to midnight before comparing, so two creations on the same day
 			// count as that day.
 			if (c.getCreationDate() != null) {
-				date = (DateMidnight) ToolKit.min(date, c.getCreationDate().toDateMidnight());
+				date = ToolKit.min(date, c.getCreationDate().toDateMidnight());
 			}
 		}
 		return date;

@@ -51,7 +51,7 @@ public abstract class Coefficient implements IMetaDictionary, ContextualReferenc
 	private List<DAOCoefficient> getDAOChildren() {
 		// The unchecked cast assumes the data object's children are all DAOCoefficient; add and
 		// remove below change this list directly inside a store transaction.
-		return (List<DAOCoefficient>) getDataObject().getChildren();
+		return getDataObject().getChildren();
 	}
 
 	@RelationModifier( relation = "children", operation = RelationOperation.GETTER )

@@ -57,7 +57,7 @@ public class DisruptionCoefficient extends TaskCoefficient {
     @Override
     public PercentageCurve getCoefficientCurve(CurveProfile profile) {
         // Only FixedCurve is accepted; any other curve kind throws ClassCastException here.
-        FixedCurve cd = (FixedCurve) getCurve();
+        FixedCurve cd = getCurve();
 
         StrictCurve<Double> sc = cd.getCurve(profile.getInterval(), 0.0);
 

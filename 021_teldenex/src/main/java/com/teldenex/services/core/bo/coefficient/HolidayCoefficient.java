@@ -61,7 +61,7 @@ public class HolidayCoefficient extends ResourceCoefficient {
     @Override
     public PercentageCurve getCoefficientCurve(CurveProfile profile, DateTime alternateStartDate ) {
         // Only FixedCurve is accepted; any other curve kind throws ClassCastException here.
-        FixedCurve cd = (FixedCurve) getCurve();
+        FixedCurve cd = getCurve();
 
         StrictCurve<Double> sc = cd.getCurve(profile.getInterval(), 0.0);
 

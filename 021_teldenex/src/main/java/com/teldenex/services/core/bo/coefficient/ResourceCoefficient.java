@@ -66,7 +66,7 @@ public abstract class ResourceCoefficient extends StaticCoefficient {
                 
                 @Override
                 public void run () throws PersistenceException {
-                    getDAOResources().add((DAOResource) Wrapper.RESOURCE.unwrap (resource));
+                    getDAOResources().add(Wrapper.RESOURCE.unwrap (resource));
                 }
                 
             }, this, resource);

@@ -65,7 +65,7 @@ public abstract class TaskCoefficient extends StaticCoefficient {
                 
                 @Override
                 public void run () throws PersistenceException {
-                    getDAOTasks().add((DAOTask) Wrapper.TASK.unwrap (task));
+                    getDAOTasks().add(Wrapper.TASK.unwrap (task));
                 }
                 
             }, this, task);

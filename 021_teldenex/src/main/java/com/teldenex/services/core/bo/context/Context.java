@@ -174,7 +174,7 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 			throw new LazyLoadingException(
 					"Lazy loading of context's tasks failed", e);
 		}
-		return (Set<Task>) PersistenceWrapper.getWrapper().wrapAs(
+		return PersistenceWrapper.getWrapper().wrapAs(
 				getDAOTasks(), Task.class);
 	}
 
@@ -345,7 +345,7 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 			throw new LazyLoadingException(
 					"Lazy loading of context's resources failed", e);
 		}
-		return (Set<AbstractResource>) PersistenceWrapper.getWrapper()
+		return PersistenceWrapper.getWrapper()
 				.wrapAs(getDAOResources(), AbstractResource.class);
 	}
 
@@ -776,7 +776,7 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 			throw new LazyLoadingException(
 					"Lazy loading of context's tasks failed", e);
 		}
-		return (Set<AbstractSchedule>) PersistenceWrapper.getWrapper()
+		return PersistenceWrapper.getWrapper()
 				.wrapAs(getDAOSchedules(), AbstractSchedule.class);
 	}
 
@@ -822,7 +822,7 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 			throw new LazyLoadingException(
 					"Lazy loading of context's tasks failed", e);
 		}
-		return (Set<Coefficient>) PersistenceWrapper.getWrapper().wrapAs(
+		return PersistenceWrapper.getWrapper().wrapAs(
 				getDAOCoefficients(), Coefficient.class);
 	}
 
@@ -870,7 +870,7 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 			throw new LazyLoadingException(
 					"Lazy loading of context's tasks failed", e);
 		}
-		return (Set<SkillLevelSet>) PersistenceWrapper.getWrapper().wrapAs(
+		return PersistenceWrapper.getWrapper().wrapAs(
 				getDAOSkillLevelSets(), SkillLevelSet.class);
 	}
 
@@ -916,7 +916,7 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 			throw new LazyLoadingException(
 					"Lazy loading of context's tasks failed", e);
 		}
-		return (Set<AbstractSkill>) PersistenceWrapper.getWrapper().wrapAs(
+		return PersistenceWrapper.getWrapper().wrapAs(
 				getDAOSkills(), AbstractSkill.class);
 	}
 
@@ -964,7 +964,7 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 			throw new LazyLoadingException(
 					"Lazy loading of context's tasks failed", e);
 		}
-		return (Set<AbstractCategory>) PersistenceWrapper.getWrapper().wrapAs(
+		return PersistenceWrapper.getWrapper().wrapAs(
 				getDAOCategories(), AbstractCategory.class);
 	}
 
@@ -1015,19 +1015,19 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 	}
 
 	public <E extends Task> E getMatchingTask(E task) {
-		return (E) ContextScope.TASKS.getMatch(this, task);
+		return ContextScope.TASKS.getMatch(this, task);
 	}
 
 	public <E extends AbstractCategory> E getMatchingCategory(E category) {
-		return (E) ContextScope.CATEGORIES.getMatch(this, category);
+		return ContextScope.CATEGORIES.getMatch(this, category);
 	}
 
 	public <E extends AbstractSkill> E getMatchingSkill(E skill) {
-		return (E) ContextScope.SKILLS.getMatch(this, skill);
+		return ContextScope.SKILLS.getMatch(this, skill);
 	}
 
 	public <E extends AbstractResource> E getMatchingResource(E task) {
-		return (E) ContextScope.RESOURCES.getMatch(this, task);
+		return ContextScope.RESOURCES.getMatch(this, task);
 	}
 
 	/**
@@ -1073,7 +1073,7 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 			throw new LazyLoadingException(
 					"Lazy loading of context's tasks failed", e);
 		}
-		return (List<ProgressSession>) PersistenceWrapper.getWrapper().wrapAs(
+		return PersistenceWrapper.getWrapper().wrapAs(
 				getDAOProgressSessions(), ProgressSession.class);
 	}
 
@@ -1305,7 +1305,7 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 				if (i == 0)
 					ac.setValueAt(i, new Allocation());
 				else
-					ac.setValueAt(i, (Allocation) ac.getValueAt(i - 1));
+					ac.setValueAt(i, ac.getValueAt(i - 1));
 			}
 		}
 
@@ -1314,9 +1314,9 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 		// would subtract a value that was already converted. Example: cumulative 2, 5, 5, 9
 		// becomes 2, 3, 0, 4.
 		for (int i = ac.size() - 1; i > 0; i--) {
-			Allocation ca = (Allocation) ac.getValueAt(i);
-			Allocation pa = (Allocation) ac.getValueAt(i - 1);
-			ac.setValueAt(i, (Allocation) ca.minus(pa));
+			Allocation ca = ac.getValueAt(i);
+			Allocation pa = ac.getValueAt(i - 1);
+			ac.setValueAt(i, ca.minus(pa));
 		}
 		return ac;
 	}
@@ -1662,7 +1662,7 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 				setResourceAchievementCluster(rac);
 				DateTime date = null;
 				if (getBaseContext() != null)
-					date = ((BaseContext) getBaseContext().getParent()
+					date = (getBaseContext().getParent()
 							.getBases().get(0)).getDate();
 				else
 					date = getStartDate().toDateTime();
@@ -1731,7 +1731,7 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 		List<ProgressSession> list = getProgressSessions();
 		if (list.isEmpty())
 			return null;
-		return ((ProgressSession) Ensemble.getLast(list)).getEndDate();
+		return Ensemble.getLast(list).getEndDate();
 	}
 
 	/**
@@ -1907,7 +1907,7 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 
 	@RelationModifier(relation = "recordedActions", operation = RelationOperation.GETTER)
 	public Set<RecordedAction> getRecordedActions() {
-		return (Set<RecordedAction>) PersistenceWrapper.getWrapper().wrapAs(
+		return PersistenceWrapper.getWrapper().wrapAs(
 				getDAORecordedActions(), RecordedAction.class);
 	}
 

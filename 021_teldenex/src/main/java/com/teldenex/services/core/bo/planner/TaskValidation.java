@@ -74,7 +74,7 @@ public class TaskValidation implements ModelObject, ReferencableComponent, ITask
 	@RelationModifier(relation = "allocations", operation = RelationOperation.GETTER)
 	public Set<AllocationBlock> getAllocations() {
 		// Converts the record's allocation blocks into AllocationBlock wrappers.
-		return (Set<AllocationBlock>) PersistenceWrapper.getWrapper().wrapAs(getDAOAllocations(),
+		return PersistenceWrapper.getWrapper().wrapAs(getDAOAllocations(),
 				AllocationBlock.class);
 	}
 

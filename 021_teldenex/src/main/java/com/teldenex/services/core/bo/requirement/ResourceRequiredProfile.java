@@ -67,7 +67,7 @@ public class ResourceRequiredProfile extends AbstractResourceRequiredProfile<Res
 				public void run() throws PersistenceException {
 					// The resource set is unwrapped to its persisted object before being linked,
 					// because the profile's persisted set holds persisted objects.
-					getDAOResources().add((DAOResourceSet) Wrapper.RESOURCE_SET.unwrap(resource));
+					getDAOResources().add(Wrapper.RESOURCE_SET.unwrap(resource));
 				}
 			}, this, resource);
 		} catch (Exception e) {

@@ -270,7 +270,7 @@ public class SkillRequiredProfile extends RequiredProfile implements ConditionsO
 			Store.process(new StoreTransaction() {
 				@Override
 				public void run() throws PersistenceException {
-					getDAOMatchingRules().add((DAORequirementMatchingRule) Wrapper.REQUIREMENT_MATCHING_RULE.unwrap(rule));
+					getDAOMatchingRules().add(Wrapper.REQUIREMENT_MATCHING_RULE.unwrap(rule));
 				}
 			}, this, rule);
 		} catch (Exception e) {

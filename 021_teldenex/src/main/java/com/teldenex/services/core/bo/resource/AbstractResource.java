@@ -378,7 +378,7 @@ public abstract class AbstractResource implements ModelObject, IMetaDictionary, 
 		try {
 			Store.process(new StoreTransaction() {
 				public void run() throws PersistenceException {
-					getDAOCoefficients().add((DAOResourceCoefficient) Wrapper.RESOURCE_COEFFICIENT.unwrap(coeff));
+					getDAOCoefficients().add(Wrapper.RESOURCE_COEFFICIENT.unwrap(coeff));
 				}
 			}, this, coeff);
 			// After a coefficient is added, simulation actions in the owning context are
@@ -567,7 +567,7 @@ public abstract class AbstractResource implements ModelObject, IMetaDictionary, 
 		try {
 			Store.process(new StoreTransaction() {
 				public void run() throws PersistenceException {
-					getDAOMatchingRules().add((DAOMatchingRule) Wrapper.MATCHING_RULE.unwrap(rule));
+					getDAOMatchingRules().add(Wrapper.MATCHING_RULE.unwrap(rule));
 				}
 			}, this, rule);
 		} catch (Exception e) {

@@ -260,7 +260,7 @@ public abstract class Planner extends BlockCluster <ResultBlock> {
 		
 		// The serialized string is persisted first and the cache is updated only after that
 		// succeeds, so a failed write leaves the old cached profile in place.
-		String value = (String)CurveProfileConverter.CurveProfileSerializer.to(profile);
+		String value = CurveProfileConverter.CurveProfileSerializer.to(profile);
 		
 		setInputProfileData(value);
 		
@@ -274,7 +274,7 @@ public abstract class Planner extends BlockCluster <ResultBlock> {
 		// yields a profile.
 		if (this.inputCurveProfile == null) {
 			
-			this.inputCurveProfile = (CurveProfile) CurveProfileConverter.CurveProfileSerializer.backTo(getInputProfileData());
+			this.inputCurveProfile = CurveProfileConverter.CurveProfileSerializer.backTo(getInputProfileData());
 		}
 		
 		return this.inputCurveProfile;
@@ -283,7 +283,7 @@ public abstract class Planner extends BlockCluster <ResultBlock> {
 	public void setOutputCurveProfile(CurveProfile profile) throws CoreException {
 		
 		
-		String value = (String)CurveProfileConverter.CurveProfileSerializer.to(profile);
+		String value = CurveProfileConverter.CurveProfileSerializer.to(profile);
 		
 		setOutputProfileData(value);
 		
@@ -295,7 +295,7 @@ public abstract class Planner extends BlockCluster <ResultBlock> {
 		
 		if (this.outputCurveProfile == null) {
 			
-			this.outputCurveProfile = (CurveProfile) CurveProfileConverter.CurveProfileSerializer.backTo(getOutputProfileData());
+			this.outputCurveProfile = CurveProfileConverter.CurveProfileSerializer.backTo(getOutputProfileData());
 		}
 		
 		return this.outputCurveProfile;
@@ -304,7 +304,7 @@ public abstract class Planner extends BlockCluster <ResultBlock> {
 	public void setResultCurveProfile(CurveProfile profile) throws CoreException {
 		
 		
-		String value = (String)CurveProfileConverter.CurveProfileSerializer.to(profile);
+		String value = CurveProfileConverter.CurveProfileSerializer.to(profile);
 		
 		setResultProfileData(value);
 		
@@ -316,7 +316,7 @@ public abstract class Planner extends BlockCluster <ResultBlock> {
 		
 		if (this.resultCurveProfile == null) {
 			
-			this.resultCurveProfile = (CurveProfile) CurveProfileConverter.CurveProfileSerializer.backTo(getResultProfileData());
+			this.resultCurveProfile = CurveProfileConverter.CurveProfileSerializer.backTo(getResultProfileData());
 		}
 		
 		return this.resultCurveProfile;

@@ -180,7 +180,7 @@ public class Milestone extends UniqueTask {
                         predecessorEnd = predecessorEnd.plus(link.getLag());
                     }
                     // Keeps the latest adjusted end date across all qualifying links.
-                    maxPrecEndDate = (DateTime) ToolKit.max(maxPrecEndDate, predecessorEnd);
+                    maxPrecEndDate = ToolKit.max(maxPrecEndDate, predecessorEnd);
                 }
             }
             // nothing to do on other links

@@ -714,7 +714,7 @@ public abstract class Task implements ContextualReferencableNode<Task>, IMetaDic
             StoreTransaction transaction = new StoreTransaction() {
                 @Override
                 public void run() throws PersistenceException {
-                    getDAOCoefficients().add((DAOTaskCoefficient) Wrapper.TASK_COEFFICIENT.unwrap(coeff));
+                    getDAOCoefficients().add(Wrapper.TASK_COEFFICIENT.unwrap(coeff));
                 }
             };
             Store.process(transaction, this, coeff);
@@ -1126,7 +1126,7 @@ public abstract class Task implements ContextualReferencableNode<Task>, IMetaDic
         Set<ModelObject> mos = IField.TASK_COEFF.getObjects(this, ModelObject.class);
         Set<TaskCoefficient> set = new HashSet();
         for (ModelObject mo : mos) {
-            if ((mo.getClass().isAnnotationPresent(TaskCoefficientDescriptor.class)) && (((TaskCoefficientDescriptor) mo.getClass().getAnnotation(TaskCoefficientDescriptor.class)).target() == target)) {
+            if ((mo.getClass().isAnnotationPresent(TaskCoefficientDescriptor.class)) && (mo.getClass().getAnnotation(TaskCoefficientDescriptor.class).target() == target)) {
                 set.add((TaskCoefficient) mo);
             }
         }
@@ -1302,7 +1302,7 @@ public abstract class Task implements ContextualReferencableNode<Task>, IMetaDic
         // A TreeSet keeps one element out of any that the comparator ranks equal.
         TreeSet<TaskProgress> set = new TreeSet(new TaskProgress.TaskProgressComparator());
         set.addAll(getProgressions());
-        return (TaskProgress) set.last();
+        return set.last();
     }
 
     /**
@@ -1353,7 +1353,7 @@ public abstract class Task implements ContextualReferencableNode<Task>, IMetaDic
         if (set.isEmpty()) {
             return FakeFactory.createTaskProgress(this);
         }
-        return (TaskProgress) set.last();
+        return set.last();
     }
 
     public Set<DAOTaskOptions> getDAOTaskOptions() {
@@ -1600,7 +1600,7 @@ public abstract class Task implements ContextualReferencableNode<Task>, IMetaDic
             StoreTransaction transaction = new StoreTransaction() {
                 @Override
                 public void run() throws PersistenceException {
-                    getDAOMatchingRules().add((DAOTaskMatchingRule) Wrapper.TASK_MATCHING_RULE.unwrap(rule));
+                    getDAOMatchingRules().add(Wrapper.TASK_MATCHING_RULE.unwrap(rule));
                 }
             };
             Store.process(transaction, this, rule);

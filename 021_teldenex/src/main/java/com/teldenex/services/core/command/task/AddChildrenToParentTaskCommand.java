@@ -264,7 +264,7 @@ public class AddChildrenToParentTaskCommand extends AbstractCommand {
         for (Task child : tasks) {
             // The running value is the later of the container's max end date and each child's
             // latest end date. Example: container 10th, children 8th and 12th gives 12th.
-            limit = (DateTime) ToolKit.max(limit, child.getLatestEndDate());
+            limit = ToolKit.max(limit, child.getLatestEndDate());
         }
         return limit;
     }
@@ -280,7 +280,7 @@ public class AddChildrenToParentTaskCommand extends AbstractCommand {
         for (Task child : tasks) {
             // The running value is the earlier of the container's min start date and each child's
             // earliest start date.
-            limit = (DateTime) ToolKit.min(limit, child.getEarliestStartDate());
+            limit = ToolKit.min(limit, child.getEarliestStartDate());
         }
         return limit;
     }

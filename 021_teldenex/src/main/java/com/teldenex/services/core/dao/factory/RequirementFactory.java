@@ -56,7 +56,7 @@ public class RequirementFactory {
 	 * PermanentRequirement and registers it with addPermanentRequirements.
 	 */
 	public static PermanentRequirement createPermanentRequirement(Project task, double qtt, PermanentResource... resources) throws CoreException {
-		return (PermanentRequirement) createRequirement(task, createPermanentResourceRequiredProfile(qtt, resources));
+		return createRequirement(task, createPermanentResourceRequiredProfile(qtt, resources));
 	}
 		
 	/**

@@ -38,7 +38,7 @@ public abstract class ResultsFactory {
 	 * one.
 	 */
 	public static ContextPlanner createPlanner(Context context, DateTime date) throws CoreException {
-		ContextPlanner planner = (ContextPlanner) DomainFactory.createPersistentObject(ContextPlanner.class);
+		ContextPlanner planner = DomainFactory.createPersistentObject(ContextPlanner.class);
 		planner.setDate(date);
 		planner.setContext(context);
 		context.setPlanner(planner);
@@ -49,7 +49,7 @@ public abstract class ResultsFactory {
 	 * Same two-way link as for contexts, here between planner and progress session.
 	 */
 	public static ProgressPlanner createPlanner(ProgressSession session, DateTime date) throws CoreException {
-		ProgressPlanner planner = (ProgressPlanner) DomainFactory.createPersistentObject(ProgressPlanner.class);
+		ProgressPlanner planner = DomainFactory.createPersistentObject(ProgressPlanner.class);
 		planner.setDate(date);
 		planner.setProgressSession(session);
 		session.setPlanner(planner);
@@ -61,7 +61,7 @@ public abstract class ResultsFactory {
 	//----------------------------------------------------------------
 
 	public static ResultAllocation createResultAllocation(Planner planner) throws CoreException {
-		ResultAllocation ra = (ResultAllocation) DomainFactory.createPersistentObject(ResultAllocation.class);
+		ResultAllocation ra = DomainFactory.createPersistentObject(ResultAllocation.class);
 		if (planner != null) {
 			ra.setPlanner(planner);
 			planner.addAllocation(ra);
@@ -87,7 +87,7 @@ public abstract class ResultsFactory {
 	//----------------------------------------------------------------
 
 	public static ResultBlock createResultBlock(ResultAllocation alloc) throws CoreException {
-		ResultBlock rb = (ResultBlock) DomainFactory.createPersistentObject(ResultBlock.class);
+		ResultBlock rb = DomainFactory.createPersistentObject(ResultBlock.class);
 		if (alloc != null) {
 			alloc.addAllocation(rb);
 			rb.setResultAllocation(alloc);
@@ -123,7 +123,7 @@ public abstract class ResultsFactory {
 	//----------------------------------------------------------------
 
 	public static KPIValue createKpiValue(Planner planner, String kpi, String value) throws CoreException {
-		KPIValue kv = (KPIValue) DomainFactory.createPersistentObject(KPIValue.class);
+		KPIValue kv = DomainFactory.createPersistentObject(KPIValue.class);
 		kv.setKPI(kpi);
 		kv.setValue(value);
 		kv.setPlanner(planner);

@@ -44,7 +44,7 @@ public abstract class SchedulingConfigFactory {
 			addResource(config, res);	
 		}
 		context.setSchedulingConfig(config);
-		config.setContext((Context) context);
+		config.setContext(context);
 		return config;
 	}
 
@@ -58,7 +58,7 @@ public abstract class SchedulingConfigFactory {
 			config = createConfig(context, TimeUnit.DAY, new DateMidnight(), new DateMidnight().plusYears(1));
 		} else {
 			config = createConfig(TimeUnit.DAY, new DateMidnight(), new DateMidnight().plusYears(1));
-			config.setContext((Context)context);
+			config.setContext(context);
 			context.setSchedulingConfig(config);
 		}
 		return config;
@@ -169,7 +169,7 @@ public abstract class SchedulingConfigFactory {
 
 	public static Priority createPriority(SchedulingConfig config, PriorityType priority, boolean asc) throws CoreException {
 		// The priority is added to config and also returned, so the caller can adjust it further.
-		Priority p = (Priority) DomainFactory.createPersistentObject(Priority.class);
+		Priority p = DomainFactory.createPersistentObject(Priority.class);
 		p.setAscending(asc);
 		p.setPriorityType(priority);
 		config.addPriority(p);

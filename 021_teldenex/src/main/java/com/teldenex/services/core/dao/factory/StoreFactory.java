@@ -21,7 +21,7 @@ public abstract class StoreFactory {
 	}
 	
 	public static Sequence createSequence(String abbrev, long sequence, long xmlSequence) throws CoreException {
-		Sequence seq = (Sequence) DomainFactory.createPersistentObject(Sequence.class, abbrev, true, false, null);
+		Sequence seq = DomainFactory.createPersistentObject(Sequence.class, abbrev, true, false, null);
 		seq.setSequence(sequence);
 		seq.setXMLSequence(xmlSequence);
 		return seq;

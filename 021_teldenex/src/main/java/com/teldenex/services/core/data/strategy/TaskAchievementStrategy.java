@@ -117,7 +117,7 @@ public enum TaskAchievementStrategy {
                 if (!(tp instanceof SingleTaskProgress)) {
                     continue;
                 }
-                min = (DateMidnight) ToolKit.min(min, ((SingleTaskProgress) tp).getStartDate());
+                min = ToolKit.min(min, ((SingleTaskProgress) tp).getStartDate());
             }
 
             // min stays null when the session holds no progresses, and then nothing is changed.

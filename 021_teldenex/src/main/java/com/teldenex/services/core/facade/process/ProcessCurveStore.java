@@ -90,7 +90,7 @@ public class ProcessCurveStore {
 	 */
 	public List<IInterval> getTaskIntervalList(String taskId, Map<Coefficient, DateMidnight> intervals, Interval interval ) {
 		// The id must belong to a UniqueTask, otherwise the cast throws.
-		UniqueTask ut = (UniqueTask)scheduler.getModel().getTasks().getMO(taskId);
+		UniqueTask ut = scheduler.getModel().getTasks().getMO(taskId);
 		return getTaskIntervalList(ut, intervals, interval);
 	}
 

@@ -20,8 +20,8 @@ class ProcessInterval implements IInterval {
 	ProcessInterval(Range<Double> range, long factor) {
 		// Scales the range bounds by factor and truncates toward zero, e.g. 1.5 with factor 1000
 		// gives 1500.
-		begin = (long)(((Double)range.from()) * factor);
-		end = (long)(((Double)range.to()) * factor);
+		begin = (long)(range.from() * factor);
+		end = (long)(range.to() * factor);
 	}
 	
 	ProcessInterval(long b, long e) {

@@ -103,11 +103,11 @@ public class ProcessesDiagnosisResult {
 
         for( Map.Entry<String, List<String>> entry : result.getTaskProfileAvailable().entrySet() ) {
             String reqId = entry.getKey();
-            AbstractRequirement req = ((RequiredProfile)scheduler.getModel().getProfiles().getMO(reqId)).getRequirement();
+            AbstractRequirement req = scheduler.getModel().getProfiles().getMO(reqId).getRequirement();
             map.put(req, new ArrayList<SimpleResource>(entry.getValue().size()));
 
             for( String resourceId : entry.getValue() ) {
-                map.get(req).add((SimpleResource)scheduler.getModel().getResources().getMO(resourceId));
+                map.get(req).add(scheduler.getModel().getResources().getMO(resourceId));
             }
         }
 
@@ -144,7 +144,7 @@ public class ProcessesDiagnosisResult {
         Map<SimpleResource, AllocationInfo> map = new HashMap<SimpleResource, AllocationInfo>();
 
         for( IDiagnosticAssignment ida : assignments ) {
-            SimpleResource st = (SimpleResource)scheduler.getModel().getResources().getMO(ida.getId());
+            SimpleResource st = scheduler.getModel().getResources().getMO(ida.getId());
             map.put(st, createAllocationInfo(ida, uc));
         }
 
@@ -197,7 +197,7 @@ public class ProcessesDiagnosisResult {
         List<Task> tasks = new ArrayList<Task>(ids.size());
 
         for( String id : ids ) {
-            UniqueTask task = (UniqueTask)scheduler.getModel().getTasks().getMO(id);
+            UniqueTask task = scheduler.getModel().getTasks().getMO(id);
             if( task == null ) {
                 throw new IllegalStateException("Scheduler does not have a task with id : " + id);
             } else if( task instanceof FictitiousTask ) {
@@ -223,7 +223,7 @@ public class ProcessesDiagnosisResult {
         List<AbstractRequirement> requirements = new ArrayList<AbstractRequirement>(ids.size());
 
         for( String id : ids ) {
-            AbstractRequirement req = ((RequiredProfile)scheduler.getModel().getProfiles().getMO(id)).getRequirement();
+            AbstractRequirement req = scheduler.getModel().getProfiles().getMO(id).getRequirement();
             requirements.add(req);
         }
 

@@ -81,7 +81,7 @@ public class ProcessesDiagnostic implements IDiagnostic
 	{
 		// The cast requires the question's resource to be an AvailableProfile, else
 		// ClassCastException. A null lookup result fails on the next line.
-		AvailableProfile p = (AvailableProfile) scheduler.getModel()
+		AvailableProfile p = scheduler.getModel()
 				.getResources().getSO(question.getProcessesResource());
 		return p.getProcessAdapter();
 	}
@@ -90,7 +90,7 @@ public class ProcessesDiagnostic implements IDiagnostic
 	{
 		// The cast requires the question's task to be an Activity. A null lookup fails when the
 		// adapter is read.
-		Activity a = (Activity) scheduler.getModel().getTasks().getSO(
+		Activity a = scheduler.getModel().getTasks().getSO(
 				question.getProcessesTask());
 		return a.getProcessAdapter();
 	}

@@ -158,7 +158,7 @@ public class ProcessesFactory
 		List<UniqueTask> tasks = new ArrayList<UniqueTask>(listTask.size());
 		for (ITask itask : listTask)
 		{
-			UniqueTask innerTask = (UniqueTask) scheduler.getModel().getTasks()
+			UniqueTask innerTask = scheduler.getModel().getTasks()
 					.getMO(itask.getUniqueID());
 			if (innerTask != null)
 				tasks.add(innerTask);

@@ -208,7 +208,7 @@ public class ProcessesScheduler implements ISchedulerProcess {
 
 		// The task is looked up by its unique ID. Only SingleTask results are recorded; any other
 		// task is dropped without a result.
-		UniqueTask ut = (UniqueTask) scheduler.getModel().getTasks().getMO(task.getUniqueID());
+		UniqueTask ut = scheduler.getModel().getTasks().getMO(task.getUniqueID());
 
 		// Should be SingleTask all the time but....
 		if (!(ut instanceof SingleTask)) {
@@ -328,7 +328,7 @@ public class ProcessesScheduler implements ISchedulerProcess {
 
 		if (profile != null) {
 			// The profile's model object must be a RequiredProfile, or the cast throws.
-			ai.setRequirement(((RequiredProfile) scheduler.getModel()
+			ai.setRequirement((scheduler.getModel()
 					.getProfiles().getMO(profile.getUniqueID()))
 					.getRequirement());
 		}
@@ -430,7 +430,7 @@ public class ProcessesScheduler implements ISchedulerProcess {
 		Project p = getDriver().getFavouredProject();
 		// When there is no favoured project, this returns null rather than looking one up.
 		return p == null ? null 
-						 : ((ProjectActivity) scheduler.getModel().getProjects().getSO(p)).getProcessAdapter();
+						 : scheduler.getModel().getProjects().getSO(p).getProcessAdapter();
 	}
 
 	@Override
@@ -467,7 +467,7 @@ public class ProcessesScheduler implements ISchedulerProcess {
 		// keeps the scheduler's project order.
 		for (Project p : projects) {
 			// Should be a safe transformation...
-			list.add(((ProjectActivity) scheduler.getModel().getProjects().getSO(p)).getProcessAdapter());
+			list.add(scheduler.getModel().getProjects().getSO(p).getProcessAdapter());
 		}
 		return list;
 	}
@@ -479,10 +479,10 @@ public class ProcessesScheduler implements ISchedulerProcess {
 		PermanentResultSet result = new PermanentResultSet();
 		// The necessary profile is mandatory here because it is dereferenced without a check. The
 		// project and the available profile are optional.
-		RequiredProfile rp = (RequiredProfile) scheduler.getModel().getProfiles().getMO(interval.getProfileNecessary().getUniqueID());
+		RequiredProfile rp = scheduler.getModel().getProfiles().getMO(interval.getProfileNecessary().getUniqueID());
 
 		if (project != null) {
-			result.setProject((Project) scheduler.getModel().getProjects().getMO(project.getUniqueID()));
+			result.setProject(scheduler.getModel().getProjects().getMO(project.getUniqueID()));
 		}
 
 		// Allocation on a profile is optionnal

@@ -118,7 +118,7 @@ public abstract class FacadeTask implements Task, TrackedFacadeObject {
 		FacadeUtils.checkObject(this.task, "task");
 		// subTask must be a FacadeTask: any other Task implementation raises ClassCastException,
 		// and null raises NullPointerException.
-		final com.teldenex.services.core.bo.task.Task child = (com.teldenex.services.core.bo.task.Task) ((FacadeTask)subTask).task;
+		final com.teldenex.services.core.bo.task.Task child = ((FacadeTask)subTask).task;
 		try {
 			this.task.addNewChild(child);
 		} catch (CoreException ex) {
@@ -164,7 +164,7 @@ public abstract class FacadeTask implements Task, TrackedFacadeObject {
 	@Override
 	public void removeChild(Task subTask) throws ServiceException {
 		FacadeUtils.checkObject(this.task, "task");
-		final com.teldenex.services.core.bo.task.Task child = (com.teldenex.services.core.bo.task.Task)((FacadeTask)subTask).task;
+		final com.teldenex.services.core.bo.task.Task child = ((FacadeTask)subTask).task;
 		try
 		{
 			// detach parent and child in a single transaction
@@ -217,7 +217,7 @@ public abstract class FacadeTask implements Task, TrackedFacadeObject {
 	public void setParent(Task newParent) throws StorageException, ValidationException {
 		FacadeUtils.checkObject(this.task, "task");
 		// newParent must be a FacadeTask; a null or foreign implementation fails on this cast.
-		com.teldenex.services.core.bo.task.Task parent = (com.teldenex.services.core.bo.task.Task)((FacadeTask)newParent).task;
+		com.teldenex.services.core.bo.task.Task parent = ((FacadeTask)newParent).task;
 		try
 		{
 			this.task.updateParent(parent);
@@ -520,7 +520,7 @@ public abstract class FacadeTask implements Task, TrackedFacadeObject {
 	@Override
 	public boolean isImmediatePredecessorOf(Task other) {
 		Assert.notNull(other);
-		return task.isImmediatePredecessorOf((com.teldenex.services.core.bo.task.Task)((FacadeTask)other).getInnerObject());
+		return task.isImmediatePredecessorOf(((FacadeTask)other).getInnerObject());
 	}
 
 	@Override

@@ -39,8 +39,8 @@ class Model {
         taskList = NodeUtils.getChildrenListDepthFirst(rc);
         // Only the first skill root and the first resource root are indexed, so items under other
         // roots get -1. Having no root at all makes next() throw.
-        skillList = NodeUtils.getChildrenListDepthFirst((AbstractSkill) sim.getSkillRoots().iterator().next());
-        resourceList = NodeUtils.getChildrenListDepthFirst((AbstractResource) sim.getResourceRoots().iterator().next());
+        skillList = NodeUtils.getChildrenListDepthFirst(sim.getSkillRoots().iterator().next());
+        resourceList = NodeUtils.getChildrenListDepthFirst(sim.getResourceRoots().iterator().next());
     }
 
     /**

@@ -35,7 +35,7 @@ class TaskTag extends XMLTag {
             setAttribute("end", Model.DATE_FORMAT.print(ta.getEndDate()));
 
             // The filter is on the task alone, so the sum covers every resource allocated to it.
-            Allocation sum = (Allocation) model.getScheduler()
+            Allocation sum = model.getScheduler()
                     .getAllocationCurve(AllocationNature.TASK, new CompositeCurveFilter(task))
                     .sum();
 

@@ -53,7 +53,7 @@ public class EditionManagerImpl implements EditionManager {
 	}
 
 	private Task getTask(String taskId) {
-		Task task = (Task) scheduler.getTaskCatalog().get(taskId);
+		Task task = scheduler.getTaskCatalog().get(taskId);
 		if (task == null) {
 			throw new IllegalStateException("Unknwon id : " + taskId);
 		}

@@ -79,7 +79,7 @@ public class ValidationManagerImpl implements ValidationManager {
 	}
 
 	private Task getTask(String taskId) {
-		Task task = (Task) scheduler.getTaskCatalog().get(taskId);
+		Task task = scheduler.getTaskCatalog().get(taskId);
 		if (task == null) {
 			throw new IllegalStateException("Unknwon id : " + taskId);
 		}

@@ -483,7 +483,7 @@ public abstract class CloneFactory {
 		cp.overrideRule(ProgressPlanner.class, "progressSession",
 				CloningStrategy.CLONE_NOTHING);
 		cp.process(object);
-		return (E) cp.getObjectClone();
+		return cp.getObjectClone();
 	}
 
 	/**

@@ -482,7 +482,7 @@ public class CloningProcess<E extends ModelObject> implements CloneClassFilter {
         res.add(new org.joda.time.DateTime(dt));
       }
 
-      return (List<org.joda.time.DateTime>) res;
+      return res;
     }
 
     if (value instanceof org.joda.time.DateMidnight) {
@@ -494,7 +494,7 @@ public class CloningProcess<E extends ModelObject> implements CloneClassFilter {
         res.add(new org.joda.time.DateMidnight(dt));
       }
 
-      return (List<org.joda.time.DateMidnight>) res;
+      return res;
     }
 
     if (value instanceof Class) {
@@ -516,7 +516,7 @@ public class CloningProcess<E extends ModelObject> implements CloneClassFilter {
         res.add(new org.joda.time.Duration(dt));
       }
 
-      return (List<org.joda.time.Duration>) res;
+      return res;
     }
 
     if (value instanceof org.joda.time.Period) {
@@ -528,7 +528,7 @@ public class CloningProcess<E extends ModelObject> implements CloneClassFilter {
         res.add(new org.joda.time.Period(dt));
       }
 
-      return (List<org.joda.time.Period>) res;
+      return res;
     }
 
     if (value instanceof org.joda.time.Interval) {
@@ -540,7 +540,7 @@ public class CloningProcess<E extends ModelObject> implements CloneClassFilter {
         res.add(new org.joda.time.Interval(dt));
       }
 
-      return (List<org.joda.time.Interval>) res;
+      return res;
     }
 
     if (value instanceof double[]) {

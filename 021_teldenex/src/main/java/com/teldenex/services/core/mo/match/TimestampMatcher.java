@@ -120,6 +120,6 @@ public abstract class TimestampMatcher {
         // The first name picked the root; the rest is walked from it by name, without strategy or
         // timestamp.
         path = path.popFirst();
-        return (Z) NodeUtils.retrieveChild(root, path);
+        return NodeUtils.retrieveChild(root, path);
     }
 }

@@ -70,7 +70,7 @@ abstract class HObjectMerger<H extends ContextualReferencableNode<H>, E extends 
 			for (H missing : missingParents)
 			{
 				hparentclone = 
-						(H) HorizontalCloningProcess.doClone(sim, missing, false);
+						HorizontalCloningProcess.doClone(sim, missing, false);
 				hparentclone.setReference(missing.getReference());
 				hparentclone.setTimestamp(missing.getTimestamp());
 				hparentclone.setContext(sim);
@@ -92,7 +92,7 @@ abstract class HObjectMerger<H extends ContextualReferencableNode<H>, E extends 
 			{
 				// The list is non-empty here, so this is the source parent of the topmost
 				// recreated ancestor.
-				parent = (H) Ensemble.getLast(missingParents).getParent();
+				parent = Ensemble.getLast(missingParents).getParent();
 			}
 			
 			if (parent != null)
@@ -111,7 +111,7 @@ abstract class HObjectMerger<H extends ContextualReferencableNode<H>, E extends 
 		{
 			// Every ancestor has a match, so the clone is attached directly under the match of its
 			// source parent.
-			H parent = (H) nsource.getParent();
+			H parent = nsource.getParent();
 			
 			if (parent != null) 
 			{

@@ -41,7 +41,7 @@ abstract class ObjectMerger<E extends Referencable, N extends NeighborHood>
 		
 		// A match needs both reference and timestamp. A null result means the source is new, and
 		// the clone is added with no neighborhood.
-		E target = (E) getMatch(source, ScopeStrategy.REFERENCE, true);
+		E target = getMatch(source, ScopeStrategy.REFERENCE, true);
 
 		N currentNH = null;
 		
@@ -64,7 +64,7 @@ abstract class ObjectMerger<E extends Referencable, N extends NeighborHood>
 		
 		MergeCloning process = new MergeCloning(source.getContext(), sim);
 		// Clone the changes
-		clone = (E) createDetachedClone(process, source);
+		clone = createDetachedClone(process, source);
 		modelUpdate.objectCreated(clone);
 	
 		logger.info("Clone is : "+clone);

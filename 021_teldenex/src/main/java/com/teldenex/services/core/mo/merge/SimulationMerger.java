@@ -189,7 +189,7 @@ public class SimulationMerger {
         for (ModelProject ms : selection.getProjects()) {
             // Projects are unwrapped from their BizProject facade before merging, unlike the other
             // kinds, which are cast directly.
-            pm = new ProjectMerger((Project) BizFactory.PROJECT.getInner((BizProject) ms), targetSim);
+            pm = new ProjectMerger(BizFactory.PROJECT.getInner((BizProject) ms), targetSim);
             ModelUpdate<ModelObject> update = pm.merge();
 
             modelUpdate.add(update);

@@ -323,7 +323,7 @@ abstract class RemoteDataTransfer
                         hclone = HorizontalCloningProcess.doClone(target, missing, results);
                         clist.addObject(missing);
                         parent = (ContextualReferencableNode) missing.getParent();
-                        ContextualReferencableNode destParent = (ContextualReferencableNode) ScopeUtils
+                        ContextualReferencableNode destParent = ScopeUtils
                                 .retrieveScope(parent).getMatch(target, parent, ScopeStrategy.NAME);
                         destParent.addChild(hclone);
                         hclone.setParent(destParent);
@@ -340,7 +340,7 @@ abstract class RemoteDataTransfer
                     // the default strategy rather than by name.
                     ContextualReferencableNode parent = (ContextualReferencableNode) ((ContextualReferencableNode) src)
                             .getParent();
-                    ContextualReferencableNode matchingParent = (ContextualReferencableNode) ScopeUtils.retrieveScope(
+                    ContextualReferencableNode matchingParent = ScopeUtils.retrieveScope(
                             parent).getMatch(target, parent);
                     matchingParent.addChild((ContextualReferencableNode) rclone);
                     ((ContextualReferencableNode) rclone).setParent(matchingParent);

@@ -65,7 +65,7 @@ public class Ability implements ProcessObject<Condition, ISkill> {
 		// skills must be registered before conditions are turned into abilities.
 		id = model.getSkills().getSOId(condition.getSkill());
 		priority = condition.getSkill().getPriority();
-		rootName = ((AbstractSkill) NodeUtils.getRoot(condition.getSkill()))
+		rootName = NodeUtils.getRoot(condition.getSkill())
 				.getName();
 		skillName = condition.getSkill().getName();
 
@@ -101,7 +101,7 @@ public class Ability implements ProcessObject<Condition, ISkill> {
 		efficiency = 1;
 		coreId = resource.getId();
 		priority = 1;
-		rootName = ((AbstractResource) NodeUtils.getRoot(resource)).getName();
+		rootName = NodeUtils.getRoot(resource).getName();
 		skillName = resource.getName();
 		range = RangeFactory.createRange(0, 0);
 		adapter = new ProcessAbility();

@@ -154,7 +154,7 @@ public class Activity implements ProcessObject<UniqueTask, ITaskProcess>{
 		goal = task.getTargetEndDate();
 		priority = model.getTaskPriority(task);
 		name = task.getName();
-		project = (ProjectActivity) model.getProjects().getSO(task.getParentProject());
+		project = model.getProjects().getSO(task.getParentProject());
 		PlannerContext pc = model.getContext();
 		profiles = new ArrayList<RequestedProfile>(0); // par defaut aucun profil
 		if (model.getContext().getTaskScheduler().isValidated(task))
@@ -489,7 +489,7 @@ public class Activity implements ProcessObject<UniqueTask, ITaskProcess>{
 						scheduler.getInputCurveProfile().getStartDate(), endDate);
 			// The upper bound is the earlier of the task's own maximum end date and the
 			// scheduler's.
-			DateTime date = (DateTime) ToolKit.min(task.getMaxEndDate(), scheduler.getMaxEndDate(task));
+			DateTime date = ToolKit.min(task.getMaxEndDate(), scheduler.getMaxEndDate(task));
 			higher = scheduler.getUnitConverter().toMillis(
 					scheduler.getSchedulingCurveData(), date);
 			date = scheduler.getMinStartDate(task);

@@ -462,7 +462,7 @@ public class SchedulingModel {
 		public List<Integer> getPriorities(AbstractResource node) {
 			List<Integer> list = new ArrayList<Integer>(1);
 
-			ResourceOption option = (ResourceOption) context.getConfig().getResourceSelection().get(node);
+			ResourceOption option = context.getConfig().getResourceSelection().get(node);
 
 			// A resource with no option in the configured selection gets priority 0.
 			if (option == null) {

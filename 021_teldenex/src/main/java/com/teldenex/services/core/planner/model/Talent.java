@@ -39,7 +39,7 @@ public class Talent implements SchedulingObject<Skill> {
 		skillPath = new Path(NodeUtils.getIndexPath(skill));
 		// The root of every skill tree must be an AbstractSkill, or this cast throws
 		// ClassCastException.
-		rootName = ((AbstractSkill) NodeUtils.getRoot(skill)).getName();
+		rootName = NodeUtils.getRoot(skill).getName();
 	}
 	
 	public Path getSkillPath() {

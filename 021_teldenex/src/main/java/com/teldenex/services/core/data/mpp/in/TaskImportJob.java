@@ -152,7 +152,7 @@ class TaskImportJob extends SingleJob<Map<Integer,Task>>{
 			if(options.isProjectConstraintDate()){
 			for(ResourceAssignment ra : task.getResourceAssignments())
 				if(ra.getTimephasedPlanned() != null && !ra.getTimephasedPlanned().isEmpty())
-					date = (DateMidnight) ToolKit.min(date,new DateMidnight(((TimephasedResourceAssignment) ra.getTimephasedPlanned().get(0)).getStart()));
+					date = ToolKit.min(date,new DateMidnight(ra.getTimephasedPlanned().get(0).getStart()));
 			}
 		}
 		coreTask.setName(task.getName());

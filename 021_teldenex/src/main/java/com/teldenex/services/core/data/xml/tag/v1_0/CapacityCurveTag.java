@@ -71,7 +71,7 @@ public class CapacityCurveTag extends XMLTag
         {
             // An unparsable date is reported and leaves startDate unchanged, which is null if it
             // was never set.
-            startDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
+            startDate = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
         }
         catch (IllegalArgumentException e)
         {

@@ -251,7 +251,7 @@ public class ContextTag extends RootTag {
 		try {
 			// The date converter's result is cast to DateMidnight. Unlike setEndDate, a null
 			// result is still passed to setStartDate.
-			DateMidnight dm = (DateMidnight) DigesterContext.getDataConverter().getDateConverter().backTo(date);
+			DateMidnight dm = DigesterContext.getDataConverter().getDateConverter().backTo(date);
 			context.setStartDate(dm);
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(
@@ -264,7 +264,7 @@ public class ContextTag extends RootTag {
 		if (context == null)
 			return;
 		try {
-			DateMidnight dm = (DateMidnight) DigesterContext.getDataConverter().getDateConverter().backTo(date);
+			DateMidnight dm = DigesterContext.getDataConverter().getDateConverter().backTo(date);
 			// A null converted end date leaves the current end date untouched.
 			if (dm != null)
 				context.setEndDate(dm);
@@ -280,7 +280,7 @@ public class ContextTag extends RootTag {
 			return;
 		try {
 			// The creation date uses the time converter and a DateTime, not the date converter.
-			context.setCreationDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date));
+			context.setCreationDate(DigesterContext.getDataConverter().getTimeConverter().backTo(date));
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(
 					new StringBuilder("Exception while setting creation date [").append(date).append("] to [")
@@ -325,7 +325,7 @@ public class ContextTag extends RootTag {
 		if (sessions.get(0).getStartDate() != null)
 			return;
 		try {
-			DateTime dt = ((BaseContext) context.getBaseContext().getParent().getBases().get(0)).getDate();
+			DateTime dt = context.getBaseContext().getParent().getBases().get(0).getDate();
 			sessions.get(0).setStartDate(dt.toDateMidnight());
 			sessions.get(0).setLazyLoading(true);
 			for (int i = 1; i < sessions.size(); i++) {

@@ -51,7 +51,7 @@ public class PlannerOptionsTag extends XMLTag {
 		try {
 			// Only IllegalArgumentException is reported. After a failed read, startDate keeps its
 			// previous value, null at first.
-			startDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
+			startDate = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (IllegalArgumentException e) {
 			DigesterContext.getInstance().error(
 					new StringBuilder("Exception while reading planner option start date [").append(date)
@@ -61,7 +61,7 @@ public class PlannerOptionsTag extends XMLTag {
 
 	public void setEndDate(String date) {
 		try {
-			endDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
+			endDate = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (IllegalArgumentException e) {
 			DigesterContext.getInstance().error(
 					new StringBuilder("Exception while reading planner option end date [").append(date)

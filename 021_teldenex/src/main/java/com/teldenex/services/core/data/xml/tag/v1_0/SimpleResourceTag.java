@@ -110,7 +110,7 @@ public class SimpleResourceTag extends AbstractResourceTag {
         try {
             // The string goes through the shared time converter, whose result must be a DateTime
             // for the cast.
-            getInnerObject().setContractStartDate((DateTime) DigesterContext.getDataConverter().getTimeConverter()
+            getInnerObject().setContractStartDate(DigesterContext.getDataConverter().getTimeConverter()
                     .backTo(string));
         } catch (CoreException e) {
             DigesterContext.getInstance().error(
@@ -126,7 +126,7 @@ public class SimpleResourceTag extends AbstractResourceTag {
 
         try {
             // Same conversion and cast as the contract start date.
-            getInnerObject().setContractEndDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(string));
+            getInnerObject().setContractEndDate(DigesterContext.getDataConverter().getTimeConverter().backTo(string));
         } catch (CoreException e) {
             DigesterContext.getInstance().error(
                     "Exception while setting contract end date [" + string + "] to resource [" + getInnerObject() + "]",

@@ -44,7 +44,7 @@ public class TaskConstraintTag extends XMLTag {
 		// On a conversion failure, the error is reported and the date stays null.
 		// TaskTag.addConstraint then passes that null date on.
 		try{
-			this.date = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(string);
+			this.date = DigesterContext.getDataConverter().getTimeConverter().backTo(string);
 		} catch(IllegalArgumentException e){
 			DigesterContext.getInstance().error("Exception while reading date ["+string+"]", e);	
 		}

@@ -131,7 +131,7 @@ public abstract class TaskTag  extends XMLTag {
 			return;
 		}
 		try {
-			task.setStabilityLag((Duration) DigesterContext.getDataConverter().getDurationConverter().backTo(lag));
+			task.setStabilityLag(DigesterContext.getDataConverter().getDurationConverter().backTo(lag));
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);
 		}
@@ -400,7 +400,7 @@ public abstract class TaskTag  extends XMLTag {
 		try {
 			// The converted value is cast to DateMidnight. Only CoreException is caught, so any
 			// other failure propagates.
-			task.setTargetEndDate((DateMidnight) DigesterContext.getDataConverter().
+			task.setTargetEndDate(DigesterContext.getDataConverter().
 					getDateConverter().backTo(value));
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error("Exception occured while setting targetEndDate ["+value+"]"

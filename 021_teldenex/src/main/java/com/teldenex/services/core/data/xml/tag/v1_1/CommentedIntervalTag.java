@@ -61,7 +61,7 @@ public class CommentedIntervalTag extends XMLTag {
 		try {
 			// The converter result is cast to DateTime. A parse failure is logged and leaves start
 			// unchanged, so it is null if never set.
-			start = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
+			start = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (IllegalArgumentException e) {
 			DigesterContext.getInstance()
 					.error(new StringBuilder("Exception while reading commented interval starting date : ").append(date)
@@ -77,7 +77,7 @@ public class CommentedIntervalTag extends XMLTag {
 	public void setEnd(String date) {
 		try {
 			// As with the start date, a parse failure is logged and leaves end unchanged.
-			end = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
+			end = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (IllegalArgumentException e) {
 			DigesterContext.getInstance()
 					.error(new StringBuilder("Exception while reading commented interval ending date : ").append(date)

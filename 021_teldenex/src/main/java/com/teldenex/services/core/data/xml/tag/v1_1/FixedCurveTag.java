@@ -119,7 +119,7 @@ public class FixedCurveTag extends CurveTag {
 	public void setStartDate(String startDate) {
 		try {
 			// A parse failure is logged and leaves the start date unchanged.
-			this.startDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(startDate);
+			this.startDate = DigesterContext.getDataConverter().getTimeConverter().backTo(startDate);
 		} catch (IllegalArgumentException e) {
 			DigesterContext.getInstance()
 					.error(new StringBuilder("Exception while reading start date [").append(startDate).append("]")
@@ -134,7 +134,7 @@ public class FixedCurveTag extends CurveTag {
 	 */
 	public void setEndDate(String endDate) {
 		try {
-			this.endDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(endDate);
+			this.endDate = DigesterContext.getDataConverter().getTimeConverter().backTo(endDate);
 		} catch (IllegalArgumentException e) {
 			DigesterContext.getInstance()
 					.error(new StringBuilder("Exception while reading end date [").append(endDate).append("]")

@@ -183,7 +183,7 @@ public class SchedulingConfigTag extends XMLTag {
 		try {
 			// If parsing fails the start date keeps its earlier value, normally null, so neither
 			// the interval nor the period granularities are applied.
-			this.startDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
+			this.startDate = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (final IllegalArgumentException iae) {
 			DigesterContext.getInstance().error("Exception while reading scgeduling config start date [" + date + "]", iae);
 		}
@@ -199,7 +199,7 @@ public class SchedulingConfigTag extends XMLTag {
 		}
 
 		try {
-			this.endDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
+			this.endDate = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (final IllegalArgumentException iae) {
 			DigesterContext.getInstance().error("Exception while reading scgeduling config end date [" + date + "]", iae);
 		}

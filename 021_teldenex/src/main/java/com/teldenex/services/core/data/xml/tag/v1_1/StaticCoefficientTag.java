@@ -101,7 +101,7 @@ public abstract class StaticCoefficientTag extends CoefficientTag {
 		try {
 			// The date converter returns a plain object, which is cast to DateMidnight for the
 			// coefficient.
-			this.coeff.setStartDate((DateMidnight)DigesterContext.getDataConverter().getDateConverter().backTo(startDate));
+			this.coeff.setStartDate(DigesterContext.getDataConverter().getDateConverter().backTo(startDate));
 		} catch(CoreException ce) {
 			DigesterContext.getInstance().error(ce);
 		}	
@@ -113,7 +113,7 @@ public abstract class StaticCoefficientTag extends CoefficientTag {
 		}
 
 		try {
-			this.coeff.setEndDate((DateMidnight)DigesterContext.getDataConverter().getDateConverter().backTo(endDate));
+			this.coeff.setEndDate(DigesterContext.getDataConverter().getDateConverter().backTo(endDate));
 		} catch(CoreException ce) {
 			DigesterContext.getInstance().error(ce);
 		}	

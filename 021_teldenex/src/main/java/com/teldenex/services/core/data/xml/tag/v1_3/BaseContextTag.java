@@ -111,7 +111,7 @@ public class BaseContextTag extends AbstractContextTag {
         }
         try {
             // The converter's result is cast to DateTime.
-            this.base.setDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+            this.base.setDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
         } catch (final CoreException e) {
             DigesterContext
                     .getInstance()

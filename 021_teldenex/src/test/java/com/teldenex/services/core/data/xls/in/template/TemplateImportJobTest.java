@@ -63,7 +63,7 @@ public class TemplateImportJobTest {
 				new XLSTemplateImportOptions(folder, null, null, null));
 		assertEquals(Boolean.TRUE, job.execute());
 		assertNull(job.getException());
-		Task site = (Task) folder.getChildren().get(0);
+		Task site = folder.getChildren().get(0);
 		assertEquals("42", site.getChildren().get(0).getName());
 	}
 }

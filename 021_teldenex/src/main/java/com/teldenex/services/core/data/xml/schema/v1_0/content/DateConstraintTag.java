@@ -24,7 +24,7 @@ public class DateConstraintTag
      */
     public void setDate(String value)
     {
-        day = (DateMidnight) XMLContext.getXMLContext().getDateConvertor().backTo(value);
+        day = XMLContext.getXMLContext().getDateConvertor().backTo(value);
     }
 
     DateConstraint getConstraint()

@@ -12,12 +12,12 @@ public class DayRangeTag
 
     public void setFrom(String value)
     {
-        from = (DateMidnight) XMLContext.getXMLContext().getDateConvertor().backTo(value);
+        from = XMLContext.getXMLContext().getDateConvertor().backTo(value);
     }
 
     public void setTo(String value)
     {
-        to = (DateMidnight) XMLContext.getXMLContext().getDateConvertor().backTo(value);
+        to = XMLContext.getXMLContext().getDateConvertor().backTo(value);
     }
 
 

@@ -11,7 +11,7 @@ public class DayTag
 
     public void setDate(String value)
     {
-        day = (DateMidnight) XMLContext.getXMLContext().getDateConvertor().backTo(value);
+        day = XMLContext.getXMLContext().getDateConvertor().backTo(value);
     }
 
     /**

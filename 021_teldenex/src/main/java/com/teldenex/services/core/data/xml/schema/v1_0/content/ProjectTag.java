@@ -130,7 +130,7 @@ public class ProjectTag
         if (project == null) return;
         try
         {
-            project.setEarliestStartDate(((DateMidnight) XMLContext.getXMLContext().getDateConvertor().backTo(value)).toDateTime());
+            project.setEarliestStartDate(XMLContext.getXMLContext().getDateConvertor().backTo(value).toDateTime());
         }
         catch (CoreException e)
         {
@@ -151,7 +151,7 @@ public class ProjectTag
         if (project == null) return;
         try
         {
-            project.setLatestEndDate(((DateMidnight) XMLContext.getXMLContext().getDateConvertor().backTo(value)).toDateTime());
+            project.setLatestEndDate(XMLContext.getXMLContext().getDateConvertor().backTo(value).toDateTime());
         }
         catch (CoreException e)
         {

@@ -89,7 +89,7 @@ public class ResourceTag {
 			return;
 
 		try {
-			this.resource.setContractStartDate(((DateMidnight)XMLContext.getXMLContext().getDateConvertor().backTo(value)).toDateTime());
+			this.resource.setContractStartDate(XMLContext.getXMLContext().getDateConvertor().backTo(value).toDateTime());
 		} catch (CoreException e) {
 			XMLContext.getXMLContext().addException(e);
 		}
@@ -103,7 +103,7 @@ public class ResourceTag {
 		try {
 			// Stored as an exclusive end. For a last available day D, the contract ends at the
 			// midnight that starts D+1.
-			this.resource.setContractEndDate(((DateMidnight)XMLContext.getXMLContext().getDateConvertor().backTo(value)).plusDays(1).toDateTime());
+			this.resource.setContractEndDate(XMLContext.getXMLContext().getDateConvertor().backTo(value).plusDays(1).toDateTime());
 		} catch (CoreException e) {
 			XMLContext.getXMLContext().addException(e);
 		}

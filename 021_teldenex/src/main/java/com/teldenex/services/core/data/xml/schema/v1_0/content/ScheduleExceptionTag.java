@@ -34,7 +34,7 @@ public class ScheduleExceptionTag {
 
 		// The conversion is outside the try, so only CoreException from the rule setters is
 		// recorded.
-		DateMidnight date = (DateMidnight)XMLContext.getXMLContext().getDateConvertor().backTo(day);
+		DateMidnight date = XMLContext.getXMLContext().getDateConvertor().backTo(day);
 		try {
 			rule.setStartDate(date);
 			// A one-day rule: its end is the midnight after the given day.

@@ -162,7 +162,7 @@ public class SingleTaskTag {
 			return;
 			
 		try {
-			task.setEarliestStartDate(((DateMidnight)XMLContext.getXMLContext().getDateConvertor().backTo(value)).toDateTime());
+			task.setEarliestStartDate(XMLContext.getXMLContext().getDateConvertor().backTo(value).toDateTime());
 		} catch (CoreException e) {
 			XMLContext.getXMLContext().addException(e);
 		} catch (ValidationException e) {
@@ -176,7 +176,7 @@ public class SingleTaskTag {
 			return;
 			
 		try {
-			task.setLatestEndDate(((DateMidnight)XMLContext.getXMLContext().getDateConvertor().backTo(value)).toDateTime());
+			task.setLatestEndDate(XMLContext.getXMLContext().getDateConvertor().backTo(value).toDateTime());
 		} catch (CoreException e) {
 			XMLContext.getXMLContext().addException(e);
 		} catch (ValidationException e) {

@@ -124,7 +124,7 @@ public class TaskGroupTag {
 			return;
 			
 		try {
-			group.setEarliestStartDate(((DateMidnight)XMLContext.getXMLContext().getDateConvertor().backTo(value)).toDateTime());
+			group.setEarliestStartDate(XMLContext.getXMLContext().getDateConvertor().backTo(value).toDateTime());
 		} catch (CoreException e) {
 			XMLContext.getXMLContext().addException(e);
 		} catch (ValidationException e) {
@@ -137,7 +137,7 @@ public class TaskGroupTag {
 			return;
 			
 		try {
-			group.setLatestEndDate(((DateMidnight)XMLContext.getXMLContext().getDateConvertor().backTo(value)).toDateTime());
+			group.setLatestEndDate(XMLContext.getXMLContext().getDateConvertor().backTo(value).toDateTime());
 		} catch (CoreException e) {
 			XMLContext.getXMLContext().addException(e);
 		} catch (ValidationException e) {

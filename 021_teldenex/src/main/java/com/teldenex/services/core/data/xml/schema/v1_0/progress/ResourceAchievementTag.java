@@ -43,7 +43,7 @@ public class ResourceAchievementTag {
 	public void setDay(String value) {
 		// The converted value is cast to DateMidnight; any other result type raises
 		// ClassCastException.
-		day = (DateMidnight)XMLAchievementContext.getXMLContext().getDateConvertor().backTo(value);
+		day = XMLAchievementContext.getXMLContext().getDateConvertor().backTo(value);
 	}
 
 	SingleTask getTask() {

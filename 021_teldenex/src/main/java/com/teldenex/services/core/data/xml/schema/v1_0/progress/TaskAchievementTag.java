@@ -36,7 +36,7 @@ public class TaskAchievementTag {
 		try {
 			// The XML gives the last day included. One day is added so the end date is the
 			// midnight after it.
-			session.setEndDate(((DateMidnight)XMLAchievementContext.getXMLContext().getDateConvertor().backTo(value)).plusDays(1));
+			session.setEndDate(XMLAchievementContext.getXMLContext().getDateConvertor().backTo(value).plusDays(1));
 		} catch(CoreException ce) {
 			XMLAchievementContext.getXMLContext().addException(ce);
 		} catch (ValidationException e) {

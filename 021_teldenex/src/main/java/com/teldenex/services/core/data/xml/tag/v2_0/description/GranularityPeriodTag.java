@@ -53,7 +53,7 @@ public class GranularityPeriodTag extends XMLTag {
 	
 	// used in xml
 	public void setStart(String value) {
-		this.period = (Period) DigesterContext.getDataConverter().getPeriodConverter().backTo(value);
+		this.period = DigesterContext.getDataConverter().getPeriodConverter().backTo(value);
 	}
 	
 	// used in digester

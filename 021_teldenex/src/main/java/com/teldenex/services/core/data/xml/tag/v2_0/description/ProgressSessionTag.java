@@ -59,7 +59,7 @@ public class ProgressSessionTag extends XMLTag {
 		try {
 			// The date converter must yield a DateMidnight. A ValidationException is dropped
 			// silently and is not reported to the context.
-			session.setEndDate((DateMidnight) DigesterContext.getDataConverter()
+			session.setEndDate(DigesterContext.getDataConverter()
 					.getDateConverter().backTo(date));
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);

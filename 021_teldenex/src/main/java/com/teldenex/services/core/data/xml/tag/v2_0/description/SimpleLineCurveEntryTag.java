@@ -32,7 +32,7 @@ public class SimpleLineCurveEntryTag extends XMLTag {
 		try {
 			// An IllegalArgumentException from the time converter is reported with an empty
 			// message, and parsing continues.
-			date = (DateTime) DigesterContext.getDataConverter()
+			date = DigesterContext.getDataConverter()
 					.getTimeConverter().backTo(dt);
 		} catch (IllegalArgumentException e) {
 			DigesterContext.getInstance().error("", e);

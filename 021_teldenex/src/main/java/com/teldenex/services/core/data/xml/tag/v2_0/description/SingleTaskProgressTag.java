@@ -69,7 +69,7 @@ public class SingleTaskProgressTag extends XMLTag {
 	public void setDelta(String delta) {
 		if (progress == null) return;
 		try {
-			progress.setDelta((Duration) BidiConvertor.DURATION_STRING
+			progress.setDelta(BidiConvertor.DURATION_STRING
 					.backTo(delta));
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);
@@ -81,7 +81,7 @@ public class SingleTaskProgressTag extends XMLTag {
 	public void setAccomplished(String delta) {
 		if (progress == null) return;
 		try {
-			progress.setAccomplished((Duration) BidiConvertor.DURATION_STRING
+			progress.setAccomplished(BidiConvertor.DURATION_STRING
 					.backTo(delta));
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);

@@ -64,7 +64,7 @@ public class MilestoneProgressTag extends XMLTag {
 			return;
 
 		try {
-			progress.setProgressDate((DateMidnight) DigesterContext
+			progress.setProgressDate(DigesterContext
 					.getDataConverter().getDateConverter().backTo(delta));
 
 		} catch (CoreException e) {

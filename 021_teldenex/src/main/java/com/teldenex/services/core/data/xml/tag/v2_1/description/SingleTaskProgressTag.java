@@ -37,7 +37,7 @@ public class SingleTaskProgressTag extends
 			return;
 
 		try {
-			progress.setStartDate((DateMidnight) DigesterContext
+			progress.setStartDate(DigesterContext
 					.getDataConverter().getDateConverter().backTo(value));
 
 		} catch (CoreException e) {
@@ -52,7 +52,7 @@ public class SingleTaskProgressTag extends
 			return;
 
 		try {
-			progress.setEndDate((DateMidnight) DigesterContext
+			progress.setEndDate(DigesterContext
 					.getDataConverter().getDateConverter().backTo(value));
 
 		} catch (CoreException e) {

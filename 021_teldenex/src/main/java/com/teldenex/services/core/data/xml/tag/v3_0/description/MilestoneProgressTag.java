@@ -24,7 +24,7 @@ public class MilestoneProgressTag extends TaskProgressTag {
 			return;
 
 		try {
-			((MilestoneProgress) progress).setProgressDate((DateMidnight) DigesterContext
+			((MilestoneProgress) progress).setProgressDate(DigesterContext
 					.getDataConverter().getDateConverter().backTo(delta));
 
 		} catch (CoreException e) {

@@ -33,7 +33,7 @@ public class SingleTaskProgressTag extends TaskProgressTag {
 
 		try {
 			((SingleTaskProgress) progress).setStartDate(
-					(DateMidnight) DigesterContext.getDataConverter()
+					DigesterContext.getDataConverter()
 							.getDateConverter().backTo(value));
 
 		} catch (CoreException e) {
@@ -49,7 +49,7 @@ public class SingleTaskProgressTag extends TaskProgressTag {
 
 		try {
 			((SingleTaskProgress) progress).setEndDate(
-					(DateMidnight) DigesterContext.getDataConverter()
+					DigesterContext.getDataConverter()
 							.getDateConverter().backTo(value));
 
 		} catch (CoreException e) {
@@ -69,7 +69,7 @@ public class SingleTaskProgressTag extends TaskProgressTag {
 
 		try {
 			((SingleTaskProgress) progress).setDelta(
-					(Duration) BidiConvertor.DURATION_STRING.backTo(delta));
+					BidiConvertor.DURATION_STRING.backTo(delta));
 
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);
@@ -86,7 +86,7 @@ public class SingleTaskProgressTag extends TaskProgressTag {
 			return;
 		try {
 			((SingleTaskProgress) progress).setUserData(
-					(Double) BidiConvertor.DOUBLE_STRING.backTo(value));
+					BidiConvertor.DOUBLE_STRING.backTo(value));
 
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);
@@ -99,7 +99,7 @@ public class SingleTaskProgressTag extends TaskProgressTag {
 
 		try {
 			((SingleTaskProgress) progress).setAccomplished(
-					(Duration) BidiConvertor.DURATION_STRING.backTo(delta));
+					BidiConvertor.DURATION_STRING.backTo(delta));
 
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);

@@ -35,8 +35,8 @@ public class SkillRequirementTag extends RequirementTag {
 					"Exception while creating a requirement", e);
 		}
 
-		req = (SkillRequiredProfile) r;
-		sreq = (SkillRequiredProfile) r;
+		req = r;
+		sreq = r;
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class ScheduleRuleTag {
     try {
       // The context's date converter parses the string. Its result must be a DateMidnight, or the
       // cast throws ClassCastException, which this catch does not handle.
-      rule.setStartDate((DateMidnight) DigesterContext.getDataConverter().getDateConverter().backTo(value));
+      rule.setStartDate(DigesterContext.getDataConverter().getDateConverter().backTo(value));
     }
     catch (CoreException e) {
       DigesterContext.getInstance().error(e);
@@ -84,7 +84,7 @@ public class ScheduleRuleTag {
 
     try {
       // Same conversion and cast rule as setStartDate.
-      rule.setEndDate((DateMidnight) DigesterContext.getDataConverter().getDateConverter().backTo(value));
+      rule.setEndDate(DigesterContext.getDataConverter().getDateConverter().backTo(value));
     }
     catch (CoreException e) {
       DigesterContext.getInstance().error(e);

@@ -21,7 +21,7 @@ public class GoalTag extends XMLTag {
      */
     public void setValue(String value) {
         try {
-			this.value = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value);
+			this.value = DigesterContext.getDataConverter().getTimeConverter().backTo(value);
 		} catch (IllegalArgumentException e) {
 			DigesterContext.getInstance().error("Exception while reading object ["+value+"]", e);
 		}

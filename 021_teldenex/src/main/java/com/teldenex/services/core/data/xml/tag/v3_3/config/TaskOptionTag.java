@@ -70,7 +70,7 @@ public class TaskOptionTag extends XMLTag {
     public void setEarliestStartDate(String date) {
     	// Only stored here. It is applied as a NOT_START_BEFORE constraint once setContext
     	// resolves the task.
-    	startDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
+    	startDate = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
     }
     
     public void setPath(String p) {

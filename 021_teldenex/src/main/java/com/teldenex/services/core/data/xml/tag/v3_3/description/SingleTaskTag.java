@@ -25,7 +25,7 @@ public class SingleTaskTag extends com.teldenex.services.core.data.xml.tag.v3_1.
             return;
         }
         try {
-			stask.setProgressDuration((Duration) DigesterContext.getDataConverter().getDurationConverter().backTo(tag));
+			stask.setProgressDuration(DigesterContext.getDataConverter().getDurationConverter().backTo(tag));
 		} catch (CoreException e) {
     		DigesterContext.getInstance().error(e);
 		}

@@ -11,7 +11,7 @@ import org.joda.time.DateTime;
 public class TaskAllocationTag extends com.teldenex.services.core.data.xml.tag.v2_0.results.TaskAllocationTag {
 
 	public void setStart(String value) {
-		ta.setStartDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+		ta.setStartDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class TaskAllocationTag extends com.teldenex.services.core.data.xml.tag.v
 	 */
 	public void setEnd(String value) {
 		try {
-			ta.setEndDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+			ta.setEndDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
 		}
 		catch (IllegalArgumentException e) {
 			DigesterContext.getInstance().error(e);
@@ -28,18 +28,18 @@ public class TaskAllocationTag extends com.teldenex.services.core.data.xml.tag.v
 	}
 
 	public void setLateStart(String value) {
-		ta.setLateStartDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+		ta.setLateStartDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
 	}
 
 	public void setLateEnd(String value) {
-		ta.setLateEndDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+		ta.setLateEndDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
 	}
 
 	public void setEarlyStart(String value) {
-		ta.setEarlyStartDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+		ta.setEarlyStartDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
 	}
 
 	public void setEarlyEnd(String value) {
-		ta.setEarlyEndDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+		ta.setEarlyEndDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
 	}
 }

@@ -27,7 +27,7 @@ public class ProgressSessionTag extends com.teldenex.services.core.data.xml.tag.
 			return;
 		}
 		try {
-			session.setStartDate((DateMidnight) DigesterContext.getDataConverter().getDateConverter().backTo(value));
+			session.setStartDate(DigesterContext.getDataConverter().getDateConverter().backTo(value));
 		}
 		catch (CoreException e) {
 			DigesterContext.getInstance().error(e);
@@ -45,7 +45,7 @@ public class ProgressSessionTag extends com.teldenex.services.core.data.xml.tag.
 			return;
 		}
 		try {
-			session.setEndDate((DateMidnight) DigesterContext.getDataConverter().getDateConverter().backTo(value));
+			session.setEndDate(DigesterContext.getDataConverter().getDateConverter().backTo(value));
 		}
 		catch (CoreException e) {
 			DigesterContext.getInstance().error(e);

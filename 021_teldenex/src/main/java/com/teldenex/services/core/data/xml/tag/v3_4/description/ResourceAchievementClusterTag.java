@@ -35,7 +35,7 @@ public class ResourceAchievementClusterTag extends BlockClusterTag {
 			return;
 		}
 		try {
-			((ResourceAchievementCluster) cluster).setReferenceDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+			((ResourceAchievementCluster) cluster).setReferenceDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
 		}
 		catch (CoreException e) {
 			DigesterContext.getInstance().error(e);

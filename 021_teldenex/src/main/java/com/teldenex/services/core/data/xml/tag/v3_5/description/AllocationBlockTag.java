@@ -37,7 +37,7 @@ public class AllocationBlockTag extends BlockTag {
     }
 
     try {
-      block.setStartDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+      block.setStartDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
     } catch (CoreException e) {
       DigesterContext.getInstance().error(e);
     }
@@ -49,7 +49,7 @@ public class AllocationBlockTag extends BlockTag {
     }
 
     try {
-      block.setEndDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+      block.setEndDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
     } catch (CoreException e) {
       DigesterContext.getInstance().error(e);
     }

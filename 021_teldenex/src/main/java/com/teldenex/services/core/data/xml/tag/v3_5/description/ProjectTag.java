@@ -31,7 +31,7 @@ public class ProjectTag extends com.teldenex.services.core.data.xml.tag.v1_0.Pro
     }
 
     try {
-      project.setStoredDuration((Duration) DigesterContext.getDataConverter().getDurationConverter()
+      project.setStoredDuration(DigesterContext.getDataConverter().getDurationConverter()
           .backTo(duration));
     } catch (CoreException e) {
       DigesterContext.getInstance().error(e);
@@ -47,7 +47,7 @@ public class ProjectTag extends com.teldenex.services.core.data.xml.tag.v1_0.Pro
     }
 
     try {
-      project.setInitialStoredDuration((Duration) DigesterContext.getDataConverter()
+      project.setInitialStoredDuration(DigesterContext.getDataConverter()
           .getDurationConverter().backTo(duration));
     } catch (CoreException e) {
       DigesterContext.getInstance().error(e);

@@ -32,7 +32,7 @@ public class TaskAllocationTag extends XMLTag {
     }
 
     try {
-      alloc.setStartDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+      alloc.setStartDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
     } catch (CoreException e) {
       DigesterContext.getInstance().error(e);
     }
@@ -44,7 +44,7 @@ public class TaskAllocationTag extends XMLTag {
     }
 
     try {
-      alloc.setEndDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+      alloc.setEndDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
     } catch (CoreException e) {
       DigesterContext.getInstance().error(e);
     }
@@ -56,7 +56,7 @@ public class TaskAllocationTag extends XMLTag {
     }
 
     try {
-      alloc.setEarlyStartDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+      alloc.setEarlyStartDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
     } catch (CoreException e) {
       DigesterContext.getInstance().error(e);
     }
@@ -68,7 +68,7 @@ public class TaskAllocationTag extends XMLTag {
     }
 
     try {
-      alloc.setEarlyEndDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+      alloc.setEarlyEndDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
     } catch (CoreException e) {
       DigesterContext.getInstance().error(e);
     }
@@ -80,7 +80,7 @@ public class TaskAllocationTag extends XMLTag {
     }
 
     try {
-      alloc.setLateStartDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+      alloc.setLateStartDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
     } catch (CoreException e) {
       DigesterContext.getInstance().error(e);
     }
@@ -92,7 +92,7 @@ public class TaskAllocationTag extends XMLTag {
     }
 
     try {
-      alloc.setLateEndDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+      alloc.setLateEndDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
     } catch (CoreException e) {
       DigesterContext.getInstance().error(e);
     }

@@ -30,7 +30,7 @@ public class TaskGroupTag extends com.teldenex.services.core.data.xml.tag.v1_0.T
     }
 
     try {
-      group.setStoredDuration((Duration) DigesterContext.getDataConverter().getDurationConverter()
+      group.setStoredDuration(DigesterContext.getDataConverter().getDurationConverter()
           .backTo(duration));
     } catch (CoreException e) {
       DigesterContext.getInstance().error(e);
@@ -46,7 +46,7 @@ public class TaskGroupTag extends com.teldenex.services.core.data.xml.tag.v1_0.T
     }
 
     try {
-      group.setInitialStoredDuration((Duration) DigesterContext.getDataConverter().getDurationConverter()
+      group.setInitialStoredDuration(DigesterContext.getDataConverter().getDurationConverter()
           .backTo(duration));
     } catch (CoreException e) {
       DigesterContext.getInstance().error(e);

@@ -43,7 +43,7 @@ public class StandardWeeklyScheduleTag
         try {
             // The cast expects the date converter to return a DateMidnight; any other type throws
             // ClassCastException, which is not caught.
-            sm.setStartDate((DateMidnight)
+            sm.setStartDate(
                     DigesterContext.getDataConverter().getDateConverter().backTo(value));
         } catch (CoreException e) {
             DigesterContext.getInstance().error(e);
@@ -60,7 +60,7 @@ public class StandardWeeklyScheduleTag
             return;
         }
         try {
-            sm.setEndDate((DateMidnight)
+            sm.setEndDate(
                     DigesterContext.getDataConverter().getDateConverter().backTo(value));
         } catch (CoreException e) {
             DigesterContext.getInstance().error(e);

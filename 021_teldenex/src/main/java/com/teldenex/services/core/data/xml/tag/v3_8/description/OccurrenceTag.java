@@ -32,7 +32,7 @@ public class OccurrenceTag {
     }
     try {
       // The cast assumes the date converter returns a DateMidnight for this value.
-      o.setStartDate((DateMidnight) DigesterContext.getDataConverter().getDateConverter()
+      o.setStartDate(DigesterContext.getDataConverter().getDateConverter()
           .backTo(value));
     } catch (CoreException e) {
       DigesterContext.getInstance().error(e);
@@ -44,7 +44,7 @@ public class OccurrenceTag {
       return;
     }
     try {
-      o.setEndDate((DateMidnight) DigesterContext.getDataConverter().getDateConverter()
+      o.setEndDate(DigesterContext.getDataConverter().getDateConverter()
           .backTo(value));
     } catch (CoreException e) {
       DigesterContext.getInstance().error(e);

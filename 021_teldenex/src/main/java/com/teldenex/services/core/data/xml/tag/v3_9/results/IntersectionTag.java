@@ -12,7 +12,7 @@ public class IntersectionTag {
    * The time converter must return a DateTime here, or the cast fails.
    */
   public void setDate(String value) {
-    date = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value);
+    date = DigesterContext.getDataConverter().getTimeConverter().backTo(value);
   }
 
   DateTime getDate() {

@@ -28,7 +28,7 @@ public class SlicedCurveProfileTag
 
   public void setStart(String date) {
     try {
-      startDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
+      startDate = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
     } catch (IllegalArgumentException e) {
       throw new IllegalArgumentException("Cannot parse start date: " + date, e);
     }
@@ -36,7 +36,7 @@ public class SlicedCurveProfileTag
 
   public void setEnd(String date) {
     try {
-      endDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
+      endDate = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
     } catch (IllegalArgumentException e) {
       throw new IllegalArgumentException("Cannot parse end date: " + date, e);
     }

@@ -36,7 +36,7 @@ public class AllocationBlockTag extends BlockTag {
 			return;
 		}
 		try {
-			block.setStartDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+			block.setStartDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);
 		}
@@ -47,7 +47,7 @@ public class AllocationBlockTag extends BlockTag {
 			return;
 		}
 		try {
-			block.setEndDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+			block.setEndDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);
 		}

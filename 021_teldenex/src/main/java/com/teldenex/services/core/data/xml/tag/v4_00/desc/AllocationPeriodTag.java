@@ -20,7 +20,7 @@ public class AllocationPeriodTag {
 	private long minQuantity = 0;
 
 	public void setPeriod(String value) {
-		this.period = (Period) DigesterContext.getDataConverter().getPeriodConverter().backTo(value);
+		this.period = DigesterContext.getDataConverter().getPeriodConverter().backTo(value);
 	}
 
 	public void setUnit(String value) {

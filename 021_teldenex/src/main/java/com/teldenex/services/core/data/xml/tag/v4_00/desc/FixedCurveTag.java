@@ -40,7 +40,7 @@ public class FixedCurveTag extends CurveTag {
     try {
       // On a parse error the error is reported and the previous start date, null by default, is
       // kept.
-      this.startDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter()
+      this.startDate = DigesterContext.getDataConverter().getTimeConverter()
           .backTo(startDate);
     } catch (IllegalArgumentException e) {
       DigesterContext.getInstance().error(
@@ -51,7 +51,7 @@ public class FixedCurveTag extends CurveTag {
   public void setEndDate(final String endDate) {
     try {
       // On a parse error the previous end date, null by default, is kept.
-      this.endDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter()
+      this.endDate = DigesterContext.getDataConverter().getTimeConverter()
           .backTo(endDate);
     } catch (IllegalArgumentException e) {
       DigesterContext.getInstance().error("Exception while reading end date [" + endDate + "]", e);

@@ -23,7 +23,7 @@ public class GranularityPeriodTag extends XMLTag {
 
   public void setStart(final String value) {
     // Parse failures are not caught here and reach the caller.
-    period = (Period) DigesterContext.getDataConverter().getPeriodConverter().backTo(value);
+    period = DigesterContext.getDataConverter().getPeriodConverter().backTo(value);
   }
 
   public TimeUnit getUnit() {

@@ -29,7 +29,7 @@ public class OccurrenceTag {
 
     try {
       // The converter's result is cast to DateMidnight.
-      o.setStartDate((DateMidnight) DigesterContext.getDataConverter().getDateConverter()
+      o.setStartDate(DigesterContext.getDataConverter().getDateConverter()
           .backTo(value));
     } catch (CoreException e) {
       DigesterContext.getInstance().error(e);
@@ -42,7 +42,7 @@ public class OccurrenceTag {
     }
 
     try {
-      o.setEndDate((DateMidnight) DigesterContext.getDataConverter().getDateConverter()
+      o.setEndDate(DigesterContext.getDataConverter().getDateConverter()
           .backTo(value));
     } catch (CoreException e) {
       DigesterContext.getInstance().error(e);

@@ -61,7 +61,7 @@ public class ProjectTag extends TaskTag {
 			return;
 		}
 		try {
-			project.setStoredDuration((Duration) DigesterContext.getDataConverter().getDurationConverter().backTo(duree));
+			project.setStoredDuration(DigesterContext.getDataConverter().getDurationConverter().backTo(duree));
 		} catch (final CoreException e) {
 			DigesterContext.getInstance().error(e);
 		}
@@ -73,7 +73,7 @@ public class ProjectTag extends TaskTag {
 			return;
 		}
 		try {
-			project.setInitialStoredDuration((Duration) DigesterContext.getDataConverter().getDurationConverter().backTo(duree));
+			project.setInitialStoredDuration(DigesterContext.getDataConverter().getDurationConverter().backTo(duree));
 		} catch (final CoreException e) {
 			DigesterContext.getInstance().error(e);
 		}

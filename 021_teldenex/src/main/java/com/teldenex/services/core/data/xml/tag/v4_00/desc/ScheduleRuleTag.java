@@ -38,14 +38,14 @@ public class ScheduleRuleTag {
 	public void setStartDate(String value){		
 		if(rule == null)
 			return;		
-		rule.setStartDate((DateMidnight) DigesterContext.getDataConverter().getDateConverter().backTo(value));
+		rule.setStartDate(DigesterContext.getDataConverter().getDateConverter().backTo(value));
 	}
 	
 	public void setEndDate(String value){
 		if(rule == null)
 			return;	
 		try {
-			rule.setEndDate((DateMidnight) DigesterContext.getDataConverter().getDateConverter().backTo(value));
+			rule.setEndDate(DigesterContext.getDataConverter().getDateConverter().backTo(value));
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);
 		}

@@ -165,7 +165,7 @@ public class SchedulingConfigTag extends XMLTag {
 			return;
 		}
 		try {
-			this.startDate = (DateTime) DigesterContext.getDataConverter()
+			this.startDate = DigesterContext.getDataConverter()
 					.getTimeConverter().backTo(date);
 		} catch (final IllegalArgumentException e) {
 			DigesterContext
@@ -181,7 +181,7 @@ public class SchedulingConfigTag extends XMLTag {
 			return;
 		}
 		try {
-			this.endDate = (DateTime) DigesterContext.getDataConverter()
+			this.endDate = DigesterContext.getDataConverter()
 					.getTimeConverter().backTo(date);
 		} catch (final IllegalArgumentException e) {
 			DigesterContext
@@ -227,7 +227,7 @@ public class SchedulingConfigTag extends XMLTag {
 		for (final EntryTag tag : this.tags) {
 			// A repeated coefficient key keeps the date of the last entry read.
 			map.put(moc.backTo(tag.getKey()),
-					(DateMidnight) dateConverter.backTo(tag.getValue()));
+					dateConverter.backTo(tag.getValue()));
 		}
 		try {
 			this.config.setCoefficientsApplicationDates(map);

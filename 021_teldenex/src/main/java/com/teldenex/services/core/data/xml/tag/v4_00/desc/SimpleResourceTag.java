@@ -94,7 +94,7 @@ public class SimpleResourceTag extends AbstractResourceTag {
 			return;
 		}
 		getInnerObject().setContractStartDate(
-				(DateTime) DigesterContext.getDataConverter()
+				DigesterContext.getDataConverter()
 						.getTimeConverter().backTo(string));
 	}
 
@@ -103,7 +103,7 @@ public class SimpleResourceTag extends AbstractResourceTag {
 			return;
 		}
 		getInnerObject().setContractEndDate(
-				(DateTime) DigesterContext.getDataConverter()
+				DigesterContext.getDataConverter()
 						.getTimeConverter().backTo(string));
 	}
 

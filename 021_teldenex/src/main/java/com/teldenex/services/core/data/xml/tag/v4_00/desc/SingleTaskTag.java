@@ -96,7 +96,7 @@ public class SingleTaskTag extends UniqueTaskTag {
         if (this.stask == null) {
             return;
         }
-        Duration duration = (Duration) DigesterContext.getDataConverter().getDurationConverter().backTo(progressDuration);
+        Duration duration = DigesterContext.getDataConverter().getDurationConverter().backTo(progressDuration);
         this.stask.setProgressDuration(duration);
     }
 

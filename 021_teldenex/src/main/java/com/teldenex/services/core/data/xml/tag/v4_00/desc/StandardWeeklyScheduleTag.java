@@ -118,7 +118,7 @@ public class StandardWeeklyScheduleTag extends AbstractScheduleTag {
         try {
             // The text goes through the shared date converter, and the result must be a
             // DateMidnight.
-            sm.setStartDate((DateMidnight) DigesterContext.getDataConverter().getDateConverter().backTo(value));
+            sm.setStartDate(DigesterContext.getDataConverter().getDateConverter().backTo(value));
         } catch (CoreException e) {
             DigesterContext.getInstance().error(e);
         }
@@ -129,7 +129,7 @@ public class StandardWeeklyScheduleTag extends AbstractScheduleTag {
             return;
         }
         try {
-            sm.setEndDate((DateMidnight) DigesterContext.getDataConverter().getDateConverter().backTo(value));
+            sm.setEndDate(DigesterContext.getDataConverter().getDateConverter().backTo(value));
         } catch (CoreException e) {
             DigesterContext.getInstance().error(e);
         }

@@ -68,7 +68,7 @@ public abstract class StaticCoefficientTag extends CoefficientTag {
         try {
             // Parsed by the shared date converter; the result must be a DateMidnight.
             this.coeff
-                    .setStartDate((DateMidnight) DigesterContext.getDataConverter().getDateConverter().backTo(value));
+                    .setStartDate(DigesterContext.getDataConverter().getDateConverter().backTo(value));
         } catch (CoreException e) {
             DigesterContext.getInstance().error(e);
         }
@@ -80,7 +80,7 @@ public abstract class StaticCoefficientTag extends CoefficientTag {
         }
         try {
             // Parsed by the shared date converter; the result must be a DateMidnight.
-            this.coeff.setEndDate((DateMidnight) DigesterContext.getDataConverter().getDateConverter().backTo(value));
+            this.coeff.setEndDate(DigesterContext.getDataConverter().getDateConverter().backTo(value));
         } catch (CoreException e) {
             DigesterContext.getInstance().error(e);
         }

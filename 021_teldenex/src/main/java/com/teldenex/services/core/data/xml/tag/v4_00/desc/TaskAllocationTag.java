@@ -39,7 +39,7 @@ public class TaskAllocationTag extends XMLTag {
 		}
 		// The context's time converter parses the string, and the result is cast to DateTime. A
 		// converter returning another type makes the cast throw.
-		this.alloc.setStartDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+		this.alloc.setStartDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class TaskAllocationTag extends XMLTag {
 		if (this.alloc == null) {
 			return;
 		}
-		this.alloc.setEndDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+		this.alloc.setEndDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class TaskAllocationTag extends XMLTag {
 		if (this.alloc == null) {
 			return;
 		}
-		this.alloc.setEarlyStartDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+		this.alloc.setEarlyStartDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class TaskAllocationTag extends XMLTag {
 		if (this.alloc == null) {
 			return;
 		}
-		this.alloc.setEarlyEndDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+		this.alloc.setEarlyEndDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class TaskAllocationTag extends XMLTag {
 		if (this.alloc == null) {
 			return;
 		}
-		this.alloc.setLateStartDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+		this.alloc.setLateStartDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class TaskAllocationTag extends XMLTag {
 		if (this.alloc == null) {
 			return;
 		}
-		this.alloc.setLateEndDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value));
+		this.alloc.setLateEndDate(DigesterContext.getDataConverter().getTimeConverter().backTo(value));
 	}
 
 	/**

@@ -63,7 +63,7 @@ public class TaskGroupTag extends TaskTag {
 		try {
 			// The context's duration converter parses the string. A CoreException is reported, and
 			// the stored duration is left unset.
-			this.group.setStoredDuration((Duration) DigesterContext.getDataConverter().getDurationConverter().backTo(duration));
+			this.group.setStoredDuration(DigesterContext.getDataConverter().getDurationConverter().backTo(duration));
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);
 		}
@@ -78,7 +78,7 @@ public class TaskGroupTag extends TaskTag {
 			return;
 		}
 		try {
-			this.group.setInitialStoredDuration((Duration) DigesterContext.getDataConverter().getDurationConverter()
+			this.group.setInitialStoredDuration(DigesterContext.getDataConverter().getDurationConverter()
 					.backTo(duration));
 		} catch (CoreException e) {
 			DigesterContext.getInstance().error(e);

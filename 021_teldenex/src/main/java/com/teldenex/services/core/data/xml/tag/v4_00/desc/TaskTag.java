@@ -59,7 +59,7 @@ abstract public class TaskTag extends XMLTag {
 		try {
 			// A date rejected with ValidationException is dropped, and the task keeps its previous
 			// value.
-			this.task.setEarliestStartDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date));
+			this.task.setEarliestStartDate(DigesterContext.getDataConverter().getTimeConverter().backTo(date));
 		} catch (ValidationException e) {
 			// ignored
 		}
@@ -74,7 +74,7 @@ abstract public class TaskTag extends XMLTag {
 			return;
 		}
 		try {
-			this.task.setLatestEndDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date));
+			this.task.setLatestEndDate(DigesterContext.getDataConverter().getTimeConverter().backTo(date));
 		} catch (ValidationException e) {
 			// ignored
 		}
@@ -262,7 +262,7 @@ abstract public class TaskTag extends XMLTag {
 		}
 		// The target end date goes through the date converter and yields a DateMidnight. Earliest
 		// start and latest end use the time converter and yield a DateTime.
-		this.task.setTargetEndDate((DateMidnight) DigesterContext.getDataConverter().getDateConverter().backTo(value));
+		this.task.setTargetEndDate(DigesterContext.getDataConverter().getDateConverter().backTo(value));
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class DynamicCurveProfileTag extends XMLTag {
 	 */
 	public void setStart(final String date) {
 		try {
-			startDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
+			startDate = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (final IllegalArgumentException e) {
 			throw new IllegalArgumentException("Invalid start date: " + date, e);
 		}
@@ -52,7 +52,7 @@ public class DynamicCurveProfileTag extends XMLTag {
 
 	public void setEnd(final String date) {
 		try {
-			endDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
+			endDate = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (final IllegalArgumentException e) {
 			throw new IllegalArgumentException("Invalid end date: " + date, e);
 		}

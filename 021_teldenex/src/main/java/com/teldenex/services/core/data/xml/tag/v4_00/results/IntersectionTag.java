@@ -12,7 +12,7 @@ public class IntersectionTag {
 	 * Unlike the curve profile tags, a rejected date is not caught here and reaches the caller.
 	 */
 	public void setDate(final String value) {
-		date = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(value);
+		date = DigesterContext.getDataConverter().getTimeConverter().backTo(value);
 	}
 
 	DateTime getDate() {

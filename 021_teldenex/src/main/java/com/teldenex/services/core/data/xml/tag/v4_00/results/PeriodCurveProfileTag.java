@@ -53,7 +53,7 @@ public class PeriodCurveProfileTag extends StrictCurveProfileTag {
 
 	public void setReference(final String date) {
 		try {
-			reference = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
+			reference = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (final IllegalArgumentException e) {
 			throw new IllegalArgumentException("Invalid reference date: " + date, e);
 		}

@@ -34,7 +34,7 @@ public class PeriodTag extends XMLTag {
 	}
 
 	public void setFrom(final String value) {
-		period = (Period) DigesterContext.getDataConverter().getPeriodConverter().backTo(value);
+		period = DigesterContext.getDataConverter().getPeriodConverter().backTo(value);
 	}
 
 	TimeUnit getUnit() {

@@ -68,7 +68,7 @@ public class ProfileAllocationTag extends XMLTag {
 		if (GenericValidator.isLong(ms)) {
 			pa.setStartDate(new DateTime(Long.parseLong(ms)));
 		} else {
-			pa.setStartDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(ms));
+			pa.setStartDate(DigesterContext.getDataConverter().getTimeConverter().backTo(ms));
 		}
 		pa.setProfileIndex(-1);
 	}
@@ -80,7 +80,7 @@ public class ProfileAllocationTag extends XMLTag {
 		if (GenericValidator.isLong(ms)) {
 			pa.setEndDate(new DateTime(Long.parseLong(ms)));
 		} else {
-			pa.setEndDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(ms));
+			pa.setEndDate(DigesterContext.getDataConverter().getTimeConverter().backTo(ms));
 		}
 		pa.setProfileIndex(-1);
 	}

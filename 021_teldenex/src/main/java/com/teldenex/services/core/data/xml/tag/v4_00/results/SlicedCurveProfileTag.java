@@ -34,7 +34,7 @@ public class SlicedCurveProfileTag extends XMLTag {
 	 */
 	public void setStart(final String date) {
 		try {
-			startDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
+			startDate = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (final IllegalArgumentException e) {
 			throw e;
 		}
@@ -42,7 +42,7 @@ public class SlicedCurveProfileTag extends XMLTag {
 
 	public void setEnd(final String date) {
 		try {
-			endDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
+			endDate = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (final IllegalArgumentException e) {
 			throw e;
 		}

@@ -45,7 +45,7 @@ public class StrictCurveProfileTag extends XMLTag {
 	 */
 	public void setStart(final String date) {
 		try {
-			startDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
+			startDate = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (final IllegalArgumentException e) {
 			throw new IllegalArgumentException("Invalid start date: " + date, e);
 		}
@@ -53,7 +53,7 @@ public class StrictCurveProfileTag extends XMLTag {
 
 	public void setEnd(final String date) {
 		try {
-			endDate = (DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(date);
+			endDate = DigesterContext.getDataConverter().getTimeConverter().backTo(date);
 		} catch (final IllegalArgumentException e) {
 			throw new IllegalArgumentException("Invalid end date: " + date, e);
 		}

@@ -75,7 +75,7 @@ public class TaskAllocationTag extends XMLTag {
 	}
 
 	public void setStart(final String ms) {
-		ta.setStartDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(ms));
+		ta.setStartDate(DigesterContext.getDataConverter().getTimeConverter().backTo(ms));
 	}
 
 	/**
@@ -84,26 +84,26 @@ public class TaskAllocationTag extends XMLTag {
 	 */
 	public void setEnd(final String ms) {
 		try {
-			ta.setEndDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(ms));
+			ta.setEndDate(DigesterContext.getDataConverter().getTimeConverter().backTo(ms));
 		} catch (final IllegalArgumentException e) {
 			DigesterContext.getInstance().error(e);
 		}
 	}
 
 	public void setLateStart(final String ms) {
-		ta.setLateStartDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(ms));
+		ta.setLateStartDate(DigesterContext.getDataConverter().getTimeConverter().backTo(ms));
 	}
 
 	public void setLateEnd(final String ms) {
-		ta.setLateEndDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(ms));
+		ta.setLateEndDate(DigesterContext.getDataConverter().getTimeConverter().backTo(ms));
 	}
 
 	public void setEarlyStart(final String ms) {
-		ta.setEarlyStartDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(ms));
+		ta.setEarlyStartDate(DigesterContext.getDataConverter().getTimeConverter().backTo(ms));
 	}
 
 	public void setEarlyEnd(final String ms) {
-		ta.setEarlyEndDate((DateTime) DigesterContext.getDataConverter().getTimeConverter().backTo(ms));
+		ta.setEarlyEndDate(DigesterContext.getDataConverter().getTimeConverter().backTo(ms));
 	}
 
 }

@@ -38,7 +38,7 @@ public class PlanTag extends AbstractContextTag {
     try {
       // The time converter's result is cast to DateTime. A ClassCastException from that cast is
       // not covered by the catch.
-      this.base.setDate((DateTime) DigesterContext.getDataConverter().getTimeConverter()
+      this.base.setDate(DigesterContext.getDataConverter().getTimeConverter()
           .backTo(value));
 
     } catch (final CoreException e) {

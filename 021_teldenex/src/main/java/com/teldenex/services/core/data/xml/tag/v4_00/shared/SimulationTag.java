@@ -83,7 +83,7 @@ public class SimulationTag extends AbstractContextTag {
       // A null converted start date is still passed to setStartDate, whereas setEndDate skips
       // nulls.
       final DateMidnight dm =
-          (DateMidnight) DigesterContext.getDataConverter().getDateConverter().backTo(date);
+          DigesterContext.getDataConverter().getDateConverter().backTo(date);
       this.context.setStartDate(dm);
 
     } catch (final CoreException e) {
@@ -101,7 +101,7 @@ public class SimulationTag extends AbstractContextTag {
     try {
 
       final DateMidnight dm =
-          (DateMidnight) DigesterContext.getDataConverter().getDateConverter().backTo(date);
+          DigesterContext.getDataConverter().getDateConverter().backTo(date);
 
       // A null conversion leaves the existing end date unchanged.
       if (null == dm) {
@@ -126,7 +126,7 @@ public class SimulationTag extends AbstractContextTag {
 
       // The creation date uses the time converter and DateTime, while start and end dates use the
       // date converter and DateMidnight.
-      this.context.setCreationDate((DateTime) DigesterContext.getDataConverter().getTimeConverter()
+      this.context.setCreationDate(DigesterContext.getDataConverter().getTimeConverter()
           .backTo(date));
 
     } catch (final CoreException e) {
