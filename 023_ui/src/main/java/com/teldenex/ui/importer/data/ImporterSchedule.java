@@ -413,7 +413,7 @@ public class ImporterSchedule {
       }
       else
       {
-        ImporterWeek oneWeek = (ImporterWeek)weekList.get(indexWeek);
+        ImporterWeek oneWeek = weekList.get(indexWeek);
         if(oneWeek == null)
           throw new Exception("The indexWeek '" +indexWeek+"' doesn't exist in the week list");
         day = new ImporterDay(startEndTimeList);
@@ -501,7 +501,7 @@ public class ImporterSchedule {
       return null;
     }
 
-    ImporterWeek oneWeek = (ImporterWeek)weekList.get(indexWeek);
+    ImporterWeek oneWeek = weekList.get(indexWeek);
 
     return oneWeek.getDay(enumDay);
     

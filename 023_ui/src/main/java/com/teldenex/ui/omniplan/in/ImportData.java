@@ -78,7 +78,7 @@ public final class ImportData extends ImportExternalData
 				while (itTopTasks.hasNext())
 				{
 					String idTask 	= itTopTasks.next();
-					aTask = (OmniPlanTask)importerData.getTaskList().getList().get(idTask); //OmniPlanTask
+					aTask = importerData.getTaskList().getList().get(idTask); //OmniPlanTask
 					
 					if (aTask != null)
 					{
@@ -139,13 +139,13 @@ public final class ImportData extends ImportExternalData
 				
 				// This is read only after every top-level task and its subtree have been added.
 				// Constraints and assignments need both ends of each link present in this list.
-				Hashtable<String, Task> taskSingleList = (Hashtable<String, Task>)super.getSingleTasksList();
+				Hashtable<String, Task> taskSingleList = super.getSingleTasksList();
 
-				 Iterator<String> itTask = (Iterator<String>)taskSingleList.keySet().iterator();
+				 Iterator<String> itTask = taskSingleList.keySet().iterator();
 				 while (itTask.hasNext())
 				 {
-					String idTask = (String)itTask.next();
-					Task aTask2 = (Task)taskSingleList.get(idTask);
+					String idTask = itTask.next();
+					Task aTask2 = taskSingleList.get(idTask);
 					
 					if (aTask2 != null)
 					{
@@ -179,7 +179,7 @@ public final class ImportData extends ImportExternalData
 			if (importerData != null)
 			{
 				ImporterSchedule aScheduleImporter = null;
-				OmniPlanSchedule scheduleList = (OmniPlanSchedule)importerData.getSchedule();
+				OmniPlanSchedule scheduleList = importerData.getSchedule();
 				aScheduleImporter = scheduleList.getSchedule();
 				
 				// The same default percentages and minGap are passed to every resource. They apply
@@ -193,7 +193,7 @@ public final class ImportData extends ImportExternalData
 				while (itTopTasks.hasNext())
 				{
 					String idResource = itTopTasks.next();
-					aResource = (OmniPlanResource)(importerData.getResourceList().getList().get(idResource));
+					aResource = (importerData.getResourceList().getList().get(idResource));
 					
 					if (aResource != null)
 					{
@@ -397,7 +397,7 @@ public final class ImportData extends ImportExternalData
 			if (importerData.getTaskList().getGroupedList().containsKey(idTask))
 			{
 				logger.debug(addSpaces(level)+"Id group task: "+idTask);	           
-				Iterator<String> taskList = ((List<String>)(importerData.getTaskList().getGroupedList().get(idTask))).iterator();//return the list from the "groupedTask" Hashtable: get(idTask)
+				Iterator<String> taskList = ((importerData.getTaskList().getGroupedList().get(idTask))).iterator();//return the list from the "groupedTask" Hashtable: get(idTask)
 				String idCurrentTask = null;
 				Task newTask = null;
 				
@@ -412,7 +412,7 @@ public final class ImportData extends ImportExternalData
 					// child is logged and the loop moves on to the next child.
 					idCurrentTask = taskList.next(); //i-th idTask
 					logger.debug(addSpaces(level)+"Current Id task: "+idCurrentTask);					
-					task = (OmniPlanTask)(importerData.getTaskList().getList().get(idCurrentTask)); //Getting task
+					task = (importerData.getTaskList().getList().get(idCurrentTask)); //Getting task
 					
 					try
 					{
@@ -454,7 +454,7 @@ public final class ImportData extends ImportExternalData
 				if (importerData.getTaskList().getList().containsKey(idTask))
 				{	
 					addSpaces(level);
-					logger.debug(addSpaces(level)+"Id task: "+idTask+"  task name: "+((OmniPlanTask)importerData.getTaskList().getList().get(idTask)).getTaskName());
+					logger.debug(addSpaces(level)+"Id task: "+idTask+"  task name: "+importerData.getTaskList().getList().get(idTask).getTaskName());
 				}
 				else //no top task was found
 					logger.warn("Error: No top task was found");
@@ -476,7 +476,7 @@ public final class ImportData extends ImportExternalData
 			if (importerData.getResourceList().getGroupedList().containsKey(idResource)) //grouped table
 			{
 				logger.debug(addSpaces(level)+"Id group resrouces: "+idResource);	           
-				Iterator<String> taskList = ((List<String>)(importerData.getResourceList().getGroupedList().get(idResource))).iterator(); //return the list from the "groupedResource": get(idResource)
+				Iterator<String> taskList = ((importerData.getResourceList().getGroupedList().get(idResource))).iterator(); //return the list from the "groupedResource": get(idResource)
 				String idCurrentResource = null;
 				Object child = null;
 				
@@ -489,7 +489,7 @@ public final class ImportData extends ImportExternalData
 				{
 					idCurrentResource = taskList.next(); //i-th idResource
 					logger.debug(addSpaces(level)+"Current Id resource: "+idCurrentResource);					
-					resource = (OmniPlanResource)(importerData.getResourceList().getList().get(idCurrentResource)); //Getting resource
+					resource = (importerData.getResourceList().getList().get(idCurrentResource)); //Getting resource
 
 					try
 					{
@@ -540,7 +540,7 @@ public final class ImportData extends ImportExternalData
 			if (importerData.getTaskList().getList().containsKey(idResource))	
 			{	
 				addSpaces(level);
-				logger.debug(addSpaces(level)+"Id resource: "+idResource+"  resource name: "+((OmniPlanResource)importerData.getResourceList().getList().get(idResource)).getResourceName());
+				logger.debug(addSpaces(level)+"Id resource: "+idResource+"  resource name: "+importerData.getResourceList().getList().get(idResource).getResourceName());
 			}
 			else //no top task was found
 				logger.debug("Error: No top task was found");
@@ -588,7 +588,7 @@ public final class ImportData extends ImportExternalData
 		{
 			if (taskSingleList != null && importerData != null)
 			{
-				Iterator<String> itTask = (Iterator<String>)taskSingleList.keySet().iterator();
+				Iterator<String> itTask = taskSingleList.keySet().iterator();
 				OmniPlanTask aTask = null;
 				OmniPlanPrerequisite aPreReq = null;
 				List<OmniPlanPrerequisite> listPreRequisites = null;
@@ -596,9 +596,9 @@ public final class ImportData extends ImportExternalData
 				//For all tasks
 				while (itTask.hasNext())
 				{
-					String idTask = (String)itTask.next();
+					String idTask = itTask.next();
 					
-					aTask = (OmniPlanTask)importerData.getTaskList().getList().get(idTask);
+					aTask = importerData.getTaskList().getList().get(idTask);
 
 					if (aTask != null)
 					{
@@ -680,7 +680,7 @@ public final class ImportData extends ImportExternalData
 	{
 		try
 		{
-			Iterator<String> itTask = (Iterator<String>)taskSingleList.keySet().iterator();
+			Iterator<String> itTask = taskSingleList.keySet().iterator();
 			OmniPlanTask aTask = null;
 			OmniPlanAssignment assignment = null;
 			List<OmniPlanAssignment> listAssignments = null;
@@ -688,8 +688,8 @@ public final class ImportData extends ImportExternalData
 			//For all tasks
 			while (itTask.hasNext())
 			{
-				String idTask = (String)itTask.next();				
-				aTask = (OmniPlanTask)importerData.getTaskList().getList().get(idTask);
+				String idTask = itTask.next();				
+				aTask = importerData.getTaskList().getList().get(idTask);
 				if (aTask != null)
 				{
 					//Getting the list of all assignments for a task

@@ -275,7 +275,7 @@ public class XmlReader implements IImporterReader
            List<ImporterPair> pairList = new ArrayList<ImporterPair>(); 
            while ( iteratorPair.hasNext() )
            {
-             XmlPair valuePair = (XmlPair)iteratorPair.next();          
+             XmlPair valuePair = iteratorPair.next();          
              strEvaluate = "key[text()='"+valuePair.getValue()+"']/following-sibling::"+
                                     valuePair.getType()+"[1]/text()";
              Node idNode = (Node)xpath.evaluate( strEvaluate, 
@@ -612,11 +612,11 @@ public class XmlReader implements IImporterReader
           id = "0";
           kind = 0;
           isResource = false;   
-          List<ImporterPair> pairList = (List<ImporterPair>)it.next();
+          List<ImporterPair> pairList = it.next();
           Iterator<ImporterPair> itPair = pairList.iterator();
           while ( itPair.hasNext() )
           {
-            ImporterPair pair = (ImporterPair) itPair.next();
+            ImporterPair pair = itPair.next();
             if ( pair.getName().equals( OmniPlanKeyTaskEnum.ID.toString() ))
             {
               id =  pair.getValue();
@@ -664,11 +664,11 @@ public class XmlReader implements IImporterReader
           // units become "0" and 0.
           id = "0";
           units = 0;   
-          List<ImporterPair> pairList = (List<ImporterPair>)it.next();
+          List<ImporterPair> pairList = it.next();
           Iterator<ImporterPair> itPair = pairList.iterator();
           while ( itPair.hasNext() )
           {
-            ImporterPair pair = (ImporterPair) itPair.next();
+            ImporterPair pair = itPair.next();
             if ( pair.getName().equals( OmniPlanKeyTaskEnum.ID.toString() ))
             {
               id =  pair.getValue();

@@ -279,7 +279,7 @@ public class ContextsPage extends WizardPage implements OmniplanImportPage {
 			AbstractContext lastBase = bases.get(bases.size()-1); 
 			// Si le projectFolder ne contient qu'un seul contexte
 			if (lastBase.getChildren().size() == 1) {
-				AbstractContext ac = (AbstractContext) lastBase.getChildren().get(0);
+				AbstractContext ac = lastBase.getChildren().get(0);
 				if (ac instanceof Context) {
 					Context c = (Context) ac;
 					if (c.getChildren().size() == 0) {

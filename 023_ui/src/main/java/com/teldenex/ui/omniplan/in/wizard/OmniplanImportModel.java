@@ -238,7 +238,7 @@ public class OmniplanImportModel {
                         }
 
                         monitor.worked(10);
-                        final ImporterResult results = (ImporterResult)importJob.getResult();
+                        final ImporterResult results = importJob.getResult();
                         // The dialogs must be created on the UI thread; syncExec blocks this
                         // worker until they are closed.
                         display.syncExec(new Runnable() {
