@@ -151,7 +151,7 @@ public class ActivitiesCategoriesTabItem extends ActivitiesProfilesFilterPrimary
         if (obj instanceof AbstractCategory)
         {
             AbstractCategory newcategory = (AbstractCategory) obj;
-            AbstractCategory parent = (AbstractCategory) newcategory.getParent();
+            AbstractCategory parent = newcategory.getParent();
             if (parent != null)
             {
                 CategoryManager view = getCategoryManagerView();
@@ -179,7 +179,7 @@ public class ActivitiesCategoriesTabItem extends ActivitiesProfilesFilterPrimary
 
         if ("com.teldenex.ui.task.panel.manager".equals(e.getViewId()))
         {
-            final Context source = (Context) e.getSource();
+            final Context source = e.getSource();
             if (source != null && source.equals(getModel()))
             {
                 // The filter is built before the request is inspected. When selection is false it

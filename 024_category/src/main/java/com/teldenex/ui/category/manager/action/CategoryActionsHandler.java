@@ -54,7 +54,7 @@ public class CategoryActionsHandler extends ActionsHandler implements ICategoryA
 			}
 			else if (node instanceof Category)
 			{
-				return getLocalFolder((AbstractCategory) ((Category) node).getParent());
+				return getLocalFolder(((Category) node).getParent());
 			}
 		}
 		// Reached for null input or for a node that is neither folder nor category. With no

@@ -356,7 +356,7 @@ public class CategoryManagerController extends GlobalEventListenerAdapter implem
                     INode object = iter.next();
                     if (object instanceof Category) {
                         Category cat = (Category) object;
-                        if (!((AbstractCategory) cat.getParent()).equals(targetParent)) {
+                        if (!cat.getParent().equals(targetParent)) {
                             if (cat.isUsed()) {
                                 MessageDialog.openWarning(Display.getCurrent().getActiveShell(), TITLE, MESSAGE_PART_1 + ": " + cat.getName() + " " + MESSAGE_PART_2);
                                 return false;

@@ -55,7 +55,7 @@ public class CategoryResouceFilterViewPanel extends ViewPanel<Context>
             if (obj instanceof AbstractCategory)
             {
                 AbstractCategory newcategory = (AbstractCategory) obj;
-                AbstractCategory parent = (AbstractCategory) newcategory.getParent();
+                AbstractCategory parent = newcategory.getParent();
                 if (parent != null)
                 {
                     CategoryManager view = getCategoryManagerView();
@@ -85,7 +85,7 @@ public class CategoryResouceFilterViewPanel extends ViewPanel<Context>
 
             if ("com.teldenex.ui.resource.panel.manager".equals(e.getViewId()))
             {
-                final Context source = (Context) e.getSource();
+                final Context source = e.getSource();
                 if (source != null && source.equals(getModel()))
                 {
                     // The filter is built before the request is inspected. When the request's
@@ -234,7 +234,7 @@ public class CategoryResouceFilterViewPanel extends ViewPanel<Context>
      */
     private Context getModel()
     {
-        return (Context) getDisplayPart().getContext();
+        return getDisplayPart().getContext();
     }
 
     /**
@@ -252,7 +252,7 @@ public class CategoryResouceFilterViewPanel extends ViewPanel<Context>
     protected void dispatchFilter()
     {
         CategoryManager categoryManagerView = getCategoryManagerView();
-        Context model = (Context) getDisplayPart().getContext();
+        Context model = getDisplayPart().getContext();
 
         List selected = categoryManagerView.getSelectedCategories();
         CategoriesList l = new CategoriesList(selected);
