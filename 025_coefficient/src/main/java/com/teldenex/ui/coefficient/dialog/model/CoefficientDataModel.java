@@ -205,7 +205,7 @@ public class CoefficientDataModel implements IMultiPointEditorModel {
                 
 		// Samples are the granularity units in one period times quantity. For example, 12 units
 		// per period and quantity 2 gives 24. to() must return an Integer for this cast.
-		long samples = ((Integer)period.getUnitCount(granularity).to()) * quantity;
+		long samples = period.getUnitCount(granularity).to() * quantity;
 		
 		logger.debug("Samples == " + samples + " " + granularity + " " + period );
 		

@@ -151,7 +151,7 @@ public class InitCoefficientEditorView {
 		{
 			// The button map is keyed by the localized OK label, so the key changes with the
 			// bundle's locale value.
-			return (Button) parent.getControlButtons().get(Messages.InitCoefficientEditorView_ok);
+			return parent.getControlButtons().get(Messages.InitCoefficientEditorView_ok);
 		}
 		return null;
 	}
@@ -161,7 +161,7 @@ public class InitCoefficientEditorView {
 		IDialogTarget parent = getParentDialog();
 		if (parent != null) 
 		{
-			return (Button) parent.getControlButtons().get(Messages.InitCoefficientEditorView_cancel);
+			return parent.getControlButtons().get(Messages.InitCoefficientEditorView_cancel);
 		}
 		return null;
 	}

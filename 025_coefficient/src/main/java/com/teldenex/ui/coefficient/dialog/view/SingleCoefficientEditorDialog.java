@@ -171,7 +171,7 @@ public class SingleCoefficientEditorDialog extends TrayDialog implements IDialog
 
             if (coef != null && coef instanceof Coefficient) {
 
-                isEditable = RightsManager.isEditionActionsAllowed((Coefficient) coef);
+                isEditable = RightsManager.isEditionActionsAllowed(coef);
             }
         } catch (Exception ex) {
         }

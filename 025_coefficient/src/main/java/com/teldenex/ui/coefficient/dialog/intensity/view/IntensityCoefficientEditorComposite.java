@@ -321,8 +321,8 @@ public class IntensityCoefficientEditorComposite extends org.eclipse.swt.widgets
 		{
 			// Buttons are looked up by their message text; a missing key yields null, and the
 			// exception below leaves both buttons unhooked.
-			Button bOk = (Button)parent.getControlButtons().get(Messages.IntensityCoefficientEditorComposite_ok);
-			Button bCancel = (Button)parent.getControlButtons().get(Messages.IntensityCoefficientEditorComposite_cancel);
+			Button bOk = parent.getControlButtons().get(Messages.IntensityCoefficientEditorComposite_ok);
+			Button bCancel = parent.getControlButtons().get(Messages.IntensityCoefficientEditorComposite_cancel);
 			
 			bOk.addSelectionListener(new SelectionAdapter(){
 
