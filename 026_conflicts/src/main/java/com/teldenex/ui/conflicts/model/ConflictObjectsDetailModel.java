@@ -42,7 +42,7 @@ public class ConflictObjectsDetailModel implements IDetailConflictsModel {
 			List<CommandAction> actions = entry.getValue();
 			for (CommandAction action : actions) {
 				// Every action needs at least one cause, and that first cause must be a String.
-				list.add(new ConflictObjectsData(action.getMessage(), (String) action.getCauses().get(0)));
+				list.add(new ConflictObjectsData(action.getMessage(), action.getCauses().get(0)));
 			}
 		}
 	}
