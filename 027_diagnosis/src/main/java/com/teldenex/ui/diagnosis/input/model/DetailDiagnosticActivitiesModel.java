@@ -53,7 +53,7 @@ public class DetailDiagnosticActivitiesModel implements IDetailDiagnosisModel {
 
 					// Duration in milliseconds against the preference, which must hold a Long;
 					// e.g. 600000 ms against 900000 is flagged.
-					if (singleTask.getDuration().getMillis() < (Long) BusinessPreference.MIN_ALLOCATION_QUANTITY.getValue()) {
+					if (singleTask.getDuration().getMillis() < BusinessPreference.MIN_ALLOCATION_QUANTITY.getValue()) {
 						list.add(new ActivityDiagnosisData(singleTask, ERROR_QUANTITY));
 						continue;
 					}

@@ -30,7 +30,7 @@ public class ActivityDiagnosisData implements IDiagnosisData {
 		Task current = task;
 		String result = new StringBuilder("/").append(current.getName()).toString(); //$NON-NLS-1$
 		while (!(current instanceof ProjectTask)) {
-			current = (Task) current.getParent();
+			current = current.getParent();
 			result = new StringBuilder("/").append(current.getName()).append(result).toString(); //$NON-NLS-1$
 		}
 		return result;

@@ -24,7 +24,7 @@ public class ResourceDiagnosisData implements IDiagnosisData {
 		Resource current = res;
 		String result = new StringBuilder("/").append(current.getName()).toString(); //$NON-NLS-1$
 		while (current.getParent() != null) {
-			current = (Resource) current.getParent();
+			current = current.getParent();
 			result = new StringBuilder("/").append(current.getName()).append(result).toString(); //$NON-NLS-1$
 		}
 		return result;

@@ -32,7 +32,7 @@ public class RoleDiagnosisData implements IDiagnosisData {
 		AbstractSkill current = abstractSkill;
 		String result = new StringBuilder("/").append(current.getName()).toString(); //$NON-NLS-1$
 		while (current.getParent() != null) {
-			current = (AbstractSkill) current.getParent();
+			current = current.getParent();
 			result = new StringBuilder("/").append(current.getName()).append(result).toString(); //$NON-NLS-1$
 		}
 		return result;
