@@ -165,7 +165,7 @@ public class ContextsPage extends WizardPage implements ExcelImportPage {
 										iter.remove();
 								} else if (c instanceof Base) {
 									Base base = (Base) c;
-									AbstractContext parentCtx = (AbstractContext) base
+									AbstractContext parentCtx = base
 											.getParent();
 									List<AbstractContext> siblings = parentCtx
 											.getChildren();
