@@ -102,7 +102,7 @@ public class FileDataHandler implements DataHandler {
 					new RefreshAction().run();
 				} else {
 					try {
-						IEditorPartInitializer welcome = (IEditorPartInitializer) 
+						IEditorPartInitializer welcome = 
 								ExtensionPointProperty.WELCOME_EDITOR.retrieveObject(IEditorPartInitializer.class);
 						// With no welcome editor contributed, nothing opens and the current data
 						// source is left unchanged.
