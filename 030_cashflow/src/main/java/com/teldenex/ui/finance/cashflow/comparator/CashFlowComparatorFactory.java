@@ -330,7 +330,7 @@ public class CashFlowComparatorFactory extends ViewPanel implements GlobalEventL
 
 			} else if (comp != null) {
 				
-				CashFlowComparatorToolbarComposite toolbar = (CashFlowComparatorToolbarComposite) comp
+				CashFlowComparatorToolbarComposite toolbar = comp
 						.getToolbarComposite();
 				if (toolbar != null) {
 					toolbar.setInput(null);
