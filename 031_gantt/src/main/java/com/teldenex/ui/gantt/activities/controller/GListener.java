@@ -162,7 +162,7 @@ public class GListener implements IGListener, ISelectionProvider {
 			return;
 		if (index < 0)
 			return;
-		Task parent = (Task) task.getParent();
+		Task parent = task.getParent();
 		if (parent != null) {
 			// Remove the task before re-adding it, so that it appears only once in the parent's
 			// children, at the given index.
@@ -180,7 +180,7 @@ public class GListener implements IGListener, ISelectionProvider {
 		// Stays -1 when the task is null or has no parent.
 		int index = -1; // By default index == -1;
 		if (task != null) {
-			Task parent = (Task) task.getParent();
+			Task parent = task.getParent();
 			if (parent != null)
 				index = parent.indexOfChild(task);
 		}
@@ -383,7 +383,7 @@ public class GListener implements IGListener, ISelectionProvider {
 	public int deleteTask(IGTask task) {
 		int code = -1;
 		if (task != null && model != null) {
-			Task t = (Task) model.getTaskFromIGanttTask(task);
+			Task t = model.getTaskFromIGanttTask(task);
 
 			if (t != null && this.view != null) {
 
@@ -475,8 +475,8 @@ public class GListener implements IGListener, ISelectionProvider {
 	public void addChild(IGTask task, IGTask parent, int newIndex)
 			throws ModelException {
 		if (task != null && parent != null && model != null) {
-			Task t = (Task) model.getTaskFromIGanttTask(task);
-			Task p = (Task) model.getTaskFromIGanttTask(parent);
+			Task t = model.getTaskFromIGanttTask(task);
+			Task p = model.getTaskFromIGanttTask(parent);
 
 			if (t != null && p != null) {
 				p.addChild(newIndex, t);
@@ -634,7 +634,7 @@ public class GListener implements IGListener, ISelectionProvider {
 			throws ValidationException {
 		int code = -1;
 		if (task != null && model != null) {
-			Task t = model.getTaskFromIGanttTask((IGTask) task);
+			Task t = model.getTaskFromIGanttTask(task);
 			if (t != null) {
 				try {
 					task.removeConstraintDate(constraint);
@@ -671,7 +671,7 @@ public class GListener implements IGListener, ISelectionProvider {
 
 		if (task != null && model != null) {
 
-			Task t = model.getTaskFromIGanttTask((IGTask) task);
+			Task t = model.getTaskFromIGanttTask(task);
 
 			if (t != null) {
 				int index = getIndex(t);
@@ -708,7 +708,7 @@ public class GListener implements IGListener, ISelectionProvider {
 	@Override
 	public void muteAsSingleTask(IGTask task, Duration duration) {
 		if (task != null && model != null) {
-			Task t = model.getTaskFromIGanttTask((IGTask) task);
+			Task t = model.getTaskFromIGanttTask(task);
 			if (t != null) {
 				int index = this.getIndex(t);
 				Context context = t.getContext();
@@ -747,7 +747,7 @@ public class GListener implements IGListener, ISelectionProvider {
 	@Override
 	public void setGoalDate(IGTask task, DateTime goal) {
 		if (task != null) {
-			Task t = model.getTaskFromIGanttTask((IGTask) task);
+			Task t = model.getTaskFromIGanttTask(task);
 			try {
 				task.setTargetEndDate(new DateMidnight(goal));
 				fireUpdate(t, "", null, null);
@@ -763,7 +763,7 @@ public class GListener implements IGListener, ISelectionProvider {
 	public int deleteGoal(IGTask task) {
 		int code = -1;
 		if (task != null && model != null) {
-			Task t = model.getTaskFromIGanttTask((IGTask) task);
+			Task t = model.getTaskFromIGanttTask(task);
 			if (t != null) {
 				try {
 					task.setTargetEndDate(null);
@@ -841,8 +841,8 @@ public class GListener implements IGListener, ISelectionProvider {
 		IGTask iGFrom = model.getIGTaskFromId(fromId);
 		IGTask iGTo = model.getIGTaskFromId(toId);
 
-		Task from = (Task) model.getTaskFromIGanttTask(iGFrom);
-		Task to = (Task) model.getTaskFromIGanttTask(iGTo);
+		Task from = model.getTaskFromIGanttTask(iGFrom);
+		Task to = model.getTaskFromIGanttTask(iGTo);
 
 		IGLink link = null;
 
@@ -932,7 +932,7 @@ public class GListener implements IGListener, ISelectionProvider {
 	public void removeUnavailability(Interval interval, IGSingleTask task)
 			throws ValidationException {
 		if (task != null) {
-			Task t = (Task) model.getTaskFromIGanttTask((IGTask) task);
+			Task t = model.getTaskFromIGanttTask((IGTask) task);
 			model.removeUnavailability((SingleTask) t, interval);
 			fireUpdate(t, "", null, null);
 		} else {

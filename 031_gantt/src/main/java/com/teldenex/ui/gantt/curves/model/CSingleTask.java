@@ -31,7 +31,7 @@ public class CSingleTask implements ICSingleTask, Comparable<CSingleTask> {
 		Task tt = t;
 		String p = "/" + tt.getName();
 		while (!(tt instanceof ProjectTask)) {
-			tt = (Task) tt.getParent();
+			tt = tt.getParent();
 			p = "/" + tt.getName() + p;
 		}
 		return p;

@@ -46,7 +46,7 @@ public class OutputCResource implements ICResource {
 		String e = "/"+r.getName();
 		level = 0;
 		while(r.getParent() != null) {
-			r = (Resource) r.getParent();
+			r = r.getParent();
 			e = "/"+r.getName() + e;
 			level++;
 		}

@@ -169,7 +169,7 @@ public class GRole implements IGRole {
 
 						} else {
 							usedCapacityCurve = curve.getMasterCurve();
-							realRate = (QuantityCurve) curve.getSlaveCurve();
+							realRate = curve.getSlaveCurve();
 						}
 					} else {
 						logger.error("curve == null");

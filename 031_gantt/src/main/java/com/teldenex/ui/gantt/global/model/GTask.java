@@ -895,7 +895,7 @@ public abstract class GTask implements IGTask {
 		if (isValid()) {
 			// The parent is resolved by id through the factory's map, so it is null when the
 			// parent is not registered or plan or factory is missing.
-			final Task parent = (Task) task.getParent();
+			final Task parent = task.getParent();
 			if (parent != null) {
 				final String parentId = parent.getId();
 				if (parentId != null) {

@@ -105,7 +105,7 @@ public class WbsGanttListener implements IWbsGanttListener
             return;
         if(index < 0)
             return;
-        Task parent = (Task)mutedTask.getParent();
+        Task parent = mutedTask.getParent();
         if(parent != null)
         {
             parent.removeChild(mutedTask);
@@ -122,7 +122,7 @@ public class WbsGanttListener implements IWbsGanttListener
         int result = -1;
         if(task != null)
         {
-            Task parent = (Task)task.getParent();
+            Task parent = task.getParent();
             if(parent != null)
             {
                 result = parent.indexOfChild(task);

@@ -54,7 +54,7 @@ public class InputGanttModelTest {
 		TaskConstraintLink link = mm.getTaskFactory().createTaskConstraintLink(code, test);
 		link.setLag(Duration.standardDays(1));
 
-		TaskPlanner planner = (TaskPlanner) sim.createTaskSchedulingJob(new TaskPlannerConfig() {
+		TaskPlanner planner = sim.createTaskSchedulingJob(new TaskPlannerConfig() {
 			public boolean isTimeline() {
 				return true;
 			}

@@ -35,7 +35,7 @@ public class MatrixResourceModel extends MatrixModel implements IMatrixResourceM
 		if(planner != null){
 			// Unchecked cast: an element that is not a Resource throws ClassCastException in the
 			// loop, which setDatas logs.
-			List<Resource> resources = (List<Resource>) planner.getResources();
+			List<Resource> resources = planner.getResources();
 			if(resources != null){
 				for (Resource resource: resources) {
 					IMatrix matrix = this.myFactory.createMatrixObject(resource, gPlanner);

@@ -314,7 +314,7 @@ public class SimulationsComparatorGanttModel implements ISimulationComparatorGan
 				Context context = scl.get(0).getContext();
 				for (Category primaryCategory : pcl) {
 					mergedList.add(primaryCategory);
-					Category matchingSecondaryCatoory = (Category) context.getMatchingCategory(primaryCategory);
+					Category matchingSecondaryCatoory = context.getMatchingCategory(primaryCategory);
 					if (matchingSecondaryCatoory != null) {
 						primaryCategoriesMatches.add(matchingSecondaryCatoory);
 					}
@@ -528,7 +528,7 @@ public class SimulationsComparatorGanttModel implements ISimulationComparatorGan
 				primaryFiltered = primaryGPlanner.taskFilter(category);
 			} else {
 
-				Category matchingCategory = (Category) primaryGPlanner.getContext().getMatchingCategory(category);
+				Category matchingCategory = primaryGPlanner.getContext().getMatchingCategory(category);
 				if (matchingCategory != null) {
 					primaryFiltered = primaryGPlanner.taskFilter(matchingCategory);
 				} else {
@@ -543,7 +543,7 @@ public class SimulationsComparatorGanttModel implements ISimulationComparatorGan
 				secondaryFiltered = secondaryGPlanner.taskFilter(category);
 			} else {
 
-				Category matchingCategory = (Category) secondaryGPlanner.getContext().getMatchingCategory(category);
+				Category matchingCategory = secondaryGPlanner.getContext().getMatchingCategory(category);
 				if (matchingCategory != null) {
 					secondaryFiltered = secondaryGPlanner.taskFilter(matchingCategory);
 				} else {

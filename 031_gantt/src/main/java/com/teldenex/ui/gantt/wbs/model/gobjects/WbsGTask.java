@@ -112,7 +112,7 @@ public class WbsGTask implements IWbsGTask
 	{
 		if (isValid())
 		{
-			return (Task) task.getParent();
+			return task.getParent();
 		}
 		return null;
 	}
@@ -175,7 +175,7 @@ public class WbsGTask implements IWbsGTask
 			/**
 			 * Get parent id
 			 */
-			Task parentTask = (Task) task.getParent();
+			Task parentTask = task.getParent();
 			if (parentTask != null)
 				this.parentId = parentTask.getId();
 		} else
