@@ -56,19 +56,19 @@ public class ExamplesModel {
 					NodeList pathElementList = exampleElement.getElementsByTagName("path");//$NON-NLS-1$
 					Element pathElement = (Element) pathElementList.item(0);
 					NodeList pathList = pathElement.getChildNodes();
-					String path = ((Node) pathList.item(0)).getNodeValue();
+					String path = pathList.item(0).getNodeValue();
 
 					// --- Name
 					NodeList nameElementList = exampleElement.getElementsByTagName("name");//$NON-NLS-1$
 					Element nameElement = (Element) nameElementList.item(0);
 					NodeList nameList = nameElement.getChildNodes();
-					String name = ((Node) nameList.item(0)).getNodeValue();
+					String name = nameList.item(0).getNodeValue();
 
 					// --- Description
 					NodeList descriptionElementList = exampleElement.getElementsByTagName("description");//$NON-NLS-1$
 					Element descriptionElement = (Element) descriptionElementList.item(0);
 					NodeList descriptionList = descriptionElement.getChildNodes();
-					String description = ((Node) descriptionList.item(0)).getNodeValue();
+					String description = descriptionList.item(0).getNodeValue();
 
 					exampleList.add(new PFExample(path, name, description));
 				}
