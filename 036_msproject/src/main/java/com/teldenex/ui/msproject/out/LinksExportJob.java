@@ -74,7 +74,7 @@ class LinksExportJob extends RunnableJob
             }
             file.getTaskByID(taskMapJob.getData().get(task.getId()))
                     .addPredecessor(file.getTaskByID(taskMapJob.getData().get(link.getSourceTask().getId())),
-                            (RelationType) MSProjectDataConverter.LINK_TYPE_CONVERTER.to(link.getLinkType()), lag);
+                            MSProjectDataConverter.LINK_TYPE_CONVERTER.to(link.getLinkType()), lag);
         }
     }
 }

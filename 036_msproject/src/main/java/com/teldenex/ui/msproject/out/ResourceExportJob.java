@@ -52,7 +52,7 @@ public class ResourceExportJob extends SingleJob<Map<String, Integer>>
             deviceRecord.setMaxUnits(resourceSet.getQuantity() * 100.0);
 
             // The parent must be a Resource, or this cast throws ClassCastException.
-            deviceRecord.setGroup(((com.teldenex.rcp.simulations.model.services.resource.Resource) resourceSet.getParent())
+            deviceRecord.setGroup(resourceSet.getParent()
                     .getName());
             deviceRecord.setType(ResourceType.WORK);
             deviceRecord.setNotes(resourceSet.getDescription());

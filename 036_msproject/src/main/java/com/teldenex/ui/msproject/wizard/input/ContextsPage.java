@@ -183,7 +183,7 @@ public class ContextsPage extends WizardPage implements ImportPage {
 							}
 						} else if (context instanceof Base) {
 							Base ctx = (Base) context;
-							AbstractContext parent = (AbstractContext) ctx.getParent();
+							AbstractContext parent = ctx.getParent();
 							if(parent.getChildren().indexOf(context)!=0)
 							{
 								it.remove();
