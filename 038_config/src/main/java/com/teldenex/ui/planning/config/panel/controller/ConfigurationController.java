@@ -395,9 +395,9 @@ public class ConfigurationController implements IFilterTextController {
         if (task != null) {
             Task currentTask = task;
             while (currentTask != null && (!(currentTask instanceof ProjectFolder || currentTask instanceof ProjectTask)
-                            || (currentTask.getParent() != null && ((Task) currentTask.getParent()).getParent() != null))) {
+                            || (currentTask.getParent() != null && currentTask.getParent().getParent() != null))) {
                 priority.insert(0, "-"); //$NON-NLS-1$
-                currentTask = (Task) currentTask.getParent();
+                currentTask = currentTask.getParent();
                 priority.insert(0, model.getPriority(currentTask));
             }
         }

@@ -244,7 +244,7 @@ public class PlanningRunTest {
 		zone.setController(controller);
 		GridCheckboxTreeViewer tree = zone.getTaskSelectionComposite().getGridCheckboxTreeViewer();
 		tree.expandAll();
-		Task p1 = (Task) build.getParent();
+		Task p1 = build.getParent();
 		tree.setSelection(new StructuredSelection(p1));
 		Menu menu = tree.getGrid().getMenu();
 		menu.notifyListeners(SWT.Show, new Event());

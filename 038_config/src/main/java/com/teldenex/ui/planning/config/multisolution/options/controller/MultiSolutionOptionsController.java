@@ -175,7 +175,7 @@ public class MultiSolutionOptionsController {
                     // The single job runs inside a job folder through the job dialog. A null
                     // result afterwards means no results dialog is opened.
                     jobDialog.run(jobPool, false, false, false, true);
-                    MultiPlanner mp = (MultiPlanner) msJob.getResult();
+                    MultiPlanner mp = msJob.getResult();
                     if (mp != null) {
                         // The results dialog is parented to the shell four levels above the view's
                         // composite, not to the view's own shell as the job dialog is.
@@ -193,7 +193,7 @@ public class MultiSolutionOptionsController {
                     JobFolder<OmniPlanner> jf = new JobFolder(Messages.getString("MultiSolutionOptionsController.SearchingSolutions"), new Job[] {sfJob});
                     // This call differs from the chosen-solution branch only in its third flag.
                     jobDialog.run(jf, false, false, true, true);
-                    OmniPlanner op = (OmniPlanner) sfJob.getResult();
+                    OmniPlanner op = sfJob.getResult();
                     if (op != null) {
                         MultiSolutionResultsDialog dialog = new MultiSolutionResultsDialog(view.getComposite().getParent()
                                 .getParent().getParent().getParent().getShell(), true, model.getIndicatorList(), op, Messages

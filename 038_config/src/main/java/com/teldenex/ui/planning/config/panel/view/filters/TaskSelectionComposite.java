@@ -633,7 +633,7 @@ public class TaskSelectionComposite extends org.eclipse.swt.widgets.Composite im
 	@Override
 	public void objectUpdated(PropertyUpdateEvent event) {
 		if (event != null) {
-			String id= ((PropertyUpdateEvent) event).getViewId();
+			String id= event.getViewId();
 			String property = event.getProperty();
 			Object target = event.getTarget();
 			// Updates without a view id do not refresh the tree.
