@@ -227,7 +227,7 @@ public class SchedulingOptionsWorkbenchPreferencePage extends PreferencePage imp
 
 		boolean isEditable = isValidToEdit();
 		setEditionAllowed(isEditable);
-		setModel((Long) BusinessPreference.MIN_ALLOCATION_QUANTITY.getValue());
+		setModel(BusinessPreference.MIN_ALLOCATION_QUANTITY.getValue());
 		// A missing data source is reported ahead of missing permission, because it is checked
 		// first.
 		if ( ! isFileOpen())
@@ -307,7 +307,7 @@ public class SchedulingOptionsWorkbenchPreferencePage extends PreferencePage imp
 			{	
 				// Writes the default, shows it, then stores what the text now shows, so the stored
 				// value takes its one-decimal form.
-				Long dv = (Long) BusinessPreference.MIN_ALLOCATION_QUANTITY.getDefaultValue();
+				Long dv = BusinessPreference.MIN_ALLOCATION_QUANTITY.getDefaultValue();
 				BusinessPreference.MIN_ALLOCATION_QUANTITY.setValue(dv);
 		
 				setModel(dv);
@@ -351,7 +351,7 @@ public class SchedulingOptionsWorkbenchPreferencePage extends PreferencePage imp
 
 		public void eventOccured(SystemEvent event)
 		{
-			setModel((Long) BusinessPreference.MIN_ALLOCATION_QUANTITY.getValue());
+			setModel(BusinessPreference.MIN_ALLOCATION_QUANTITY.getValue());
 			updateLabel();
 		}
 	}
