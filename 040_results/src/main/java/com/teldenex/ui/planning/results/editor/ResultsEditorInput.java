@@ -38,7 +38,7 @@ public class ResultsEditorInput implements IEditorInput {
     
     if(context != null) {
       try {
-        AbstractContext parent = (AbstractContext) context.getParent();
+        AbstractContext parent = context.getParent();
         if (parent==null) 
           return name;
         

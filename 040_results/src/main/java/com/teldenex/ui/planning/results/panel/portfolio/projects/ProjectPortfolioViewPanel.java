@@ -108,7 +108,7 @@ public class ProjectPortfolioViewPanel extends ViewPanel<ResourcePlanner>{
 		@Override
 		public void objectCreated(CreationEvent event) {
 			if (event != null) {
-				Context source = (Context) event.getSource();
+				Context source = event.getSource();
 				// Only creations in the context this panel shows are acted on; once that context
 				// is deleted getModel returns null and every event is logged and ignored.
 				if (source != null && source.equals(getModel())) {

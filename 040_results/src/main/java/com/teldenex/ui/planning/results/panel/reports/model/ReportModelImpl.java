@@ -232,7 +232,7 @@ public class ReportModelImpl implements ReportModel
       else    if (potentialProjectTask instanceof ProjectFolder) {
          final ProjectFolder projectFolder = (ProjectFolder)potentialProjectTask;
 
-         for (Task previousChild: (List<Task>) projectFolder.getChildren()) {
+         for (Task previousChild: projectFolder.getChildren()) {
             buildProjectTaskList(flatTaskList, previousChild);
          }
          return;
@@ -328,7 +328,7 @@ public class ReportModelImpl implements ReportModel
          // that are not over. Tasks and milestones without an income add nothing.
          final long remainingIncomePerProject = getIncomePerProject(projectTask);
          long remainingIncomePerMilestones = 0;
-         for(Task milestone: (List<Task>) projectTask.getMilestones()) {
+         for(Task milestone: projectTask.getMilestones()) {
 
             if(planner.isOver(milestone) == true) {
                continue;
@@ -392,7 +392,7 @@ public class ReportModelImpl implements ReportModel
       }
 
       long income = 0;
-      for (Task child : (List<Task>) task.getChildren()) {
+      for (Task child : task.getChildren()) {
          income += getIncomePerProject(child);
       }
       return income;
@@ -414,7 +414,7 @@ public class ReportModelImpl implements ReportModel
          return 1;
       }
          long count  = 0;
-         for (Task child : (List<Task>) task.getChildren()) {
+         for (Task child : task.getChildren()) {
             count += getUnfinishedTaskCountPerProject(child);
          }
          return count;
@@ -521,7 +521,7 @@ public class ReportModelImpl implements ReportModel
       // Maps each project id to the earliest start date among its allocated single tasks. Tasks
       // without an allocation or without a start date do not change the entry.
       HashMap<String, DateTime> projectListDateMap = new HashMap<String, DateTime>();
-      for (SingleTask st : (List<SingleTask>) planner.getAllocatedTasks()) {
+      for (SingleTask st : planner.getAllocatedTasks()) {
          final String id = st.getProject().getId();
          if (projectListDateMap.containsKey(id)) {
             DateTime previousDate = projectListDateMap.get(id);
@@ -545,7 +545,7 @@ public class ReportModelImpl implements ReportModel
       }
 
       List<Milestone> milestones = new ArrayList<Milestone>();
-      for (Task task: (List<Task>) planner.getTasks()) {
+      for (Task task: planner.getTasks()) {
          buildMilstoneList(milestones, task, planner);
       }
 
@@ -555,7 +555,7 @@ public class ReportModelImpl implements ReportModel
       }
 
       // Then the tasks
-      for (SingleTask task : (List<SingleTask>) planner.getAllocatedTasks()) {
+      for (SingleTask task : planner.getAllocatedTasks()) {
          buildPlanningTag(task, projectListDateMap, model, parentTag);
       }
    }
@@ -563,7 +563,7 @@ public class ReportModelImpl implements ReportModel
    // Collects only the milestones, walking through all other children
    private void buildMilstoneList(List<Milestone> milestones, Task parent, ResourcePlanner planner)
    {
-      for (Task child: (List<Task>) planner.getChildren(parent)) {
+      for (Task child: planner.getChildren(parent)) {
 
          if(child instanceof  Milestone) {
             milestones.add( (Milestone) child);
@@ -713,7 +713,7 @@ public class ReportModelImpl implements ReportModel
       // This builds the same earliest-start-per-project map as the planning section, and it feeds
       // project-order in the same way.
       HashMap<String, DateTime> projectMap = new HashMap<String, DateTime>();
-      for (SingleTask st : (List<SingleTask>) planner.getAllocatedTasks()) {
+      for (SingleTask st : planner.getAllocatedTasks()) {
          String projectId = st.getProject().getId();
          if (projectMap.containsKey(projectId)) {
             DateTime previousDate = projectMap.get(projectId);
@@ -854,7 +854,7 @@ public class ReportModelImpl implements ReportModel
 
       taskList.add(task);
 
-      for(Task child:  (List<Task>) task.getChildren() ) {
+      for(Task child:  task.getChildren() ) {
          buildFlatTaskList(taskList,child);
       }
 
@@ -1287,7 +1287,7 @@ public class ReportModelImpl implements ReportModel
    // Fonction destinée à remplir une liste des coefficients de ressource uniquement
    private void fillResourceCoefficientList(Coefficient coef, List<ResourceCoefficient> list) {
       if (coef instanceof CoefficientFolder) {
-         for (Coefficient child : (List<Coefficient>) ((CoefficientFolder) coef).getChildren()) {
+         for (Coefficient child : ((CoefficientFolder) coef).getChildren()) {
             fillResourceCoefficientList(child, list);
          }
       }
@@ -1304,7 +1304,7 @@ public class ReportModelImpl implements ReportModel
     */
    private void fillCalendarList(AbstractCalendar coef, List<Calendar> list) {
       if (coef instanceof CalendarFolder) {
-         for (AbstractCalendar child : (List<AbstractCalendar>) ((CalendarFolder) coef).getChildren()) {
+         for (AbstractCalendar child : ((CalendarFolder) coef).getChildren()) {
             fillCalendarList(child, list);
          }
       }
@@ -1424,10 +1424,10 @@ public class ReportModelImpl implements ReportModel
 
       parentTag.addSubTag(xmlTaskTag);
 
-      for (Task object : (List<Task>) task.getChildren()) {
+      for (Task object : task.getChildren()) {
 
 
-         buildPlanningTags((Task) object, xmlTaskTag);
+         buildPlanningTags(object, xmlTaskTag);
       }
    }
 
@@ -1477,7 +1477,7 @@ public class ReportModelImpl implements ReportModel
             // are not shown. There must be at least one non-null entry for this resource and
             // requirement.
             DateTime startDate = entries.get(0).getInterval().getStart();
-            DateTime endDate = ((SimpleCurve.Entry) Ensemble.getLast(entries)).getInterval().getEnd();
+            DateTime endDate = Ensemble.getLast(entries).getInterval().getEnd();
             XMLTag resourceAllocationTag = new XMLTag("resource-allocation");
 
             resourceAllocationTag.setAttribute("start-date", LocaleHelper.formatDate(startDate));
@@ -1507,8 +1507,8 @@ public class ReportModelImpl implements ReportModel
    private void buildResourceUsageTags(XMLTag parentTag, Resource resource, TimeUnit unit)
    {
       if (resource instanceof ResourceGroup) {
-         for (Resource object : (List<Resource>) ((ResourceGroup) resource).getChildren()) {
-            buildResourceUsageTags(parentTag, (Resource) object, unit);
+         for (Resource object : ((ResourceGroup) resource).getChildren()) {
+            buildResourceUsageTags(parentTag, object, unit);
          }
       }
       else if (resource instanceof ResourceSet) {
@@ -1523,7 +1523,7 @@ public class ReportModelImpl implements ReportModel
          // Building the related XML tag.
          final XMLTag rolesTag = new XMLTag("roles");
          StringBuilder sb = new StringBuilder();
-         for (Role role : (List<Role>) resourceSet.getRoles()) {
+         for (Role role : resourceSet.getRoles()) {
             if (sb.length() > 0) {
                sb.append('\n');
             }
@@ -1557,14 +1557,14 @@ public class ReportModelImpl implements ReportModel
          final DetailedAllocationCurve allocationCurveResource = planner.getResourceAllocationCurve(AllocationNature.RESOURCE, new CurveFilter[]{resource});
 
          // All five figures are totals over the whole curve, not per period.
-         double bufferNominalCapacity = ((Load) nominalCapacity.sum()).getVolume();
-         double bufferRealCapacity = ((Load) realCapacity.sum()).getVolume();
-         double bufferUsage = ((DetailedAllocation) allocationCurveTask.sum()).getVolume();
+         double bufferNominalCapacity = nominalCapacity.sum().getVolume();
+         double bufferRealCapacity = realCapacity.sum().getVolume();
+         double bufferUsage = allocationCurveTask.sum().getVolume();
          // Ineffective usage is the resource-nature total minus the task-nature total. Remaining
          // capacity therefore equals real capacity minus the whole resource-nature total. For
          // example, real 20, resource total 15 and task total 12 give ineffective 3 and remaining
          // 5, all in volume units before conversion.
-         double bufferUsageIne = ((DetailedAllocation) allocationCurveResource.sum()).getVolume() - bufferUsage;
+         double bufferUsageIne = allocationCurveResource.sum().getVolume() - bufferUsage;
          double bufferRemainingCapacity = bufferRealCapacity - bufferUsage - bufferUsageIne;
          double value1 = 0;
          double value2 = 0;
@@ -1604,7 +1604,7 @@ public class ReportModelImpl implements ReportModel
    private void buildResourcePlanningTags(XMLTag parentTag, Resource resource, Interval interval)
    {
       if (resource instanceof ResourceGroup) {
-         for (Resource object : (List<Resource>) ((ResourceGroup) resource).getChildren()) {
+         for (Resource object : ((ResourceGroup) resource).getChildren()) {
             buildResourcePlanningTags(parentTag, object, interval);
          }
       }
@@ -1620,7 +1620,7 @@ public class ReportModelImpl implements ReportModel
          // Building the related XML tag.
          final XMLTag rolesTag = new XMLTag("roles");
          StringBuilder sb = new StringBuilder();
-         for (Role role : (List<Role>) resourceSet.getRoles()) {
+         for (Role role : resourceSet.getRoles()) {
             if (sb.length() > 0) {
                sb.append('\n');
             }
@@ -1883,11 +1883,11 @@ public class ReportModelImpl implements ReportModel
    private String getPathToProject(Task task)
    {
       String path = "";
-      Task parent = (Task) task.getParent();
+      Task parent = task.getParent();
       if (!(parent instanceof ProjectFolder)) {
          while (!(parent instanceof ProjectTask)) {
             path = "/" + parent.getName() + path;
-            parent = (Task) parent.getParent();
+            parent = parent.getParent();
          }
       }
 
@@ -1902,10 +1902,10 @@ public class ReportModelImpl implements ReportModel
    private String getPath(ProjectTask projectTask)
    {
       String path = "";
-      Task parent = (Task) projectTask.getParent();
+      Task parent = projectTask.getParent();
       while (parent != null) {
          path = "/" + parent.getName() + path;
-         parent = (Task) parent.getParent();
+         parent = parent.getParent();
       }
 
       if (path.length() == 0) {
@@ -1920,10 +1920,10 @@ public class ReportModelImpl implements ReportModel
    {
       String path = "";
 
-      Task parent = (Task) task.getParent();
+      Task parent = task.getParent();
       while (!(parent instanceof ProjectFolder)) {
          path = "/" + parent.getName() + path;
-         parent = (Task) parent.getParent();
+         parent = parent.getParent();
       }
 
       if (path.length() == 0) {
@@ -1938,10 +1938,10 @@ public class ReportModelImpl implements ReportModel
    {
       String path = "";
 
-      Resource parent = (Resource) task.getParent();
+      Resource parent = task.getParent();
       while (parent != null) {
          path = "/" + parent.getName() + path;
-         parent = (Resource) parent.getParent();
+         parent = parent.getParent();
       }
 
       if (path.length() == 0) {

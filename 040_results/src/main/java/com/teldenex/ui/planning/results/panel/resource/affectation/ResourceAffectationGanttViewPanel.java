@@ -63,7 +63,7 @@ public class ResourceAffectationGanttViewPanel extends ViewPanel<ResourcePlanner
 	private void setMatrixGanttModel(ResourcePlanner lastPlanner) {
 		if (lastPlanner != null) {
 			if (panel != null) {
-				panel.setModel(new MatrixResourceModel(((ResourcePlanner) lastPlanner)));
+				panel.setModel(new MatrixResourceModel(lastPlanner));
 			} else {
 				logger.info("panel == null");
 			}
@@ -75,7 +75,7 @@ public class ResourceAffectationGanttViewPanel extends ViewPanel<ResourcePlanner
 	private ResourcePlanner getLastPlanner() {
 		Context ctx = getModel();
 		if (ctx != null) {
-			return (ResourcePlanner) ctx.getLastPlanner();
+			return ctx.getLastPlanner();
 		} else {
 			logger.info("context == null");
 			return null;

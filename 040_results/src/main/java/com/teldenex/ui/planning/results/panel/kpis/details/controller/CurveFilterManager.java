@@ -42,7 +42,7 @@ public class CurveFilterManager implements IKPIDetailManager {
 						if (interval != null){
 							allocation = allocation.subCurve(interval);
 						}
-						double load = ((Allocation)allocation.sum()).getVolume();
+						double load = allocation.sum().getVolume();
 						
 						if (CommonsActivator.getTimeUnitPreference() == TimeUnit.HOUR)
 							return LocaleHelper.formatDouble(DurationUnit.convertToUnit(load,DurationUnit.HOUR),1);

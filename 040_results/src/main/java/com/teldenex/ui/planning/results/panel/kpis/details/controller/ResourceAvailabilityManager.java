@@ -47,10 +47,10 @@ public class ResourceAvailabilityManager implements IKPIDetailManager {
 						DetailedAllocationCurve alloWor = planner.getResourceAllocationCurve(AllocationNature.TASK,new CurveFilter[]{resource});
 						DetailedAllocationCurve alloRes = planner.getResourceAllocationCurve(AllocationNature.RESOURCE,new CurveFilter[]{resource});
 						
-						double cap = ((Load)capacity.subCurve(interval).sum()).getVolume();
+						double cap = capacity.subCurve(interval).sum().getVolume();
 						
-						double workload = ((DetailedAllocation)alloWor.subCurve(interval).sum()).getVolume();
-						double resLoad = ((DetailedAllocation)alloRes.subCurve(interval).sum()).getVolume();
+						double workload = alloWor.subCurve(interval).sum().getVolume();
+						double resLoad = alloRes.subCurve(interval).sum().getVolume();
 						
 						resLoad = resLoad - workload;
 						

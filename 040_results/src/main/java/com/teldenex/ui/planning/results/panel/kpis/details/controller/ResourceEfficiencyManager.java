@@ -40,7 +40,7 @@ public class ResourceEfficiencyManager implements IKPIDetailManager {
 					ResourceSet resource = (ResourceSet)element;
 					if (!resource.isDeleted() && planner != null){
 						DetailedAllocationCurve alloWor = planner.getResourceAllocationCurve(AllocationNature.TASK,new CurveFilter[]{resource});
-						double work = ((DetailedAllocation)alloWor.subCurve(interval).sum()).getVolume();
+						double work = alloWor.subCurve(interval).sum().getVolume();
 
 						DurationUnit unit = DurationUnit.DAY;
 						

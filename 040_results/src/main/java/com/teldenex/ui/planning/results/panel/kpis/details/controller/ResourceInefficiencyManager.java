@@ -41,9 +41,9 @@ public class ResourceInefficiencyManager implements IKPIDetailManager {
 					if (!resource.isDeleted() && planner != null){
 						DetailedAllocationCurve alloRes = planner.getResourceAllocationCurve(AllocationNature.TASK,new CurveFilter[]{resource});
 						DetailedAllocationCurve alloTot = planner.getResourceAllocationCurve(AllocationNature.RESOURCE,new CurveFilter[]{resource});
-						double resLoad = ((DetailedAllocation)alloRes.subCurve(interval).sum()).getVolume();
+						double resLoad = alloRes.subCurve(interval).sum().getVolume();
 						
-						double load = ((DetailedAllocation)alloTot.subCurve(interval).sum()).getVolume();
+						double load = alloTot.subCurve(interval).sum().getVolume();
 						
 						DurationUnit unit = DurationUnit.DAY;
 						

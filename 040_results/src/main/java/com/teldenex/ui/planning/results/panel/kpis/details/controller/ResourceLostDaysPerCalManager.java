@@ -73,7 +73,7 @@ public class ResourceLostDaysPerCalManager implements IKPIDetailManager {
 										Interval entryInterval = entry.getInterval();
 										result = result + resource.getQuantity() * ((double) entryInterval.toDurationMillis() / TimeUnit.DAY.length());
 									}
-								}else if ((Boolean)allAvail.getEntry(entry.getStart())){
+								}else if (allAvail.getEntry(entry.getStart())){
 									if (!(Boolean)entry.getValue()){
 										Interval entryInterval = entry.getInterval();
 										result = result + resource.getQuantity() * ((double) entryInterval.toDurationMillis() / TimeUnit.DAY.length());

@@ -97,7 +97,7 @@ public class ResourceLostDaysPerCoefManager implements IKPIDetailManager {
 							}else{
 								for (StrictCurve.Entry entry : (List<StrictCurve.Entry>)(List)curveBefore.getEntries()){
 									try{
-										if ((Boolean)allAvail.getEntry(entry.getStart())){
+										if (allAvail.getEntry(entry.getStart())){
 											result = result - (resource.getQuantity() - (Double)entry.getValue());
 										}
 									}catch(IllegalArgumentException e){
@@ -108,7 +108,7 @@ public class ResourceLostDaysPerCoefManager implements IKPIDetailManager {
 								QuantityCurve curveIncluding = resource.getAvailabilityImpactCurve(curveData, coefsIncluding);
 								for (StrictCurve.Entry entry : (List<StrictCurve.Entry>)(List)curveIncluding.getEntries()){
 									try{
-										if ((Boolean)allAvail.getEntry(entry.getStart())){
+										if (allAvail.getEntry(entry.getStart())){
 											result = result + (resource.getQuantity() - (Double)entry.getValue());
 										}
 									}catch (IllegalArgumentException e){

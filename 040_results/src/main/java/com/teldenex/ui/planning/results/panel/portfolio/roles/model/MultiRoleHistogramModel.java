@@ -73,7 +73,7 @@ public class MultiRoleHistogramModel implements PortfolioMultiRoleHistogramModel
 					}
 					
 					if(ac!=null){
-						Allocation alloc = (Allocation)ac.sum();
+						Allocation alloc = ac.sum();
 						if(alloc!=null){
 							curves.add(new Double(
 								alloc.getVolume()
@@ -106,7 +106,7 @@ public class MultiRoleHistogramModel implements PortfolioMultiRoleHistogramModel
 						GenericUnitCurve<ResourceAchievementData> curve = model.getResourceAchievementCluster(rs);
 
 						if (curve != null) {
-							ResourceAchievementData raData = (ResourceAchievementData) curve.sum();
+							ResourceAchievementData raData = curve.sum();
 							long totalQty = raData.getQuantity();
 					
 							double availQty = rs.getQuantity();

@@ -395,7 +395,7 @@ public class ResourcesPortfolioModel {
 						resultCurve.getStartDate(),
 						followingCurve.getStartDate()
 					);
-					resultCurve = (AllocationCurve)resultCurve.subCurve(interval);
+					resultCurve = resultCurve.subCurve(interval);
 					resultCurve = resultCurve.append(followingCurve);
 				}
 				return resultCurve;
@@ -419,7 +419,7 @@ public class ResourcesPortfolioModel {
 				AllocationCurve curve = planner.getAllocationCurve(new CurveFilter[] { role });
 
 				if (curve != null)
-					return (AllocationCurve) curve
+					return curve
 						.subCurve(getResultsInterval());
 			}
 		}
