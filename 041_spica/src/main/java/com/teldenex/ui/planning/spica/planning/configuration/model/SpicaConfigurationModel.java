@@ -198,7 +198,7 @@ public class SpicaConfigurationModel {
 						try {
 
 							logger.debug("Calculate KPIs job");
-							KPIMap kpiMap = new KPIMap((ResourcePlanner) scheduler,
+							KPIMap kpiMap = new KPIMap(scheduler,
 									scheduler.createKPIsManager());
 
 							PlannerResults results = myContext.getLastResults();
