@@ -156,7 +156,7 @@ public class ResourcesProfilesFilterTabManager extends AbstractContextTabManager
         if (filterComposite == null) {
             return;
         }
-        AbstractSkill parent = (AbstractSkill) skill.getParent();
+        AbstractSkill parent = skill.getParent();
         if (parent != null) {
             List list = filterComposite.getCheckedElements();
             if (list.contains(parent)) {

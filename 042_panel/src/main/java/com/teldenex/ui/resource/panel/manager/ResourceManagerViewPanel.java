@@ -39,7 +39,7 @@ public class ResourceManagerViewPanel extends ViewPanel<Context> {
 		// and then nothing is selected.
 		IResourceManagerModel model = manager.getModel();
 		if (model != null) {
-			Resource first = (Resource) model.getFirstRoot();
+			Resource first = model.getFirstRoot();
 			if (first != null) {
 			    manager.setSelection(first);
 			    // Published under the tab folder id so the tab manager and other listeners see the

@@ -163,7 +163,7 @@ public class ResourceManagerAdditionalToolBarController extends GlobalEventListe
 					{
 						if (controller != null)
 						{
-							ITreeViewerView viewerView = (ITreeViewerView) controller.getView();
+							ITreeViewerView viewerView = controller.getView();
 							if (viewerView != null)
 							{
 								TreeViewer treeViewer = viewerView.getTreeViewer();
@@ -212,7 +212,7 @@ public class ResourceManagerAdditionalToolBarController extends GlobalEventListe
 						{
 							if (controller != null)
 							{
-								ITreeViewerView viewerView = (ITreeViewerView) controller.getView();
+								ITreeViewerView viewerView = controller.getView();
 								if (viewerView != null)
 								{
 									TreeViewer treeViewer = viewerView.getTreeViewer();
@@ -375,7 +375,7 @@ public class ResourceManagerAdditionalToolBarController extends GlobalEventListe
 			// dans la version standard uniquement
 			final String viewId = event.getViewId();
 			final Context context = event.getSource();
-			final Object req = (Object) event.getTarget();
+			final Object req = event.getTarget();
 			// dans le cas d'une request provenant des vues navigateur ou gestionnaire
 
 			if ("com.teldenex.ui.resource.panel.navigator".equals(viewId)

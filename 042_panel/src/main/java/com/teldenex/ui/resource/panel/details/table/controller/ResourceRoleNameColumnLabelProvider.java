@@ -42,7 +42,7 @@ public class ResourceRoleNameColumnLabelProvider
 		// Collects the task and its ancestors, deepest first, and stops before the root, so the
 		// task with no parent is never added. For A > B > C, calling with C gives [C, B].
 		if (tasks != null && task != null) {
-			Task parent = (Task) task.getParent();
+			Task parent = task.getParent();
 
 			if (parent == null) {
 				return tasks;

@@ -453,7 +453,7 @@ public class InnerResourceManagerActionController {
 			{
 				// A selected set stands for its parent group; any other parent type leaves rg
 				// null.
-				final Resource resourceParent = (Resource) ((ResourceSet) o).getParent();
+				final Resource resourceParent = ((ResourceSet) o).getParent();
 				if (resourceParent instanceof ResourceGroup) {
 					rg = (ResourceGroup) resourceParent;
 				}

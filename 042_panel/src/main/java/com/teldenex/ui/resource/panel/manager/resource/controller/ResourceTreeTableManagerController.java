@@ -382,7 +382,7 @@ public class ResourceTreeTableManagerController
 	private void moveBefore(final List<Resource> elementsToMove, final Resource beforeTarget) throws ModelException {
 		logger.info("moveBefore"); //$NON-NLS-1$
 
-		final Resource parent = (Resource) beforeTarget.getParent();
+		final Resource parent = beforeTarget.getParent();
 
 		// A top-level target has no sibling list to insert into, so a drop before it is treated as
 		// a drop on it.
@@ -400,7 +400,7 @@ public class ResourceTreeTableManagerController
 	private void moveAfter(final List<Resource> elementsToMove, final Resource target) throws ModelException {
 		logger.info("moveAfter"); //$NON-NLS-1$
 
-		final Resource parent = (Resource) target.getParent();
+		final Resource parent = target.getParent();
 
 		// A drop after a group goes into the group instead of beside it.
 		if (target instanceof ResourceGroup) {
@@ -622,7 +622,7 @@ public class ResourceTreeTableManagerController
 								
 								// The DRAG_DROP update is fired only when the target has a parent,
 								// so drops involving a root target notify no one.
-								if (((Resource) targetResource.getParent()) != null) {
+								if (targetResource.getParent() != null) {
 									
 									Context context = targetResource.getContext();
 									EventDispatcher.getInstance().fireGlobalEvent(

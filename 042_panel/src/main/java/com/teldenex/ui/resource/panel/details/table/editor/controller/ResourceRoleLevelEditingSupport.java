@@ -156,7 +156,7 @@ public class ResourceRoleLevelEditingSupport extends ResourceRoleEditingSupport 
             return;
         }
         final CellEditor cellEditor = editor;
-        Control control = ((CellEditor) editor).getControl();
+        Control control = editor.getControl();
         if(control != null){
             // The listener is only attached when the editor's control is a CCombo.
             if(control instanceof CCombo){
