@@ -445,7 +445,7 @@ public class CalendarBriefModel {
 			objects.add(ResourceCapacityCurveElement.SCHEDULES);
 			objects.add(ResourceCapacityCurveElement.EXCEPTIONS);
 			ComponentCurveModel model = new ComponentCurveModel(curveProfile, objects);
-			 Long capa = (Long) ((ResourceSet)source).getCapacityCurve(model).get(0).getValue();
+			 Long capa = ((ResourceSet)source).getCapacityCurve(model).get(0).getValue();
 			 return capa.doubleValue()/ TimeUnit.DAY.length();
 		}
 		if (source instanceof SingleTask) {
