@@ -55,7 +55,7 @@ public class ActivitiesProfilesFilterHighTabManager extends
         try {
             // Each contributed tab receives the manager's context before it is registered, so its
             // filter works on the same model as the profiles tab.
-            List<ActivitiesProfilesFilterPrimaryTab> list = (List<ActivitiesProfilesFilterPrimaryTab>) CumulativeExtensionPointProperty.ACTIVITIES_TAB_ITEMS.retrieveObjects(ActivitiesProfilesFilterPrimaryTab.class);
+            List<ActivitiesProfilesFilterPrimaryTab> list = CumulativeExtensionPointProperty.ACTIVITIES_TAB_ITEMS.retrieveObjects(ActivitiesProfilesFilterPrimaryTab.class);
             if (list == null) return;
             // With no contributed tabs the profiles tab is the only one, so single-tab status is
             // set; a null list returns without setting it.

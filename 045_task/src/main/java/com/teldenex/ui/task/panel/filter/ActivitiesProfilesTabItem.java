@@ -214,7 +214,7 @@ public class ActivitiesProfilesTabItem extends ActivitiesProfilesFilterPrimaryTa
             if (target != null) {
                 if (target instanceof AbstractSkill) {
                     AbstractSkill skill = (AbstractSkill) target;
-                    AbstractSkill parent = (AbstractSkill) skill.getParent();
+                    AbstractSkill parent = skill.getParent();
                     if (parent != null) {
                         SkillFilterComposite composite = getSkillFilterComposite();
                         if (composite != null) {

@@ -516,7 +516,7 @@ public class TaskLinksController extends ContextualizedActionsFactory implements
 			}
 			// A task created elsewhere under the root only refreshes the rows, so labels update
 			// without reloading the inputs. With no root, nothing happens.
-			if (taskRoot.isAncestrorOf((Task) task))
+			if (taskRoot.isAncestrorOf(task))
 			{
 				view.getPredecessorsView().refresh();
 				view.getSuccessorsView().refresh();

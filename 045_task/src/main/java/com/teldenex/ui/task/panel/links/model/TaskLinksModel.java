@@ -48,9 +48,9 @@ public class TaskLinksModel {
 
 		Set<TaskConstraintLink> links = new HashSet<TaskConstraintLink>();
 		for (Iterator<TaskConstraintLink> iterator = task.getPredecessors().iterator(); iterator.hasNext();) {
-			TaskConstraintLink link = (TaskConstraintLink) iterator.next();
+			TaskConstraintLink link = iterator.next();
 			// Links to tasks outside the root folder are left out of the table.
-			if (taskRoot != null && taskRoot.isAncestrorOf((Task) link.getSourceTask())) {
+			if (taskRoot != null && taskRoot.isAncestrorOf(link.getSourceTask())) {
 				links.add(link);
 			}
 		}
@@ -66,9 +66,9 @@ public class TaskLinksModel {
 
 		Set<TaskConstraintLink> links = new HashSet<TaskConstraintLink>();
 		for (Iterator<TaskConstraintLink> iterator = task.getSuccessors().iterator(); iterator.hasNext();) {
-			TaskConstraintLink link = (TaskConstraintLink) iterator.next();
+			TaskConstraintLink link = iterator.next();
 
-			if (taskRoot != null && taskRoot.isAncestrorOf((Task) link.getDestTask())) {
+			if (taskRoot != null && taskRoot.isAncestrorOf(link.getDestTask())) {
 				links.add(link);
 			}
 		}
@@ -113,17 +113,17 @@ public class TaskLinksModel {
 				// The folders are tried in this order, and the first one that contains the task
 				// wins.
 				Task rootTask = context.getProjects();
-				if (rootTask != null && rootTask.isAncestrorOf((Task) currentTask)) {
+				if (rootTask != null && rootTask.isAncestrorOf(currentTask)) {
 					return rootTask;
 				}
 
 				rootTask = context.getTemplates();
-				if (rootTask != null && rootTask.isAncestrorOf((Task) currentTask)) {
+				if (rootTask != null && rootTask.isAncestrorOf(currentTask)) {
 					return rootTask;
 				}
 
 				rootTask = context.getFragments();
-				if (rootTask != null && rootTask.isAncestrorOf((Task) currentTask)) {
+				if (rootTask != null && rootTask.isAncestrorOf(currentTask)) {
 					return rootTask;
 				}
 			}
@@ -147,13 +147,13 @@ public class TaskLinksModel {
 
 		// remove predecessors
 		for (Iterator<TaskConstraintLink> iterator = task.getPredecessors().iterator(); iterator.hasNext();) {
-			TaskConstraintLink link = (TaskConstraintLink) iterator.next();
+			TaskConstraintLink link = iterator.next();
 			children.remove(link.getSourceTask());
 		}
 
 		// remove successors
 		for (Iterator<TaskConstraintLink> iterator = task.getSuccessors().iterator(); iterator.hasNext();) {
-			TaskConstraintLink link = (TaskConstraintLink) iterator.next();
+			TaskConstraintLink link = iterator.next();
 			children.remove(link.getDestTask());
 		}
 
@@ -163,12 +163,12 @@ public class TaskLinksModel {
 		// task already linked to it either way are gone; folders and tasks in its own branch are
 		// dropped here.
 		for (Iterator<Task> iterator = children.iterator(); iterator.hasNext();) {
-			Task child = (Task) iterator.next();
+			Task child = iterator.next();
 
 			// we can link only tasks (not task folders) and not tasks belonging to current task
 			if (!(child instanceof ProjectFolder)) {
 				// Ancestors and descendants of the edited task are both excluded.
-				if (!child.isAncestrorOf((Task) task) && !task.isAncestrorOf((Task) child)) {
+				if (!child.isAncestrorOf(task) && !task.isAncestrorOf(child)) {
 					selectables.add(child);
 				}
 			}

@@ -203,7 +203,7 @@ implements IActivitiesZone {
             DisplayPart part2 =
                 displayPartFactory2.createEventSource("com.teldenex.ui.task.panel.center", context);
             taskDiagnosticTabManager =
-                (DetailsTabManager)RCPPanelFactory.createTabManager("com.teldenex.ui.task",
+                RCPPanelFactory.createTabManager("com.teldenex.ui.task",
                     "manager.details", tmHorizontalBottomSashForm, SWT.NONE, part2, DetailsTabManager.class);
             // The manager is passed as its own control, so selecting a maximized details tab makes
             // it fill the whole bottom sash.

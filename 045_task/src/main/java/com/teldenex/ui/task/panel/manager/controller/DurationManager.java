@@ -146,7 +146,7 @@ public class DurationManager extends AbstractDurationManager {
 
 		if (element instanceof Task) {
 			task = (Task) element;
-			Task parent = (Task) task.getParent();
+			Task parent = task.getParent();
 			if (parent != null) {
 				index = parent.indexOfChild(task);
 			}
@@ -173,7 +173,7 @@ public class DurationManager extends AbstractDurationManager {
 				if (dur.getMillis() > 0) {
 					// muteAs can return a different object, so task is reassigned and type-checked
 					// before the duration is set on it.
-					task = (Task) task.muteAs(SingleTask.class);
+					task = task.muteAs(SingleTask.class);
 					if (task instanceof SingleTask) {
 						SingleTask singleTask = (SingleTask) task;
 						singleTask.setEffectiveDuration(dur);
@@ -189,7 +189,7 @@ public class DurationManager extends AbstractDurationManager {
 				// a zero duration converts the task
 				// to a milestone
 				if (dur.getMillis() == 0) {
-					task = (Task) task.muteAs(Milestone.class);
+					task = task.muteAs(Milestone.class);
 					// la tache est resetee a la bonne position pour ne pas etre
 					// apres la suivante
 					resetLocation(task, index);
@@ -240,7 +240,7 @@ public class DurationManager extends AbstractDurationManager {
 		if (index < 0)
 			return;
 
-		Task parent = (Task) task.getParent();
+		Task parent = task.getParent();
 
 		if (parent != null) {
 			// Removing and re-adding at the saved index restores the former order. The

@@ -98,7 +98,7 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
       if (index < 0) {
          return;
       }
-      Task parent = (Task) node.getParent();
+      Task parent = node.getParent();
       if (parent != null) {
          parent.removeChild(node);
          parent.addChild(index, node);
@@ -461,7 +461,7 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
       // among its siblings.
       try {
          // Keep initial position
-         Task parent = (Task) task.getParent();
+         Task parent = task.getParent();
          int location = -1;
          if (parent != null) {
             location = parent.indexOfChild(task);
@@ -502,7 +502,7 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
    private boolean muteToTaskGroup(Milestone milestone) {
       try {
          // Keep initial position
-         Task parent = (Task) milestone.getParent();
+         Task parent = milestone.getParent();
          int location = -1;
          if (parent != null) {
             location = parent.indexOfChild(milestone);
@@ -550,7 +550,7 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
             return false;
          }
          // Keep initial position
-         Task parent = (Task) taskGroup.getParent();
+         Task parent = taskGroup.getParent();
          int location = -1;
          if (parent != null) {
             location = parent.indexOfChild(taskGroup);
@@ -591,7 +591,7 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
    private boolean muteToTask(Milestone milestone) {
       try {
          // Keep initial position
-         Task parent = (Task) milestone.getParent();
+         Task parent = milestone.getParent();
          int location = -1;
          if (parent != null) {
             location = parent.indexOfChild(milestone);
@@ -631,7 +631,7 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
    private boolean muteToTask(RecurrentTask task) {
       try {
          // Keep initial position
-         Task parent = (Task) task.getParent();
+         Task parent = task.getParent();
          int location = -1;
          if (parent != null) {
             location = parent.indexOfChild(task);
@@ -680,7 +680,7 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
             return false;
          }
          // Keep initial position
-         Task parent = (Task) taskGroup.getParent();
+         Task parent = taskGroup.getParent();
          int location = -1;
          if (parent != null) {
             location = parent.indexOfChild(taskGroup);
@@ -721,7 +721,7 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
    private boolean muteToMilestone(SingleTask task) {
       try {
          // Keep initial position
-         Task parent = (Task) task.getParent();
+         Task parent = task.getParent();
          int location = -1;
          if (parent != null) {
             location = parent.indexOfChild(task);
@@ -759,7 +759,7 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
     */
    private void innerIndent(Task task) {
       if (indentIsPossible(task)) {
-         Task parent = (Task) task.getParent();
+         Task parent = task.getParent();
          // The target is the sibling just above the task, the same node indentIsPossible checked.
          // The task becomes that sibling's last child only as far as setParent places it.
          Task target = parent.getChild(parent.indexOfChild(task) - 1);
@@ -798,8 +798,8 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
     */
    private void innerOutdent(Task task) {
       if (outdentIsPossible(task)) {
-         Task former = (Task) task.getParent();
-         Task parent = (Task) former.getParent();
+         Task former = task.getParent();
+         Task parent = former.getParent();
          try {
             // The task is inserted just after its former parent in the grandparent's child list.
             // For example, if the former parent is at index 2, the task lands at index 3.
@@ -1249,7 +1249,7 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
    public boolean indentIsPossible(Task task) {
       boolean res = false;
       if (task != null && !task.isDeleted()) {
-         Task parent = (Task) task.getParent();
+         Task parent = task.getParent();
          if (parent != null) {
             // A task can only go under its previous sibling, so the first child (index 0) can
             // never be indented. For example, a task at index 3 is checked against the sibling at
@@ -1294,9 +1294,9 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
    public boolean outdentIsPossible(Task target) {
       boolean res = false;
       if (target != null && !target.isDeleted()) {
-         Task parent = (Task) target.getParent();
+         Task parent = target.getParent();
          if (parent != null) {
-            Task grandParent = (Task) parent.getParent();
+            Task grandParent = parent.getParent();
             // Outdenting makes the grandparent the new parent, so the rules apply to the
             // grandparent's type. Folders and project tasks need a project folder there. All other
             // tasks need a project task or a task group. A missing grandparent fails every
@@ -1340,7 +1340,7 @@ public class TasksActionsHandler extends ActionsHandler implements ITasksActions
       if (task != null) {
          try {
             // Keep initial position
-            Task parent = (Task) task.getParent();
+            Task parent = task.getParent();
             int location = -1;
             if (parent != null) {
                location = parent.indexOfChild(task);

@@ -173,7 +173,7 @@ public class WorkloadManager extends AbstractDurationManager {
 			task = (Task) element;
 			// The position is read before any muting so the muted task can be put back at the same
 			// place among its siblings.
-			Task parent = (Task) ((Task) element).getParent();
+			Task parent = ((Task) element).getParent();
 			if (parent != null) {
 				stdIndex = parent.indexOfChild((Task) element);
 			}
@@ -195,7 +195,7 @@ public class WorkloadManager extends AbstractDurationManager {
 				// Only a positive load turns a milestone into a single task. Zero or negative
 				// input leaves it a milestone.
 				if (dur.getMillis() > 0) {
-					task = (Task) ((Milestone) element).muteAs(SingleTask.class);
+					task = ((Milestone) element).muteAs(SingleTask.class);
 	
 					if( task instanceof SingleTask ){
 						( ( SingleTask ) task ).setEffectiveLoad( dur );
@@ -245,10 +245,10 @@ public class WorkloadManager extends AbstractDurationManager {
 			return;
 		}
 		
-		Task parent = (Task) task.getParent();
+		Task parent = task.getParent();
 		if (parent != null) {
-			parent.removeChild((Task) task);
-			parent.addChild(toStdIndex, (Task) task);
+			parent.removeChild(task);
+			parent.addChild(toStdIndex, task);
 			
 			EventDispatcher.getInstance().fireGlobalEvent(
 					new PropertyUpdateEvent("com.teldenex.ui.task.panel.manager", task.getContext(),
@@ -331,8 +331,8 @@ public class WorkloadManager extends AbstractDurationManager {
 					final ColumnViewer viewer = getViewer();
 
 					if (viewer != null) {
-						((ColumnViewer) viewer).getControl();
-						((ColumnViewer) viewer).refresh();
+						viewer.getControl();
+						viewer.refresh();
 
 						// Mark this column as the last edited one
 						if (index != -1) {

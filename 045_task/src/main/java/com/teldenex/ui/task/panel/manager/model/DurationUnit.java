@@ -56,7 +56,7 @@ public enum DurationUnit {
 	   	  	
 	   	// HOUR is scaled to working hours. With an hours-in-day preference of 8, 24 HOUR lengths
 	   	// show as 8.
-	   	case HOUR: return ( duration / TimeUnit.HOUR.length() ) * ( ( double ) CommonsActivator.getHourInDayPreference() / 24 );
+	   	case HOUR: return ( duration / TimeUnit.HOUR.length() ) * ( CommonsActivator.getHourInDayPreference() / 24 );
 	   	case DAY: return duration / TimeUnit.DAY.length();
 	   	case WEEK: return duration / TimeUnit.WEEK.length();
 	   	// MONTH has no fixed length and always converts to 0.

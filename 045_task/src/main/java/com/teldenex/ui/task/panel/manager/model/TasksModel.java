@@ -133,7 +133,7 @@ public class TasksModel extends TableTreeModel {
 				if (task.isAncestrorOf(parent))
 					continue;
 
-				final Task clone = isCopy(task, parent) ? (Task) task.createClone() : task;
+				final Task clone = isCopy(task, parent) ? task.createClone() : task;
 				// A null clone is skipped, and the remaining tasks are still pasted.
 				if (clone != null)
 					clone.setParent(parent);
@@ -162,7 +162,7 @@ public class TasksModel extends TableTreeModel {
 		if (tasks == null || before == null)
 			return;
 
-		Task parent = (Task) before.getParent();
+		Task parent = before.getParent();
 		// A task with no parent is a root; pasting beside it does nothing and fires no event.
 		if (parent != null)
 
@@ -174,7 +174,7 @@ public class TasksModel extends TableTreeModel {
 					if (task.isAncestrorOf(before))
 						continue;
 
-					final Task clone = isCopy(task, before) ? (Task) task.createClone() : task;
+					final Task clone = isCopy(task, before) ? task.createClone() : task;
 					if (clone != null)
 						createdTasks.add(clone);
 				}
@@ -199,7 +199,7 @@ public class TasksModel extends TableTreeModel {
 		if (tasks == null || after == null)
 			return;
 
-		Task parent = (Task) after.getParent();
+		Task parent = after.getParent();
 		if (parent != null) {
 			try {
 				final List<Task> createdTasks = new LinkedList<Task>();
@@ -207,7 +207,7 @@ public class TasksModel extends TableTreeModel {
 					if (task.isAncestrorOf(after))
 						continue;
 
-					final Task clone = isCopy(task, after) ? (Task) task.createClone() : task;
+					final Task clone = isCopy(task, after) ? task.createClone() : task;
 					if (clone != null)
 						createdTasks.add(clone);
 				}

@@ -292,7 +292,7 @@ public class ProjectActions extends ActionsHandler {
 						// nFrom is a project, then check the destination
 						if(root.isAncestrorOf(nTo)) {
 							// nTo is in the projects tree too, so the operation is a classic copy & paste
-							nCreated = (Task)nFrom.copyTo(nTo);
+							nCreated = nFrom.copyTo(nTo);
 						} else {
 							// nTo is outside the projects tree, so we have to create a template
 							nCreated = this.createTemplate(nFrom);
@@ -306,7 +306,7 @@ public class ProjectActions extends ActionsHandler {
 							nTo.addChild(nCreated);
 						} else {
 							// nTo is outside the projects tree too, so the operation is a classic copy & paste
-							nCreated = (Task)nFrom.copyTo(nTo);
+							nCreated = nFrom.copyTo(nTo);
 						}							
 					}					
 					fireCreationEvent(nCreated);					

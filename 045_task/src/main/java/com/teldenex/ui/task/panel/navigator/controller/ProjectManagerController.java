@@ -657,7 +657,7 @@ public class ProjectManagerController extends GlobalEventListenerAdapter
 		} else if (object instanceof ProjectTask) {
 			final ProjectTask selectedProjectTask = (ProjectTask) object;
 			final Task fragmentOrTemplate = 
-					(Task) selectedProjectTask.getParent();
+					selectedProjectTask.getParent();
 			newProjectFolder = model.createProjectFolder( 
 					fragmentOrTemplate);
 		}
@@ -682,7 +682,7 @@ public class ProjectManagerController extends GlobalEventListenerAdapter
 				// than a sibling.
 				if (selectedProjectTask.getParent() != null) {
 					final Task fragmentOrTemplate = 
-							(Task) selectedProjectTask.getParent();
+							selectedProjectTask.getParent();
 					newProjectTask = model.createProjectTask(
 							fragmentOrTemplate);
 				} else {
@@ -691,7 +691,7 @@ public class ProjectManagerController extends GlobalEventListenerAdapter
 			} else if (object instanceof TaskGroup) {
 				TaskGroup taskGroup = (TaskGroup)object;
 				Task newProjectOrTemplate = 
-						(Task) taskGroup.getParent();
+						taskGroup.getParent();
 				newProjectTask = model.createFragment( newProjectOrTemplate );
 			}
 			if (newProjectTask != null) {

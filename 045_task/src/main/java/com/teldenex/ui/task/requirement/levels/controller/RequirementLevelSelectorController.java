@@ -240,8 +240,8 @@ public class RequirementLevelSelectorController implements
 				if (levelSet != null) {
 					List<Level> levels = levelSet.getLevels();
 					if (levels != null && !levels.isEmpty()) {
-						Level first = (Level) levels.get(0);
-						Level last = (Level) levels.get(levels.size() - 1);
+						Level first = levels.get(0);
+						Level last = levels.get(levels.size() - 1);
 						if (from != null && to != null) {
 							if (from.equals(first) && to.equals(last)) {
 								return true;

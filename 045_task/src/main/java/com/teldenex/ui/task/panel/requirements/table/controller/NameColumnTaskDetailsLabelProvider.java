@@ -45,7 +45,7 @@ public class NameColumnTaskDetailsLabelProvider extends StringLabelProvider {
 	private static List<Resource> getPath(Resource r, List<Resource> list) {
 		if (list != null) {
 			if (r != null) {
-				Resource p = (Resource) r.getParent();
+				Resource p = r.getParent();
 				if (p != null) {
 					if (!list.contains(r))
 						list.add(r);

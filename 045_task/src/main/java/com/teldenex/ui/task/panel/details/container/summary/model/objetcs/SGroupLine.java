@@ -63,7 +63,7 @@ public class SGroupLine implements ISLine {
 				ComponentCurveModel baseModel = new ComponentCurveModel(curveProfile, new LinkedList());
 				CapacityCurve iCapacityCurve = resourceSet.getSmartCapacityCurve(baseModel);
 				if (iCapacityCurve != null) {
-					sum = (Load) iCapacityCurve.sum();
+					sum = iCapacityCurve.sum();
 					newCapacity += (1d * sum.getVolume() / TimeUnit.DAY.length());
 				}
 			}
@@ -79,7 +79,7 @@ public class SGroupLine implements ISLine {
 		correctedCapacity = INVALID_VALUE;
 		children = new LinkedList<ISLine>();
 		if (task != null) {
-			for (Role role : (List<Role>) task.getRoles()) {
+			for (Role role : task.getRoles()) {
 				children.add(new SRoleLine(role, this));
 			}
 		}

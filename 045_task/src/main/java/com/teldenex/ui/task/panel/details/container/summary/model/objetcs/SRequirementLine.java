@@ -64,7 +64,7 @@ public class SRequirementLine implements ISLine {
 				ComponentCurveModel baseModel = new ComponentCurveModel(curveProfile, new LinkedList());
 				CapacityCurve iCapacityCurve = resourceSet.getSmartCapacityCurve(baseModel);
 				if (iCapacityCurve != null) {
-					sum = (Load) iCapacityCurve.sum();
+					sum = iCapacityCurve.sum();
 					double newCapacity = (1d * sum.getVolume() / TimeUnit.DAY.length());
 					tempCorrectedCapacity += newCapacity * ratio;
 					tempCapacity += newCapacity;
@@ -119,7 +119,7 @@ public class SRequirementLine implements ISLine {
 					* req.getResourceMaxQuantity();
 
 			if (CommonsActivator.getTimeUnitPreference().equals(TimeUnit.HOUR)) {
-				d *= (double) CommonsActivator.getHourInDayPreference() / DateTimeConstants.HOURS_PER_DAY;
+				d *= CommonsActivator.getHourInDayPreference() / DateTimeConstants.HOURS_PER_DAY;
 			}
 			return d;
 		} else {

@@ -128,7 +128,7 @@ public class SRoleLine implements ISLine {
 					ComponentCurveModel baseModel = new ComponentCurveModel(curveProfile, list);
 					CapacityCurve iCapacityCurve = resourceSet.getSmartCapacityCurve(baseModel);
 					if (iCapacityCurve != null) {
-						sum = (Load) iCapacityCurve.sum();
+						sum = iCapacityCurve.sum();
 
 						double newCapacity = (1d * sum.getVolume() / TimeUnit.DAY.length());
 

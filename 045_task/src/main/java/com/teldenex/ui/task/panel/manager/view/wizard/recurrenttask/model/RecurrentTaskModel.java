@@ -195,7 +195,7 @@ public class RecurrentTaskModel {
 	
 	private String muteToRecurrentTask(Milestone milestone) throws ModelException, ValidationException {
 		// Get task position if there is a parent
-		Task parent = (Task)milestone.getParent();
+		Task parent = milestone.getParent();
 		// -1 marks a task without a parent, and resetLocation then leaves the task where it is.
 		int index = -1;
 		if(parent != null) {
@@ -222,7 +222,7 @@ public class RecurrentTaskModel {
 	
 	private String muteToRecurrentTask(SingleTask singleTask) throws ModelException, ValidationException {
 		// Get task position if there is a parent
-		Task parent = (Task)singleTask.getParent();
+		Task parent = singleTask.getParent();
 		int index = -1;
 		if(parent != null) {
 			index = parent.indexOfChild((Task) singleTask);
@@ -249,7 +249,7 @@ public class RecurrentTaskModel {
 		}
 
 		// Get task position if there is a parent
-		Task parent = (Task) taskGroup.getParent();
+		Task parent = taskGroup.getParent();
 		int index = -1;
 		if (parent != null) {
 			index = parent.indexOfChild((Task) taskGroup);
@@ -290,11 +290,11 @@ public class RecurrentTaskModel {
 			return;
 		}
 			
-		Task parent = (Task)taskToReset.getParent();
+		Task parent = taskToReset.getParent();
 		if (parent != null) {
 			// Restore the position the task had before the mutation
-			parent.removeChild((Task) taskToReset);
-			parent.addChild(taskIndex, (Task) taskToReset);
+			parent.removeChild(taskToReset);
+			parent.addChild(taskIndex, taskToReset);
 		}
 	}
 	
