@@ -110,8 +110,7 @@ public class HeapStatusController implements IHeapStatusController {
         sb.append("M of ");
         sb.append(totalMemoryMeg);
         sb.append("M");
-        String text = sb.toString();
-        return text;
+        return sb.toString();
     }
 
     private static String getControlToolTip(
@@ -124,8 +123,7 @@ public class HeapStatusController implements IHeapStatusController {
         sbToolTip.append("M of total: ");
         sbToolTip.append(totalMemoryMeg);
         sbToolTip.append("M");
-        String toolTip = sbToolTip.toString();
-        return toolTip;
+        return sbToolTip.toString();
     }
 
     private void redraw() {
@@ -151,8 +149,7 @@ public class HeapStatusController implements IHeapStatusController {
         // Rounds half up. For example, 1572864 bytes (1.5M) gives (1572864 + 524288) / 1048576 =
         // 2, while 1048575 bytes gives 1.
         long bytesPerMeg = 1024L * 1024;
-        long retval = (numBytes + (bytesPerMeg / 2)) / bytesPerMeg;
-        return retval;
+        return (numBytes + (bytesPerMeg / 2)) / bytesPerMeg;
     }
 
     /**

@@ -187,7 +187,6 @@ public class MonitoringModel {
 	public DateTime getDateTime() {
 		// Midnight at the start of the creation day. For example, a model created at 14:05 gives
 		// 00:00 on that same day.
-		DateTime dt =  new DateTime(creationTime.getYear(), creationTime.getMonthOfYear(), creationTime.getDayOfMonth(),0,0,0,0);
-		return dt;
+		return new DateTime(creationTime.getYear(), creationTime.getMonthOfYear(), creationTime.getDayOfMonth(),0,0,0,0);
 	}	
 }
