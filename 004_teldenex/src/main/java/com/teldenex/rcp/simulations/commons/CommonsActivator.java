@@ -117,8 +117,7 @@ public class CommonsActivator extends AbstractUIPlugin {
 		IPreferenceStore store = getDefault().getPreferenceStore();
 		if (store != null) {
 			// DurationUnit.convertToDuration divides by this value, so it must be nonzero.
-			double value = store.getDouble("unit.hoursinaday");
-			return value;
+			return store.getDouble("unit.hoursinaday");
 		}
 		// otherwise default value.
 		return 8;
@@ -149,8 +148,7 @@ public class CommonsActivator extends AbstractUIPlugin {
 	public static String getLanguage() {
 		IPreferenceStore store = getDefault().getPreferenceStore();
 		if (store != null) {
-			String value = store.getString("language.pref");
-			return value;
+			return store.getString("language.pref");
 		}
 		return null;
 	}
@@ -163,8 +161,7 @@ public class CommonsActivator extends AbstractUIPlugin {
 	public static String getDateFormatPattern() {
 		IPreferenceStore store = getDefault().getPreferenceStore();
 		if (store != null) {
-			String pattern = store.getString("date.format");
-			return pattern;
+			return store.getString("date.format");
 		}
 		return null;
 	}

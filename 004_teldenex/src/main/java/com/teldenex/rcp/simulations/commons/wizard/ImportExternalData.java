@@ -290,8 +290,7 @@ public abstract class ImportExternalData extends ManageData {
 	 */
 	
 	protected ResourceGroup addGroupedResource(Resource parent, String name, String id) throws Exception {
-		ResourceGroup rg = IEHelper.IEResource.getInstance().createResourceGroup(parent,name,id);
-		return rg;
+		return IEHelper.IEResource.getInstance().createResourceGroup(parent,name,id);
 	}
 	
 	/**

@@ -37,14 +37,12 @@ public class DurationLabelProvider extends PropertyLabelProvider {
 			// Millis divided by the unit length: 7,200,000 ms with a length of 3,600,000 gives
 			// 2.0.
 			final double durationExchangeValue = ((Duration) value).getMillis() / (double) unit.length();
-			final String valueText = LocaleHelper.formatDouble(convertToUnit(unit, durationExchangeValue), 1);
-			return valueText;
+			return LocaleHelper.formatDouble(convertToUnit(unit, durationExchangeValue), 1);
 		} else if (value instanceof Double) {
 			// A Double is divided by the unit length as it stands, so it must be on the same scale
 			// as that length.
 			final double durationExchangeValue = ((Double) value).doubleValue() / (double) unit.length();
-			final String valueText = LocaleHelper.formatDouble(convertToUnit(unit, durationExchangeValue), 1);
-			return valueText;
+			return LocaleHelper.formatDouble(convertToUnit(unit, durationExchangeValue), 1);
 		} else {
 			return "";
 		}

@@ -37,8 +37,7 @@ public abstract class PropertyLabelProvider extends AbstractLabelProvider {
 		try {
 			// Reflection errors are logged and give null; an exception thrown by the getter itself
 			// gives null without logging.
-			final Object ret = this.getter.invoke(element);
-			return ret;
+			return this.getter.invoke(element);
 		} catch (final IllegalArgumentException e) {
 			logger.error(e);
 		} catch (final IllegalAccessException e) {

@@ -54,8 +54,7 @@ public class IEProjectFolder {
 	 */
 	public ProjectFolder findProjectFolderUsingList(String[] list, int index, String projectName, String projectPath) throws Exception {
 		List<String> lastGoodFolder = new ArrayList<String>();
-		ProjectFolder folder = findProjectFolderUsingList(projectFolder, list, index, lastGoodFolder, projectName, projectPath);
-		return folder;
+		return findProjectFolderUsingList(projectFolder, list, index, lastGoodFolder, projectName, projectPath);
 	}
 
 	private ProjectFolder findProjectFolderUsingList(ProjectFolder folder, String[] list, int index, List<String> lastGoodFolder, String projectName, String projectPath)
@@ -123,8 +122,7 @@ public class IEProjectFolder {
 	public ProjectTask addProjectUnderMe(IImportTask importTask) throws Exception {
 		if (projectFolder != null) {
 			if (isProjectFolderExist(importTask.getProjectName()) == false) {
-				ProjectTask p = IEHelper.IEProjectTask.getInstance().createProjectTask(importTask, projectFolder);
-				return p;
+				return IEHelper.IEProjectTask.getInstance().createProjectTask(importTask, projectFolder);
 			}
 		}
 		return null;

@@ -110,23 +110,20 @@ public abstract class IEPlanner<T, R> {
 			Resource pr, Interval simInterval) {
 		// The allocation curve is restricted to the given resource and then cut to simInterval.
 		// From processResourceTotals, simInterval may be null.
-		DetailedAllocationCurve<Task> allocation = resourcePlanner
+		return resourcePlanner
 				.getResourceAllocationCurve(an, new CurveFilter[] { pr }).subCurve(simInterval);
-		return allocation;
 	}
 
 	protected DetailedAllocationCurve<Task> getAllocationTaskCC(Resource pr,
 			Interval simInterval) {
-		DetailedAllocationCurve<Task> allocationTask = getAllocationCC(
+		return getAllocationCC(
 				AllocationNature.TASK, pr, simInterval);
-		return allocationTask;
 	}
 
 	protected DetailedAllocationCurve<Task> getAllocationResourceCC(Resource pr,
 			Interval simInterval) {
-		DetailedAllocationCurve<Task> allocationResource = getAllocationCC(
+		return getAllocationCC(
 				AllocationNature.RESOURCE, pr, simInterval);
-		return allocationResource;
 	}
 
 	protected void addTask(T pt) {

@@ -93,8 +93,7 @@ public class ImporterTools {
 		try {
 			if (dateString != null && dateString.length() > 0) {
 				Date date = simpleDateFormat.parse(dateString);
-				DateTime jodaDate = new DateTime(date);
-				return jodaDate;
+				return new DateTime(date);
 			}
 			logger.warn("Date is null");
 		} catch (ParseException e) {
@@ -177,14 +176,13 @@ public class ImporterTools {
 	 */
 	public DateTime convertCalendar2DateTime(Calendar calendar) {
 		if (calendar != null) {
-			DateTime dateTime = new DateTime(calendar.get(Calendar.YEAR),
+			return new DateTime(calendar.get(Calendar.YEAR),
 					calendar.get(Calendar.MONTH) + 1,
 					calendar.get(Calendar.DAY_OF_MONTH),
 					calendar.get(Calendar.HOUR_OF_DAY),
 					calendar.get(Calendar.MINUTE),
 					calendar.get(Calendar.SECOND),
 					calendar.get(Calendar.MILLISECOND));
-			return dateTime;
 		}
 		return null;
 	}
@@ -206,8 +204,7 @@ public class ImporterTools {
 	public InputStream convertString2Inputstream(String value) {
 		if (value != null) {
 			// getBytes uses the platform default charset.
-			InputStream content = new ByteArrayInputStream(value.toString().getBytes());
-			return content;
+			return new ByteArrayInputStream(value.toString().getBytes());
 		}
 		return null;
 	}
@@ -251,9 +248,8 @@ public class ImporterTools {
 	 * Infinity or NaN rather than throwing.
 	 */
 	public double convertMilliseconds2Days(double milliseconds, Interval calendar) {
-		double days = (milliseconds / calendar.toDurationMillis())
+		return (milliseconds / calendar.toDurationMillis())
 				* TimeUnit.DAY.getPreciseCountIn(calendar);
-		return days;
 	}
 
 	/**
