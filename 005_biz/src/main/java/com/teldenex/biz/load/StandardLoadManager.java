@@ -305,8 +305,7 @@ class StandardLoadManager implements LoadManager {
 	public double getRemainingDurationPercentage() {
 		// Double division, so a zero total duration gives NaN or Infinity instead of throwing.
 		final double total = getTotalDuration().getMillis();
-		final double ratio = getRemainingDuration().getMillis() / total;
-		return ratio;
+		return getRemainingDuration().getMillis() / total;
 	}
 
 	/**

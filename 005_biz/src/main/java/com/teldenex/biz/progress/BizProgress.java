@@ -137,9 +137,8 @@ public class BizProgress {
 			return null;
 		}
 		// Occurrences always get a zero task-length delta.
-		Progress p = new Progress(getInterval(), this.getProgressLoad(op), op.getStartDate(), op.getEndDate(),
+		return new Progress(getInterval(), this.getProgressLoad(op), op.getStartDate(), op.getEndDate(),
 				Duration.ZERO);
-		return p;
 	}
 
 	ITaskProgress getTaskProgress(String reference) {

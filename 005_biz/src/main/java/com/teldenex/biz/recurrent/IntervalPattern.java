@@ -140,8 +140,7 @@ class IntervalPattern extends AbstractPattern {
             loads.remove(index);
         }
 
-        PatternData pdata = new PatternData(intervals, loads);
-        return pdata;
+        return new PatternData(intervals, loads);
     }
 
     @Override

@@ -43,8 +43,7 @@ class LoadPattern extends AbstractPattern {
          * Fast routine if no progress have to be computed
          */
         if (progressions.isEmpty()) {
-            PatternData data = createPatternData(intervals, maxLoad, validatedIntervals);
-            return data;
+            return createPatternData(intervals, maxLoad, validatedIntervals);
         }
 
         /*
@@ -65,8 +64,7 @@ class LoadPattern extends AbstractPattern {
         if (limit.getMillis() < 1) {
             return PatternData.VOID;
         }
-        PatternData data = createPatternData(intervals, limit, validatedIntervals);
-        return data;
+        return createPatternData(intervals, limit, validatedIntervals);
     }
 
     /**
@@ -105,16 +103,14 @@ class LoadPattern extends AbstractPattern {
             return PatternData.VOID;
         }
 
-        PatternData pdata = new PatternData(intervals, duration, loadLimit);
-        return pdata;
+        return new PatternData(intervals, duration, loadLimit);
     }
 
     @Override
     public int getOccurrenceCount() {
         // Rounded up so a partial last occurrence still counts. For example, 160h with 7h
         // occurrences gives 23.
-        int nb = (int) Math.ceil(maxLoad.getMillis() / (double) duration.getMillis());
-        return nb;
+        return (int) Math.ceil(maxLoad.getMillis() / (double) duration.getMillis());
     }
 
     @Override

@@ -111,8 +111,7 @@ class OccurrencePattern extends AbstractPattern {
         if (newCount < 1) {
             return PatternData.VOID;
         }
-        PatternData pdata = new PatternData(intervals, loads, newCount);
-        return pdata;
+        return new PatternData(intervals, loads, newCount);
     }
 
     @Override

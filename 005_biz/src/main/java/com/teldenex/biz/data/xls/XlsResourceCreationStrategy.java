@@ -12,8 +12,7 @@ public enum XlsResourceCreationStrategy {
 		Resource getResource(String name, ResourceFolder group, double qtt,
 				IXlsModel factory) throws BusinessException {
 			// Always uses quantity 1.0, whatever qtt is given.
-			Resource resource = factory.createResource(name, 1.0, group);
-			return resource;
+			return factory.createResource(name, 1.0, group);
 		}
 	},
 

@@ -27,7 +27,6 @@ public class AntaresOrganizationDataWriter implements DataTagGenerator {
 	 */
 	public XMLTag generateTag() {
 		SharedDataTagFactory factory = new SharedDataTagFactory(version);
-		XMLTag oTag = factory.createOrganisationTag(org);
-		return oTag;
+		return factory.createOrganisationTag(org);
 	}
 }

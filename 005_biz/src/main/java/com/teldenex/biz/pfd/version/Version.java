@@ -155,13 +155,11 @@ public enum Version implements XMLVersion {
   public URL getSystemRules() {
     // Class-loader paths are relative to the classpath root, so RULES_DIR has no leading slash;
     // the result is null when the file is not found.
-    URL result = getClass().getClassLoader().getResource(RULES_DIR + this.systemRules);
-    return result;
+    return getClass().getClassLoader().getResource(RULES_DIR + this.systemRules);
   }
 
   public URL getSharedRules() {
-    URL result = getClass().getClassLoader().getResource(RULES_DIR + this.sharedRules);
-    return result;
+    return getClass().getClassLoader().getResource(RULES_DIR + this.sharedRules);
   }
   
   /**
@@ -172,8 +170,7 @@ public enum Version implements XMLVersion {
   }
 
   public URL getTaskRules() {
-    URL result = getClass().getClassLoader().getResource(RULES_DIR + this.taskRules);
-    return result;
+    return getClass().getClassLoader().getResource(RULES_DIR + this.taskRules);
   }
 
   /**
@@ -183,43 +180,35 @@ public enum Version implements XMLVersion {
     if (this.preferencesRules == null) {
       return null;
     }
-    URL result = getClass().getClassLoader().getResource(RULES_DIR + this.preferencesRules);
-    return result;
+    return getClass().getClassLoader().getResource(RULES_DIR + this.preferencesRules);
   }
 
   public URL getResourceRules() {
-    URL result = getClass().getClassLoader().getResource(RULES_DIR + this.resourceRules);
-    return result;
+    return getClass().getClassLoader().getResource(RULES_DIR + this.resourceRules);
   }
 
   public URL getDescriptionRules() {
-    URL result = getClass().getClassLoader().getResource(RULES_DIR + this.descriptionRules);
-    return result;
+    return getClass().getClassLoader().getResource(RULES_DIR + this.descriptionRules);
   }
 
   public URL getConfigRules() {
-    URL result = getClass().getClassLoader().getResource(RULES_DIR + this.configRules);
-    return result;
+    return getClass().getClassLoader().getResource(RULES_DIR + this.configRules);
   }
 
   public URL getKpiRules() {
-    URL result = getClass().getClassLoader().getResource(RULES_DIR + this.kpiRules);
-    return result;
+    return getClass().getClassLoader().getResource(RULES_DIR + this.kpiRules);
   }
 
   public URL getProgressSessionsRules() {
-    URL result = getClass().getClassLoader().getResource(RULES_DIR + this.progressSessionsRules);
-    return result;
+    return getClass().getClassLoader().getResource(RULES_DIR + this.progressSessionsRules);
   }
 
   public URL getBaseResultsRules() {
-    URL result = getClass().getClassLoader().getResource(RULES_DIR + this.baseResultsRules);
-    return result;
+    return getClass().getClassLoader().getResource(RULES_DIR + this.baseResultsRules);
   }
   
   public URL getDBImportSharedRules() {
-    URL result = getClass().getClassLoader().getResource(RULES_DIR + this.dbImportRules);
-    return result;
+    return getClass().getClassLoader().getResource(RULES_DIR + this.dbImportRules);
   }
 
   @Override

@@ -158,8 +158,7 @@ class DynamicCurveProfileManager implements CurveProfileManager {
         // newRatio 0.25 gives 900,000.
         long offset = (long) (itv.toDurationMillis() * newRatio);
         offset = ToolKit.round(offset, 1000L);
-        DateTime d =  itv.getStart().plus(offset);
-        return d;
+        return itv.getStart().plus(offset);
     }
 
     @Override

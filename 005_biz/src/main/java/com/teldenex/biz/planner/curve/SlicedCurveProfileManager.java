@@ -211,8 +211,7 @@ class SlicedCurveProfileManager implements CurveProfileManager {
         Interval itv = unitSlicer.getIntervalFromWorkingIndex(date, index);
         long offset = (long) (itv.toDurationMillis() * newRatio);
         offset = ToolKit.round(offset, 1000L);
-        DateTime d =  itv.getStart().plus(offset);
-        return d;
+        return itv.getStart().plus(offset);
     }
 
     @Override

@@ -102,8 +102,7 @@ class StoredCurveProfileManager implements CurveProfileManager {
 
     @Override
     public QuantityCurve getWorkingRatioCurve() {
-        QuantityCurve qc = new QuantityCurveFactory().createQuantityCurve(getOutputCurveProfile(), new Quantity(1.0));
-        return qc;
+        return new QuantityCurveFactory().createQuantityCurve(getOutputCurveProfile(), new Quantity(1.0));
     }
 
     @Override

@@ -55,8 +55,7 @@ public class RecurrentTaskAchievedRate implements
 		RecurrentPattern pattern = RecurrentPatternFactory
 				.createRecurrentPattern(t);
 		// Occurrence length times occurrence count, e.g. 2h x 3 = 6h.
-		Duration duration = new Duration(t.getDuration().getMillis() * pattern.getOccurrenceCount());
-		return duration;
+		return new Duration(t.getDuration().getMillis() * pattern.getOccurrenceCount());
 	}
 
 	@Override

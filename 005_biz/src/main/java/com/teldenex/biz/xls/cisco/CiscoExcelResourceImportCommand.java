@@ -32,7 +32,6 @@ public class CiscoExcelResourceImportCommand extends AbstractCommand {
         // Unreadable or unparseable data comes back inside the returned result rather than as a
         // thrown exception.
         XLSResourceImport xlsImport = new XLSResourceImport(data, options);
-        CommandResult result = xlsImport.run();
-        return result;
+        return xlsImport.run();
     }
 }

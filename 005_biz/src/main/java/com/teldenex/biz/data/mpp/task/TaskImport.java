@@ -230,7 +230,6 @@ public class TaskImport {
 
 
 	private ModelProjectFolder createProjectFolder(Task task) {
-		ModelProjectFolder pf = helper.createProjectFolder(task.getName());
-		return pf;
+		return helper.createProjectFolder(task.getName());
 	}
 }

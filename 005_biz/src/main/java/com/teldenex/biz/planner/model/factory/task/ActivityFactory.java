@@ -28,8 +28,7 @@ public abstract class ActivityFactory {
       final PlanningData pd = PlanningDataFactory.createGroupLinkPlanningData(source);
       final ResultsData rd = new ResultsData();
 
-      final Activity activity = new Activity(md, ld, pd, rd);
-      return activity;
+      return new Activity(md, ld, pd, rd);
    }
 
    //package private
@@ -98,7 +97,6 @@ public abstract class ActivityFactory {
             break;
       }
 
-      final Activity activity = new Activity(md, ld, pd, rd);
-      return activity;
+      return new Activity(md, ld, pd, rd);
    }
 }
