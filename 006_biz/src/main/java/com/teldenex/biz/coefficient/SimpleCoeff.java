@@ -18,7 +18,6 @@ public class SimpleCoeff implements CoefficientManager {
 	@Override
 	public PercentageCurve getCurve(final CurveProfile profile, final DateTime alternateStartDate) {
 		HistoCurve cd = new HistoCurve(model.getCurve());
-		PercentageCurve curve = cd.getCurve(profile, 0D);
-		return curve;
+		return cd.getCurve(profile, 0D);
 	}
 }

@@ -122,8 +122,7 @@ public class BizProgress {
 			return null;
 		}
 		// Occurrences carry no length delta, so it is zero.
-		Progress p = new Progress(getInterval(), getProgressLoad(op), op.getStartDate(), op.getEndDate(), Duration.ZERO);
-		return p;
+		return new Progress(getInterval(), getProgressLoad(op), op.getStartDate(), op.getEndDate(), Duration.ZERO);
 	}
 
 	ITaskProgress getTaskProgress(String reference) {

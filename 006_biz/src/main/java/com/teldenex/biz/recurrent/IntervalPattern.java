@@ -39,8 +39,7 @@ class IntervalPattern extends AbstractPattern {
             return PatternData.VOID;
         }
         if (progressions.isEmpty()) {
-            PatternData data = new PatternData(intervals, duration);
-            return data;
+            return new PatternData(intervals, duration);
         }
         // Only a last progression that exactly covers the first occurrence reduces the load.
         SimpleProgress p = getOverlapingProgress(progressions, intervals.get(0));

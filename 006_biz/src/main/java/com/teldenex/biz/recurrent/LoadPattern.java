@@ -27,8 +27,7 @@ class LoadPattern extends AbstractPattern {
     public PatternData getPattern(Interval interval, List<SimpleProgress> progressions) {
         List<Interval> intervals = frequency.getIntervals(interval);
         if (progressions.isEmpty()) {
-            PatternData data = new PatternData(intervals, duration, maxLoad);
-            return data;
+            return new PatternData(intervals, duration, maxLoad);
         }
         // Summed progress is deducted from the cap: a 10 h cap with 3 h done leaves 7 h. Under 1
         // ms left gives VOID.
@@ -41,16 +40,14 @@ class LoadPattern extends AbstractPattern {
         if (limit.getMillis() < 1) {
             return PatternData.VOID;
         }
-        PatternData data = new PatternData(intervals, duration, limit);
-        return data;
+        return new PatternData(intervals, duration, limit);
     }
 
     @Override
     public int getOccurrenceCount() {
         // Rounded up so a partial last occurrence still counts. For example, a 10 h cap with 3 h
         // occurrences gives 4.
-        int nb = (int) Math.ceil((double) maxLoad.getMillis() / duration.getMillis());
-        return nb;
+        return (int) Math.ceil((double) maxLoad.getMillis() / duration.getMillis());
     }
 
     @Override

@@ -31,8 +31,7 @@ class OccurrencePattern extends AbstractPattern {
         List<Interval> intervals = frequency.getIntervals(interval);
         int count = maxOccurrences;
         if (progressions.isEmpty()) {
-            PatternData data = new PatternData(intervals, duration, count);
-            return data;
+            return new PatternData(intervals, duration, count);
         }
         // Each non-null progression with positive progress uses up one occurrence. If none are
         // left, the result is VOID.
@@ -44,8 +43,7 @@ class OccurrencePattern extends AbstractPattern {
         if(count<1){
             return PatternData.VOID;
         }
-        PatternData data = new PatternData(intervals, duration, count);
-        return data;
+        return new PatternData(intervals, duration, count);
     }
     
     @Override

@@ -54,7 +54,6 @@ class NeighborhoodCrawler extends AbstractCrawler {
 	 * @return the neighborhood set.
 	 */
 	private Set<IBizObject> processNeighborhood(final IReferencable ir) {
-		final Set<IBizObject> relateds = Crawler.IMMEDIATE_NEIGHBORHOOD.crawle(ir);
-		return relateds;
+		return Crawler.IMMEDIATE_NEIGHBORHOOD.crawle(ir);
 	}
 }

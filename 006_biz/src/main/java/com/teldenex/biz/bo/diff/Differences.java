@@ -23,8 +23,7 @@ public abstract class Differences {
 			final IDiffHelper helper) {
 		// Each call builds a new Differential, so no comparison state is shared between calls.
 		final Differential<IReferencable> diff = new Differential<IReferencable>(object, reference, helper);
-		final Set<IReferencable> set = diff.getDifferences();
-		return set;
+		return diff.getDifferences();
 	}
 	
 	/**
@@ -40,8 +39,7 @@ public abstract class Differences {
 			final Set<BORelation> relations, final IDiffHelper helper) {
 		// Same as the other overload, but passes the relations to ignore on to Differential.
 		final Differential<IReferencable> diff = new Differential<IReferencable>(object, reference, relations, helper);
-		final Set<IReferencable> set = diff.getDifferences();
-		return set;
+		return diff.getDifferences();
 	}
 
 }

@@ -86,8 +86,7 @@ class GranularityCurveProfileManager implements CurveProfileManager {
     @Override
     public QuantityCurve getWorkingRatioCurve() {
         // Every period counts as fully working, so the ratio curve is the constant 1.0.
-        QuantityCurve qc = new QuantityCurveFactory().createQuantityCurve(getOutputCurveProfile(), new Quantity(1.0));
-        return qc;
+        return new QuantityCurveFactory().createQuantityCurve(getOutputCurveProfile(), new Quantity(1.0));
     }
 
     @Override

@@ -45,8 +45,7 @@ public class RecurrentTaskAchievedRate implements AchievedRateCalculator<IRecurr
 		RecurrentPattern p = RecurrentPatternFactory.createRecurrentPattern(task);
 		// One occurrence's duration times the occurrence count; for example, 2h with 3 occurrences
 		// gives 6h. Recorded progress plays no part here.
-		Duration duration = new Duration(task.getDuration().getMillis() * p.getOccurrenceCount());
-		return duration;
+		return new Duration(task.getDuration().getMillis() * p.getOccurrenceCount());
 	}	
 	@Override
 	public Load getAchievedLoad(PlanProgress pp, IRecurrentTask task) {

@@ -305,8 +305,7 @@ public class TaskImport {
 	 */
 	private IProjectFolder createProjectFolder(Task task) {
 		// Folders are never put in idTasks.
-		IProjectFolder pf = helper.createProjectFolder(task.getName());
-		return pf;
+		return helper.createProjectFolder(task.getName());
 	}
 
 }

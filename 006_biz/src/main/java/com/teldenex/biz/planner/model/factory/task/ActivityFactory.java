@@ -27,8 +27,7 @@ public abstract class ActivityFactory {
 		PlanningData planningData = PlanningDataFactory.createGroupLinkPlanningData(linkSource);
 		ResultsData resultsData = new ResultsData();
 
-		Activity groupLink = new Activity(modelData, loadData, planningData, resultsData);
-		return groupLink;
+		return new Activity(modelData, loadData, planningData, resultsData);
 	}
 
 	/**
@@ -93,7 +92,6 @@ public abstract class ActivityFactory {
 			break;
 		}
 
-		Activity activity = new Activity(modelData, loadData, planningData, resultsData);
-		return activity;
+		return new Activity(modelData, loadData, planningData, resultsData);
 	}
 }
