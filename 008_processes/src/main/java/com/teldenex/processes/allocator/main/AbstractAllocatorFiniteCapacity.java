@@ -819,8 +819,7 @@ abstract public class AbstractAllocatorFiniteCapacity extends
 	}
 
 	private boolean tryWithoutStability(AbstractProcessTask task) {
-		boolean result = false;
-		return result;
+		return false;
 	}
 
 	private boolean checkPossibleTryStability(AbstractProcessTask task) {

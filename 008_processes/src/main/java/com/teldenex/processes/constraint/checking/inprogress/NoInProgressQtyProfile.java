@@ -31,8 +31,7 @@ public class NoInProgressQtyProfile extends AbstractInProgressQtyProfile {
 	public boolean checkMinQuantityProfile()
 	{
 		// Always true, because no assignments are kept.
-		boolean result = true;		
-		return result;
+		return true;
 	}
 	
 	/**
