@@ -55,8 +55,7 @@ public class CheckAllocation  extends AbstractCheckAllocation {
 	 * The cast truncates toward zero, so 12.1 and 12.9 both give 12 but 12.9 and 13.0 differ.
 	 */
 	private long formatCheckValue(double milli) {
-		long minute = (long) milli;
-		return minute;
+		return (long) milli;
 	}
 
 	public double getTotalLoadDropped() {

@@ -86,8 +86,7 @@ public class AllocatorFCChronoDiagnostic extends AbstractAllocatorFiniteCapacity
 	@Override
 	protected AbstractOrganizedSet createSortedTask(TaskPlanner planner, ISetProcessTask setTask, TaskOrganizer setOrganizer)
 	{
-		AbstractOrganizedSet organizedSet = setOrganizer.create(planner.getListPriorityTask(),setTask);
-		return organizedSet;
+		return setOrganizer.create(planner.getListPriorityTask(),setTask);
 	}
 	
 	// PERMET D'INITIALISER LES PARAMETRES DE LANCEMENT DE L'ALLOCATEUR

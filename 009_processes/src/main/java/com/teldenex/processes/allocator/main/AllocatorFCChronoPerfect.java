@@ -153,8 +153,7 @@ public class AllocatorFCChronoPerfect extends AbstractAllocatorFiniteCapacity
 		// Rules come from the planner's perfect allocator, not from planner.getListPriorityTask().
 		// getSetAllocator() must not return null.
 		AbstractAllocator allocator = planner.getSetAllocator().getAllocatorPerfect();
-		AbstractOrganizedSet organizedSet = setOrganizer.create(allocator.getListPriorityRules(), setTask);
-		return organizedSet;
+		return setOrganizer.create(allocator.getListPriorityRules(), setTask);
 	}
 	
 }

@@ -265,8 +265,7 @@ public class AllocatorICChrono extends AllocatorInfiniteCapacity
 	@Override
 	protected AbstractOrganizedSet createSortedTask(TaskPlanner planner, ISetProcessTask setTask, TaskOrganizer setOrganizer)
 	{
-		AbstractOrganizedSet organizedSet = setOrganizer.create(planner.getListPriorityTask(), setTask);
-		return organizedSet;
+		return setOrganizer.create(planner.getListPriorityTask(), setTask);
 	}
 	
 }

@@ -81,8 +81,7 @@ public class ProcessValidation implements IProcessValidation
 	//****************************************************************//
 	public boolean initGraph()
 	{	
-		boolean result = false;
-		return result;
+		return false;
 	}
 
 }

@@ -105,8 +105,7 @@ public class SetProfileNecessary extends TreeSet<ProfileNecessaryTask> {
      */
     public AbstractProfile getSubstitutionProfile(AbstractProfile profileSource) {
     	// Always returns null, whatever profile is given.
-    	AbstractProfile result = null;
-    	return result;
+    	return null;
     }
     
 	/**

@@ -90,8 +90,7 @@ public class TaskGroupLink extends AbstractProcessTask{
      * @return the boolean
      */
     public boolean isIndividualPlaceOneTaskExist(FactoryPoolObject factoryPoolObject){
-        boolean result = true;
-        return result;
+        return true;
     }
 
     
@@ -104,8 +103,7 @@ public class TaskGroupLink extends AbstractProcessTask{
     public double getNecessaryQuantity(ProfileNecessaryTask profileNecessary, SimpleInterval intrvl, TaskCoefficient taskCoefficient){
         // A group link consumes nothing: necessary and remaining quantities, minimum duration and
         // progress are zero, and its status is always FULL.
-        double result = 0D;
-        return result;
+        return 0D;
     }
 
     /**
@@ -114,8 +112,7 @@ public class TaskGroupLink extends AbstractProcessTask{
      * @return : - the RemainingQty
      */
     public double getQuantityRemaining(ProfileNecessaryTask profileNecessary){
-        double result = 0D;
-        return result;
+        return 0D;
     }
 
 
@@ -125,8 +122,7 @@ public class TaskGroupLink extends AbstractProcessTask{
      * @return the long
      */
     public long getMinDuration(){
-        long result = 0;
-        return result;
+        return 0;
     }
 
     public boolean allocate(){
@@ -140,8 +136,7 @@ public class TaskGroupLink extends AbstractProcessTask{
 
 
     public boolean isProfileNecessaryCompleted(ProfileNecessaryTask profileNecessary){
-        boolean  result = true;
-        return  result;
+        return true;
     }
 
 
@@ -161,8 +156,7 @@ public class TaskGroupLink extends AbstractProcessTask{
     
 
     public AllocationStatus getStatusTask(){
-        AllocationStatus statusTask = AllocationStatus.FULL;
-        return statusTask;
+        return AllocationStatus.FULL;
     }
 
     public double getCurrentProgressRate(){
@@ -173,8 +167,7 @@ public class TaskGroupLink extends AbstractProcessTask{
 
 
     public long getInProgress(){
-        long result = 0L;
-        return result;
+        return 0L;
     }
     
 

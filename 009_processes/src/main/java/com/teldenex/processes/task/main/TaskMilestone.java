@@ -61,8 +61,7 @@ public class TaskMilestone extends AbstractProcessTask{
      * @return the boolean
      */
     public boolean isIndividualPlaceOneTaskExist(FactoryPoolObject factoryPoolObject){
-        boolean result = true;
-        return result;
+        return true;
     }
 
     
@@ -75,8 +74,7 @@ public class TaskMilestone extends AbstractProcessTask{
     public double getNecessaryQuantity(ProfileNecessaryTask profileNecessary, SimpleInterval intrvl, TaskCoefficient taskCoefficient){
         // A milestone consumes no resource: necessary and remaining quantities and minimum
         // duration are zero, every profile counts as complete, and the status is always FULL.
-        double result = 0D;
-        return result;
+        return 0D;
     }
 
     /**
@@ -85,8 +83,7 @@ public class TaskMilestone extends AbstractProcessTask{
      * @return : - the RemainingQty
      */
     public double getQuantityRemaining(ProfileNecessaryTask profileNecessary){
-        double result = 0D;
-        return result;
+        return 0D;
     }
 
 
@@ -96,8 +93,7 @@ public class TaskMilestone extends AbstractProcessTask{
      * @return the long
      */
     public long getMinDuration(){
-        long result = 0;
-        return result;
+        return 0;
     }
 
     /**
@@ -114,8 +110,7 @@ public class TaskMilestone extends AbstractProcessTask{
 
 
     public boolean isProfileNecessaryCompleted(ProfileNecessaryTask profileNecessary){
-        boolean  result = true;
-        return  result;
+        return true;
     }
 
 
@@ -130,8 +125,7 @@ public class TaskMilestone extends AbstractProcessTask{
     
 
     public AllocationStatus getStatusTask(){
-        AllocationStatus statusTask = AllocationStatus.FULL;
-        return statusTask;
+        return AllocationStatus.FULL;
     }
 
     /**
@@ -145,8 +139,7 @@ public class TaskMilestone extends AbstractProcessTask{
 
 
     public long getInProgress(){
-        long result = 0L;
-        return result;
+        return 0L;
     }
     
 
@@ -188,8 +181,7 @@ public class TaskMilestone extends AbstractProcessTask{
      */
     public int getTypeTaskValue(){
         // Always -1, not derived from the TypeTask set in the constructor.
-        int result = -1; 
-        return result;
+        return -1;
 
     }
 

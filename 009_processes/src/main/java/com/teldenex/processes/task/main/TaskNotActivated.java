@@ -54,8 +54,7 @@ public class TaskNotActivated extends TaskFixedLoad{
      */
     public boolean isIndividualPlaceOneTaskExist(FactoryPoolObject factoryPoolObject){
         // Always true, since the placer is created in the constructor.
-        boolean result = true;
-        return result;
+        return true;
     }
 
     
@@ -70,8 +69,7 @@ public class TaskNotActivated extends TaskFixedLoad{
     
 
     public AllocationStatus getStatusTask(){
-        AllocationStatus statusTask = AllocationStatus.FULL;
-        return statusTask;
+        return AllocationStatus.FULL;
     }
 
     public boolean isUseConstraintMinQuantity(){
