@@ -21,8 +21,7 @@ public abstract class SchedulingDefaults {
 
 	public static Period getSchedulingPeriod() {
 		// Never null: falls back to 12 months ("P12M").
-		Period period = parseSchedulingPeriod();
-		return period;
+		return parseSchedulingPeriod();
 	}
 
 	public static void setSchedulingPeriod(Period period) {
@@ -35,8 +34,7 @@ public abstract class SchedulingDefaults {
 	}
 
 	public static Map<Period, TimeUnit> getSchedulingGranularities() {
-		Map<Period, TimeUnit> granularities = parseSchedulingGranularities();
-		return granularities;
+		return parseSchedulingGranularities();
 	}
 
 	/**
@@ -196,9 +194,7 @@ public abstract class SchedulingDefaults {
 
 	public static Map<TimeUnit, AllocationPeriod> getDefaultSchedulingAllocationPeriods(
 			final long taskAllocationMinimumQuantityInMillis) {
-		Map<TimeUnit, AllocationPeriod> allocationPeriods =
-				parseSchedulingSchedulingAllocationPeriods(taskAllocationMinimumQuantityInMillis);
-		return allocationPeriods;
+		return parseSchedulingSchedulingAllocationPeriods(taskAllocationMinimumQuantityInMillis);
 	}
 
 	/**
