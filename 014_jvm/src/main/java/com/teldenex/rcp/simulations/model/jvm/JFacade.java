@@ -949,8 +949,7 @@ public abstract class JFacade {
 		try {
 			// The list comes straight from the context factory. It is null only when the service
 			// fails.
-			List<BaseFolder> baseList = JUtilities.getInstance().getFactory().getContextFactory().getBaseFolders();
-			return baseList;
+			return JUtilities.getInstance().getFactory().getContextFactory().getBaseFolders();
 		} catch (ServiceException ex) {
 			return null;
 		}

@@ -167,9 +167,8 @@ public class JBase extends JContextFolder implements Base {
 	    // The last element of the list is taken as the latest session. Null is returned when there
 	    // is no context or no session.
 	    if (progressSessions != null && !progressSessions.isEmpty()) {
-		ProgressSession progressSession = progressSessions
+		return progressSessions
 			.get(progressSessions.size() - 1);
-		return progressSession;
 	    }
 	}
 	return null;

@@ -63,11 +63,10 @@ public class JRequirementFactory implements RequirementFactory
       {
          // No quantity cap is set for role requirements, so only ServiceException can arise and
          // only it is wrapped.
-         Requirement requirement = JFactory.createRequirement(JUtilities.getInstance()
+         return JFactory.createRequirement(JUtilities.getInstance()
                .getFactory()
                .getRequirementFactory()
                .createInnerRoleRequirement(JFacade.getFacadeInnerRole(resource)));
-         return requirement;
       }
       catch (ServiceException se)
       {
@@ -84,11 +83,10 @@ public class JRequirementFactory implements RequirementFactory
       try
       {
          // As with role requirements, the quantity is left as the facade created it.
-         Requirement requirement = JFactory.createRequirement(JUtilities.getInstance()
+         return JFactory.createRequirement(JUtilities.getInstance()
                .getFactory()
                .getRequirementFactory()
                .createResourceRequirement(JFacade.getFacadeResourceSet(set)));
-         return requirement;
       }
       catch (ServiceException se)
       {
@@ -133,11 +131,10 @@ public class JRequirementFactory implements RequirementFactory
       try
       {
          // The permanent role variant gets no quantity cap, like its non-permanent counterpart.
-         final PermanentRequirement requirement = JFactory.createPermanentRequirement(JUtilities.getInstance()
+         return JFactory.createPermanentRequirement(JUtilities.getInstance()
                .getFactory()
                .getRequirementFactory()
                .createInnerRolePermanentRequirement(JFacade.getFacadeInnerRole(resource)));
-         return requirement;
       }
       catch (ServiceException se)
       {
@@ -188,13 +185,12 @@ public class JRequirementFactory implements RequirementFactory
       {
          // Only ServiceException is wrapped. A ValidationException from the facade reaches the
          // caller unchanged, as the signature declares.
-         final MatchingRule matchingRule = JFactory.createMatchingRule(JUtilities.getInstance()
+         return JFactory.createMatchingRule(JUtilities.getInstance()
                .getFactory()
                .getRequirementFactory()
                .createMatchingRule(JFacade.getFacadeRequirement(parent),
                      JFacade.getFacadeResource(resourceSet),
                      value));
-         return matchingRule;
       }
       catch (ServiceException se)
       {

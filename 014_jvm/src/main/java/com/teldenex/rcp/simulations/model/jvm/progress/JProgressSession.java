@@ -238,9 +238,8 @@ public class JProgressSession extends JDeletableEntity implements ProgressSessio
     {
         final com.teldenex.services.facade.Context ctx = getInnerObject().getContext();
         // Returns the existing Context adapter for the facade context or creates one.
-        final Context ret = (Context)getAdapterPattern().getOneAdapterOrAdaptFacility(
+        return (Context)getAdapterPattern().getOneAdapterOrAdaptFacility(
                 new ClassAdapterPatternPredicate(Context.class), ctx);
-        return ret;
     }
 
     public List<ProgressSession> getChildren()

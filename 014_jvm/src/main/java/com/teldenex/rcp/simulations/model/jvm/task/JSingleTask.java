@@ -132,8 +132,7 @@ public class JSingleTask extends JLeafTask implements SingleTask
 		ProgressSession lastSession = getLastProgressSession();
 		if (lastSession != null)
 		{
-			SingleTaskProgress progress = lastSession.getTaskProgress(getInnerObject());
-			return progress;
+			return lastSession.getTaskProgress(getInnerObject());
 		}
 		return null;
 	}
@@ -148,8 +147,7 @@ public class JSingleTask extends JLeafTask implements SingleTask
 		ProgressSession lastSession = getCurrentProgressSession();
 		if (lastSession != null)
 		{
-			SingleTaskProgress progress = lastSession.getTaskProgress(getInnerObject());
-			return progress;
+			return lastSession.getTaskProgress(getInnerObject());
 		}
 		return null;
 	}
@@ -164,8 +162,7 @@ public class JSingleTask extends JLeafTask implements SingleTask
 		ProgressSession lastSession = getCurrentProgressSession();
 		if (lastSession != null)
 		{
-			Progress progress = lastSession.getGlobalTaskProgress(getInnerObject());
-			return progress;
+			return lastSession.getGlobalTaskProgress(getInnerObject());
 		}
 		return null;
 	}
@@ -237,8 +234,7 @@ public class JSingleTask extends JLeafTask implements SingleTask
 			Duration effectiveDuration = getEffectiveDuration();
 			Duration latestAccomplished = currentProgress.getAccomplished();
 			// For example, 12h effective minus 4h accomplished leaves 8h.
-			Duration remainingDuration = effectiveDuration.minus(latestAccomplished);
-			return remainingDuration;
+			return effectiveDuration.minus(latestAccomplished);
 		}
 		// Without a task progress, the remaining part is derived from the progress rate
 		double progressRate = getProgressRate();
@@ -247,8 +243,7 @@ public class JSingleTask extends JLeafTask implements SingleTask
 			Duration effectiveDuration = getDuration();
 			// The rate is taken as the fraction done: 10h at rate 0.25 leaves 10h - 2.5h = 7.5h.
 			// The cast truncates to whole milliseconds.
-			Duration remainingDuration = effectiveDuration.minus((long) (effectiveDuration.getMillis() * progressRate));
-			return remainingDuration;
+			return effectiveDuration.minus((long) (effectiveDuration.getMillis() * progressRate));
 		}
 		return getDuration();
 	}
@@ -270,8 +265,7 @@ public class JSingleTask extends JLeafTask implements SingleTask
 		if (progressRate != 0)
 		{
 			Duration effectiveDuration = getDuration();
-			Duration remainingDuration = effectiveDuration.minus((long) (effectiveDuration.getMillis() * progressRate));
-			return remainingDuration;
+			return effectiveDuration.minus((long) (effectiveDuration.getMillis() * progressRate));
 		}
 
 		return getDuration();

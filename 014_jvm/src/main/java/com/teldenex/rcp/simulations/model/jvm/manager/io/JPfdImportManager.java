@@ -88,9 +88,8 @@ public class JPfdImportManager implements PfdImportManager {
         com.teldenex.services.facade.Context ac = pim.getTarget();
         // The facade context is both the adapter source and the object being adapted. The result
         // is cast to Context without a check.
-        Context jcontext = (Context) new AdapterPatternWithMetaData<Object>(
+        return (Context) new AdapterPatternWithMetaData<Object>(
                 new JAdapterFactrory(), ac).getOneAdapterOrAdaptFacility(new ClassAdapterPatternPredicate(Context.class), ac);
-        return jcontext;
     }
 
     public ProfileSelectionManager getProfileSelectionManager() {
