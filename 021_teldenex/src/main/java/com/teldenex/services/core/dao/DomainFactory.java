@@ -574,8 +574,7 @@ public final class DomainFactory {
     }
 
     public static BaseContext createBaseContext(boolean persistent) throws CoreException {
-        BaseContext bc = createPersistentObject(BaseContext.class, persistent);
-        return bc;
+        return createPersistentObject(BaseContext.class, persistent);
     }
 
     public static Priority createPriority(boolean persistent) throws CoreException {
@@ -711,8 +710,7 @@ public final class DomainFactory {
 
     public static MilestoneProgress createMilestoneProgress(boolean persistent) throws CoreException {
         // Unlike the other progress types, milestone progress gets no zero durations here.
-        MilestoneProgress dtp = createPersistentObject(MilestoneProgress.class, persistent);
-        return dtp;
+        return createPersistentObject(MilestoneProgress.class, persistent);
     }
 
     public static RecurrentTaskProgress createRecurrentTaskProgress() throws CoreException {
@@ -736,8 +734,7 @@ public final class DomainFactory {
 
     public static TaskProgress createTaskProgress(boolean persistent) throws CoreException {
         // No durations are set for this type either, only the bare persisted object.
-        TaskProgress dtp = createPersistentObject(TaskProgress.class, persistent);
-        return dtp;
+        return createPersistentObject(TaskProgress.class, persistent);
     }
 
     public static TaskProgress createTaskProgress() throws CoreException {
@@ -845,8 +842,7 @@ public final class DomainFactory {
     }
 
     public static AllocationCluster createAllocationCluster(boolean persistent) throws CoreException {
-        AllocationCluster rac = createPersistentObject(AllocationCluster.class, persistent);
-        return rac;
+        return createPersistentObject(AllocationCluster.class, persistent);
     }
 
     public static ResourceAchievementCluster createResourceAchievementCluster(TimeUnit unit) throws CoreException {

@@ -357,8 +357,7 @@ public class QueryCaller {
 		}
 		
 		List<DAORecordedAction> daoActions = qm.getRecordedActions(itv, actions, references, null);
-		List<RecordedAction> res = pw.wrapAs(daoActions, RecordedAction.class);
-		return res;
+		return pw.wrapAs(daoActions, RecordedAction.class);
 	}
 
 }

@@ -94,8 +94,7 @@ public class IFieldAccessor {
 	 */
 	private static ModelObject getContextObject(Context context, String cRel) {
 		DomainRelationManager drm = DomainRelationManager.getInstance();
-		ModelObject mo = drm.getRelatedObject(context, cRel);
-		return mo;
+		return drm.getRelatedObject(context, cRel);
 	}
 	
 	/**

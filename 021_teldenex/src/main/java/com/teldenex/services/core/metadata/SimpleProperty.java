@@ -43,8 +43,7 @@ public class SimpleProperty<O extends ModelObject,E> extends Property<O,E> {
 	
 		
 	public E get(O object) {
-		E e = doGet(object) ;
-		return e ;
+		return doGet(object) ;
 	}
 	
 	/**
@@ -93,8 +92,7 @@ public class SimpleProperty<O extends ModelObject,E> extends Property<O,E> {
 	 */
 	private E doGet(O object) {
 		try {
-			E e = (E) PropertyUtils.getProperty(object.getDataObject(), name) ;
-			return e ;
+			return (E) PropertyUtils.getProperty(object.getDataObject(), name) ;
 		} catch (IllegalAccessException e) {
 			throw new CoreRuntimeException(e) ;
 		} catch (InvocationTargetException e) {

@@ -25,8 +25,7 @@ public abstract class MO {
 	 */
 	public static Object getValue(ModelObject object, String field) {
 		try {	
-			Object value = PropertyUtils.getSimpleProperty(object, field);
-			return value ;
+			return PropertyUtils.getSimpleProperty(object, field);
 		} catch (Exception e) {
 			throw new CoreRuntimeException("Error accessing field '"+field+"' from "+object,e) ;
 		}

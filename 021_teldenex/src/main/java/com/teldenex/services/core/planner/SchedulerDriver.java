@@ -338,8 +338,7 @@ public class SchedulerDriver
 	{
 		// Quantity units in one day at a working ratio of 1. getLengthGranularity is derived on
 		// the same scale.
-		final long day = 1000000L;
-		return day;
+		return 1000000L;
 	}
 
 	public long getLengthGranularity()

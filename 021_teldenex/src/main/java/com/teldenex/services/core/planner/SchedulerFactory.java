@@ -38,8 +38,7 @@ public abstract class SchedulerFactory {
 	 * context.
 	 */
 	public static TaskScheduler createTaskScheduler(Context context, ISchedulingConfig config, ProgressSession session) {
-		TaskScheduler scheduler = new TaskScheduler(context, config, session);
-		return scheduler;
+		return new TaskScheduler(context, config, session);
 	}
 
 	public static TaskScheduler createTaskScheduler(TaskScheduler scheduler) {

@@ -108,8 +108,7 @@ public abstract class ScopeUtils {
       if (element.getReference() != null &&
           !element.getReference().getID().equals(element.getId())) {
 
-        E target = (E) QueryCaller.getInstance().getByReference(context, element.getReference());
-        return target;
+        return (E) QueryCaller.getInstance().getByReference(context, element.getReference());
       }
 
     // REFERENCE falls through to here when no usable reference exists, so name lookup is the
@@ -145,9 +144,8 @@ public abstract class ScopeUtils {
       if (!(element instanceof RootContainer) && element.getSource() != null &&
           !element.getReference().getID().equals(element.getId())) {
 
-        E target = (E) QueryCaller.getInstance().getByReference(Task.class, context,
+        return (E) QueryCaller.getInstance().getByReference(Task.class, context,
             element.getReference());
-        return target;
       }
 
     // REFERENCE falls through to here when the reference check does not apply.

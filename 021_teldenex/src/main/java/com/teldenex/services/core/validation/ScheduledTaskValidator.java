@@ -95,8 +95,7 @@ class ScheduledTaskValidator extends AbstractTaskValidator {
 	public ValidationReport validate(Task task, Interval interval) 
 	throws ValidationException {
 					
-			ValidationReport report = validateTask(task, interval);
-			return report;
+			return validateTask(task, interval);
 	}
 
 	public Command createValidationCommand(Task task, Interval interval) {

@@ -27,8 +27,7 @@ public class QualityCoefficient extends TaskCoefficient {
         // Reads the fixed curve over the profile interval with 1d as the second argument, where
         // StockCoefficient passes 0d. Values are then averaged per profile period.
         StrictCurve<Double> sc = getCurve ().getCurve (profile.getInterval (), 1d);
-        PercentageCurve curve = new PercentageCurveFactory ().createPercentageCurve(sc, profile, Aggregator.AVERAGE);
-        return curve;
+        return new PercentageCurveFactory ().createPercentageCurve(sc, profile, Aggregator.AVERAGE);
     }
 
 }

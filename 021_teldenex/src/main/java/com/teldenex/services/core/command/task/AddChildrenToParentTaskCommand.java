@@ -309,8 +309,7 @@ public class AddChildrenToParentTaskCommand extends AbstractCommand {
                 cause = "";
                 break;
         }
-        CommandAction action = new CommandActionImpl(message, cause, task.getId());
-        return action;
+        return new CommandActionImpl(message, cause, task.getId());
     }
 
     /**
@@ -321,7 +320,6 @@ public class AddChildrenToParentTaskCommand extends AbstractCommand {
     private CommandAction createCommandAction(final TaskConstraintLink link) {
         String message = String.format(Messages.getString("addchildrentoparenttaskcommand.action.link.message"), link.getSourceTask().getName(), link.getDestTask().getName()); //$NON-NLS-1$
         String cause = Messages.getString("addchildrentoparenttaskcommand.action.link.cause"); //$NON-NLS-1$
-        CommandAction action = new CommandActionImpl(message, cause, link.getId());
-        return action;
+        return new CommandActionImpl(message, cause, link.getId());
     }
 }

@@ -47,8 +47,7 @@ public abstract class TaskFactory extends ModelObjectFactory<Task> {
 		return TaskFactory.decorate(DomainFactory.createSingleTask(), name, parent);
 	}
 	public static Milestone createMilestone(String name, TaskContainer parent) throws CoreException, ValidationException {
-		Milestone m = TaskFactory.decorate(DomainFactory.createMilestone(), name, parent);
-		return m;
+		return TaskFactory.decorate(DomainFactory.createMilestone(), name, parent);
 	}
 	
 	/**

@@ -111,8 +111,7 @@ public class BizTask<E extends Task> implements ITask, ModelTask, Decorator<E> {
 			return false;
 		}
 		BizTask<?> o = (BizTask<?>) obj;
-		boolean equals = task.equals(o.task);
-		return equals;
+		return task.equals(o.task);
 	}
 
 	@Override

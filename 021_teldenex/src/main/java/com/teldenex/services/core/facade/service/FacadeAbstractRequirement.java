@@ -149,9 +149,8 @@ public abstract class FacadeAbstractRequirement implements AbstractRequirement, 
         case SKILLS:
             // The result is a new set, so callers can change it without altering the profile's
             // skills.
-            Set<Skill> used = new HashSet<Skill>(FACTORY.createFacadeSkillLeaves(
+            return new HashSet<Skill>(FACTORY.createFacadeSkillLeaves(
                 ((SkillRequiredProfile) this.requirement.getRequiredProfile()).getUsedSkills()));
-            return used;
         default:
             return new HashSet<Skill>();
         }
@@ -404,9 +403,8 @@ public abstract class FacadeAbstractRequirement implements AbstractRequirement, 
     public Set<MatchingRule> getMatchingRules() {
         switch (this.requirement.getRequiredProfileType()) {
         case SKILLS:
-            Set<MatchingRule> frules = new HashSet<MatchingRule>(FACTORY.createFacadeMatchingRules(
+            return new HashSet<MatchingRule>(FACTORY.createFacadeMatchingRules(
                 this.requirement.getSkillRequiredProfile().getMatchingRules()));
-            return frules;
         default:
             return new HashSet<MatchingRule>();
         }

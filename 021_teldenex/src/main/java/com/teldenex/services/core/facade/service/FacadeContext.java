@@ -991,10 +991,8 @@ public class FacadeContext extends FacadeAbstractContext implements Context {
 			}
 			projects.addAll(context.getSchedulingConfig().getTaskMap().keySet());
 		}
-		TaskSchedulingConfig tsc
-		= new TaskSchedulingConfig(config.getGranularity(), config.getSchedulingInterval(), config.isTimeline(),
+		return new TaskSchedulingConfig(config.getGranularity(), config.getSchedulingInterval(), config.isTimeline(),
 				containersDurationStorage, projects);
-		return tsc;
 	}
 
 	@Override

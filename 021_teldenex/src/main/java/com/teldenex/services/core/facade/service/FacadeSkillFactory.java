@@ -80,7 +80,6 @@ private static final Factory FACTORY 		= Factory.getInstance();
 	public AbstractSkill retrieveSkillById(String skillId) {
 		// Looks up the core object by id as an AbstractSkill and wraps it through the factory
 		// instance.
-		AbstractSkill skill = Factory.getInstance().createFacadeSkill(QueryCaller.getInstance().getObject(com.teldenex.services.core.bo.skill.AbstractSkill.class, skillId));
-		return skill;
+		return Factory.getInstance().createFacadeSkill(QueryCaller.getInstance().getObject(com.teldenex.services.core.bo.skill.AbstractSkill.class, skillId));
 	}
 }

@@ -150,8 +150,7 @@ public class Factory {
 	}
 
 	private TrackedFacadeObject getFacadeObject(ModelObject mo) {
-		TrackedFacadeObject tfo = map.get(mo.getId());
-		return tfo;
+		return map.get(mo.getId());
 	}
 
 	/**

@@ -1184,8 +1184,7 @@ public class SimulationCloning {
 	}
 
 	Job<Context> createJob() {
-		Job<Context> job = new SimulationCloningJob();
-		return job;
+		return new SimulationCloningJob();
 	}
 
 	class SimulationCloningJob extends MultiStepJob<Context> implements Listener {

@@ -28,8 +28,7 @@ public class SingleCloneJob<E extends ModelObject> extends SingleJob<E> implemen
     protected E run() throws Exception {
         process.addListener(this);
         process.process(object);
-        E result = process.getClone(object);
-        return result;
+        return process.getClone(object);
     }
 
     /**

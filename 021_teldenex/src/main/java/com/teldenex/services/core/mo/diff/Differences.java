@@ -28,8 +28,7 @@ public abstract class Differences {
 		// Only Referencable objects are reported. Other objects reached through relations are
 		// neither reported nor traversed, because the tracker stops at untracked types.
 		DifferenceTracker<Referencable> dt = new DifferenceTracker<Referencable>(object, reference, Referencable.class);
-		Set<Referencable> set = dt.getDifferences();
-		return set;
+		return dt.getDifferences();
 	}
 
 	/**
@@ -47,8 +46,7 @@ public abstract class Differences {
 	public static <E extends ModelObject> Set<ModelObject> diff(final E object, final E reference) {
 		// Every ModelObject is tracked, so the whole graph reachable from both objects is walked.
 		DifferenceTracker<ModelObject> dt = new DifferenceTracker<ModelObject>(object, reference, ModelObject.class);
-		Set<ModelObject> set = dt.getDifferences();
-		return set;
+		return dt.getDifferences();
 	}
 
 	/**
@@ -58,7 +56,6 @@ public abstract class Differences {
 	public static <E extends ModelObject> Set<ModelObject> diff(final E object, final E reference, final Set<MORelation> relations) {
 		DifferenceTracker<ModelObject> dt = new DifferenceTracker<ModelObject>(object, reference, ModelObject.class);
 		dt.addForbiddenRelations(relations);
-		Set<ModelObject> set = dt.getDifferences();
-		return set;
+		return dt.getDifferences();
 	}
 }

@@ -637,9 +637,8 @@ public class Activity implements ProcessObject<UniqueTask, ITaskProcess>{
 			// Nothing to place when no work remains or the activity is fictitious.
 			if (remainingRate == 0d || isVirtual())
 				return new LinkedList<IInterval>();
-			LinkedList<IInterval> capacityIntervals = new LinkedList<IInterval>(scheduler.getProcessCurveStore().getTaskIntervalList(id,
+			return new LinkedList<IInterval>(scheduler.getProcessCurveStore().getTaskIntervalList(id,
 					scheduler.getConfig().getCoefficientsApplicationDates(), scheduler.getInputCurveProfile().getInterval()));
-			return capacityIntervals;
 		}
 
 		public List<IInterval> getListQuantityNeeded(IProfile profile) {

@@ -18,8 +18,7 @@ enum ResourceCreationStrategy {
         @Override
         ResourceSet getResource(String name, ResourceGroup group, double qtt) throws CoreException {
             // The resource is created with 1 as its second argument; qtt is not used.
-            ResourceSet resource = ResourceFactory.createResource(name, 1, group);
-            return resource;
+            return ResourceFactory.createResource(name, 1, group);
         }
     },
     REUSE {
