@@ -11,13 +11,11 @@ public class OmniPlanFactory
 {
 	public static OmniPlanParser getParser(String fileNamePath)
 	{		
-		OmniPlanParser parser = new OmniPlanParser(fileNamePath);
-		return parser;
+		return new OmniPlanParser(fileNamePath);
 	}
 	
 	public static OmniPlanParser getParser(File fileName)
 	{		
-		OmniPlanParser parser = new OmniPlanParser(fileName);
-		return parser;
+		return new OmniPlanParser(fileName);
 	}	
 }

@@ -471,8 +471,7 @@ public class XmlReader implements IImporterReader
   private Node getTime( Node parentNode, String value ) throws Exception
   {
     String strEvaluate = "key[text()='"+value+"']//following-sibling::real[1]/text()";       
-    Node newNode  = (Node)xpath.evaluate(strEvaluate, parentNode, XPathConstants.NODE);  
-    return newNode;
+    return (Node)xpath.evaluate(strEvaluate, parentNode, XPathConstants.NODE);
   }
   
   @Override

@@ -251,8 +251,7 @@ public class OmniplanImportWizard extends Wizard implements IImportWizard {
   public boolean canFinish() {
     // Defers to the default rule that every added page must be complete, including the contexts
     // page when present.
-    boolean canFinish = super.canFinish();
-    return canFinish;
+    return super.canFinish();
   }
 
   /**
