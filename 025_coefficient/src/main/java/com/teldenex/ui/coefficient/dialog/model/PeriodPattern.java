@@ -17,8 +17,7 @@ public enum PeriodPattern {
 	
 	private static String getTimeUnitName(TimeUnit timeUnit) {
 		if (null != timeUnit) {
-			String name = timeUnit.getName();
-			return name;
+			return timeUnit.getName();
 		}
 		return null;
 	}

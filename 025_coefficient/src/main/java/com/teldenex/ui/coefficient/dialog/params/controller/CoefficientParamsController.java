@@ -124,9 +124,8 @@ public class CoefficientParamsController implements
 	private PeriodPattern getCurrentPeriod() {
 		// No isValid() check is made here, so callers must already have a valid view.
 		final Combo periodCombo = view.getPeriodCombo();
-		final PeriodPattern period = PeriodPattern
+		return PeriodPattern
 				.getPeriodPattern(periodCombo.getSelectionIndex());
-		return period;
 	}
 
 	/**
@@ -529,8 +528,7 @@ public class CoefficientParamsController implements
 			final String value = text.getText();
 			if (value != null) {
 				try {
-					int count = Integer.parseInt(value.trim());
-					return count;
+					return Integer.parseInt(value.trim());
 				} catch (NumberFormatException e) {
 					logger.warn("number format exception !");
 				}
