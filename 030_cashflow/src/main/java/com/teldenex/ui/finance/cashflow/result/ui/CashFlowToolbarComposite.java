@@ -169,8 +169,7 @@ public class CashFlowToolbarComposite extends Composite {
 		// Returns null when this toolbar is placed in any other kind of parent.
 		Composite parentComposite =  getParent();
 		if (parentComposite instanceof CashFlowComposite) {
-			CashFlowComposite indicatorsComposite = (CashFlowComposite) parentComposite;
-			return indicatorsComposite;
+			return (CashFlowComposite) parentComposite;
 		}
 		return null;
 	}
