@@ -183,8 +183,7 @@ public class GObjectsFactory implements IGObjectsFactory {
 			// Null allocation or context gives null; the curve may be null.
 			if (taskAllocation!=null && context!=null) {
 				
-				IGShortTaskAllocation gShortTaskAllocation = new GShortTaskAllocation(taskAllocation, DetailedAllocationCurve,ratio, isOver,context);
-				return gShortTaskAllocation;
+				return new GShortTaskAllocation(taskAllocation, DetailedAllocationCurve,ratio, isOver,context);
 			}
 			return null;
 			}
@@ -193,8 +192,7 @@ public class GObjectsFactory implements IGObjectsFactory {
 			public IGRole createGRole(Role role, Task task, IGPlanner iGPlanner){
 				// Only role is checked; task and planner are passed on as given.
 				if (role!=null) {
-					IGRole iGRole = new GRole(role, task, iGPlanner);
-					return iGRole;
+					return new GRole(role, task, iGPlanner);
 				}
 				return null;
 				

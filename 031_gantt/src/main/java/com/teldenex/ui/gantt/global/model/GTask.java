@@ -902,8 +902,7 @@ public abstract class GTask implements IGTask {
 					if (plan != null) {
 						final GObjectsFactory factory = plan.getFactory();
 						if (factory != null) {
-							final IGTask igParent = factory.getGTasksMap().get(parentId);
-							return igParent;
+							return factory.getGTasksMap().get(parentId);
 						}
 					}
 				} else {

@@ -211,27 +211,24 @@ public class WbsGanttModel implements IWbsGanttModel {
 			SingleTask child) {
 
 		if (child != null) {
-			IWbsGSingleTask igTask = (IWbsGSingleTask) factory.createWbsTask(parentTask,
+			return (IWbsGSingleTask) factory.createWbsTask(parentTask,
 					child, planner);
-			return igTask;
 		}
 		return null;
 	}
 
 	public IWbsGMilestone createWbsTask(IWbsGTask parentTask, Milestone child) {
 		if (child != null) {
-			IWbsGMilestone igTask = (IWbsGMilestone) factory.createWbsTask(parentTask,
+			return (IWbsGMilestone) factory.createWbsTask(parentTask,
 					child, planner);
-			return igTask;
 		}
 		return null;
 	}
 
 	public IWbsGTaskGroup createWbsTask(IWbsGTask parentTask, TaskGroup child) {
 		if (child != null) {
-			IWbsGTaskGroup igTask = (IWbsGTaskGroup) factory
+			return (IWbsGTaskGroup) factory
 					.createWbsTask(parentTask, child, planner);
-			return igTask;
 		}
 		return null;
 	}
