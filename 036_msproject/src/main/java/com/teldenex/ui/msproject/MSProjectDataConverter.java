@@ -88,8 +88,7 @@ public class MSProjectDataConverter {
         double days = minutes.getDuration() / minutesPerDay;
 
         // The cast drops any fractional part.
-        long qty = (long) (TimeUnit.DAY.length() * days);
-        return qty;
+        return (long) (TimeUnit.DAY.length() * days);
     }
 
     public static net.sf.mpxj.Duration exportQuantity(long quantity,
