@@ -234,8 +234,7 @@ public class SchedulingPeriodsController implements ISchedulingPeriodsController
 			String quantityString = text.getText();
 			if (!quantityString.isEmpty()) {
 				try{
-					int quantity = Integer.parseInt(quantityString);
-					return quantity;
+					return Integer.parseInt(quantityString);
 				}
 				catch(NumberFormatException e) {
 					return -1;

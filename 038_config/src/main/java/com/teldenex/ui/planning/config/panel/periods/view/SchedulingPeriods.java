@@ -781,8 +781,7 @@ public class SchedulingPeriods extends Composite implements ISchedulingPeriods {
 			String quantityString = text.getText();
 			if (!quantityString.isEmpty()) {
 				try {
-					int quantity = Integer.parseInt(quantityString);
-					return quantity;
+					return Integer.parseInt(quantityString);
 				} catch (NumberFormatException e) {
 					return -1;
 				}

@@ -91,8 +91,7 @@ public class SelectionTaskContentProvider implements ITreeContentProvider {
 			return parent.getChildren();
 		}
 		
-		final List<Task> newChildrenList = findChildrenByCriteria(parent.getChildren(), filterValue, settings);
-		return newChildrenList;
+		return findChildrenByCriteria(parent.getChildren(), filterValue, settings);
 	}
 	
 	/**
