@@ -233,8 +233,7 @@ public class PortfolioProgressModel {
                     final DateTime lastRealizedDate = progress.getEndDate() != null ? progress.getEndDate().toDateTime() : null;
                     final DateTime plannedEndDate = plannedCurve.getEndDate();
                     if ((lastRealizedDate != null) && (plannedEndDate != null) && (lastRealizedDate.isBefore(plannedEndDate))) {
-                        AllocationCurve workingCurve = plannedCurve.subCurve(new Interval(lastRealizedDate, plannedEndDate));
-                        return workingCurve;
+                        return plannedCurve.subCurve(new Interval(lastRealizedDate, plannedEndDate));
                     }
                 }
                 // no progress update
@@ -298,8 +297,7 @@ public class PortfolioProgressModel {
 
         if (previousPlanner != null && previousTask != null) {
             // May be null!
-            AllocationCurve previousCurve = previousPlanner.getAllocationCurve(new CurveFilter[]{previousTask});
-            return previousCurve;
+            return previousPlanner.getAllocationCurve(new CurveFilter[]{previousTask});
         }
 
         return null;
