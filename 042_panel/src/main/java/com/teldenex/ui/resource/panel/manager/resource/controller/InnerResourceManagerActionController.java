@@ -67,8 +67,7 @@ public class InnerResourceManagerActionController {
 	 * @return ModelManager
 	 */
 	private static ModelManager getModelManager() {
-		ModelManager mm = ModelManager.getInstance();
-		return mm;
+		return ModelManager.getInstance();
 	}
 
 	/**
@@ -106,8 +105,7 @@ public class InnerResourceManagerActionController {
 		if(controller != null){
 			final IResourceTreeTableManagerModel model = controller.getResourceManagerModel();
 			if(model != null){
-				List<Resource> resources =  model.getRoots();
-				return resources;
+				return model.getRoots();
 			}
 			logger.error("model == null");
 			return new ArrayList<Resource>();
@@ -129,8 +127,7 @@ public class InnerResourceManagerActionController {
 		for (final Resource  resource : resources) {
 			roles.addAll(resource.getUsedRoles());
 		}
-		final List<SimpleSkill> rolesList = new LinkedList<SimpleSkill>(roles);
-		return rolesList;
+		return new LinkedList<SimpleSkill>(roles);
 	}
 	
 	/**
@@ -143,8 +140,7 @@ public class InnerResourceManagerActionController {
 		for (final Resource resource : resources) {
 			skills.addAll(resource.getUsedSkills());
 		}
-		final List<SimpleSkill> skillsList = new LinkedList<SimpleSkill>(skills);
-		return skillsList;
+		return new LinkedList<SimpleSkill>(skills);
 	}
 
 	
@@ -156,8 +152,7 @@ public class InnerResourceManagerActionController {
 		for (final Resource resource : resources) {
 			calendars.addAll(resource.getUsedCalendars());
 		}
-		final List<Calendar> calendarsList = new LinkedList<Calendar>(calendars);
-		return calendarsList;
+		return new LinkedList<Calendar>(calendars);
 	}
 	
 	protected List<Coefficient> getAllCoefficients() {
@@ -167,8 +162,7 @@ public class InnerResourceManagerActionController {
 		for (final Resource resource : resources) {
 			coefficients.addAll(resource.getUsedCoefficients());
 		}
-		final List<Coefficient> coefficientsList = new LinkedList<Coefficient>(coefficients);
-		return coefficientsList;
+		return new LinkedList<Coefficient>(coefficients);
 	}
 
 	
@@ -179,8 +173,7 @@ public class InnerResourceManagerActionController {
 		for (final Resource resource : resources) {
 			categories.addAll(resource.getUsedCategories());
 		}
-		final List<AbstractCategory> categoriesList = new LinkedList<AbstractCategory>(categories);
-		return categoriesList;
+		return new LinkedList<AbstractCategory>(categories);
 	}
 	
 
@@ -301,8 +294,7 @@ public class InnerResourceManagerActionController {
 	private Context getCurrentContext(){
 		final IResourceTreeTableManagerController treeController = this.getController();
 		if(treeController != null){
-			final Context context = treeController.getContext();
-			return context;
+			return treeController.getContext();
 		}
 		return null;
 	}
