@@ -112,8 +112,7 @@ public class CalendarController {
 	 * enough.
 	 */
 	private Map<Interval, String> storeIntervals(Map<Interval, String> map) {
-		Map<Interval, String> response = new HashMap<Interval, String>(map);
-		return response;
+		return new HashMap<Interval, String>(map);
 	}
 
 	/**

@@ -69,8 +69,7 @@ ITableLabelProvider {
             		return ret.toString();
             	}
             	case CIRCUMSTANCES: {
-            		final String ret = c.getCircumstance();
-            		return ret;
+            		return c.getCircumstance();
             	}
             	default: {
             		// unknown id column !!!
