@@ -159,8 +159,7 @@ public class WbsViewPanel extends ViewPanel<List<Task>> implements GlobalEventLi
             @Override
             public Set<Task> getSelection() {
                 // A new set on every call. Duplicate tasks in the list collapse into one.
-                Set<Task> selectedTasks = new HashSet<Task>( taskLists );
-                return selectedTasks;
+                return new HashSet<Task>( taskLists );
             }
 
             @Override

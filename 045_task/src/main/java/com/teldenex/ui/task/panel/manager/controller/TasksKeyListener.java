@@ -143,8 +143,7 @@ public class TasksKeyListener implements KeyListener {
 	}
 
 	private int getSelectedColumnIndex(CustomTreeviewer customTreeViewer) {
-		int index = customTreeViewer.getLastEditedColumn();
-		return index;
+		return customTreeViewer.getLastEditedColumn();
 	}
 
 }

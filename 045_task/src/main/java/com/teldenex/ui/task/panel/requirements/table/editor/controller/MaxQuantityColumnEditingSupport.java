@@ -156,8 +156,7 @@ public class MaxQuantityColumnEditingSupport extends TaskDetailsEditingSupport {
 			AbstractRequirement requirement = (AbstractRequirement) element;
 			// Role resources are never editable, whatever the user's rights.
 			if (isRoleResource(requirement) == false) {
-				boolean isEditionActionsAllowed = RightsManager.isEditionActionsAllowed(requirement);
-				return isEditionActionsAllowed;
+				return RightsManager.isEditionActionsAllowed(requirement);
 			} else {
 				return false;
 			}

@@ -113,8 +113,7 @@ public class QuantityColumnEditingSupport extends TaskDetailsEditingSupport {
 		if (value != null) {
 			final String trimmedValue = value.trim();
 			try {
-				final double val = LocaleHelper.parseDouble(trimmedValue);
-				return val;
+				return LocaleHelper.parseDouble(trimmedValue);
 			}
 			catch (final ParseException exception) {
 				return -1;
