@@ -84,8 +84,7 @@ public class ResourceStabilityDetailViewPanel extends ViewPanel<Task> implements
                                 if (!list.isEmpty()) {
                                     final Object otask = list.getFirst();
                                     if (otask instanceof Task) {
-                                        final Task task = (Task) otask;
-                                        return task;
+                                        return (Task) otask;
                                     }
                                 }
                             }
