@@ -343,8 +343,7 @@ public class P2Helper {
 			return null;
 		}
 		try {
-			IProvisioningAgent agent = agentProvider.createAgent(null);
-			return agent;
+			return agentProvider.createAgent(null);
 		} finally {
 			Activator.sContext.ungetService(serviceReference);
 		}
