@@ -290,8 +290,7 @@ public class XMLImportWizard extends Wizard implements IImportWizard {
      */
     @Override
     public boolean canFinish() {
-        boolean canFinish = super.canFinish();
-        return canFinish;
+        return super.canFinish();
     }
 
     /**

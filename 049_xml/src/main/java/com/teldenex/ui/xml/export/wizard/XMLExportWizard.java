@@ -227,8 +227,7 @@ public class XMLExportWizard extends Wizard implements IImportWizard {
 
 	@Override
 	public boolean canFinish() {
-		boolean canFinish = super.canFinish();
-		return canFinish;
+		return super.canFinish();
 	}
 
 }
