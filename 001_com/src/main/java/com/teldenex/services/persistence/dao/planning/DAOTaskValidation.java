@@ -16,7 +16,7 @@ import org.joda.time.DateTime;
 public interface DAOTaskValidation extends DAOModelObject {
     public DAOTask getTask();
 
-    public void setTask(DAOTask dsingleTask);
+    public void setTask(DAOTask task);
 
     /**
      * No setter is declared, so the set is reached only through this getter.
