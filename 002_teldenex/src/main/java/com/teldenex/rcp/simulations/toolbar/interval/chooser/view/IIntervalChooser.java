@@ -8,7 +8,7 @@ import com.teldenex.rcp.simulations.toolbar.interval.chooser.model.IIntervalChoo
  *
  */
 public interface IIntervalChooser {
-	/** l'identifiant de l'IntervalChoooser */
+	/** l'identifiant de l'IntervalChooser */
 	String ID = "com.teldenex.rcp.simulations.ui.toolbar.interval.chooser.view.IIntervalChooser";
 
 	/**

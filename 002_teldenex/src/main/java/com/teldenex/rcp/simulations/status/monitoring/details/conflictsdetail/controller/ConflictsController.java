@@ -33,12 +33,12 @@ public class ConflictsController {
 	/**
 	 * Setter for the model.
 	 * 
-	 * @param conflicstModel
+	 * @param conflictsModel
 	 */
-	public void setModel(ConflictsModel conflicstModel) {
+	public void setModel(ConflictsModel conflictsModel) {
 		// A null model is ignored, and the earlier model stays in place.
-		if (conflicstModel != null) {
-			model = conflicstModel;
+		if (conflictsModel != null) {
+			model = conflictsModel;
 			if (isValid()) {
 				view.fillLogTable(model);
 			}
