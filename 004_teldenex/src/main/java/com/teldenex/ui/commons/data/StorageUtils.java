@@ -19,19 +19,19 @@ class StorageUtils {
 	 * stream.
 	 */
 	static byte[] getByteContent(InputStream is) throws IOException {
-		List<byte[]> toReaderSerlvetStream = new LinkedList<byte[]>();
+		List<byte[]> toReaderServletStream = new LinkedList<byte[]>();
 		int totalRead = 0, totalAdded = 0, chunkReaded;
 		do {
 			byte[] tmpChunk = new byte[PACKET_SIZE];
 			chunkReaded = is.read(tmpChunk);
 			if (chunkReaded > 0) {
-				toReaderSerlvetStream.add(tmpChunk);
+				toReaderServletStream.add(tmpChunk);
 				totalRead += chunkReaded;
 			}
 		} while (chunkReaded == PACKET_SIZE);
 		is.close();
 		byte[] ret = new byte[totalRead];
-		for (byte[] data : toReaderSerlvetStream) {
+		for (byte[] data : toReaderServletStream) {
 			System.arraycopy(data, 0, ret, totalAdded, 
 					((totalAdded + PACKET_SIZE)) > totalRead ? totalRead - totalAdded : PACKET_SIZE);
 			totalAdded += PACKET_SIZE;
@@ -40,7 +40,7 @@ class StorageUtils {
 	}
 
 	static byte[] getByteForcedContent2(InputStream is) throws IOException {
-		List<byte[]> toReaderSerlvetStream = new LinkedList<byte[]>();
+		List<byte[]> toReaderServletStream = new LinkedList<byte[]>();
 		double available = is.available();
 		int totalRead = (int) available;
 		// For example, 20000 available bytes gives 2 packets, the last copying 20000 % 16384 =
@@ -52,7 +52,7 @@ class StorageUtils {
 			int len = Math.min(PACKET_SIZE, totalRead - i*PACKET_SIZE), off = 0, n;
 			while (off < len && (n = is.read(tmpChunk, off, len - off)) > 0)
 				off += n;
-			toReaderSerlvetStream.add(tmpChunk);
+			toReaderServletStream.add(tmpChunk);
 			if(i < nbPacket-1)
 				System.arraycopy(tmpChunk, 0, ret, i*PACKET_SIZE, PACKET_SIZE);
 			else

@@ -40,11 +40,11 @@ public abstract class AbstractColumnManager {
      * @return the column identifiers.
      */
     public List<String> getProperties() {
-	List<String> resut = new LinkedList<String>();
+	List<String> result = new LinkedList<String>();
 	for ( Column column : getColumns() ) {
-	    resut.add( column.getId() );
+	    result.add( column.getId() );
 	}
-	return resut;
+	return result;
     }
 
     /**

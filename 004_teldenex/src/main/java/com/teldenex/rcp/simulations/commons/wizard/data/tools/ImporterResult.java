@@ -9,12 +9,12 @@ import java.util.List;
  */
 public class ImporterResult {
 	private boolean result;
-	private List<String> gooodMessage;
+	private List<String> goodMessage;
 	private List<String> errorMessage;
 
 	public ImporterResult() {
 		result = false;
-		gooodMessage = new ArrayList<String>();
+		goodMessage = new ArrayList<String>();
 		errorMessage = new ArrayList<String>();
 	}
 
@@ -31,7 +31,7 @@ public class ImporterResult {
 	 */
 	public void addGoodMessage(String message) {
 		if (message != null && message.length() > 0) {
-			gooodMessage.add(message);
+			goodMessage.add(message);
 		}		
 	}
 
@@ -45,7 +45,7 @@ public class ImporterResult {
 	 * Returns the live list, so changes made by the caller alter this result.
 	 */
 	public final List<String> getGoodMessages() {
-		return gooodMessage;
+		return goodMessage;
 	}
 
 	public final List<String> getErrorMessages() {
