@@ -200,8 +200,8 @@ public abstract class SashFormHideItem extends Composite implements ISashFormHid
      * @see com.teldenex.ui.commons.swt.sashform.view.ISashFormHideItem#setBeforeIcon(com.teldenex.ui.commons.swt.ImageSource)
      */
     @Override
-    public void setBeforeIcon(ImageSource cmonImageSource) {
-        controller.setBeforeIcon(cmonImageSource);
+    public void setBeforeIcon(ImageSource icon) {
+        controller.setBeforeIcon(icon);
     }
 
 
@@ -218,8 +218,8 @@ public abstract class SashFormHideItem extends Composite implements ISashFormHid
      * @see com.teldenex.ui.commons.swt.sashform.view.ISashFormHideItem#setAfterIcon(com.teldenex.ui.commons.swt.ImageSource)
      */
     @Override
-    public void setAfterIcon(ImageSource cmonImageSource) {
-        controller.setAfterIcon(cmonImageSource);
+    public void setAfterIcon(ImageSource icon) {
+        controller.setAfterIcon(icon);
     }
 
 

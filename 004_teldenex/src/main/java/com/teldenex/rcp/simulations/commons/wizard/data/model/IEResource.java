@@ -121,8 +121,8 @@ public class IEResource {
 	}
 
 	public boolean isResourceExist(String resId) {
-		Resource tsk = findResource(resId);
-		if(tsk!=null){
+		Resource r = findResource(resId);
+		if(r!=null){
 			return true;
 		}
 		return false;

@@ -450,11 +450,11 @@ public abstract class IEPlanner<T, R> {
 							logger.debug("\t -----  Allocated task ------------------------------");
 							logger.debug("\tInterval " + e.getInterval());
 
-							DetailedAllocation dealloc = (DetailedAllocation) e.getValue();
-							logger.debug("\tVolume " + dealloc.getVolume());
+							DetailedAllocation da = (DetailedAllocation) e.getValue();
+							logger.debug("\tVolume " + da.getVolume());
 							logger.debug("\tVolume in days "
 									+ ImporterTools.getInstance().convertMilliseconds2Days(
-											dealloc.getVolume(), e.getInterval()));
+											da.getVolume(), e.getInterval()));
 
 							logger.debug("\tStart "
 									+ ImporterTools.getInstance()
@@ -468,16 +468,16 @@ public abstract class IEPlanner<T, R> {
 							logger.debug("\t ----- Allocated resources ------------------------------");
 							// Detail keys are cast to Task and values to Allocation. Each pair is
 							// one task's share of the entry's volume.
-							for (Map.Entry de : (Set<Map.Entry>) dealloc.getDetails()
+							for (Map.Entry de : (Set<Map.Entry>) da.getDetails()
 									.entrySet()) {
 								Task tas = (Task) de.getKey();
-								Allocation lal = (Allocation) de.getValue();
+								Allocation allocation = (Allocation) de.getValue();
 								logger.debug("\t\tAllocated task name '" + tas.getName() + "'");
-								logger.debug("\t\tAlocated task Volume " + lal.getVolume());
+								logger.debug("\t\tAlocated task Volume " + allocation.getVolume());
 								logger.debug("\t\tAlocated resource Volume in days "
 										+ ImporterTools.getInstance()
 												.convertMilliseconds2Days(
-														lal.getVolume(),
+														allocation.getVolume(),
 														e.getInterval()));
 							}
 						}

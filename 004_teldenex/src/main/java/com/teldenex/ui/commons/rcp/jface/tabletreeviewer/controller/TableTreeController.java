@@ -288,12 +288,12 @@ public abstract class TableTreeController {
 	final Tree tree = treeViewer.getTree();
 	tree.setRedraw( false );
 	try {
-	    INode<?> nde = node;
+	    INode<?> current = node;
 	    // Walks up through getParent until reaching the root, whose parent is null. For a node
 	    // three levels below the root, that is four refreshes.
-	    while ( nde != null ) {
-		treeViewer.refresh( nde );
-		nde = nde.getParent();
+	    while ( current != null ) {
+		treeViewer.refresh( current );
+		current = current.getParent();
 	    }
 	} finally {
 	    tree.setRedraw( true );
