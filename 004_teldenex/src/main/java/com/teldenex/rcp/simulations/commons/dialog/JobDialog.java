@@ -341,7 +341,7 @@ public class JobDialog extends IconAndMessageDialog {
 
 	protected void createStopButton(Composite parent) {
 		// The stop button starts hidden; run() makes it visible only when stopping was allowed.
-		stopButton = createButton(parent, 6, IDialogConstants.STOP_LABEL, true);
+		stopButton = createButton(parent, IDialogConstants.STOP_ID, IDialogConstants.STOP_LABEL, true);
 		stopButton.setVisible(false);
 		stopButton.addSelectionListener(new SelectionAdapter() {
 
