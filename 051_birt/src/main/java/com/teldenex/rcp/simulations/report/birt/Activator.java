@@ -186,9 +186,9 @@ public class Activator extends AbstractUIPlugin
 			String f = "";
 			// This builds text like "pdf / html / " with a trailing separator, and is used only
 			// for the log line.
-			for (String frmat : birtEngine.getSupportedFormats())
+			for (String format : birtEngine.getSupportedFormats())
 			{
-				f += frmat + " / ";
+				f += format + " / ";
 			}
 
 			logger.info("Formats : " + f);
