@@ -32,7 +32,7 @@ public abstract class DnDSupport {
 			// Only earlier elements are checked, so a descendant listed before its ancestor stays
 			// in the result.
 			for (final Object o : strSel.toList()) {
-				if (!containsAncestrorOf(o, ret)) {
+				if (!containsAncestorOf(o, ret)) {
 					ret.add(o);
 				}
 			}
@@ -44,7 +44,7 @@ public abstract class DnDSupport {
 	/**
 	 * Only INode pairs are compared; any other element is never treated as a descendant.
 	 */
-	private static boolean containsAncestrorOf(final Object o, final List<Object> list) {
+	private static boolean containsAncestorOf(final Object o, final List<Object> list) {
 		if (o instanceof INode) {
 			final INode node = (INode) o;
 			for (final Object o1 : list) {
