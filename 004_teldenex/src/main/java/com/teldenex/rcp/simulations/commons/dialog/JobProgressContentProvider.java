@@ -40,9 +40,9 @@ class JobProgressContentProvider implements ITreeContentProvider {
 
 		if (element instanceof Job) {
 
-			Job folderElement = (Job) element;
+			Job job = (Job) element;
 
-			return folderElement.getParentJob();
+			return job.getParentJob();
 
 		} else {
 

@@ -1179,12 +1179,12 @@ public abstract class ImportExternalData extends ManageData {
 	}
 	
 	/***
-	 * @param iir: project data to insert inside the root folder
+	 * @param importTask: project data to insert inside the root folder
 	 * */
-	protected ProjectTask addProjectUnderRoot(IImportTask iir) throws Exception {
+	protected ProjectTask addProjectUnderRoot(IImportTask importTask) throws Exception {
 		if (ieProjectFolderRoot != null) {
 			// Returns null, after a warning, when there is no root folder.
-			return ieProjectFolderRoot.addProjectUnderMe(iir);
+			return ieProjectFolderRoot.addProjectUnderMe(importTask);
 		}
 		else {
 			logger.warn("Project folder is null");

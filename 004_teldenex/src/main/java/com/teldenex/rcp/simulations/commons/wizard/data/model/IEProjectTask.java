@@ -43,21 +43,21 @@ public class IEProjectTask extends IETask {
 	 * Creates a new project task from this project task template
 	 * and puts it under the given folder.
 	 * */
-	public ProjectTask createProjectTaskBasedOnMe(String aName, IImportTask importTask, ProjectFolder parentResource) throws Exception {
+	public ProjectTask createProjectTaskBasedOnMe(String aName, IImportTask importTask, ProjectFolder parentFolder) throws Exception {
 		try {
 			if (projectTask != null) {
 				// The new project comes from the template, and only its parent, name and dates are
 				// set here.
 				ProjectTask sourceTask = projectTask.createInstance();
 				if (sourceTask != null) {
-					sourceTask.setParent(parentResource);
+					sourceTask.setParent(parentFolder);
 					sourceTask.setName(aName);
 					// The project may not start before the import start date, and its target end
 					// is at midnight of the end date.
 					sourceTask.setConstraintDate(DateConstraint.NOT_START_BEFORE, importTask.getStartDate());
 					sourceTask.setTargetEndDate(new DateMidnight(importTask.getEndDate()));
 				} else {
-					logger.error("Cannot create new project '" + aName + "' in folder '" + parentResource.getName() + "'");
+					logger.error("Cannot create new project '" + aName + "' in folder '" + parentFolder.getName() + "'");
 				}
 				// Null when the template could not produce an instance.
 				return sourceTask;

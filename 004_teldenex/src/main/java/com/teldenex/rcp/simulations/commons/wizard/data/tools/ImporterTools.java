@@ -247,9 +247,9 @@ public class ImporterTools {
 	 * Scales milliseconds by their ratio to the interval's length. A zero-length interval gives
 	 * Infinity or NaN rather than throwing.
 	 */
-	public double convertMilliseconds2Days(double milliseconds, Interval calendar) {
-		return (milliseconds / calendar.toDurationMillis())
-				* TimeUnit.DAY.getPreciseCountIn(calendar);
+	public double convertMilliseconds2Days(double milliseconds, Interval interval) {
+		return (milliseconds / interval.toDurationMillis())
+				* TimeUnit.DAY.getPreciseCountIn(interval);
 	}
 
 	/**
