@@ -23,7 +23,7 @@ public interface IProcess {
 	/** Execute the multi criteria planner for the given client and the given configuration
 	 * @return the status of the process
 	 */
-	ProcessStatus executeSelectedConfigPlanner(ISchedulerProcess client, ISelectedProcess multiConfig);
+	ProcessStatus executeSelectedConfigPlanner(ISchedulerProcess client, ISelectedProcess selectedProcess);
 
 	/** Execute the planner in reset capacity mode (the perfect scheduling) for the given client */
 	ProcessStatus executeResetCapacityPlanner(ISchedulerProcess client);
