@@ -330,12 +330,12 @@ public class YearCalendar extends Composite implements IYearCalendar {
 
 			@Override
 			public void onPopupRequested(IMonthCalendar calendar,
-					Date date, Event evt, Boolean retry) {
+					Date date, Event evt, Boolean defaultUI) {
 				if (listeners == null) {
 					return;
 				}
-				// A retried popup request is dropped without reaching any listener.
-				if (retry) {
+				// A request for the default popup UI is dropped without reaching any listener.
+				if (defaultUI) {
 					return;
 				}
 				for (YearChangedListener listener : listeners) {
