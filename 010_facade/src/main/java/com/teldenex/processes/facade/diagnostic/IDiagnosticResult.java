@@ -39,7 +39,7 @@ public interface IDiagnosticResult {
 
 	/** Return the list of Profile available for the fictif assignment (sorted by the select direction)
 	 * Null if no fictif assignment done  */
-	List<IDiagnosticAssignment> getSortedListProfileAvailableAssignment(String chosenTaskId);
+	List<IDiagnosticAssignment> getSortedListProfileAvailableAssignment(String idProfile);
 
 	/** Return the list of main Task Profile available for the fictif assignment ()
 	 * Null if no fictif assignment done  */
