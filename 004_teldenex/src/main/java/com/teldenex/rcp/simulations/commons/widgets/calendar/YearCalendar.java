@@ -485,8 +485,8 @@ public class YearCalendar extends Composite implements IYearCalendar {
 		if (this.monthCalendar == null) {
 			return;
 		}
-		for (MonthCalendar domC : this.monthCalendar) {
-			domC.clearMarks(notify);
+		for (MonthCalendar m : this.monthCalendar) {
+			m.clearMarks(notify);
 		}
 	}
 
