@@ -470,9 +470,9 @@ public abstract class IEPlanner<T, R> {
 							// one task's share of the entry's volume.
 							for (Map.Entry de : (Set<Map.Entry>) da.getDetails()
 									.entrySet()) {
-								Task tas = (Task) de.getKey();
+								Task task = (Task) de.getKey();
 								Allocation allocation = (Allocation) de.getValue();
-								logger.debug("\t\tAllocated task name '" + tas.getName() + "'");
+								logger.debug("\t\tAllocated task name '" + task.getName() + "'");
 								logger.debug("\t\tAlocated task Volume " + allocation.getVolume());
 								logger.debug("\t\tAlocated resource Volume in days "
 										+ ImporterTools.getInstance()
