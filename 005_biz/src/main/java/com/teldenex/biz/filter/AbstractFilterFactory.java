@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 public abstract class AbstractFilterFactory<E extends IFilter<?>> {
 
-	private final E[] emtyArray;
+	private final E[] emptyArray;
 
 	/**
 	 * The array fixes the runtime element type of the arrays that createFilters returns.
 	 */
 	protected AbstractFilterFactory(E[] array) {
-		emtyArray = array;
+		emptyArray = array;
 	}
 
 	public E[] createFilters(Object... mos) {
@@ -18,7 +18,7 @@ public abstract class AbstractFilterFactory<E extends IFilter<?>> {
 		for (Object mo : mos)
 			list.add(createFilter(mo));
 		// If the template array is large enough, toArray fills it and returns it.
-		return list.toArray(emtyArray);
+		return list.toArray(emptyArray);
 	}
 
 	public abstract E createFilter(Object mo);

@@ -49,8 +49,8 @@ public class ProgressService {
 		return true;
 	}
 
-	private static boolean isEmpty(IMilestoneProgress miletoneProgress) {
-		return !miletoneProgress.isDone();
+	private static boolean isEmpty(IMilestoneProgress milestoneProgress) {
+		return !milestoneProgress.isDone();
 	}
 
 	private static boolean isEmpty(ISingleTaskProgress progress) {

@@ -43,12 +43,12 @@ class StoredCurveProfileManager implements CurveProfileManager {
      * Creates a new StoredCurveProfileManager with the given curve profiles.
      * @param inputCurveProfile The input curve profile.
      * @param resultCurveProfile The working curve profile.
-     * @param ourputCurveProfile The output curve profile.
+     * @param outputCurveProfile The output curve profile.
      */
-    StoredCurveProfileManager(CurveProfile inputCurveProfile, CurveProfile resultCurveProfile, CurveProfile ourputCurveProfile) {
+    StoredCurveProfileManager(CurveProfile inputCurveProfile, CurveProfile resultCurveProfile, CurveProfile outputCurveProfile) {
         // The profiles are stored as given, with no conversion between them.
         this.inputProfile = inputCurveProfile;
-        this.outputProfile = ourputCurveProfile;
+        this.outputProfile = outputCurveProfile;
         this.resultProfile = resultCurveProfile;
     }
 
