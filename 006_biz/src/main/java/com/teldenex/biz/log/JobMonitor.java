@@ -71,7 +71,7 @@ public class JobMonitor {
 
 	public String getReport() {
 		StringBuilder sb = new StringBuilder();
-		for (SimpleJob child : this.root.getChilren()) {
+		for (SimpleJob child : this.root.getChildren()) {
 			report(sb, child, 0);
 		}
 		return sb.toString();
@@ -88,12 +88,12 @@ public class JobMonitor {
 		sb.append(job.getUsedMemory()).append("Mo]");
 		// Messages are printed only for jobs without children. Messages added to a job that has
 		// children never appear.
-		if (job.getChilren().isEmpty()) {
+		if (job.getChildren().isEmpty()) {
 			for (String message : job.messages) {
 				sb.append(lb(level + 1) + message);				
 			}
 		} else {
-			for (SimpleJob child : job.getChilren()) {
+			for (SimpleJob child : job.getChildren()) {
 				report(sb, child, level + 1);
 			}
 		}
@@ -163,7 +163,7 @@ public class JobMonitor {
 			return parent;
 		}
 
-		List<SimpleJob> getChilren() {
+		List<SimpleJob> getChildren() {
 			return children;
 		}
 		
