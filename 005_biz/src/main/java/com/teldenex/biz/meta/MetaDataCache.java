@@ -56,17 +56,17 @@ public class MetaDataCache implements MetaDataHelper {
         return metadata.getModelClasses();
     }
 
-    private final Map<Class<?>, String> cache004 = new HashMap<Class<?>, String>();
+    private final Map<Class<?>, String> abbreviationCache = new HashMap<Class<?>, String>();
 
     @Override
     public synchronized String getClassAbbreviation(final Class<?> klass) {
-        if (!cache004.containsKey(klass)) {
-            cache004.put(klass, metadata.getClassAbbreviation(klass));
+        if (!abbreviationCache.containsKey(klass)) {
+            abbreviationCache.put(klass, metadata.getClassAbbreviation(klass));
         }
-        return cache004.get(klass);
+        return abbreviationCache.get(klass);
     }
 
-    private final Map<String, Class<?>> cache005 = new HashMap<String, Class<?>>();
+    private final Map<String, Class<?>> abbreviationClassCache = new HashMap<String, Class<?>>();
 
     @Override
     public Class<?> getAbbreviationClass(final String abbrev,
@@ -74,11 +74,11 @@ public class MetaDataCache implements MetaDataHelper {
         // Keyed by abbreviation and layer joined with "-", because the same abbreviation resolves
         // to a different class in each layer.
         final String id = abbrev + "-" + layer;
-        if (!cache005.containsKey(id)) {
-            cache005.put(id, metadata.getAbbreviationClass(abbrev,
+        if (!abbreviationClassCache.containsKey(id)) {
+            abbreviationClassCache.put(id, metadata.getAbbreviationClass(abbrev,
                     layer));
         }
-        return cache005.get(id);
+        return abbreviationClassCache.get(id);
     }
 
     @Override
@@ -96,131 +96,131 @@ public class MetaDataCache implements MetaDataHelper {
         return metadata.isPersistenceClass(cls);
     }
 
-    private final Map<String, String> cache007 = new HashMap<String, String>();
+    private final Map<String, String> oppositeNameCache = new HashMap<String, String>();
 
     public String getOpposideRelationSideName(Class<?> klass,
             String relationSideName) {
         String id = klass.getName() + "-" + relationSideName;
-        if (!cache007.containsKey(id)) {
-            cache007.put(id, metadata.getOpposideRelationSideName(klass,
+        if (!oppositeNameCache.containsKey(id)) {
+            oppositeNameCache.put(id, metadata.getOpposideRelationSideName(klass,
                     relationSideName));
         }
-        return cache007.get(id);
+        return oppositeNameCache.get(id);
     }
 
-    private final Map<String, Boolean> cache008 = new HashMap<String, Boolean>();
+    private final Map<String, Boolean> recursiveCache = new HashMap<String, Boolean>();
 
     public boolean isRecursive(Class<?> klass, String relation) {
         final String id = klass.getName() + "-" + relation;
-        if (!cache008.containsKey(id)) {
-            cache008.put(id, metadata.isRecursive(klass, relation));
+        if (!recursiveCache.containsKey(id)) {
+            recursiveCache.put(id, metadata.isRecursive(klass, relation));
         }
-        return cache008.get(id);
+        return recursiveCache.get(id);
     }
 
-    private final Map<Class<?>, Boolean> cache009 = new HashMap<Class<?>, Boolean>();
+    private final Map<Class<?>, Boolean> persistentCache = new HashMap<Class<?>, Boolean>();
 
     @Override
     public boolean isPersistent(Class<?> klass) {
-        if (!cache009.containsKey(klass)) {
-            cache009.put(klass, metadata.isPersistent(klass));
+        if (!persistentCache.containsKey(klass)) {
+            persistentCache.put(klass, metadata.isPersistent(klass));
         }
-        return cache009.get(klass);
+        return persistentCache.get(klass);
     }
 
-    private final Map<Class<?>, Set<Field>> cache010 = new HashMap<Class<?>, Set<Field>>();
+    private final Map<Class<?>, Set<Field>> fieldsCache = new HashMap<Class<?>, Set<Field>>();
 
     public Set<Field> getFields(Class<?> klass) {
-        if (!cache010.containsKey(klass)) {
-            cache010.put(klass, metadata.getFields(klass));
+        if (!fieldsCache.containsKey(klass)) {
+            fieldsCache.put(klass, metadata.getFields(klass));
         }
-        return new HashSet<Field>(cache010.get(klass));
+        return new HashSet<Field>(fieldsCache.get(klass));
     }
 
-    private final Map<String, Cardinality> cache011 = new HashMap<String, Cardinality>();
+    private final Map<String, Cardinality> cardinalMaxCache = new HashMap<String, Cardinality>();
 
     public Cardinality getRelatedCardinalMax(Class<?> klass,
             String relation) {
         final String id = klass.getName() + "-" + relation;
-        if (!cache011.containsKey(id)) {
-            cache011.put(id, metadata
+        if (!cardinalMaxCache.containsKey(id)) {
+            cardinalMaxCache.put(id, metadata
                     .getRelatedCardinalMax(klass, relation));
         }
-        return cache011.get(id);
+        return cardinalMaxCache.get(id);
     }
 
-    private final Map<String, Set<String>> cache012 = new HashMap<String, Set<String>>();
+    private final Map<String, Set<String>> relationNamesCardCache = new HashMap<String, Set<String>>();
 
     public Set<String> getRelationNames(Class<?> klass, String fromCard,
             String toCard) {
         String id = klass.getName() + "-" + fromCard + "-" + toCard;
-        if (!cache012.containsKey(id)) {
-            cache012.put(id, metadata.getRelationNames(klass, fromCard,
+        if (!relationNamesCardCache.containsKey(id)) {
+            relationNamesCardCache.put(id, metadata.getRelationNames(klass, fromCard,
                     toCard));
         }
-        return new HashSet<String>(cache012.get(id));
+        return new HashSet<String>(relationNamesCardCache.get(id));
     }
 
-    private final Map<Class<?>, Set<String>> cache013 = new HashMap<Class<?>, Set<String>>();
+    private final Map<Class<?>, Set<String>> cascadeCache = new HashMap<Class<?>, Set<String>>();
 
     public Set<String> getCascadeRelations(Class<?> klass) {
-        if (!cache013.containsKey(klass)) {
-            cache013.put(klass, metadata.getCascadeRelations(klass));
+        if (!cascadeCache.containsKey(klass)) {
+            cascadeCache.put(klass, metadata.getCascadeRelations(klass));
         }
-        return new HashSet<String>(cache013.get(klass));
+        return new HashSet<String>(cascadeCache.get(klass));
     }
 
-    private final Map<Class<?>, Set<Relation>> cache002 = new HashMap<Class<?>, Set<Relation>>();
+    private final Map<Class<?>, Set<Relation>> noCascadeCache = new HashMap<Class<?>, Set<Relation>>();
 
     public Set<Relation> getNoCascadeRelations(Class<?> klass) {
-        if (!cache002.containsKey(klass)) {
-            cache002.put(klass, metadata.getNoCascadeRelations(klass));
+        if (!noCascadeCache.containsKey(klass)) {
+            noCascadeCache.put(klass, metadata.getNoCascadeRelations(klass));
         }
-        return new HashSet<Relation>(cache002.get(klass));
+        return new HashSet<Relation>(noCascadeCache.get(klass));
     }
 
-    private final DoubleKeyMap<Class<?>, String, Relation> cache003 = new DoubleKeyMap<Class<?>, String, Relation>();
+    private final DoubleKeyMap<Class<?>, String, Relation> oppositeRelationCache = new DoubleKeyMap<Class<?>, String, Relation>();
 
     public Relation getOppositeRelation(Class<?> klass, Relation relation) {
         // Keyed by class and relation name only, so two relation objects with the same name share
         // one entry.
-        if (!cache003.containsKey(klass, relation.getName())) {
-            cache003.put(klass, relation.getName(), metadata
+        if (!oppositeRelationCache.containsKey(klass, relation.getName())) {
+            oppositeRelationCache.put(klass, relation.getName(), metadata
                     .getOppositeRelation(klass, relation));
         }
-        return cache003.get(klass, relation.getName());
+        return oppositeRelationCache.get(klass, relation.getName());
     }
 
-    private final Map<String, Class<?>> cache014 = new HashMap<String, Class<?>>();
+    private final Map<String, Class<?>> targetClassCache = new HashMap<String, Class<?>>();
 
     public Class<?> getRelationTargetClass(Class<?> klass, String relation) {
         final String id = klass.getName() + "-" + relation;
-        if (!cache014.containsKey(id)) {
-            cache014.put(id, metadata.getRelationTargetClass(klass,
+        if (!targetClassCache.containsKey(id)) {
+            targetClassCache.put(id, metadata.getRelationTargetClass(klass,
                     relation));
         }
-        return cache014.get(id);
+        return targetClassCache.get(id);
     }
 
-    private final Map<Class<?>, Set<Class<?>>> cache015 = new HashMap<Class<?>, Set<Class<?>>>();
+    private final Map<Class<?>, Set<Class<?>>> subClassesCache = new HashMap<Class<?>, Set<Class<?>>>();
 
     public Set<Class<?>> getSubClasses(final Class<?> klass) {
-        if (!cache015.containsKey(klass)) {
-            cache015.put(klass, metadata.getSubClasses(klass));
+        if (!subClassesCache.containsKey(klass)) {
+            subClassesCache.put(klass, metadata.getSubClasses(klass));
         }
         // Unlike most set getters here, this returns the cached set itself, not a copy.
-        return cache015.get(klass);
+        return subClassesCache.get(klass);
     }
 
-    private final Map<String, Set<Relation>> cache016 = new HashMap<String, Set<Relation>>();
+    private final Map<String, Set<Relation>> relationsCache = new HashMap<String, Set<Relation>>();
 
     public Set<Relation> getRelations(final Class<?> klass,
             final RelationType type) {
         final String id = klass.getName() + "-" + type;
-        if (!cache016.containsKey(id)) {
-            cache016.put(id, metadata.getRelations(klass, type));
+        if (!relationsCache.containsKey(id)) {
+            relationsCache.put(id, metadata.getRelations(klass, type));
         }
-        return new HashSet<Relation>(cache016.get(id));
+        return new HashSet<Relation>(relationsCache.get(id));
     }
 
     /**
@@ -230,22 +230,22 @@ public class MetaDataCache implements MetaDataHelper {
         return metadata.getModelClass(pClass);
     }
 
-    private final Map<String, ValueType> cache001 = new HashMap<String, ValueType>();
+    private final Map<String, ValueType> valueTypeCache = new HashMap<String, ValueType>();
 
     public ValueType getValueType(Class<?> klass, String field) {
         String id = klass.getName() + "-" + field;
-        if (!cache001.containsKey(id)) {
-            cache001.put(id, metadata.getValueType(klass, field));
+        if (!valueTypeCache.containsKey(id)) {
+            valueTypeCache.put(id, metadata.getValueType(klass, field));
         }
-        return cache001.get(id);
+        return valueTypeCache.get(id);
     }
 
-    private final Map<Class<?>, Set<String>> cache017 = new HashMap<Class<?>, Set<String>>();
+    private final Map<Class<?>, Set<String>> relationNamesCache = new HashMap<Class<?>, Set<String>>();
 
     public Set<String> getRelationNames(Class<?> klass) {
-        if (!cache017.containsKey(klass)) {
-            cache017.put(klass, metadata.getRelationNames(klass));
+        if (!relationNamesCache.containsKey(klass)) {
+            relationNamesCache.put(klass, metadata.getRelationNames(klass));
         }
-        return new HashSet<String>(cache017.get(klass));
+        return new HashSet<String>(relationNamesCache.get(klass));
     }
 }
