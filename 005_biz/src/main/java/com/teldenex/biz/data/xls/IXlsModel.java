@@ -45,7 +45,7 @@ public interface IXlsModel {
 		/**
 		 * The spreadsheet import always passes a quantity of 1 for each named resource.
 		 */
-		void createRequirement(double quantity, Resource trs)
+		void createRequirement(double quantity, Resource resource)
 				throws ApplicationException;
 	}
 

@@ -27,5 +27,5 @@ public interface IResourceAchievementCluster extends IBizObject {
 	public Set<IResourceAchievement> getResourceAchievements();
 
 	/** Set reference date related to that cluster. */
-	void setReferenceDate(DateTime timelapse);
+	void setReferenceDate(DateTime referenceDate);
 }
