@@ -18,23 +18,23 @@ public interface RecurrentPattern {
 
 	/**
 	 * Returns a list of intervals which represent the expanded pattern in given
-	 * workspace
+	 * interval
 	 * 
-	 * @param workspace
+	 * @param interval
 	 * @param progressList
 	 * @return the pattern data
 	 */
-	public PatternData getPatternData(Interval workspace,
+	public PatternData getPatternData(Interval interval,
 			List<SimpleProgress> progressList);
 
 	/**
 	 * {@link RecurrentPattern#getPatternData(Interval, List)} with no progress
 	 * information
 	 * 
-	 * @param workspace
+	 * @param interval
 	 * @return the pattern data
 	 */
-	public PatternData getPatternData(Interval workspace);
+	public PatternData getPatternData(Interval interval);
 
 
 	/**
