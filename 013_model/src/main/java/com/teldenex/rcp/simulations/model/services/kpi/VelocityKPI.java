@@ -58,18 +58,18 @@ public enum VelocityKPI implements IDoubleKPI {
     }
 
     @Override
-    public double getPercentValue(ResourcePlanner skison) {
-        if (skison == null) {
+    public double getPercentValue(ResourcePlanner planner) {
+        if (planner == null) {
             return 0;
         }
         double total = 0.0;
         // Each getValue call with no stored result recomputes the whole bucket map.
         for (VelocityKPI kpi : VelocityKPI.values()) {
-            total += kpi.getValue(skison, false);
+            total += kpi.getValue(planner, false);
         }
         // If every bucket is 0, this is 0/0, which gives NaN and is reported as 0. With counts 3,
         // 1, 0, 0, RANGE_0_1 gives 75.
-        double percent = (this.getValue(skison, false) / total);
+        double percent = (this.getValue(planner, false) / total);
         if (Double.isNaN(percent)) {
             percent = 0;
         } else {
@@ -84,11 +84,11 @@ public enum VelocityKPI implements IDoubleKPI {
     }
 
     @Override
-    public double getValue(ResourcePlanner skission, boolean toCalculate) {
+    public double getValue(ResourcePlanner planner, boolean toCalculate) {
         double initialValue = 0.0d;
-        if (skission != null) {
+        if (planner != null) {
             try {
-                final Context simulation = skission.getContext();
+                final Context simulation = planner.getContext();
                 if ((simulation == null) || simulation.isDeleted()) {
                     return initialValue;
                 }
@@ -102,7 +102,7 @@ public enum VelocityKPI implements IDoubleKPI {
                     return Double.parseDouble(storedValue);
                 } else {
                     // No stored value: compute it from the planner
-                    return calculateKPIValue(skission);
+                    return calculateKPIValue(planner);
                 }
             } catch (NumberFormatException exception) {
                 // An unparsable stored value or a synchronization failure is logged, and the
@@ -116,24 +116,24 @@ public enum VelocityKPI implements IDoubleKPI {
     }
 
     @Override
-    public double getValue(ResourcePlanner skission, Interval interval, boolean toCalculate) {
+    public double getValue(ResourcePlanner planner, Interval interval, boolean toCalculate) {
         if (interval == null) {
-            return getValue(skission, toCalculate);
+            return getValue(planner, toCalculate);
         }
         // With an interval, the count is always computed and never read from stored results.
-        return calculateKPIValue(skission, interval);
+        return calculateKPIValue(planner, interval);
     }
 
     @Override
-    public double calculateKPIValue(ResourcePlanner skison) {
+    public double calculateKPIValue(ResourcePlanner planner) {
         logger.debug("Calculated KPI");
-        return calculateKPIValue(skison, null);
+        return calculateKPIValue(planner, null);
     }
 
     @Override
-    public double calculateKPIValue(ResourcePlanner skission, Interval interval) {
+    public double calculateKPIValue(ResourcePlanner planner, Interval interval) {
         logger.debug("Calculated KPI");
-        final Long count = getTaskVelocityCount(skission, interval);
+        final Long count = getTaskVelocityCount(planner, interval);
         return (count != null) ? count.longValue() : 0;
     }
 
@@ -157,17 +157,17 @@ public enum VelocityKPI implements IDoubleKPI {
         return null;
     }
 
-    private Long getTaskVelocityCount(ResourcePlanner skission, Interval interval) {
+    private Long getTaskVelocityCount(ResourcePlanner planner, Interval interval) {
         // toRange builds a new Range on each call, so this lookup needs Range keys with equal
         // bounds to compare equal.
-        return getTaskVelocityPerRange(skission, interval).get(this.toRange());
+        return getTaskVelocityPerRange(planner, interval).get(this.toRange());
     }
 
-    private Map<Range<Double>, Long> getTaskVelocityPerRange(ResourcePlanner skission,
+    private Map<Range<Double>, Long> getTaskVelocityPerRange(ResourcePlanner planner,
                                                              Interval interval) {
 
         final Map<Range<Double>, Long> taskVelocityPerRange = new HashMap<Range<Double>, Long>();
-        final Map<SingleTask, Double> taskVelocities = getTasksVelocity(skission, interval);
+        final Map<SingleTask, Double> taskVelocities = getTasksVelocity(planner, interval);
 
         long count_0_1 = 0;
         long count_1_2 = 0;
@@ -199,10 +199,10 @@ public enum VelocityKPI implements IDoubleKPI {
         return taskVelocityPerRange;
     }
 
-    private Map<SingleTask, Double> getTasksVelocity(ResourcePlanner skission, Interval interval) {
+    private Map<SingleTask, Double> getTasksVelocity(ResourcePlanner planner, Interval interval) {
         Map<SingleTask, Double> taskVelocities = null;
-        if (skission != null) {
-            final List<Task> tasks = skission.getTasks();
+        if (planner != null) {
+            final List<Task> tasks = planner.getTasks();
             // Only a planner with exactly one top-level task is measured. Otherwise null is
             // returned and every count is 0.
             if ((tasks != null) && (tasks.size() == 1)) {
@@ -212,7 +212,7 @@ public enum VelocityKPI implements IDoubleKPI {
                 taskVelocities = new HashMap<SingleTask, Double>();
                 for (SingleTask singleTask : singleTasks) {
 
-                    final TaskAllocation allocation = skission.getTaskAllocation(singleTask);
+                    final TaskAllocation allocation = planner.getTaskAllocation(singleTask);
                     // Tasks without an allocation are not counted.
                     if (allocation != null) {
                         // Joda does not treat abutting intervals as overlapping, so an allocation
@@ -221,7 +221,7 @@ public enum VelocityKPI implements IDoubleKPI {
                         if ((interval == null)
                             || interval.overlaps(new Interval(allocation.getStartDate(), allocation
                                 .getEndDate()))) {
-                            final double taskVelocity = skission.getTaskVelocity(singleTask, true);
+                            final double taskVelocity = planner.getTaskVelocity(singleTask, true);
                             taskVelocities.put(singleTask, taskVelocity);
                         }
                     }
