@@ -50,9 +50,9 @@ public class LostDaysKPI implements IDoubleKPI {
 	/**
 	 * Constructor for a KPI based on a coefficient or a calendar.
 	 */
-	public LostDaysKPI(ResourcePlanner planner, Object coefficientOrCalendar, KPIsManager debriefingKPIsDebriefingManager) {
+	public LostDaysKPI(ResourcePlanner planner, Object coefficientOrCalendar, KPIsManager manager) {
 		this.coefficientOrCalendar = coefficientOrCalendar;
-		this.manager=debriefingKPIsDebriefingManager;
+		this.manager=manager;
 
 		init(planner,null);
 	}
