@@ -185,7 +185,7 @@ public class EventDispatcher {
 	/**
 	 * Listeners run later on the SWT UI thread, not in the firing thread.
 	 */
-	private void dispatchAsynkEvent(final GlobalEvent event, final Set<GlobalEventListener> set) {
+	private void dispatchAsyncEvent(final GlobalEvent event, final Set<GlobalEventListener> set) {
 
 		Display.getDefault().asyncExec(new Runnable() {
 			public void run() {
@@ -213,7 +213,7 @@ public class EventDispatcher {
 	private int nbEvents = 0;
 	private long begin = 0;
 
-	private void dispatchSynkEvent(GlobalEvent event, Set<GlobalEventListener> set) {
+	private void dispatchSyncEvent(GlobalEvent event, Set<GlobalEventListener> set) {
 
 		// Counters reset only at the outermost call; events fired from inside a listener nest
 		// deeper.
@@ -307,9 +307,9 @@ public class EventDispatcher {
 		}
 
 		if (SYNC_LOG) {
-			dispatchSynkEvent(event, set);
+			dispatchSyncEvent(event, set);
 		} else {
-			dispatchAsynkEvent(event, set);
+			dispatchAsyncEvent(event, set);
 		}
 	}
 

@@ -46,7 +46,7 @@ public interface Calendar extends AbstractCalendar {
 	 */
 	public double[] getWeeklyCapacities();
 	
-	public void setWeeklyCapacities(double[] weeklyCapacties) throws ModelException;
+	public void setWeeklyCapacities(double[] weeklyCapacities) throws ModelException;
 	
 	/**
 	 * getCalendarRules: Returns set of recurring rules.

@@ -135,9 +135,9 @@ public class KPIMap
 
 			// Calendars
 			AbstractCalendar calendars = context.getCalendars();
-			List<Calendar> calendarColection = new ArrayList<Calendar>();
-			fillCalendarList(calendars, calendarColection);
-			for (Calendar calendar : calendarColection)
+			List<Calendar> calendarCollection = new ArrayList<Calendar>();
+			fillCalendarList(calendars, calendarCollection);
+			for (Calendar calendar : calendarCollection)
 			{
 				ltList.add(new LostDaysKPI(planner, calendar, kpiManager));
 			}

@@ -79,7 +79,7 @@ public interface AbstractRequirement extends INamedEntity, CurveFilter {
 	/**
 	 * Precisions is varargs, so it may be called with no levels at all.
 	 */
-	boolean isEquivalentTo(AbstractRequirement item, ProfilePrecisionLevel... precisons);
+	boolean isEquivalentTo(AbstractRequirement item, ProfilePrecisionLevel... precisions);
 	int getMaxProfileQuantity();
 	/**
 	 * Declares ValidationException, as setResourceMaxQuantity does.
