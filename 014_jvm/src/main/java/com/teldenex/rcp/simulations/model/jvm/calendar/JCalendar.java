@@ -83,9 +83,9 @@ public class JCalendar extends JAbstractCalendar implements Calendar {
 	}
 
 	@Override
-	public void setWeeklyCapacities(double[] weeklyCapacties) throws ModelException {
+	public void setWeeklyCapacities(double[] weeklyCapacities) throws ModelException {
 		try {
-			getInnerObject().setCapacities(weeklyCapacties);
+			getInnerObject().setCapacities(weeklyCapacities);
 		} catch (ServiceException e) {
 			throw new ModelException(e);
 		}

@@ -314,10 +314,10 @@ public abstract class JAbstractRequirement extends JDeletableEntity implements A
 	}
 
 	@Override
-	public boolean isEquivalentTo(AbstractRequirement item, ProfilePrecisionLevel... precisons)
+	public boolean isEquivalentTo(AbstractRequirement item, ProfilePrecisionLevel... precisions)
 	{
 		com.teldenex.services.facade.AbstractRequirement facadeItem = JFacade.getFacadeRequirement(item);
-		return facadeItem != null && getInnerObject().isEquivalentTo(facadeItem, precisons);
+		return facadeItem != null && getInnerObject().isEquivalentTo(facadeItem, precisions);
 	}
 
 	@Override
