@@ -367,7 +367,7 @@ public class JContext extends JAbstractContext implements Context
 
                 com.teldenex.services.facade.Context hidden =
                     getInnerObject();
-                com.teldenex.services.facade.AbstractContext parentation =
+                com.teldenex.services.facade.AbstractContext hiddenParent =
                     hidden.getParent();
                 com.teldenex.services.facade.Context nclone =
                     hidden.createClone(true, false);
@@ -375,8 +375,8 @@ public class JContext extends JAbstractContext implements Context
                 nclone.setName(content.getName());
                 nclone.setLock(content.isLock());
 
-                parentation.removeChild(nclone);
-                for (com.teldenex.services.facade.AbstractContext child : parentation
+                hiddenParent.removeChild(nclone);
+                for (com.teldenex.services.facade.AbstractContext child : hiddenParent
                     .getChildren())
                 {
                     nclone.addChild(child);
