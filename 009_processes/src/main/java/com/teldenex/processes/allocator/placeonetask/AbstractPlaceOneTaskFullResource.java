@@ -241,7 +241,7 @@ public abstract class AbstractPlaceOneTaskFullResource extends
 					workStructure.preparationForOneInterval();
 					checkConstraint.preparationForOneInterval();
 					createAssignmentData.setIntrvlAllocTask(intrvlAllocTask);
-					placementInOneIntervalDone = PLACE_TASK_ON_INTERAVL_FOUND(
+					placementInOneIntervalDone = PLACE_TASK_ON_INTERVAL_FOUND(
 						intrvlAllocTaskClient);
 					
 					if (placementInOneIntervalDone) {
@@ -268,7 +268,7 @@ public abstract class AbstractPlaceOneTaskFullResource extends
 	 * period of the task.
 	 * @return True if the allocation is done.
 	 */
-	private boolean PLACE_TASK_ON_INTERAVL_FOUND(
+	private boolean PLACE_TASK_ON_INTERVAL_FOUND(
 			final AbstractInterval intrvlAllocTaskClient) {
 		AbstractIntervalProcess intervalAllocation = null;
 		SimpleInterval intrvlBeginMaxEndMin = new SimpleInterval(

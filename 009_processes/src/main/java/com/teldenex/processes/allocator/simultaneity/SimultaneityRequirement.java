@@ -14,7 +14,7 @@ public class SimultaneityRequirement {
 	private ArrayList<Boolean> listEnable = null;
 	private int currentCountProfile = 0;
 	
-	private boolean isSimulatneousRequirement = true;
+	private boolean isSimultaneousRequirement = true;
 	private int minNumberSimultaneousRequirement = Integer.MAX_VALUE;
 
 	private boolean enableAllocation = false;
@@ -31,13 +31,13 @@ public class SimultaneityRequirement {
 	
 		size = setProfileNecessary.size();
 		minNumberSimultaneousRequirement = num;
-		isSimulatneousRequirement = enable;
+		isSimultaneousRequirement = enable;
 		currentCountProfile = 0;
 		enableAllocation = false;
 		
 		// listEnable is built and used only in non-simultaneous mode. Every other access checks
 		// the same flag.
-		if (isSimulatneousRequirement == false) {
+		if (isSimultaneousRequirement == false) {
 			
 			listEnable = new ArrayList<Boolean>(size);	
 			for (int i = 0; i < size; i++) {
@@ -53,7 +53,7 @@ public class SimultaneityRequirement {
 		currentCountProfile = 0;
 		enableAllocation = false;
 		
-		if (isSimulatneousRequirement == false) {
+		if (isSimultaneousRequirement == false) {
 			
 			for (int i = 0; i < size; i++) {
 				listEnable.set(i, true);
@@ -81,7 +81,7 @@ public class SimultaneityRequirement {
 		
 		enableAllocation = flag;
 		
-		if(enableAllocation == false && isSimulatneousRequirement == false) {
+		if(enableAllocation == false && isSimultaneousRequirement == false) {
 			
 			if(currentCountProfile >= minNumberSimultaneousRequirement) {
 				enableAllocation = true;
@@ -92,7 +92,7 @@ public class SimultaneityRequirement {
 	}
 	
 	public boolean isSimulatneousRequirement() {
-		return isSimulatneousRequirement;
+		return isSimultaneousRequirement;
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class SimultaneityRequirement {
 	 */
 	public void addOneProfile(int index, boolean flag) {
 
-		if(isSimulatneousRequirement == false) {
+		if(isSimultaneousRequirement == false) {
 			
 			if(flag == true) {
 				currentCountProfile++;
@@ -112,7 +112,7 @@ public class SimultaneityRequirement {
 	
 	public boolean isUsable(int index) {
 		
-		if (isSimulatneousRequirement == true) {
+		if (isSimultaneousRequirement == true) {
 			return true;
 		}
 		

@@ -23,7 +23,7 @@ public class FactoryPoolObject {
 	private FactoryIntervalDaySchedule factoryIntervalDaySchedule = null;
 	
 	//Factory for the data mirrors, it uses a pool also
-	private FactoryDataMirror factoryDataMiror = null;
+	private FactoryDataMirror factoryDataMirror = null;
 	
 	/**
 	 * lengthGranularity is only handed to the schedule day factory; the other factories do not use
@@ -39,7 +39,7 @@ public class FactoryPoolObject {
 		factoryScheduleDay = new FactoryScheduleDayProfile(this, lengthGranularity);
 		factoryChoiceElemCombination = new FactoryChoiceElemCombination();
 		factoryIntervalDaySchedule = new FactoryIntervalDaySchedule();
-		factoryDataMiror = new FactoryDataMirror();
+		factoryDataMirror = new FactoryDataMirror();
 	}
 	
 	/**
@@ -82,10 +82,10 @@ public class FactoryPoolObject {
 		}
 		factoryIntervalDaySchedule = null;
 		
-		if (factoryDataMiror != null) {
-			factoryDataMiror.terminate();
+		if (factoryDataMirror != null) {
+			factoryDataMirror.terminate();
 		}
-		factoryDataMiror = null;
+		factoryDataMirror = null;
 	}
 	
 	/**
@@ -111,8 +111,8 @@ public class FactoryPoolObject {
 		if (factoryIntervalDaySchedule != null) {
 			factoryIntervalDaySchedule.clearAll();
 		}
-		if (factoryDataMiror != null) {
-			factoryDataMiror.clearAll();
+		if (factoryDataMirror != null) {
+			factoryDataMirror.clearAll();
 		}
 		if (factoryChoiceElemCombination != null) {
 			factoryChoiceElemCombination.clearAll();
@@ -151,7 +151,7 @@ public class FactoryPoolObject {
 	}
 
 	public FactoryDataMirror getFactoryDataMiror() {
-		return factoryDataMiror;
+		return factoryDataMirror;
 	}
 	
 }

@@ -184,11 +184,11 @@ public abstract class AbstractProfileNecessary extends AbstractProfile {
 	public void checkDropQuantity(){
 		// Example: remaining 0.3 and drop 0.5 gives dropped 0.3 and remaining 0.0. A remainder
 		// equal to the drop quantity is kept, and zero or negative remainders are left unchanged.
-		double currentQuantityRemaininq = this.quantity.getQuantityRemaining();
-		if(currentQuantityRemaininq > 0.0){
+		double currentQuantityRemaining = this.quantity.getQuantityRemaining();
+		if(currentQuantityRemaining > 0.0){
 			// a positive remainder below the drop quantity is dropped
-			if(currentQuantityRemaininq < this.quantity.getQuantityDrop()){
-				this.quantity.setQtyDropped(currentQuantityRemaininq);
+			if(currentQuantityRemaining < this.quantity.getQuantityDrop()){
+				this.quantity.setQtyDropped(currentQuantityRemaining);
 				this.quantity.setQuantityRemaining(0.0);
 			}
 		}

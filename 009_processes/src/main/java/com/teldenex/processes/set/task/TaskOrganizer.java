@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class TaskOrganizer {
     /** The root of the decision tree. */
-    private AbstractOrganizedSet organisetSet = null;
+    private AbstractOrganizedSet organizedSet = null;
 
     /** a list of tasks leaf. */
     private List<TaskLeaf> listTasksLeaf = null;
@@ -50,12 +50,12 @@ public class TaskOrganizer {
         listTasksLeaf = null;
 
         // Secondly, we terminates the decision tree.
-        if (organisetSet != null) {
+        if (organizedSet != null) {
             // When no rule was applied, the root is the same TaskLeaf that was in the leaf list,
             // so that object is terminated twice, once in the loop and once here.
-            organisetSet.terminate();
+            organizedSet.terminate();
         }
-        organisetSet = null;
+        organizedSet = null;
     }
 
     /**
@@ -72,15 +72,15 @@ public class TaskOrganizer {
         createOrganizedSet(listPriorityTask);
 
         // then, we add the tasks into the decision tree.
-        if (organisetSet != null) {
+        if (organizedSet != null) {
             // Tasks are added only after every rule has been applied, so each leaf's sorted set
             // already carries its final comparator when the tasks arrive. The set argument must
             // not be null.
-            organisetSet.addSet(set.getListTask());
+            organizedSet.addSet(set.getListTask());
         }
 
         // With no usable rule this is the root leaf itself, not a TaskNode.
-        return organisetSet;
+        return organizedSet;
     }
 
     /**
@@ -143,7 +143,7 @@ public class TaskOrganizer {
                 }
                 else {
                     // If it's the root node we affects it to the decision tree.
-                    organisetSet = newNode;
+                    organizedSet = newNode;
                 }
                 // We gives the priority rule of this new node.
                 newNode.setPriorityRule(priority);
@@ -213,10 +213,10 @@ public class TaskOrganizer {
 
         // The root starts as a leaf that is both the whole tree and the only entry in the leaf
         // list, so later rules reach it through the list.
-        organisetSet = new TaskLeaf();
-        if (organisetSet != null) {
-            // The cast holds because organisetSet was just assigned a new TaskLeaf.
-            listTasksLeaf.add((TaskLeaf) organisetSet);
+        organizedSet = new TaskLeaf();
+        if (organizedSet != null) {
+            // The cast holds because organizedSet was just assigned a new TaskLeaf.
+            listTasksLeaf.add((TaskLeaf) organizedSet);
             result = true;
         }
         return result;

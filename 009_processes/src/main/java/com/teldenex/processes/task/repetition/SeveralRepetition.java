@@ -217,15 +217,15 @@ public class SeveralRepetition extends AbstractRepetitionData {
 					if(clientProfile!=null) {
 						this.listMinDuration = new ArrayList<>(size);
 						Map<IProfile, Double> mapLoad = null;
-						Map<IProfile, Double> mapMintensity = null;
+						Map<IProfile, Double> mapIntensity = null;
 						double load = 0.0;
 						double intensity = 0.0;
 						for (int i = 0; i < size; i++) {
 							mapLoad = listMapLoad.get(i);
-							mapMintensity = listMapIntensity.get(i);
-							if(mapLoad != null && mapMintensity != null) {
+							mapIntensity = listMapIntensity.get(i);
+							if(mapLoad != null && mapIntensity != null) {
 								load = mapLoad.get(clientProfile).doubleValue();
-								intensity = mapMintensity.get(clientProfile).doubleValue();
+								intensity = mapIntensity.get(clientProfile).doubleValue();
 								if(intensity != 0.0) {
 									listMinDuration.add(i,(long) (load / intensity));
 								} else {
