@@ -352,7 +352,7 @@ public class LostDaysKPI implements IDoubleKPI {
 		// Only 0/0 yields NaN, which maps to 0. A nonzero value over a zero total gives infinity.
 		Double percent = getValue(planner,false) / totalLost;
 
-		return Double.isNaN(percent)?0.0:percent*100;
+		return Double.isNaN(percent)?0.0:percent*P100;
 	}
 
 

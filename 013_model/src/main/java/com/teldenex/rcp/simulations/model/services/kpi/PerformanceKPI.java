@@ -69,7 +69,7 @@ public enum PerformanceKPI implements IDoubleKPI {
 		
 		double percentage = this.getValue(planner, false) / sum;
 		
-		return (Double.isNaN(percentage)) ? 0.0D : (percentage * 100);
+		return (Double.isNaN(percentage)) ? 0.0D : (percentage * P100);
 	}
 
 	@Override

@@ -160,7 +160,7 @@ public enum ProjectCountKPI implements IDoubleKPI {
 		if (Double.isNaN(percentage)) {
 			percentage = 0;
 		} else {
-			percentage *= 100;
+			percentage *= P100;
 		}
 
 		// return percentage

@@ -257,7 +257,7 @@ public enum ResourceUsageKPI implements IDoubleKPI {
         double total = (lost + unused + inEffective + allocated);
         double value = getValue(planner, false);
         // Compute the percentage this resource usage has of the total usage
-        result = total == 0 ? 0 : (value / total) * 100;
+        result = total == 0 ? 0 : (value / total) * P100;
         return result;
     }
 

@@ -180,7 +180,7 @@ public class RoleUsageKPI implements IDoubleKPI {
         if (Double.isNaN(result)) {
             result = 0;
         } else {
-            result *= 100;
+            result *= P100;
         }
         return result;
     }

@@ -73,7 +73,7 @@ public enum VelocityKPI implements IDoubleKPI {
         if (Double.isNaN(percent)) {
             percent = 0;
         } else {
-            percent = percent * 100;
+            percent = percent * P100;
         }
         return percent;
     }
