@@ -65,12 +65,12 @@ public abstract class AbstractAllocator {
 
     // PUBLIC METHOD
 
-    public abstract void EXECUTE(TaskPlanner outPlanner, DebugObject interruptor);
+    public abstract void EXECUTE(TaskPlanner outPlanner, DebugObject debugObject);
 
     /*
      * Place all tasks of the organized set in the calendar.
      */
-    public abstract AbstractOrganizedSet PLACE_ALL_TASK_IN_CALENDAR(AbstractOrganizedSet isetAllocatedTask, DebugObject interrupt);
+    public abstract AbstractOrganizedSet PLACE_ALL_TASK_IN_CALENDAR(AbstractOrganizedSet isetAllocatedTask, DebugObject debugObject);
 
     /**
      * Restore all value for the next execution (something like restoreAll in AbstractTask).
