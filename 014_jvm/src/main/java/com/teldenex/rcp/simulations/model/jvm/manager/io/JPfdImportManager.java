@@ -113,20 +113,20 @@ public class JPfdImportManager implements PfdImportManager {
     public ComparisonStatus getStatus(Task task) {
         return pim.getStatus(JFacade.getFacadeTask(task));
     }
-    public ComparisonStatus getStatus(Resource task) {
-        return pim.getStatus(JFacade.getFacadeResource(task));
+    public ComparisonStatus getStatus(Resource resource) {
+        return pim.getStatus(JFacade.getFacadeResource(resource));
     }
-    public ComparisonStatus getStatus(Coefficient task) {
-        return pim.getStatus(JFacade.getFacadeCoefficient(task));
+    public ComparisonStatus getStatus(Coefficient coefficient) {
+        return pim.getStatus(JFacade.getFacadeCoefficient(coefficient));
     }
-    public ComparisonStatus getStatus(AbstractCalendar task) {
-        return pim.getStatus(JFacade.getFacadeAbstractSchedule(task));
+    public ComparisonStatus getStatus(AbstractCalendar calendar) {
+        return pim.getStatus(JFacade.getFacadeAbstractSchedule(calendar));
     }
-    public ComparisonStatus getStatus(AbstractCategory task) {
-        return pim.getStatus(JFacade.getFacadeAbstractCategory(task));
+    public ComparisonStatus getStatus(AbstractCategory category) {
+        return pim.getStatus(JFacade.getFacadeAbstractCategory(category));
     }
-    public ComparisonStatus getStatus(AbstractSkill task) {
-        return pim.getStatus(JFacade.getFacadeAbstractSkill(task));
+    public ComparisonStatus getStatus(AbstractSkill skill) {
+        return pim.getStatus(JFacade.getFacadeAbstractSkill(skill));
     }
 
 }
