@@ -51,16 +51,16 @@ public class JSingleTask extends JLeafTask implements SingleTask
 	}
 
 	@Override
-	public void addRequirement(Requirement parentResource) throws ModelException
+	public void addRequirement(Requirement requirement) throws ModelException
 	{
 		// A null requirement is ignored, unlike addCoefficient, which rejects null.
-		if (parentResource == null)
+		if (requirement == null)
 		{
 			return;
 		}
 		try
 		{
-			getInnerObject().addRequirement(JFacade.getFacadeRequirement(parentResource));
+			getInnerObject().addRequirement(JFacade.getFacadeRequirement(requirement));
 		}
 		catch (ServiceException e)
 		{
