@@ -274,7 +274,7 @@ public class DayPickerController implements IDayPickerController {
 	 * set cell on other month colors
 	 * @param cell
 	 */
-	private void setCellOtheMonthColors(DayCell cell) {
+	private void setCellOtherMonthColors(DayCell cell) {
 		setCellColors(cell, backgroundColor, otherMonthDaysFontColor);
 	}
 
@@ -535,7 +535,7 @@ public class DayPickerController implements IDayPickerController {
 	 * @param cell
 	 * @param dayOfMonth
 	 */
-	private void setCorrespondindDay(DayCell cell, int dayOfMonth) {
+	private void setCorrespondingDay(DayCell cell, int dayOfMonth) {
 		if (isValid(cell))
 			cell.getLabel().setText(Integer.toString(dayOfMonth));
 	}
@@ -575,9 +575,9 @@ public class DayPickerController implements IDayPickerController {
 				// the leading cells with days of the previous month, which get other-month colors.
 				for (i = firstDayIndex; i >= getDayCount(); i--) {
 					cell = cells.get(i);
-					setCorrespondindDay(cell, date.getDayOfMonth());
+					setCorrespondingDay(cell, date.getDayOfMonth());
 					if (month != date.getMonthOfYear())
-						setCellOtheMonthColors(cell);
+						setCellOtherMonthColors(cell);
 					cell.setDateTime(date);
 					date = date.minusDays(1);
 				}
@@ -589,9 +589,9 @@ public class DayPickerController implements IDayPickerController {
 				this.currentCell = null;
 				for (i = firstDayIndex; i < size; i++) {
 					cell = cells.get(i);
-					setCorrespondindDay(cell, date.getDayOfMonth());
+					setCorrespondingDay(cell, date.getDayOfMonth());
 					if (month != date.getMonthOfYear())
-						setCellOtheMonthColors(cell);
+						setCellOtherMonthColors(cell);
 					else
 						setCellNormalColors(cell);
 					cell.setDateTime(date);

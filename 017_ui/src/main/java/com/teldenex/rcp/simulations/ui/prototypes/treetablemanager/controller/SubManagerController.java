@@ -287,7 +287,7 @@ public abstract class SubManagerController extends TreeTableManagerController
     /**
      * Accepts columns that are not in the dynamic list. They are still disposed if still alive.
      */
-    protected void disposeTreerColumn(TreeColumn treeColumn) {
+    protected void disposeTreeColumn(TreeColumn treeColumn) {
         if (treeColumn != null) {
             if (dynColumns.contains(treeColumn)) {
                 removeDynColumn(treeColumn);
@@ -340,7 +340,7 @@ public abstract class SubManagerController extends TreeTableManagerController
 
         // disposes the deleted tree columns
         for (TreeColumn column : treeColumnsToBeDeleted) {
-            disposeTreerColumn(column);
+            disposeTreeColumn(column);
         }
     }
 
