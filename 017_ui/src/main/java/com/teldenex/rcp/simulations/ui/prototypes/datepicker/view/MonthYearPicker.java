@@ -224,7 +224,7 @@ public class MonthYearPicker extends Composite {
 			// Accepts CR, line feed (10) and keypad Enter. keyReleased runs after the last key has
 			// changed the text.
 			if (event != null
-					&& (event.keyCode == SWT.CR || event.keyCode == 10 || // line feed
+					&& (event.keyCode == SWT.CR || event.keyCode == SWT.LF || // line feed
 							event.keyCode == SWT.KEYPAD_CR) && yearText != null) {
 				// Read before disposal. Any text, including an empty one, becomes the tool item
 				// label.
