@@ -36,8 +36,8 @@ public class EarnedValueIndicatorsInternalModel {
 
       if (dates != null) {
           int size = dates.length;
-          curveICC = addTraillingNullValues(curveICC, size);
-          curveIDC = addTraillingNullValues(curveIDC, size);
+          curveICC = addTrailingNullValues(curveICC, size);
+          curveIDC = addTrailingNullValues(curveIDC, size);
       }
     }
   }
@@ -65,7 +65,7 @@ public class EarnedValueIndicatorsInternalModel {
    * Appends to the list it is given, not to a copy. For example, 3 values with 5 dates becomes [a,
    * b, c, null, null].
    */
-  private List<Double> addTraillingNullValues(List<Double> curve, int size) {
+  private List<Double> addTrailingNullValues(List<Double> curve, int size) {
       if (curve != null) {
           while (curve.size() < size) {
               curve.add(null);

@@ -39,9 +39,9 @@ public class EarnedValueMainInternalModel {
 
       if (dates != null) {
           int size = dates.length;
-          curveCR = addTraillingNullValues(curveCR, size);
-          curveVP = addTraillingNullValues(curveVP, size);
-          curveVA = addTraillingNullValues(curveVA, size);
+          curveCR = addTrailingNullValues(curveCR, size);
+          curveVP = addTrailingNullValues(curveVP, size);
+          curveVA = addTrailingNullValues(curveVA, size);
       }
     }
   }
@@ -50,7 +50,7 @@ public class EarnedValueMainInternalModel {
    * Appends nulls to the list it is given, not to a copy. Curves already at or beyond size are
    * returned untouched.
    */
-  private List<Double> addTraillingNullValues(List<Double> curve, int size) {
+  private List<Double> addTrailingNullValues(List<Double> curve, int size) {
       if (curve != null) {
           while (curve.size() < size) {
               curve.add(null);

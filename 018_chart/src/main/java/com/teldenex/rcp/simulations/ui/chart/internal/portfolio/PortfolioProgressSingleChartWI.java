@@ -167,7 +167,7 @@ public class PortfolioProgressSingleChartWI extends ChartImpl implements Chart<P
 		// Each array is either as long as the merged date list or empty when its curve is missing.
 		// The length checks below rely on this.
 		Double[] realizedVals = imodel.getRealizedValues();
-		Double[] previouslyPlannedValls = imodel.getPreviouslyPlannedValues();
+		Double[] previouslyPlannedVals = imodel.getPreviouslyPlannedValues();
 		CDateTime lastRealized = imodel.getLastRealizedDay();
 
 		// Ajout d'un marker line pour le last realized
@@ -239,9 +239,9 @@ public class PortfolioProgressSingleChartWI extends ChartImpl implements Chart<P
 
 		/////////////////////////////////////////////////
 		// - previously planned -
-		if(previouslyPlannedValls.length == plannedVals.length) {
+		if(previouslyPlannedVals.length == plannedVals.length) {
 			LineSeries prevPlannedSeries = (LineSeries)LineSeriesImpl.create( );
-			prevPlannedSeries.setDataSet( NumberDataSetImpl.create(previouslyPlannedValls) );
+			prevPlannedSeries.setDataSet( NumberDataSetImpl.create(previouslyPlannedVals) );
 			prevPlannedSeries.setStacked(false);
 			prevPlannedSeries.setTranslucent(false);
 
