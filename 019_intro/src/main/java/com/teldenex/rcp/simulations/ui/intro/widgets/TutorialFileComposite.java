@@ -21,7 +21,7 @@ import org.eclipse.swt.widgets.Label;
 public class TutorialFileComposite extends Composite {
 	
 	private Composite leftComposite;
-	private Composite rigthComposite;
+	private Composite rightComposite;
 	private Label fileLb;
 	private Composite descriptionComposite;
 	private Composite fileComposite;
@@ -77,13 +77,13 @@ public class TutorialFileComposite extends Composite {
 				}
 			}
 			{
-				rigthComposite = new Composite(this, SWT.NONE);
-				rigthComposite.setBounds(201, 0, 200, 60);
+				rightComposite = new Composite(this, SWT.NONE);
+				rightComposite.setBounds(201, 0, 200, 60);
 				// With no layout, the setBounds positions below stay as given. The buttons sit at
 				// x 206 to 293 of the row.
-				rigthComposite.setLayout(null);
+				rightComposite.setLayout(null);
 				{
-					openFileBtn = new Button(rigthComposite, SWT.NONE);
+					openFileBtn = new Button(rightComposite, SWT.NONE);
 					openFileBtn.setText(Messages.TutorialFileComposite_OpenFile);
 					openFileBtn.setBounds(5, 5, 87, 20);
 					// The handler runs on mouse release. Keyboard activation of a Button sends a
@@ -105,7 +105,7 @@ public class TutorialFileComposite extends Composite {
 					});
 				}
 				{
-					openPDFBtn = new Button(rigthComposite, SWT.NONE);
+					openPDFBtn = new Button(rightComposite, SWT.NONE);
 					openPDFBtn.setText(Messages.TutorialFileComposite_OpenPDF);
 					openPDFBtn.setBounds(5, 29, 87, 20);
 					openPDFBtn.addMouseListener(new MouseAdapter() {

@@ -20,7 +20,7 @@ import org.eclipse.swt.widgets.Label;
 public class VideoTutorialComposite extends Composite {
 	
 	private Composite leftComposite;
-	private Composite rigthComposite;
+	private Composite rightComposite;
 	private String videoName;
 	private String description;
 	private String url;
@@ -84,18 +84,18 @@ public class VideoTutorialComposite extends Composite {
 				}
 			}
 			{
-				rigthComposite = new Composite(this, SWT.NONE);
-				rigthComposite.setBounds(210, 0, 380, 141);
+				rightComposite = new Composite(this, SWT.NONE);
+				rightComposite.setBounds(210, 0, 380, 141);
 				// With no layout, the fixed bounds of the name and description are kept as set.
-				rigthComposite.setLayout(null);
+				rightComposite.setLayout(null);
 				{
-					videoNameLb = new Label(rigthComposite, SWT.NONE);
+					videoNameLb = new Label(rightComposite, SWT.NONE);
 					videoNameLb.setFont(SWTResourceManager.getFont("Arial", 8, SWT.BOLD));
 					videoNameLb.setText(videoName);
 					videoNameLb.setBounds(5, 5, 270, 15);
 				}
 				{
-					videoDescriptionLb = new StyledText(rigthComposite, SWT.MULTI | SWT.WRAP);
+					videoDescriptionLb = new StyledText(rightComposite, SWT.MULTI | SWT.WRAP);
 					videoDescriptionLb.setFont(SWTResourceManager.getFont("Arial", 8, SWT.NORMAL));
 					videoDescriptionLb.setForeground(SWTResourceManager.getColor(51, 51, 51));
 					videoDescriptionLb.setText(description);

@@ -82,7 +82,7 @@ public class ImportMSProjectModel {
 	private final ResourceAchievement resourceAchievementStrategy = ResourceAchievement .NONE;
 	private TaskConstraints constraintsStrategy = TaskConstraints.START_END;
 	private TaskDates inputDatesStrategy = TaskDates.NONE;
-	private com.teldenex.commons.msproject.update.TaskDates  updateDatesStragegy= com.teldenex.commons.msproject.update.TaskDates.DATES;
+	private com.teldenex.commons.msproject.update.TaskDates  updateDatesStrategy= com.teldenex.commons.msproject.update.TaskDates.DATES;
 	private TaskHierarchy tasksHierarchyStrategy = TaskHierarchy.NEW_PROJECT;
 	private TaskLinks linksStrategy = TaskLinks.LINKS_LAGS;
 	
@@ -138,11 +138,11 @@ public class ImportMSProjectModel {
 	}
 	
 	public com.teldenex.commons.msproject.update.TaskDates getUpdateDatesStragegy() {
-		return updateDatesStragegy;
+		return updateDatesStrategy;
 	}
 
-	public void setUpdateDatesStragegy(com.teldenex.commons.msproject.update.TaskDates updateDatesStragegy) {
-		this.updateDatesStragegy = updateDatesStragegy;
+	public void setUpdateDatesStragegy(com.teldenex.commons.msproject.update.TaskDates updateDatesStrategy) {
+		this.updateDatesStrategy = updateDatesStrategy;
 	}	
 	
 	
@@ -410,7 +410,7 @@ public class ImportMSProjectModel {
 			}
 			
 			public com.teldenex.commons.msproject.update.TaskDates getTaskDatesStrategy() {
-				return updateDatesStragegy;
+				return updateDatesStrategy;
 			}
 		};
 	}

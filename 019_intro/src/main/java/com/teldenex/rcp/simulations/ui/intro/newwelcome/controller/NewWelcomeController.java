@@ -76,7 +76,7 @@ public class NewWelcomeController implements INewWelcomeController {
         // The first tooltip is shown only when both the view and its parent exist.
         if (isValid()) {
             // Sets the first tooltip
-            setNextTootlip();
+            setNextTooltip();
         }
         // From here on view must be non-null, because its getters are called directly.
         if (view.getUpdateBtn() != null) {
@@ -157,7 +157,7 @@ public class NewWelcomeController implements INewWelcomeController {
                 // set, even though it only uses the model.
                 final IWelcomeStartChooseController c = getController();
                 if (c != null) {
-                    setNextTootlip();
+                    setNextTooltip();
                 }
             }
         });
@@ -168,7 +168,7 @@ public class NewWelcomeController implements INewWelcomeController {
             public void mouseUp(final MouseEvent e) {
                 final IWelcomeStartChooseController c = getController();
                 if (c != null) {
-                    setPreviousTootlip();
+                    setPreviousTooltip();
                 }
             }
         });
@@ -340,7 +340,7 @@ public class NewWelcomeController implements INewWelcomeController {
     /**
      * Sets the next tooltip on the view
      */
-    private void setNextTootlip() {
+    private void setNextTooltip() {
         // A missing text widget or model, or a null tooltip from the model, leaves the current
         // text in place.
         if (view != null) {
@@ -359,8 +359,8 @@ public class NewWelcomeController implements INewWelcomeController {
     /**
      * Sets the previous tooltip on the view
      */
-    private void setPreviousTootlip() {
-        // Mirror of setNextTootlip that moves backwards through the model.
+    private void setPreviousTooltip() {
+        // Mirror of setNextTooltip that moves backwards through the model.
         if (view != null) {
             final StyledText tooltipText = view.getTooltipTxt();
             if ((tooltipText != null) && (tooltipModel != null)) {
