@@ -124,7 +124,7 @@ public final class ImporterDay {
 				}
 				// Converted once after summing, so truncation happens only once. For example, 5
 				// 400 000 ms gives 5 400 s, which gives 90 minutes.
-				gapDay = convertMilliseonds2Minutes(auxGapDay);
+				gapDay = convertMilliseconds2Minutes(auxGapDay);
 			}else{
 				gapDay=0;
 			}
@@ -142,9 +142,9 @@ public final class ImporterDay {
 	 * @param value
 	 * @return long
 	 */
-	private long convertMilliseonds2Minutes(long value){
+	private long convertMilliseconds2Minutes(long value){
 		// Both divisions truncate. For example, 119 999 ms gives 119 s, which gives 1 minute.
-		return (convertMilliseonds2Seconds(value)/60);
+		return (convertMilliseconds2Seconds(value)/60);
 	}
 	
 	/**
@@ -153,7 +153,7 @@ public final class ImporterDay {
 	 * @param value
 	 * @return long
 	 */
-	private long convertMilliseonds2Seconds(long value){
+	private long convertMilliseconds2Seconds(long value){
 		return (value/1000);
 	}
 
