@@ -59,10 +59,10 @@ public class CategoryActionsHandler extends ActionsHandler implements ICategoryA
 		}
 		// Reached for null input or for a node that is neither folder nor category. With no
 		// context there is no folder, and null is returned.
-		Context domainWorkspace = getContext();
-		if (domainWorkspace != null)
+		Context context = getContext();
+		if (context != null)
 		{
-			return getLocalFolder(domainWorkspace.getCategories());
+			return getLocalFolder(context.getCategories());
 		}
 		return null;
 	}
