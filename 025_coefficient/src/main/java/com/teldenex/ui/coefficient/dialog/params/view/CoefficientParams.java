@@ -54,7 +54,7 @@ public class CoefficientParams extends Composite implements ICoefficientParams {
 
 	private Label acyclicLabel;
 	private Combo periodCombo;
-	private Text perriodCountText;
+	private Text periodCountText;
 	private Label periodCountLabel;
 	private Composite cycleComposite;
 
@@ -74,7 +74,7 @@ public class CoefficientParams extends Composite implements ICoefficientParams {
 	private ICoefficientParamsView createView() {
 		return new ICoefficientParamsView() {
 			public Text getPeriodCountText() {
-				return perriodCountText;
+				return periodCountText;
 			}
 
 			public Combo getPeriodCombo() {
@@ -257,9 +257,9 @@ public class CoefficientParams extends Composite implements ICoefficientParams {
 					GridData cycleCountTextLData = new GridData();
 					cycleCountTextLData.widthHint = 23;
 					cycleCountTextLData.heightHint = 13;
-					perriodCountText = new Text(cycleComposite, SWT.BORDER);
-					perriodCountText.setLayoutData(cycleCountTextLData);
-					perriodCountText.setSize(23, 13);
+					periodCountText = new Text(cycleComposite, SWT.BORDER);
+					periodCountText.setLayoutData(cycleCountTextLData);
+					periodCountText.setSize(23, 13);
 				}
 				{
 					buttonCyclic = new Button(cycleComposite, SWT.CHECK | SWT.LEFT);
@@ -295,12 +295,12 @@ public class CoefficientParams extends Composite implements ICoefficientParams {
 				{
 					imageComboIntervalChooser = new ImageCombo(applicationDateComposite, SWT.BORDER);
 					imageComboIntervalChooser.setVisibleItemCount(3);
-					GridData imageComboInterfalChooserLData = new GridData();
-					imageComboInterfalChooserLData.verticalAlignment = SWT.BEGINNING;
-					imageComboInterfalChooserLData.horizontalAlignment = SWT.BEGINNING;
-					imageComboInterfalChooserLData.widthHint = 112;
-					imageComboInterfalChooserLData.heightHint = 20;
-					imageComboIntervalChooser.setLayoutData(imageComboInterfalChooserLData);
+					GridData imageComboIntervalChooserLData = new GridData();
+					imageComboIntervalChooserLData.verticalAlignment = SWT.BEGINNING;
+					imageComboIntervalChooserLData.horizontalAlignment = SWT.BEGINNING;
+					imageComboIntervalChooserLData.widthHint = 112;
+					imageComboIntervalChooserLData.heightHint = 20;
+					imageComboIntervalChooser.setLayoutData(imageComboIntervalChooserLData);
 				}
 				{
 					// Four columns hold, in order: from label, start chooser, to label, end
@@ -386,7 +386,7 @@ public class CoefficientParams extends Composite implements ICoefficientParams {
 		imageComboIntervalChooser.add(Messages.CoefficientParams_close, Icons.INTERVAL_CLOSED.image());
 		imageComboIntervalChooser.add(Messages.CoefficientParams_start, Icons.INTERVAL_BEGIN.image());
 		imageComboIntervalChooser.add(Messages.CoefficientParams_finish, Icons.INTERVAL_END.image());
-		imageComboSelectionAdapter = createIntervaListener();
+		imageComboSelectionAdapter = createIntervalListener();
 		imageComboIntervalChooser.addSelectionListener(imageComboSelectionAdapter);
 		imageComboIntervalChooser.setVisibleItemCount(3);
 		imageComboIntervalChooser.select(0);
@@ -403,7 +403,7 @@ public class CoefficientParams extends Composite implements ICoefficientParams {
 	/**
 	 * Re-evaluates which choosers are enabled whenever the user picks another interval kind.
 	 */
-	private SelectionListener createIntervaListener() {
+	private SelectionListener createIntervalListener() {
 		return new SelectionListener() {
 			public void widgetSelected(SelectionEvent e) {
 				updateIntervalInput();

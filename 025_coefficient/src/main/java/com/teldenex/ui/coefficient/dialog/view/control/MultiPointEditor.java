@@ -395,7 +395,7 @@ implements IThumbTarget, IMultiPointEditorView {
 					dataModified = true;
 					final SlideValueBand slideBand = (SlideValueBand) band;
 
-					highLighTableColumn(slideBand, false);
+					highLightTableColumn(slideBand, false);
 
 					prepareTableEditor(slideBand.getKey(), false);
 
@@ -454,7 +454,7 @@ implements IThumbTarget, IMultiPointEditorView {
 					previousValue = ((INamedValue<?>) model.getData().get(band.getKey())).getValue().toString();
 					hideTableEditor();
 
-					highLighTableColumn(slideBand, false);
+					highLightTableColumn(slideBand, false);
 
 					prepareTableEditor(slideBand.getKey(), false);
 
@@ -510,7 +510,7 @@ implements IThumbTarget, IMultiPointEditorView {
 		}
 	}
 
-	private void highLighTableColumn (SlideValueBand source, boolean highLight) {
+	private void highLightTableColumn (SlideValueBand source, boolean highLight) {
 
 		final TableViewer tableViewer = getTableViewer();
 
