@@ -122,12 +122,12 @@ public class ConflictsDetailComposite extends Composite {
 	private void refreshColumns(IDetailConflictsModel detailDiagnosisModel) {
 		if (detailDiagnosisModel != null) {
 			Map<String, Boolean> columnsMap = detailDiagnosisModel.getColumns();
-			int confictWidth = 295;
+			int conflictWidth = 295;
 			int descWidth = 295;
 			// Each visible column gets 295. If only one is visible it takes both shares (590 = 2 ×
 			// 295) and the other gets 0. If both are hidden, both are 0.
 			if (!columnsMap.get("CONFLICT")) {
-				confictWidth = 0;
+				conflictWidth = 0;
 				if (!columnsMap.get("DESCRIPTION")) {
 					descWidth = 0;
 				} else {
@@ -136,12 +136,12 @@ public class ConflictsDetailComposite extends Composite {
 			} else {
 				if (!columnsMap.get("DESCRIPTION")) {
 					descWidth = 0;
-					confictWidth = 590;
+					conflictWidth = 590;
 				}
 			}
 			// The description column displays getConflict(), so its width follows the "CONFLICT"
 			// flag. The diagnosis column follows "DESCRIPTION".
-			descriptionTableColumn.getColumn().setWidth(confictWidth);
+			descriptionTableColumn.getColumn().setWidth(conflictWidth);
 			diagnosisTableColumn.getColumn().setWidth(descWidth);
 			if (detailDiagnosisModel instanceof ConcurrenceObjectsDetailModel) {
 				rowHeight = 25;
