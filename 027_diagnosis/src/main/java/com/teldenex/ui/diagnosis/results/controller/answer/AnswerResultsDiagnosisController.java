@@ -16,11 +16,11 @@ public class AnswerResultsDiagnosisController {
 	 * Shows guidance, not an answer. An invalid query model asks for results, a valid one asks the
 	 * user to pick a question, and null shows the error text.
 	 */
-	public void setModel(QueryResultsDiagnosisModel queryResultsDiagnisModel) {
+	public void setModel(QueryResultsDiagnosisModel queryResultsDiagnosticModel) {
 		if (viewIsValid()) {
 			String msg = null;
-			if (queryResultsDiagnisModel != null) {
-				if (!queryResultsDiagnisModel.isValid()) {
+			if (queryResultsDiagnosticModel != null) {
+				if (!queryResultsDiagnosticModel.isValid()) {
 					msg = Messages.AnswerResultsDiagnosisController_results_required;
 				} else {
 					msg = Messages.AnswerResultsDiagnosisController_choose_question;
