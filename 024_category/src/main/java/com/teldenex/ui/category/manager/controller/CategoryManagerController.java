@@ -144,10 +144,10 @@ public class CategoryManagerController extends GlobalEventListenerAdapter implem
      * Counts the SWT tree's current selection. Only called when the context menu opens, to decide
      * whether Rename is offered.
      */
-    private int getSelectedResourcesCount() {
-        TreeItem[] selectedResources = view.getCheckboxTreeViewer().getTreeViewer().getTree().getSelection();
-        if (selectedResources != null) {
-            return selectedResources.length;
+    private int getSelectedCategoriesCount() {
+        TreeItem[] selectedCategories = view.getCheckboxTreeViewer().getTreeViewer().getTree().getSelection();
+        if (selectedCategories != null) {
+            return selectedCategories.length;
         }
         return 0;
     }
@@ -177,7 +177,7 @@ public class CategoryManagerController extends GlobalEventListenerAdapter implem
                 menuManager.add(actionFactory.getDeleteAction());
                 // Rename is offered only for exactly one selected item; zero or several items hide
                 // it.
-                if (getSelectedResourcesCount() == 1) {
+                if (getSelectedCategoriesCount() == 1) {
                     menuManager.add(new Separator());
                     menuManager.add(actionFactory.getRenameAction());
                 }

@@ -32,8 +32,8 @@ public interface ICategoryManagerController extends ICategoryManager, GlobalEven
 	
 	ICategoryManagerView getView();
 
-	CategoryFolder createCategoryFolder(CategoryFolder context);
+	CategoryFolder createCategoryFolder(CategoryFolder parentFolder);
 
-	Category createCategory(CategoryFolder context);
+	Category createCategory(CategoryFolder parentFolder);
 
 }
