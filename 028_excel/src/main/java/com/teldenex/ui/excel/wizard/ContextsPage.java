@@ -245,9 +245,9 @@ public class ContextsPage extends WizardPage implements ExcelImportPage {
 			display.syncExec(new Runnable() {
 
 				public void run() {
-					FileOperationHandler fileOpertionHandler = new FileOperationHandler(
+					FileOperationHandler fileOperationHandler = new FileOperationHandler(
 							display.getActiveShell());
-					fileOpertionHandler.processNewForImport();
+					fileOperationHandler.processNewForImport();
 				}
 			});
 		}

@@ -429,8 +429,8 @@ public class ExcelImportWizard extends Wizard implements IImportWizard {
 		IWizardPage result = super.getPreviousPage(page);
 
 		if (result instanceof ExcelImportPage) {
-			ExcelImportPage premious = (ExcelImportPage) result;
-			premious.setModel(this.model);
+			ExcelImportPage previous = (ExcelImportPage) result;
+			previous.setModel(this.model);
 		}
 
 		return result;
