@@ -331,12 +331,12 @@ public class GModel implements IGModel {
 	 * Looks up the factory's task map, which is filled as IGTasks are created. It is empty if
 	 * setDatas failed before createGRootObjects.
 	 */
-	public Task getTaskFromIGanttTask(IGTask itc) {
+	public Task getTaskFromIGanttTask(IGTask task) {
 		if (this.myFactory == null) {
 			return null;
 		}
 		Map<String, Task> tempTasksMap = this.myFactory.getTasksMap();
-		String id = itc.getId();
+		String id = task.getId();
 		if (id != null) {
 			return tempTasksMap.get(id);
 		}

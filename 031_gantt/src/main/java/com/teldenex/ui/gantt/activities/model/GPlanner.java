@@ -349,7 +349,7 @@ public class GPlanner implements IGPlanner {
     public TaskPlanner taskFilter(final Interval interval) {
         // Ad-hoc time filter that exposes only the given interval. It returns no adapters.
         planner.setTaskFilter(BooleanOperator.AND, new TimeInterval() {
-            public Object getAdapter(Class<?> classs) {
+            public Object getAdapter(Class<?> adapter) {
                 return null;
             }
 

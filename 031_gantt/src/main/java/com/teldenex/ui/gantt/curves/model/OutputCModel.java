@@ -45,15 +45,15 @@ public class OutputCModel implements ICurvesModel {
 	 * Exceptions are logged and swallowed, so the model can be left with the default period and a
 	 * partly filled resource list.
 	 */
-	private void setDatas(ResourcePlanner plann) {
+	private void setDatas(ResourcePlanner resourcePlanner) {
     	logger.info("setDatas");
     	try {
     	    // planner is assigned before the status check, so getStatus() still reports a failed
     	    // planner's status.
-    	    planner = new CPlanner(plann,myFactory);
+    	    planner = new CPlanner(resourcePlanner,myFactory);
     	    if(planner.getStatus() != null && planner.isSuccess()) {
     	    	period = planner.getInterval();
-    	    	createCObjects(plann.getResourcesRoots());
+    	    	createCObjects(resourcePlanner.getResourcesRoots());
     	    } else
     	    	logger.error(GanttExceptionDic.SERVICES_PLANNER_NOTVALID);
 		} catch (Exception e) {

@@ -206,7 +206,7 @@ public interface IGListener {
 	 */
 	void muteAsMilestone(IGTask igt);
 
-	void muteAsSingleTask(IGTask igt, Duration inertia);
+	void muteAsSingleTask(IGTask igt, Duration duration);
 
 	/**
 	 * Counterpart of deleteGoal. deleteGoal returns an int, as deleteTask and deleteConstraint do.

@@ -30,7 +30,7 @@ public interface IGRole {
 	 * The only capacity getter with parameters. The output curves come from the role's own
 	 * scheduling interval (getSchedulingInterval).
 	 */
-	CapacityCurve getInputCapacityCurvesOfCompatibleResources(boolean timeDependable, Interval schedultingInterval );
+	CapacityCurve getInputCapacityCurvesOfCompatibleResources(boolean timeDependable, Interval schedulingInterval );
 
 	CapacityCurve getOutputRealCapacityCurvesOfCompatibleResources();
 

@@ -314,9 +314,9 @@ public class SimulationsComparatorGanttModel implements ISimulationComparatorGan
 				Context context = scl.get(0).getContext();
 				for (Category primaryCategory : pcl) {
 					mergedList.add(primaryCategory);
-					Category matchingSecondaryCatoory = context.getMatchingCategory(primaryCategory);
-					if (matchingSecondaryCatoory != null) {
-						primaryCategoriesMatches.add(matchingSecondaryCatoory);
+					Category matchingSecondaryCategory = context.getMatchingCategory(primaryCategory);
+					if (matchingSecondaryCategory != null) {
+						primaryCategoriesMatches.add(matchingSecondaryCategory);
 					}
 				}
 				for (Category secondaryCategory : scl) {
@@ -612,9 +612,9 @@ public class SimulationsComparatorGanttModel implements ISimulationComparatorGan
 			
 			TaskPlanner primaryPlanner = this.primaryPlanner;
 			if (primaryPlanner != null) {
-				Context primataryCtxt = primaryPlanner.getContext();
-				if (primataryCtxt != null) {
-					primaryPlanner = primataryCtxt.getLastPlanner();
+				Context primaryCtxt = primaryPlanner.getContext();
+				if (primaryCtxt != null) {
+					primaryPlanner = primaryCtxt.getLastPlanner();
 				}
 			}
 			
@@ -630,9 +630,9 @@ public class SimulationsComparatorGanttModel implements ISimulationComparatorGan
 			
 			TaskPlanner secondaryPlanner = this.secondaryPlanner;
 			if (secondaryPlanner != null) {
-				Context secondarytCtxt = secondaryPlanner.getContext();
-				if (secondarytCtxt != null) {
-					secondaryPlanner = secondarytCtxt.getLastPlanner();
+				Context secondaryCtxt = secondaryPlanner.getContext();
+				if (secondaryCtxt != null) {
+					secondaryPlanner = secondaryCtxt.getLastPlanner();
 				}
 			}
 

@@ -582,25 +582,25 @@ public class WbsGTask implements IWbsGTask
 	}
 
 	@Override
-	public void addChild(int position, IWbsGTask accepted) throws ModelException
+	public void addChild(int position, IWbsGTask child) throws ModelException
 	{
 		if (isValid())
 		{
-			if (accepted != null)
+			if (child != null)
 			{
 				// In model change the parent of the task
-				IWbsGTask pt = accepted.getParent();
+				IWbsGTask pt = child.getParent();
 				// The model is updated first, then the old parent's UI list, then this task's UI
 				// list at the same position. Both the old and the new parent fire an update with
 				// an empty attribute.
-				task.addChild(position, accepted.getTask());
-				pt.getChildren().remove(accepted);
+				task.addChild(position, child.getTask());
+				pt.getChildren().remove(child);
 				// In ui change the parent of the task
-				childrenList.add(position, accepted);
-				if (accepted instanceof WbsGTask)
+				childrenList.add(position, child);
+				if (child instanceof WbsGTask)
 				{
-					((WbsGTask) accepted).parentWbsGTask = this;
-					((WbsGTask) accepted).parentId = id;
+					((WbsGTask) child).parentWbsGTask = this;
+					((WbsGTask) child).parentId = id;
 				}
 				// fire changes
 				fireUpdate(pt.getTask(), "", null, null);
