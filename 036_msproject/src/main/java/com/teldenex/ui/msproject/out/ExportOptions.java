@@ -12,15 +12,11 @@ public class ExportOptions
 
     private final TaskOptions taskOptions;
 
-    /**
-     * The parameter named devicesConfiguration becomes resourceOptions, and tasksConfiguration
-     * becomes taskOptions.
-     */
-    public ExportOptions(GeneralOptions generalOptions, ResourceOptions devicesConfiguration, TaskOptions tasksConfiguration)
+    public ExportOptions(GeneralOptions generalOptions, ResourceOptions resourceOptions, TaskOptions taskOptions)
     {
         this.generalOptions = generalOptions;
-        this.resourceOptions = devicesConfiguration;
-        this.taskOptions = tasksConfiguration;
+        this.resourceOptions = resourceOptions;
+        this.taskOptions = taskOptions;
     }
 
     GeneralOptions getGeneralOptions()

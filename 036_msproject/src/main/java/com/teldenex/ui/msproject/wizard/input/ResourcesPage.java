@@ -253,13 +253,13 @@ public class ResourcesPage extends WizardPage implements ImportPage {
                     List<Resource> children = ((ResourceGroup) parentElement)
                             .getChildren();
 
-                    List<Resource> tempCildren = new LinkedList<Resource>();
+                    List<Resource> tempChildren = new LinkedList<Resource>();
                     for (Resource resource : children) {
                         if (resource instanceof ResourceGroup)
-                            tempCildren.add(resource);
+                            tempChildren.add(resource);
                     }
 
-                    result = tempCildren.toArray();
+                    result = tempChildren.toArray();
                 }
                 return result;
             }
