@@ -44,7 +44,7 @@ public class FileSelectionDialog extends Dialog {
     private Button openFileDialogButton;
     private Button openFileButton;
     private Button newFileButton;
-    private Composite answeerComposite;
+    private Composite answerComposite;
     private final FileSelectionDialogModel model = new FileSelectionDialogModel();
     private Composite messageComposite;
     /**
@@ -291,20 +291,20 @@ public class FileSelectionDialog extends Dialog {
 		this.pathText.setEditable(false);
 	    }
 	    {
-		this.answeerComposite = new Composite(this.composite, SWT.NONE);
-		final GridLayout answeerCompositeLayout = new GridLayout();
-		answeerCompositeLayout.makeColumnsEqualWidth = true;
-		answeerCompositeLayout.numColumns = 2;
-		final GridData answeerCompositeLData = new GridData();
-		answeerCompositeLData.grabExcessHorizontalSpace = true;
-		answeerCompositeLData.horizontalAlignment = GridData.FILL;
-		answeerCompositeLData.verticalAlignment = GridData.BEGINNING;
-		this.answeerComposite.setLayoutData(answeerCompositeLData);
-		this.answeerComposite.setLayout(answeerCompositeLayout);
+		this.answerComposite = new Composite(this.composite, SWT.NONE);
+		final GridLayout answerCompositeLayout = new GridLayout();
+		answerCompositeLayout.makeColumnsEqualWidth = true;
+		answerCompositeLayout.numColumns = 2;
+		final GridData answerCompositeLData = new GridData();
+		answerCompositeLData.grabExcessHorizontalSpace = true;
+		answerCompositeLData.horizontalAlignment = GridData.FILL;
+		answerCompositeLData.verticalAlignment = GridData.BEGINNING;
+		this.answerComposite.setLayoutData(answerCompositeLData);
+		this.answerComposite.setLayout(answerCompositeLayout);
 	    }
 	    {
 		// OK starts enabled because the default new-file choice needs no path.
-		this.yesButton = new Button(this.answeerComposite, SWT.PUSH | SWT.CENTER);
+		this.yesButton = new Button(this.answerComposite, SWT.PUSH | SWT.CENTER);
 		final GridData yesButtonLData = new GridData();
 		yesButtonLData.horizontalAlignment = GridData.END;
 		yesButtonLData.grabExcessHorizontalSpace = true;
@@ -315,7 +315,7 @@ public class FileSelectionDialog extends Dialog {
 		this.yesButton.setFocus();
 	    }
 	    {
-		this.noButton = new Button(this.answeerComposite, SWT.PUSH | SWT.CENTER);
+		this.noButton = new Button(this.answerComposite, SWT.PUSH | SWT.CENTER);
 		final GridData noButtonLData = new GridData();
 		noButtonLData.widthHint = 90;
 		noButtonLData.heightHint = 25;

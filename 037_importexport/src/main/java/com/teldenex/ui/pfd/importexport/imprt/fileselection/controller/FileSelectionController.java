@@ -64,9 +64,9 @@ public class FileSelectionController {
 	 * Initialiser la vue avec les valeurs du model.
 	 */
 	private void setFilePathFromModel() {
-		final String filepPath = isValid() ? model.getFilePath() : null;
-		if (filepPath != null && isValid()) {
-			view.setTextDirectoryPath(filepPath);
+		final String filePath = isValid() ? model.getFilePath() : null;
+		if (filePath != null && isValid()) {
+			view.setTextDirectoryPath(filePath);
 		}
 	}	
 	

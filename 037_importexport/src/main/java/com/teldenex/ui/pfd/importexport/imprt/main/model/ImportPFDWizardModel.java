@@ -153,13 +153,13 @@ public class ImportPFDWizardModel {
 	
 	private void fireEvent(Object object, EventType type){
 		if(object!= null && type != null){
-			EventDispatcher eventDispacher = EventDispatcher.getInstance();
+			EventDispatcher eventDispatcher = EventDispatcher.getInstance();
 			if(type.equals(EventType.CREATION)){
-				eventDispacher.fireGlobalEvent(new CreationEvent("com.teldenex.ui.import", context, object));
+				eventDispatcher.fireGlobalEvent(new CreationEvent("com.teldenex.ui.import", context, object));
 			}else if(type.equals(EventType.DELETION)){
-				eventDispacher.fireGlobalEvent(new DeletionEvent("com.teldenex.ui.import", context, object));
+				eventDispatcher.fireGlobalEvent(new DeletionEvent("com.teldenex.ui.import", context, object));
 			}else if(type.equals(EventType.UPDATE)){
-				eventDispacher.fireGlobalEvent(new PropertyUpdateEvent("com.teldenex.ui.import", context, object, null, null, null));
+				eventDispatcher.fireGlobalEvent(new PropertyUpdateEvent("com.teldenex.ui.import", context, object, null, null, null));
 			}
 		}
 	}
