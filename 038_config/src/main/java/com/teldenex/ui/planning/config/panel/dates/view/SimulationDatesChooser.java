@@ -32,7 +32,7 @@ public class SimulationDatesChooser extends Composite implements
 	private DateTimeCombo endDateTimeCombo;
 	private Label endDateLabel;
 	private DateTimeCombo startDateTimeCombo;
-	private Label satrtDateLabel;
+	private Label startDateLabel;
 	private DateTimeCombo initialDateTimeCombo;
 
 	private ISimulationDatesChooserController controller;
@@ -133,11 +133,11 @@ public class SimulationDatesChooser extends Composite implements
 				GridData startDateLabelLData = new GridData();
 				startDateLabelLData.horizontalAlignment = GridData.FILL;
 				startDateLabelLData.grabExcessHorizontalSpace = true;
-				satrtDateLabel = new Label(this, SWT.NONE);
-				satrtDateLabel.setLayoutData(startDateLabelLData);
-				satrtDateLabel
+				startDateLabel = new Label(this, SWT.NONE);
+				startDateLabel.setLayoutData(startDateLabelLData);
+				startDateLabel
 						.setText(SimulationDatesChooserDic.LABEL_START_DATE);
-				satrtDateLabel
+				startDateLabel
 						.setToolTipText(SimulationDatesChooserDic.LABEL_START_DATE_TOOLTIP);
 			}
 			{

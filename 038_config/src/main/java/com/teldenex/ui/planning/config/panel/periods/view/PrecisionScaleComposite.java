@@ -27,7 +27,7 @@ public class PrecisionScaleComposite extends Composite {
 	private Color quarterDayColor;
 	private Color daysColor;
 	private Color weeksColor;
-	private Color mothsColor;
+	private Color monthsColor;
 	private Color scaleColor;
 
 	private int totalMonths;
@@ -47,7 +47,7 @@ public class PrecisionScaleComposite extends Composite {
 		quarterDayColor = TColor.SCHEDULING_QUARTER_DAY.color();
 		daysColor = TColor.SCHEDULING_DAYS.color();
 		weeksColor = TColor.SCHEDULING_WEEKS.color();
-		mothsColor = TColor.SCHEDULING_MONTHS.color();
+		monthsColor = TColor.SCHEDULING_MONTHS.color();
 		scaleColor = TColor.BLACK.color();
 		totalMonths = 24;
 		quarterDayMonths = 3;
@@ -101,8 +101,8 @@ public class PrecisionScaleComposite extends Composite {
 			public void paintControl(PaintEvent e) {
 				if (model != null) {
 					Rectangle canvasArea = new Rectangle(0, 0, periodsCanvas.getSize().x, periodsCanvas.getSize().y);
-					e.gc.setBackground(mothsColor);
-					e.gc.setForeground(mothsColor);
+					e.gc.setBackground(monthsColor);
+					e.gc.setForeground(monthsColor);
 					e.gc.fillRectangle(canvasArea);
 					// totalMonths must be non-zero. With integer division, a 250-pixel canvas and
 					// 24 months give 10 px per month, and the 10 spare pixels stay month-coloured.
