@@ -1655,7 +1655,7 @@ public class ReportModelImpl implements ReportModel
          int dayOfWeek = ini.getDayOfWeek();
          final int daysToFinishTheWeek = 8 - dayOfWeek;
          int counter = 0;
-         DateTime beggining = ini;
+         DateTime beginning = ini;
          DateTime end;
 
          // Splits the interval into calendar-week chunks. Joda numbers days 1 (Monday) to 7
@@ -1663,19 +1663,19 @@ public class ReportModelImpl implements ReportModel
          // gives a first chunk of 5 days ending on Monday, and a start on Monday gives a full
          // 7-day chunk. Every later chunk is 7 days long, and the last one is clipped to the
          // interval end.
-         while (beggining.isBefore(fin)) {
+         while (beginning.isBefore(fin)) {
             if (counter == 0) {
                end = ini.plusDays(daysToFinishTheWeek);
             }
             else {
-               end = beggining.plusDays(7);
+               end = beginning.plusDays(7);
             }
 
             if (fin.isBefore(end)) {
                end = fin;
             }
 
-            Interval week = new Interval(beggining, end);
+            Interval week = new Interval(beginning, end);
 
             //--- If the subcurve on the given interval does not exist, an exception is thrown and the week is not output.
             try {
@@ -1688,7 +1688,7 @@ public class ReportModelImpl implements ReportModel
 
             // The first step must use the same length as the first chunk, or later chunks would
             // stop lining up with Monday boundaries.
-            beggining = beggining.plusDays(counter == 0 ? daysToFinishTheWeek : 7);
+            beginning = beginning.plusDays(counter == 0 ? daysToFinishTheWeek : 7);
 
 
             // The counter advances even when a week is dropped by the catch below, so week ids can

@@ -468,10 +468,10 @@ public class KPIDetailsModel {
 		// several tasks, null is returned.
 		if (kpiType.isAssignableFrom(TaskCountKPI.class) || kpiType.isAssignableFrom(TaskVolumeKPI.class) || kpiType.isAssignableFrom(VelocityKPI.class) || kpiType.isAssignableFrom(GoalsKPI.class) || kpiType.isAssignableFrom(ProjectCountKPI.class)) {
 			if (planner != null) {
-				final List<Task> placeHolder = planner.getTasks();
-				if (placeHolder != null) {
-					if (placeHolder.size() == 1) {
-						return placeHolder.get(0);
+				final List<Task> tasks = planner.getTasks();
+				if (tasks != null) {
+					if (tasks.size() == 1) {
+						return tasks.get(0);
 					}
 				}
 			}

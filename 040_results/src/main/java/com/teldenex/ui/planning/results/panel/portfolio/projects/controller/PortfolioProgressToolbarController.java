@@ -130,12 +130,12 @@ public class PortfolioProgressToolbarController {
 	 */
 	private boolean isValidDate(final DateTime date) {
 		if (model != null) {
-			final Interval scenariInterval = model.getScenarioInterval();
-			if (scenariInterval == null || date == null) {
+			final Interval scenarioInterval = model.getScenarioInterval();
+			if (scenarioInterval == null || date == null) {
 				return false;
 			}
 			// the instant just before the date also counts, so the interval end is accepted
-			if (scenariInterval.contains(date.getMillis()) || scenariInterval.contains(date.getMillis() - 1)) {
+			if (scenarioInterval.contains(date.getMillis()) || scenarioInterval.contains(date.getMillis() - 1)) {
 				return true;
 			}
 		}
@@ -186,12 +186,12 @@ public class PortfolioProgressToolbarController {
 
 				final MessageBox msgBox = new MessageBox(shell);
 
-				final Interval scenariInterval = model.getScenarioInterval();
-				if (scenariInterval != null) {
+				final Interval scenarioInterval = model.getScenarioInterval();
+				if (scenarioInterval != null) {
 					msgBox.setText(Messages.PortfolioProgressToolbarController_invalid_date);
 					// The format string receives three arguments in this order: the chosen date,
 					// the interval start and the interval end, all locale-formatted.
-					msgBox.setMessage(String.format(PortfolioMessagesDic.TOOLBAR_DATEPICKER_ERROR, LocaleHelper.formatDate(date), LocaleHelper.formatDate(scenariInterval.getStart()), LocaleHelper.formatDate(scenariInterval.getEnd())));
+					msgBox.setMessage(String.format(PortfolioMessagesDic.TOOLBAR_DATEPICKER_ERROR, LocaleHelper.formatDate(date), LocaleHelper.formatDate(scenarioInterval.getStart()), LocaleHelper.formatDate(scenarioInterval.getEnd())));
 					msgBox.open();
 				}
 			}
