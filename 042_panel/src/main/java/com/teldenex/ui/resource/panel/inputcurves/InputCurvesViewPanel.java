@@ -175,13 +175,13 @@ public class InputCurvesViewPanel
                     if (target instanceof IResourcesList)
                     {
                         // The list is kept by reference, not copied.
-                        List<Resource> listsheet = ((IResourcesList) target).getList();
+                        List<Resource> resources = ((IResourcesList) target).getList();
                         
                         // An empty selection keeps the previous one, so the gantt is never cleared
                         // by deselecting.
-                        if (listsheet.size()!=0)
+                        if (resources.size()!=0)
                         {
-                            selectedResources=listsheet;
+                            selectedResources=resources;
                             inputChanged(ctx);
                         }
                     }

@@ -44,7 +44,7 @@ public class ResourcesViewPanel
 
 
     @Override
-    protected void refresh(Context invoker)
+    protected void refresh(Context context)
     {
     }
 

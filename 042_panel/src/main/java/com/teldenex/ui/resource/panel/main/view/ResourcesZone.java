@@ -129,10 +129,10 @@ public class ResourcesZone extends Composite implements IResourcesZone {
 			logger.info("initGUI") ;
 			Context context = model.getContext();
 			//set the grid layout
-			GridLayout composite1Lookout = new GridLayout();
-			composite1Lookout.marginHeight = 0;
-			composite1Lookout.marginWidth = 0;
-			this.setLayout(composite1Lookout);
+			GridLayout thisLayout = new GridLayout();
+			thisLayout.marginHeight = 0;
+			thisLayout.marginWidth = 0;
+			this.setLayout(thisLayout);
 			// This non-zero size is what showGUI uses to size its shell.
 			this.setSize(814, 605);
 			

@@ -61,17 +61,17 @@ public abstract class AbstractResourceDetailsColumnLabelProvider extends ColumnL
 
 	/**
 	 * Transforme un Range de niveaux en string
-	 * @param rang
+	 * @param range
 	 * @param skill
 	 * @return String, null si le singleton RangeUtils est absent
 	 */
-	protected static String toString(final Range<Level> rang, final AbstractSkill skill) {
+	protected static String toString(final Range<Level> range, final AbstractSkill skill) {
 		// Returns null, after logging an error, when RangeUtils has no instance, so callers must
 		// handle a null label.
 		String string = null;
 		final IRangeUtils iru = RangeUtils.getInstance();
 		if(iru != null) {
-			string = iru.toRangeCellEditorString(rang, skill);
+			string = iru.toRangeCellEditorString(range, skill);
 		} else {
 			logger.error("iru singleton == null");
 		}

@@ -44,16 +44,16 @@ public class AbstractSkillLevelColumnLabelProvider extends AbstractLabelProvider
 
 	/**
 	 * Transforme un Range de niveaux en string
-	 * @param rang
+	 * @param range
 	 * @param skill
 	 * @return String, null si le singleton RangeUtils est absent
 	 */
-	protected static String toString(final Range<Level> rang, final AbstractSkill skill) {
+	protected static String toString(final Range<Level> range, final AbstractSkill skill) {
 		// Returns null and logs an error when RangeUtils has no instance.
 		String string = null;
 		final IRangeUtils iru = RangeUtils.getInstance();
 		if(iru != null) {
-			string = iru.toRangeCellEditorString(rang, skill);
+			string = iru.toRangeCellEditorString(range, skill);
 		} else {
 			logger.error("iru singleton == null");
 		}

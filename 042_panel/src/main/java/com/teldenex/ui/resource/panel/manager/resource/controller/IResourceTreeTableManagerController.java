@@ -51,7 +51,7 @@ public interface IResourceTreeTableManagerController extends ISubManagerControll
 	 */
 	void setDisplayedDynamicData(List<? extends INode<?>>... items);
 
-	void editName(final Resource referentResource);
+	void editName(final Resource resource);
 
 	ResourceColumnManager getResourceColumnManager();
 

@@ -537,12 +537,12 @@ public class InnerResourceManagerActionController {
 				final List<Resource> resources = new ArrayList<Resource>();
 				for (final TreeItem treeItem : items) {
 					if(treeItem != null){
-						final Object buff = treeItem.getData();
-						if(buff != null){
+						final Object data = treeItem.getData();
+						if(data != null){
 							// Items whose data is not a Resource are skipped without notice;
 							// duplicates are not removed here, unlike in getSelectedResources.
-							if(buff instanceof Resource){
-								resources.add((Resource)buff);
+							if(data instanceof Resource){
+								resources.add((Resource)data);
 							}
 						}
 					}
@@ -551,10 +551,10 @@ public class InnerResourceManagerActionController {
 			}else{
 				final TreeItem treeItem = items[0];
 				if(treeItem != null){
-					final Object buff = treeItem.getData();
-					if(buff != null){
-						if(buff instanceof Resource){
-							final Resource resource = (Resource)buff;
+					final Object data = treeItem.getData();
+					if(data != null){
+						if(data instanceof Resource){
+							final Resource resource = (Resource)data;
 							deleteResource(resource);
 						}
 					}
@@ -572,10 +572,10 @@ public class InnerResourceManagerActionController {
 		// Reads the single current selection; a non-resource selection gives null, and so does a
 		// deleted resource: the tree shows it until the deletion event, which comes after the
 		// focus that the confirmation box gives back to the tree (and that refreshes the actions).
-		final Object buff = controller.getCurrentSelection();
-		if(buff != null) {
-			if(buff instanceof Resource && !((Resource) buff).isDeleted()) {
-				return (Resource)buff;
+		final Object data = controller.getCurrentSelection();
+		if(data != null) {
+			if(data instanceof Resource && !((Resource) data).isDeleted()) {
+				return (Resource)data;
 			}
 		}
 		return null;
@@ -593,11 +593,11 @@ public class InnerResourceManagerActionController {
 		if (items != null) {
 			for (final TreeItem treeItem : items) {
 				if(treeItem != null){
-					final Object buff = treeItem.getData();
-					if(buff != null){
-						if(buff instanceof Resource){
-							if(!resources.contains((Resource)buff)){
-								resources.add((Resource)buff);
+					final Object data = treeItem.getData();
+					if(data != null){
+						if(data instanceof Resource){
+							if(!resources.contains((Resource)data)){
+								resources.add((Resource)data);
 							}
 						}
 					}
