@@ -43,28 +43,28 @@ public class PercentageInputDialog extends Dialog {
 	 * Constructor
 	 * 
 	 * @param parent
-	 * @param labeltTitle
+	 * @param labelTitle
 	 * @param labelPrompt
 	 * @param initialValue
 	 * @param initialPosition
 	 */
-	public PercentageInputDialog(Shell parent, String labeltTitle, String labelPrompt, Integer initialValue, Point initialPosition) {
-		this(parent, labeltTitle, labelPrompt, initialValue, initialPosition, null);
+	public PercentageInputDialog(Shell parent, String labelTitle, String labelPrompt, Integer initialValue, Point initialPosition) {
+		this(parent, labelTitle, labelPrompt, initialValue, initialPosition, null);
 	}
 
 	/**
 	 * Constructor
 	 * 
 	 * @param parent
-	 * @param labeltTitle
+	 * @param labelTitle
 	 * @param labelPrompt
 	 * @param initialValue
 	 * @param initialPosition
 	 * @param date
 	 */
-	public PercentageInputDialog(Shell parent, String labeltTitle, String labelPrompt, Integer initialValue, Point initialPosition, DateTime date) {
+	public PercentageInputDialog(Shell parent, String labelTitle, String labelPrompt, Integer initialValue, Point initialPosition, DateTime date) {
 		super(parent);
-		this.labelTitle = labeltTitle;
+		this.labelTitle = labelTitle;
 		this.labelPrompt = labelPrompt;
 		this.initialValue = initialValue;
 		// value starts at initialValue, so pressing OK without editing returns the initial value.
