@@ -369,15 +369,15 @@ public class ResourceDefaultLevelChooserController extends
 			Object target = event.getTarget();
 			if (target != null && target instanceof ILevelList) {
 				logger.info("parsing of the current level list");
-				ILevelList iesource = (ILevelList) target;
+				ILevelList levelList = (ILevelList) target;
 				ILevelManagerModel model = getModel();
 
 				if (model != null) {
 					SkillLevelSet levelSet = model.getLevelSet();
 					// Only a list belonging to this model's level set replaces the input, but
 					// refresh runs for any created list.
-					if (levelSet != null && levelSet.equals(iesource.getLevelSet())) {
-						List<Level> levels = iesource.getLevels();
+					if (levelSet != null && levelSet.equals(levelList.getLevelSet())) {
+						List<Level> levels = levelList.getLevels();
 
 						if (levels != null) {
 							setInput(levels);

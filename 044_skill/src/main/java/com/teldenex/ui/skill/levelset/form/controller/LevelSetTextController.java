@@ -140,9 +140,9 @@ public class LevelSetTextController implements ILevelSetTextController {
 					// Empty or blank names are not saved on key press; they are replaced by the
 					// default name and selected.
 					if (e.character == SWT.CR || e.keyCode == 4) {
-						final String levelSetNameNewGut = getCurrentName();
-						if (levelSetNameNewGut != null) {
-							if (levelSetNameNewGut.trim().isEmpty()) {
+						final String currentName = getCurrentName();
+						if (currentName != null) {
+							if (currentName.trim().isEmpty()) {
 								// If the name is empty, we put a default name and select it.
 								text.setText(Messages.LevelSetTextController_valid_name);
 								text.selectAll();

@@ -256,10 +256,10 @@ public class LevelManager extends Composite implements ILevelManager {
 				defaultCompositeLayout.makeColumnsEqualWidth = true;
 				defaultCompositeLayout.marginHeight = 0;
 				defaultCompositeLayout.marginWidth = 0;
-				GridData defaultCompisteLData = new GridData();
-				defaultCompisteLData.horizontalAlignment          = GridData.FILL;
-				defaultCompisteLData.grabExcessHorizontalSpace    = true;
-				defaultComposite.setLayoutData(defaultCompisteLData);
+				GridData defaultCompositeLData = new GridData();
+				defaultCompositeLData.horizontalAlignment          = GridData.FILL;
+				defaultCompositeLData.grabExcessHorizontalSpace    = true;
+				defaultComposite.setLayoutData(defaultCompositeLData);
 				defaultComposite.setLayout(defaultCompositeLayout);
 					{
 						defaultGroup = new Group(defaultComposite, SWT.NONE);
