@@ -662,7 +662,7 @@ public class ReportModelImpl implements ReportModel
          xmlTaskTag.setAttribute("start-date", LocaleHelper.formatDate(startDate));
          // Integer division gives whole days since the epoch, and the remainder is dropped. 1.5
          // days of milliseconds gives 1.
-         xmlTaskTag.setAttribute("start-date-days", ( startDate.getMillis()/(86400000)));
+         xmlTaskTag.setAttribute("start-date-days", ( startDate.getMillis()/(MILLISECONDS_PER_DAY)));
 
 
          // The start date in minutes is used as a sort key; 90,000 ms gives 1.
@@ -673,7 +673,7 @@ public class ReportModelImpl implements ReportModel
          DateTime endDate = allocation.getEndDate();
 
          xmlTaskTag.setAttribute("end-date", LocaleHelper.formatDate(endDate));
-         xmlTaskTag.setAttribute("end-date-days",(endDate.getMillis())/ (86400000));
+         xmlTaskTag.setAttribute("end-date-days",(endDate.getMillis())/ (MILLISECONDS_PER_DAY));
 
 
          double durationInMillis = (endDate.getMillis() - startDate.getMillis());
@@ -778,14 +778,14 @@ public class ReportModelImpl implements ReportModel
             DateTime startDate = allocation.getStartDate();
 
             xmlTaskTag.setAttribute("start-date", LocaleHelper.formatDate(startDate));
-            xmlTaskTag.setAttribute("start-date-days", ( startDate.getMillis()/(86400000)));
+            xmlTaskTag.setAttribute("start-date-days", ( startDate.getMillis()/(MILLISECONDS_PER_DAY)));
             xmlTaskTag.setAttribute("date-order", ((startDate.getMillis()) / 60000));
 
             //endDate
             DateTime endDate = allocation.getEndDate();
 
             xmlTaskTag.setAttribute("end-date", LocaleHelper.formatDate(endDate));
-            xmlTaskTag.setAttribute("end-date-days", (endDate.getMillis())/ (86400000));
+            xmlTaskTag.setAttribute("end-date-days", (endDate.getMillis())/ (MILLISECONDS_PER_DAY));
 
 
             // The division is done on longs before the value becomes a float, so the duration is a
