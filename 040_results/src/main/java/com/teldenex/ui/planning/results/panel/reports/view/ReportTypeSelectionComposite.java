@@ -213,7 +213,7 @@ public class ReportTypeSelectionComposite extends Composite {
       GridData chooseReportLbLData = new GridData();
       chooseReportLbLData.horizontalAlignment = GridData.CENTER;
       chooseReportLb.setLayoutData(chooseReportLbLData);
-      chooseReportLb.setFont(SWTResourceManager.getFont("Tahoma", 10, 1, false, false)); //$NON-NLS-1$
+      chooseReportLb.setFont(SWTResourceManager.getFont("Tahoma", 10, SWT.BOLD, false, false)); //$NON-NLS-1$
 
       composite1.setBackground(TColor.WHITE.color());
       composite1.pack();
