@@ -56,7 +56,7 @@ public class CommunityComposite extends Composite {
             communityTitleLayoutData.grabExcessHorizontalSpace = true;
             communityTitleLayoutData.horizontalAlignment = SWT.FILL;
             // The style argument 1 matches SWT.BOLD.
-            CommunityTitleLabel.setFont(SWTResourceManager.getFont("Tahoma", 10, 1, false, //$NON-NLS-1$
+            CommunityTitleLabel.setFont(SWTResourceManager.getFont("Tahoma", 10, SWT.BOLD, false, //$NON-NLS-1$
                     false));
             CommunityTitleLabel.setCursor(cursor);
             {

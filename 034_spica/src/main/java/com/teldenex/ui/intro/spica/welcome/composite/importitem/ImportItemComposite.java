@@ -61,7 +61,7 @@ public class ImportItemComposite extends Composite {
                 importTitleLabelLData.verticalAlignment = SWT.BEGINNING;
                 importTitleLabelLData.grabExcessHorizontalSpace = true;
                 importTitleLabelLData.horizontalAlignment = SWT.FILL;
-                importTitleLabel.setFont(SWTResourceManager.getFont("Tahoma", 10, 1, false, false));
+                importTitleLabel.setFont(SWTResourceManager.getFont("Tahoma", 10, SWT.BOLD, false, false));
                 importTitleLabel.setCursor(cursor);
             }
             {
