@@ -56,7 +56,7 @@ public class BcsComposite extends Composite {
 			BcsTitleLabelLData.verticalAlignment = SWT.BEGINNING;
 			BcsTitleLabelLData.grabExcessHorizontalSpace = true;
 			BcsTitleLabelLData.horizontalAlignment = SWT.FILL;
-			BcsTitleLabel.setFont(SWTResourceManager.getFont("Tahoma", 10, 1, false, false));
+			BcsTitleLabel.setFont(SWTResourceManager.getFont("Tahoma", 10, SWT.BOLD, false, false));
 			
 			GridData forumIconLabelLData = new GridData();
 			// Fixed 16x16 cell keeps the arrow column the same width on every row.

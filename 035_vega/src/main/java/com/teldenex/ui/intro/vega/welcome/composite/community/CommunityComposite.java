@@ -81,10 +81,10 @@ public class CommunityComposite extends Composite {
 				// The layout data object is already attached; changes made here still count
 				// because the grid reads it only when layout() runs.
 				CommunityTitleLabelLData.horizontalSpan = 2;
-				CommunityTitleLabelLData.verticalAlignment = 1;
+				CommunityTitleLabelLData.verticalAlignment = GridData.BEGINNING;
 				CommunityTitleLabelLData.grabExcessHorizontalSpace = true;
-				CommunityTitleLabelLData.horizontalAlignment = 4;
-				CommunityTitleLabel.setFont(SWTResourceManager.getFont("Tahoma", 10, 1, false, false));
+				CommunityTitleLabelLData.horizontalAlignment = GridData.FILL;
+				CommunityTitleLabel.setFont(SWTResourceManager.getFont("Tahoma", 10, SWT.BOLD, false, false));
 			}
 
 			{
@@ -92,10 +92,10 @@ public class CommunityComposite extends Composite {
 				GridData discoLabelLData = new GridData();
 				discoLabelLData.horizontalSpan = 2;
 				discoLabelLData.grabExcessHorizontalSpace = true;
-				discoLabelLData.horizontalAlignment = 4;
+				discoLabelLData.horizontalAlignment = GridData.FILL;
 				discoTextLabel.setLayoutData(discoLabelLData);
 				discoTextLabel.setText(Messages.CommunityComposite_how_start);
-				discoTextLabel.setFont(SWTResourceManager.getFont("Tahoma", 8, 1, false, false));
+				discoTextLabel.setFont(SWTResourceManager.getFont("Tahoma", 8, SWT.BOLD, false, false));
 			}
 
 			{
@@ -113,7 +113,7 @@ public class CommunityComposite extends Composite {
 				forumLabel = new Label(this, SWT.NONE);
 				GridData forumLabelLData = new GridData();
 				forumLabelLData.grabExcessHorizontalSpace = true;
-				forumLabelLData.horizontalAlignment = 4;
+				forumLabelLData.horizontalAlignment = GridData.FILL;
 				forumLabel.setLayoutData(forumLabelLData);
 				forumLabel.setText(Messages.CommunityComposite_pf_forum);
 				forumLabel.setCursor(handCursor);
@@ -133,7 +133,7 @@ public class CommunityComposite extends Composite {
 				blogLabel = new Label(this, SWT.NONE);
 				GridData blogLabelLData = new GridData();
 				blogLabelLData.grabExcessHorizontalSpace = true;
-				blogLabelLData.horizontalAlignment = 4;
+				blogLabelLData.horizontalAlignment = GridData.FILL;
 				blogLabel.setLayoutData(blogLabelLData);
 				blogLabel.setText(Messages.CommunityComposite_pf_blog);
 				blogLabel.setCursor(handCursor);

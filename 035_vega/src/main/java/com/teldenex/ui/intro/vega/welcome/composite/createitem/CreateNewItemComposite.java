@@ -60,10 +60,10 @@ public class CreateNewItemComposite extends Composite {
 				// Changes after setLayoutData still count because the grid reads the object only
 				// when layout() runs.
 				createNewTitleLabelLData.horizontalSpan = 2;
-				createNewTitleLabelLData.verticalAlignment = 1;
+				createNewTitleLabelLData.verticalAlignment = GridData.BEGINNING;
 				createNewTitleLabelLData.grabExcessHorizontalSpace = true;
-				createNewTitleLabelLData.horizontalAlignment = 4;
-				createNewTitleLabel.setFont(SWTResourceManager.getFont("Tahoma", 10, 1, false, false));
+				createNewTitleLabelLData.horizontalAlignment = GridData.FILL;
+				createNewTitleLabel.setFont(SWTResourceManager.getFont("Tahoma", 10, SWT.BOLD, false, false));
 			}
 
 			{
@@ -82,7 +82,7 @@ public class CreateNewItemComposite extends Composite {
 				newFileLabel = new Label(this, SWT.NONE);
 				GridData newFileLabelLData = new GridData();
 				newFileLabelLData.grabExcessHorizontalSpace = true;
-				newFileLabelLData.horizontalAlignment = 4;
+				newFileLabelLData.horizontalAlignment = GridData.FILL;
 				newFileLabel.setLayoutData(newFileLabelLData);
 				newFileLabel.setText(Messages.CreateNewItemComposite_new_file);
 				newFileLabel.setCursor(handCursor);

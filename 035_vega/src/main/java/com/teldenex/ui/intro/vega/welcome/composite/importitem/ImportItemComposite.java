@@ -67,7 +67,7 @@ public class ImportItemComposite extends Composite {
 			importTitleLabelLData.verticalAlignment = SWT.BEGINNING;
 			importTitleLabelLData.grabExcessHorizontalSpace = true;
 			importTitleLabelLData.horizontalAlignment = GridData.FILL;
-			importTitleLabel.setFont(SWTResourceManager.getFont("Tahoma", 10, 1, false, false));
+			importTitleLabel.setFont(SWTResourceManager.getFont("Tahoma", 10, SWT.BOLD, false, false));
 			GridData importExcelIconLabelLData = new GridData();
 			importExcelIconLabelLData.widthHint = 16;
 			importExcelIconLabelLData.heightHint = 16;

@@ -72,7 +72,7 @@ public class OpenRecentItemComposite extends Composite implements
 			openRecentTitleLabelLData.verticalAlignment = SWT.BEGINNING;
 			openRecentTitleLabelLData.grabExcessHorizontalSpace = true;
 			openRecentTitleLabelLData.horizontalAlignment = GridData.FILL;
-			openRecentTitleLabel.setFont(SWTResourceManager.getFont("Tahoma", 10, 1, false, false));
+			openRecentTitleLabel.setFont(SWTResourceManager.getFont("Tahoma", 10, SWT.BOLD, false, false));
 
 			// Folder to open the basic open file action.
 			GridData openFileIconLabelLData = new GridData();
