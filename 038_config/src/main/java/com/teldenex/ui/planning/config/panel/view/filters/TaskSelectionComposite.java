@@ -237,7 +237,7 @@ public class TaskSelectionComposite extends org.eclipse.swt.widgets.Composite im
 	}
 	private void initTreeColumns() {
 		try {
-			GridViewerColumn nameViewerColumn=new GridViewerColumn(taskSelection, 32);
+			GridViewerColumn nameViewerColumn=new GridViewerColumn(taskSelection, SWT.CHECK);
 			GridColumn nameColumn = nameViewerColumn.getColumn();
 			nameColumn.setWidth(200);
 			nameColumn.setText(com.teldenex.rcp.simulations.ui.editors.configuration.view.filters.Messages.NAME);
