@@ -42,7 +42,7 @@ public class MessageComposite extends Composite {
 			plannerMessageLabelData.grabExcessVerticalSpace = true;
 			this.messageLabel.setLayoutData(plannerMessageLabelData);
 			this.messageLabel.setAlignment(SWT.CENTER);
-			this.messageLabel.setFont(SWTResourceManager.getFont("Tahoma", 9, 1, false, false));
+			this.messageLabel.setFont(SWTResourceManager.getFont("Tahoma", 9, SWT.BOLD, false, false));
 			this.messageLabel.setForeground(SWTResourceManager.getColor(49, 131, 156));
 			
 			// Any exception while building is printed and swallowed. messageLabel can then be

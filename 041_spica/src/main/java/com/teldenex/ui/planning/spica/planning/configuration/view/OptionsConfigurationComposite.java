@@ -127,7 +127,7 @@ public class OptionsConfigurationComposite extends Composite {
 					scheduleOptionsGroupLData.verticalAlignment = GridData.BEGINNING;
 					scheduleOptionsGroup.setLayoutData(scheduleOptionsGroupLData);
 					{//dates composite
-						datesComposite = new Group(scheduleOptionsGroup, 0);
+						datesComposite = new Group(scheduleOptionsGroup, SWT.NONE);
 						GridLayout datesCompositeLayout = new GridLayout();
 						datesCompositeLayout.makeColumnsEqualWidth = true;
 						// Two equal columns, filled in creation order: start label, start combo,
@@ -145,7 +145,7 @@ public class OptionsConfigurationComposite extends Composite {
 						datesComposite.setText(Messages.OptionsConfigurationComposite_dates_group_label);
 						datesComposite.setForeground(SWTResourceManager.getColor(213, 223, 229));
 						{
-							startDateLabel = new Label(datesComposite, 0);
+							startDateLabel = new Label(datesComposite, SWT.NONE);
 							GridData startDateLabelLData = new GridData();
 							startDateLabel.setLayoutData(startDateLabelLData);
 							startDateLabel.setText(Messages.OptionsConfigurationComposite_start_date_label);
@@ -160,7 +160,7 @@ public class OptionsConfigurationComposite extends Composite {
 							startDateTimeCombo.setLayoutData(startDateTimeComboLData);
 						}
 						{
-							endDateLabel = new Label(datesComposite, 0);
+							endDateLabel = new Label(datesComposite, SWT.NONE);
 							GridData endDateLabelLData = new GridData();
 							endDateLabel.setLayoutData(endDateLabelLData);
 							endDateLabel.setText(Messages.OptionsConfigurationComposite_end_date_label);
@@ -176,7 +176,7 @@ public class OptionsConfigurationComposite extends Composite {
 						}
 					}
 					{//schedule mode composite
-						schedulingModeComposite = new Group(scheduleOptionsGroup, 0);
+						schedulingModeComposite = new Group(scheduleOptionsGroup, SWT.NONE);
 						GridLayout schedulingModeCompositeLayout = new GridLayout();
 						// Left column holds the radios and right column holds the update buttons.
 						// Both have one column, the same 5-pixel top and bottom margins and
@@ -196,7 +196,7 @@ public class OptionsConfigurationComposite extends Composite {
 						schedulingModeComposite.setFont(SWTResourceManager.getFont("Tahoma", 8, SWT.BOLD, false, false));
 						schedulingModeComposite.setForeground(SWTResourceManager.getColor(213, 223, 229));
 						{
-							radioComposite = new Composite(schedulingModeComposite, 0);
+							radioComposite = new Composite(schedulingModeComposite, SWT.NONE);
 							GridLayout radioCompositeLayout = new GridLayout();
 							radioCompositeLayout.marginBottom = 5;
 							radioCompositeLayout.marginTop = 5;
@@ -233,7 +233,7 @@ public class OptionsConfigurationComposite extends Composite {
 						}
 
 						{
-							updateComposite = new Composite(schedulingModeComposite, 0);
+							updateComposite = new Composite(schedulingModeComposite, SWT.NONE);
 							GridLayout updateCompositeLayout = new GridLayout();
 							updateCompositeLayout.marginBottom = 5;
 							updateCompositeLayout.marginTop = 5;
@@ -287,7 +287,7 @@ public class OptionsConfigurationComposite extends Composite {
 					messageOptionsGroupLData.verticalAlignment = GridData.BEGINNING;
 					messageOptionsGroup.setLayoutData(messageOptionsGroupLData);
 					{//message composite
-						messageComposite = new Group(messageOptionsGroup, 0);
+						messageComposite = new Group(messageOptionsGroup, SWT.NONE);
 						GridLayout messageCompositeLayout = new GridLayout();
 						messageCompositeLayout.makeColumnsEqualWidth = true;
 						messageCompositeLayout.marginBottom = 5;
