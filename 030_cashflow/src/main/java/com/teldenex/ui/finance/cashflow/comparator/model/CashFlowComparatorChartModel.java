@@ -95,7 +95,7 @@ public class CashFlowComparatorChartModel implements BaseCashFlowModel {
 		// Without a second curve the load curve is the first curve alone. This happens when
 		// secondRP is null, when its curve is null, or when the filter is neither null nor a
 		// ProjectTask.
-		return getCashFlowDiferenceCurve(cashFlowCurve, cashFlowCurve2);
+		return getCashFlowDifferenceCurve(cashFlowCurve, cashFlowCurve2);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class CashFlowComparatorChartModel implements BaseCashFlowModel {
 	 * @param cashFlowCurve2
 	 * @return CurrencyBarSerie
 	 */
-	private CurrencyBarSerie getCashFlowDiferenceCurve(final CurrencyCurve cashFlowCurve, 
+	private CurrencyBarSerie getCashFlowDifferenceCurve(final CurrencyCurve cashFlowCurve, 
 			final CurrencyCurve cashFlowCurve2) {
 		
 		// The curves are captured here, so a later setFilter only affects series built afterwards.
