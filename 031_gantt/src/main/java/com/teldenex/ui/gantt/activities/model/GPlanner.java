@@ -388,14 +388,14 @@ public class GPlanner implements IGPlanner {
     	// at 5000 and results at 6000, giving 6000.
     	if (planner instanceof ResourcePlanner) {
     		logger.info("Resource Planner");
-    		Interval Shtard = planner.getSchedulingInterval();
+    		Interval schedulingInterval = planner.getSchedulingInterval();
     		Interval resultsInterval = planner.getResultsInterval();
     		DateTime endResultsP = null;
     		
-    		if ( resultsInterval.getEndMillis() > Shtard.getEndMillis() ) {
+    		if ( resultsInterval.getEndMillis() > schedulingInterval.getEndMillis() ) {
 	    		endResultsP = resultsInterval.getEnd();
 	    	} else {
-	    		endResultsP = Shtard.getEnd();
+	    		endResultsP = schedulingInterval.getEnd();
 	    	}
 	    	
     		List<Task> tasksL = planner.getTasks();
@@ -415,7 +415,7 @@ public class GPlanner implements IGPlanner {
     						return new Interval(progressInterval, endResultsP);
     					} else {
     						logger.info("Progress Interval == null");
-    						return new Interval(Shtard.getStart(), endResultsP);
+    						return new Interval(schedulingInterval.getStart(), endResultsP);
     					}
     				}
     			} 
@@ -424,17 +424,17 @@ public class GPlanner implements IGPlanner {
     		// Also reached when the first task or its progress curve is null, not only when the
     		// list is empty.
     		logger.error("tasks == null");
-			return new Interval(Shtard.getStart(), endResultsP);
+			return new Interval(schedulingInterval.getStart(), endResultsP);
     	} else { 
     		logger.info("Tasks Planner");
-    		Interval Shtard = planner.getSchedulingInterval();
+    		Interval schedulingInterval = planner.getSchedulingInterval();
     		Interval resultsInterval = planner.getResultsInterval();
     		DateTime endResultsP;
     		
-    		if ( resultsInterval.getEndMillis() > Shtard.getEndMillis() ) {
+    		if ( resultsInterval.getEndMillis() > schedulingInterval.getEndMillis() ) {
 	    		endResultsP = resultsInterval.getEnd();
 	    	} else {
-	    		endResultsP = Shtard.getEnd();
+	    		endResultsP = schedulingInterval.getEnd();
 	    	}
     		
     		// For task planners the start is the results start, not the scheduling start.

@@ -160,7 +160,7 @@ public class MatrixListener implements IGListener, ISelectionProvider {
     }
 
     @Override
-    public IGTask createTask(String tasType, IGTask parent, int position) {
+    public IGTask createTask(String taskName, IGTask parent, int position) {
         return null;
     }
 

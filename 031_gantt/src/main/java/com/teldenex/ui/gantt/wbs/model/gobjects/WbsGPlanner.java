@@ -246,9 +246,9 @@ public class WbsGPlanner
 			if (curve != null)
 			{
 				List<SimpleCurve.Entry> entries = (List<SimpleCurve.Entry>) (List) curve.getNotNullEntries();
-				for (SimpleCurve.Entry entrye : entries)
+				for (SimpleCurve.Entry entry : entries)
 				{
-					intervals.add(entrye.getInterval());
+					intervals.add(entry.getInterval());
 				}
 			}
 		}
