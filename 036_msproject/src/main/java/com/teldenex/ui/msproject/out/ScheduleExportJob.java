@@ -191,11 +191,11 @@ class ScheduleExportJob extends RunnableJob
         addWeek(calendarRecord, 1, 1, 1, 1, 1, 1, 1);
     }
 
-    private void addWeek(ProjectCalendar calendarRecord, double mon, double tue, double wen, double thu, double fri, double sat, double sun)
+    private void addWeek(ProjectCalendar calendarRecord, double mon, double tue, double wed, double thu, double fri, double sat, double sun)
     {
         addDay(calendarRecord, Day.MONDAY, mon);
         addDay(calendarRecord, Day.TUESDAY, tue);
-        addDay(calendarRecord, Day.WEDNESDAY, wen);
+        addDay(calendarRecord, Day.WEDNESDAY, wed);
         addDay(calendarRecord, Day.THURSDAY, thu);
         addDay(calendarRecord, Day.FRIDAY, fri);
         addDay(calendarRecord, Day.SATURDAY, sat);
