@@ -24,7 +24,7 @@ public class ExportNodeLine implements IExportNodeLine {
     private final INode node;
     private final Map<String, ObjectSelection> osMap;
     /** Node lines of the node's children */
-    private final List<INodeline> iNodeLineChilren = new LinkedList<>();
+    private final List<INodeline> iNodeLineChildren = new LinkedList<>();
     private final IExportNodeLine parent;
 
     /**
@@ -49,7 +49,7 @@ public class ExportNodeLine implements IExportNodeLine {
             for (Object object : children) {
                 if (object instanceof INode) {
                     // if node's child is a node, creates a node line of this child and add it in children of the node
-                    iNodeLineChilren.add(NodeLineFactory.getInstance().createExportNodeLine((INode) object, this, this.osMap));
+                    iNodeLineChildren.add(NodeLineFactory.getInstance().createExportNodeLine((INode) object, this, this.osMap));
                 }
             }
         }
@@ -135,7 +135,7 @@ public class ExportNodeLine implements IExportNodeLine {
      */
     @Override
     public List<INodeline> getChildren() {
-        return iNodeLineChilren;
+        return iNodeLineChildren;
     }
 
     /**
@@ -178,7 +178,7 @@ public class ExportNodeLine implements IExportNodeLine {
      */
     @Override
     public boolean hasChildren() {
-        return !iNodeLineChilren.isEmpty();
+        return !iNodeLineChildren.isEmpty();
     }
 
     /**

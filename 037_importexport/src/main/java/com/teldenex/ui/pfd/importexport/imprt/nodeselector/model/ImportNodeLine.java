@@ -31,7 +31,7 @@ public class ImportNodeLine implements IImportNodeLine{
 	private final ObjectSelection os;
 
 	/**The list of children of this node */
-	private final List<INodeline> iNodeLineChilren = new LinkedList<INodeline>();
+	private final List<INodeline> iNodeLineChildren = new LinkedList<INodeline>();
 	
 	/** The icon of the Node */
 	private final Image icon;
@@ -107,7 +107,7 @@ public class ImportNodeLine implements IImportNodeLine{
 					// Non-INode children are skipped. Each child shares this line's
 					// ObjectSelection, and the factory call recurses until the subtree is
 					// complete.
-					iNodeLineChilren.add(NodeLineFactory.getInstance().createImportNodeLine((INode)object,this,this.os,importNodeSelectorModel));
+					iNodeLineChildren.add(NodeLineFactory.getInstance().createImportNodeLine((INode)object,this,this.os,importNodeSelectorModel));
 				}
 			}
 		}else{
@@ -122,13 +122,13 @@ public class ImportNodeLine implements IImportNodeLine{
 
 	@Override
 	public boolean hasChildren() {
-		return !iNodeLineChilren.isEmpty();
+		return !iNodeLineChildren.isEmpty();
 	}
 
 	@Override
 	public List<INodeline> getChildren() {
 		// Returns the live list, not a copy.
-		return iNodeLineChilren;
+		return iNodeLineChildren;
 	}
 
 	@Override
