@@ -56,7 +56,7 @@ public class CalendarController {
 	private CalendarModel model;
 
 	/** the original data of a model */
-	private double[] originalModelWeeklyCapacitites;
+	private double[] originalModelWeeklyCapacities;
 	private List<IDaySelection> originalWorkingDays;
 	/**
 	 * Map copy taken when the model is set, so undo can restore the unavailabilities even after
@@ -103,7 +103,7 @@ public class CalendarController {
 
 	private void storeOriginalData(CalendarModel model) {
 		this.originalWorkingDays = storeWD(model.getCalendar());
-		this.originalModelWeeklyCapacitites = storeOC(model.getCalendar());
+		this.originalModelWeeklyCapacities = storeOC(model.getCalendar());
 		this.originalintervals = storeIntervals(model.getCalendar().getUnavailabilities());
 	}
 
@@ -350,7 +350,7 @@ public class CalendarController {
 		if (model != null) {
 			try {
 				Calendar calendar = this.model.getCalendar();
-				calendar.setWeeklyCapacities(originalModelWeeklyCapacitites);
+				calendar.setWeeklyCapacities(originalModelWeeklyCapacities);
 				calendar.setUnavailabilities(originalintervals);
 			} catch (ModelException e) {
 				ExceptionHandler.showDialog(e);

@@ -352,7 +352,7 @@ public class CalendarView extends Composite {
         imageComboIntervalChooser.add(CalendarResources.INTERVAL_CLOSE, Icons.INTERVAL_CLOSED.image());
         imageComboIntervalChooser.add(CalendarResources.INTERVAL_START, Icons.INTERVAL_BEGIN.image());
         imageComboIntervalChooser.add(CalendarResources.INTERVAL_FINISH, Icons.INTERVAL_END.image());
-        imageComboSelectionAdapter = createIntervaListener();
+        imageComboSelectionAdapter = createIntervalListener();
         imageComboIntervalChooser.addSelectionListener(imageComboSelectionAdapter);
         // Three of the four items are visible at once, so the list scrolls.
         imageComboIntervalChooser.setVisibleItemCount(3);
@@ -366,7 +366,7 @@ public class CalendarView extends Composite {
         setupIntervalInput();
     }
 
-    private SelectionListener createIntervaListener() {
+    private SelectionListener createIntervalListener() {
         return new SelectionListener() {
 
             @Override
