@@ -95,7 +95,7 @@ public class LevelManager extends Composite implements ILevelManager {
 	 * Must run after initGUI, because the controller receives the view and the widgets behind it
 	 * when it is constructed.
 	 */
-	private void creatController() {
+	private void createController() {
 		logger.info("creates the controller");
 		controller = new LevelManagerController(getView());
 	}
@@ -314,7 +314,7 @@ public class LevelManager extends Composite implements ILevelManager {
 		
 		// Order matters: the controller needs the widgets that initGUI builds.
 		initGUI();
-		creatController();
+		createController();
 		// In SWT, disposing the parent does not call dispose() on this child, so this listener
 		// unregisters the controller in that case too.
 		addDisposeListener(new DisposeListener() {

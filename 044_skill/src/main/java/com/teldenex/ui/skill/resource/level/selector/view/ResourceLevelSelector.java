@@ -90,7 +90,7 @@ public class ResourceLevelSelector extends Composite implements IResourceLevelSe
 	/**
 	 * Paints a gradient title bar and keeps it redrawn when this composite is painted, moved or resized.
 	 */
-	private void createTitleRadient() {
+	private void createTitleGradient() {
 		// Without the title composite no gradient is painted; the failure is only logged.
 		if (titleComposite != null) {
 
@@ -173,7 +173,7 @@ public class ResourceLevelSelector extends Composite implements IResourceLevelSe
 				titleComposite.setLayout(titleCompositeLayout);
 				// Must follow the assignment of titleComposite; called earlier it would only log
 				// an error.
-				createTitleRadient();
+				createTitleGradient();
 			}
 			{
 				levelSetComposite = new Composite(this, SWT.NONE);
