@@ -48,7 +48,7 @@ public class ResourceStabilityDetailComposite extends Composite  implements IRes
 	private Composite lagComposite;
 	private final ResourceStabilityController controller;
 	private Label useStabilityLabel2;
-	private Button resourceExtensioRatioButton;
+	private Button resourceExtensionRatioButton;
 	private Composite rerComposite;
 	private Label rerLabel;
 
@@ -155,9 +155,9 @@ public class ResourceStabilityDetailComposite extends Composite  implements IRes
 				useStabilityLabel2.setText("");//$NON-NLS-1$
 				
 				// space label
-				GridData sapceLabelLData = new GridData();				
+				GridData spaceLabelLData = new GridData();				
 				spaceLabel = new Label(useStabilitycomposite, SWT.NONE);
-				spaceLabel.setLayoutData(sapceLabelLData);
+				spaceLabel.setLayoutData(spaceLabelLData);
 
 				// Yes button 				
 				yesButton = new Button(useStabilitycomposite, SWT.RADIO | SWT.LEFT);
@@ -257,7 +257,7 @@ public class ResourceStabilityDetailComposite extends Composite  implements IRes
 				rerLabel = new Label(rerComposite, SWT.NONE);
 				rerLabel.setText(Messages.ResourceStabilityDetailComposite_consider_ext_ratio_label  + "."); //$NON-NLS-1$
 				// button
-				resourceExtensioRatioButton = new Button(rerComposite, SWT.CHECK);	
+				resourceExtensionRatioButton = new Button(rerComposite, SWT.CHECK);	
 			} catch (Exception e) {
 				// If building fails partway, the widgets not yet created stay null. This is why
 				// the setters below check for null.
@@ -272,10 +272,10 @@ public class ResourceStabilityDetailComposite extends Composite  implements IRes
 			public void widgetSelected(SelectionEvent e) {
 				Object oSrc = e.getSource();
 				if (oSrc instanceof Button) {
-					Button buttton = (Button)oSrc;
+					Button button = (Button)oSrc;
 					// SWT sends a selection event to the radio being deselected as well. This
 					// check makes only the newly selected button act.
-					if (buttton.getSelection()) {
+					if (button.getSelection()) {
 						controller.setStabilizeResource(true);
 						setBottomActive(true);
 					}
@@ -287,8 +287,8 @@ public class ResourceStabilityDetailComposite extends Composite  implements IRes
 			public void widgetSelected(SelectionEvent e) {
 				Object oSrc = e.getSource();
 				if (oSrc instanceof Button) {
-					Button buttton = (Button)oSrc;
-					if (buttton.getSelection()) {
+					Button button = (Button)oSrc;
+					if (button.getSelection()) {
 						controller.setStabilizeResource(false);
 						setBottomActive(false);
 					}
@@ -296,13 +296,13 @@ public class ResourceStabilityDetailComposite extends Composite  implements IRes
 			}	
 		});
 		
-		resourceExtensioRatioButton.addSelectionListener(new SelectionAdapter() {
+		resourceExtensionRatioButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				Object oSrc = e.getSource();
 				if (oSrc instanceof Button) {
-					Button buttton = (Button)oSrc;
+					Button button = (Button)oSrc;
 					// Fires on every toggle, so the controller gets both checking and unchecking.
-					controller.setResourceExtensioRatioButton(buttton.getSelection());
+					controller.setResourceExtensioRatioButton(button.getSelection());
 				}
 			}
 		});
@@ -415,9 +415,9 @@ public class ResourceStabilityDetailComposite extends Composite  implements IRes
 	}
 	
 	@Override
-	public void setResourceExtensioRatioButton(boolean resourceExtensioRatioButton) {
-		if (this.resourceExtensioRatioButton != null) {
-			this.resourceExtensioRatioButton.setSelection(resourceExtensioRatioButton);
+	public void setResourceExtensioRatioButton(boolean resourceExtensionRatioButton) {
+		if (this.resourceExtensionRatioButton != null) {
+			this.resourceExtensionRatioButton.setSelection(resourceExtensionRatioButton);
 		}		
 	}
 
@@ -459,8 +459,8 @@ public class ResourceStabilityDetailComposite extends Composite  implements IRes
 		if (rerLabel != null) {
 			rerLabel.setEnabled(enabled);
 		}
-		if (resourceExtensioRatioButton != null) {
-			resourceExtensioRatioButton.setEnabled(enabled);
+		if (resourceExtensionRatioButton != null) {
+			resourceExtensionRatioButton.setEnabled(enabled);
 		}
 	}
 
