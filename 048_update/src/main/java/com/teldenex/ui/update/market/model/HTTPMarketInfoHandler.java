@@ -67,7 +67,7 @@ public class HTTPMarketInfoHandler implements IMarketInfoHandler {
 			// description becomes the item name and p2 its URL.
 			String name = n.getAttributes().getNamedItem("description").getNodeValue(); //$NON-NLS-1$
 			String url = n.getAttributes().getNamedItem("p2").getNodeValue(); //$NON-NLS-1$
-			IMarketItem item = createarketItem(name, url);
+			IMarketItem item = createMarketItem(name, url);
 			list.add(item);
 		}
 		
@@ -169,7 +169,7 @@ public class HTTPMarketInfoHandler implements IMarketInfoHandler {
 		return response.toString();
 	}
 	
-	private IMarketItem createarketItem(final String name, final String url){
+	private IMarketItem createMarketItem(final String name, final String url){
 		return new IMarketItem(){
 
 			@Override

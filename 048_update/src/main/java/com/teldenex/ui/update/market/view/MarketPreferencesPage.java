@@ -99,9 +99,9 @@ public class MarketPreferencesPage extends PreferencePage implements
 	/**
 	 * Prepends each name. After clearing, adding A then B leaves "B\nA\n".
 	 */
-	public void addAvailableComponent(String compNmae) {
+	public void addAvailableComponent(String compName) {
 		composite.getComponentsText().setText(
-				String.format("%s\n%s", compNmae, composite //$NON-NLS-1$
+				String.format("%s\n%s", compName, composite //$NON-NLS-1$
 						.getComponentsText().getText()));
 	}
 
