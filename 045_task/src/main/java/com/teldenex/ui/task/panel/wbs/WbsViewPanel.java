@@ -186,8 +186,8 @@ public class WbsViewPanel extends ViewPanel<List<Task>> implements GlobalEventLi
         // Without a job there is nothing to plan, so the empty default model is returned.
         Job createTaskSchedulingJob  = context.createTaskSchedulingJob( config, context.getProgressSession( baseDate ) );
         if (createTaskSchedulingJob != null) {
-            TaskPlanner plannig = (TaskPlanner)createTaskSchedulingJob.execute();
-            return new WbsGanttModel( plannig );
+            TaskPlanner planner = (TaskPlanner)createTaskSchedulingJob.execute();
+            return new WbsGanttModel( planner );
         } else
             return new DefaultWbsGanttModel();
     }

@@ -446,7 +446,7 @@ public class TasksController extends TableTreeController implements
 				while (iter.hasNext()) {
 
 					final Task task = (Task) iter.next();
-					if (this.containsAncestrorOf(task, tasks) == false) {
+					if (this.containsAncestorOf(task, tasks) == false) {
 						tasks.add(task);
 					}
 				}
@@ -454,7 +454,7 @@ public class TasksController extends TableTreeController implements
 				return tasks;
 			}
 
-			private boolean containsAncestrorOf(final Task task,
+			private boolean containsAncestorOf(final Task task,
 					final List<Task> tasks) {
 				final Iterator<?> iter = tasks.iterator();
 				while (iter.hasNext()) {

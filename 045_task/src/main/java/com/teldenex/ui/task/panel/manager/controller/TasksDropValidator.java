@@ -52,7 +52,7 @@ public abstract class TasksDropValidator {
 		}
 
 		// don't allow to move to target if at least one source is an ancestor of the target
-		if (containsAncestrorOf(target, sources, isCopy)) {
+		if (containsAncestorOf(target, sources, isCopy)) {
 			return false;
 		}
 
@@ -256,7 +256,7 @@ public abstract class TasksDropValidator {
 	 * @param isCopy
 	 * @return true if one of the sources is an ancestor of the target
 	 */
-	private static boolean containsAncestrorOf(Task target, List<Task> sources, boolean isCopy) {
+	private static boolean containsAncestorOf(Task target, List<Task> sources, boolean isCopy) {
 		// When copying, a source equal to the target is skipped and later sources are still
 		// checked. For example, copying [A, target, B] returns true if B is an ancestor of
 		// target.

@@ -164,7 +164,7 @@ public abstract class ProjectsDropValidator {
 	 * Blocks dropping a node into its own subtree. Dragging P onto its grandchild T fails because
 	 * P.isAncestrorOf(T) is true.
 	 */
-	private static boolean containsAncestrorOf( Task parent, List<Task> children ) {
+	private static boolean containsAncestorOf( Task parent, List<Task> children ) {
 		
 		// Check given list
 		if ( children == null ) {
@@ -220,7 +220,7 @@ public abstract class ProjectsDropValidator {
 		}
 	
 		// Filter ancestor in nodes
-		if ( containsAncestrorOf( target, nodes ) ) {
+		if ( containsAncestorOf( target, nodes ) ) {
 			return false;
 		}		
 		

@@ -12,7 +12,7 @@ public interface IRequirementLevelSelector {
 
 	void setModel(ILevelSelectorModel model);
 
-	void setRange(Range<Level> currenRange);
+	void setRange(Range<Level> currentRange);
 
 	ILevelSelectorModel getModel();
 

@@ -79,7 +79,7 @@ public class RequirementLevelSelector extends Composite implements IRequirementL
 	 * mid-bar. Redrawing the whole title on every paint, resize and move of this composite keeps
 	 * it continuous.
 	 */
-	private void createTitleRadient() {
+	private void createTitleGradient() {
 
 		// Must run after titleComposite is created; otherwise only an error is logged and the
 		// title stays unpainted.
@@ -157,7 +157,7 @@ public class RequirementLevelSelector extends Composite implements IRequirementL
 				composite2LData.heightHint = 26;
 				titleComposite.setLayoutData(composite2LData);
 				titleComposite.setLayout(composite2Layout);
-				createTitleRadient();
+				createTitleGradient();
 			}
 			{
 				levelSetComposite = new Composite(this, SWT.NONE);
@@ -289,8 +289,8 @@ public class RequirementLevelSelector extends Composite implements IRequirementL
 	}
 
 	@Override
-	public void setRange(Range<Level> currenRange) {
-		controller.setRange(currenRange);
+	public void setRange(Range<Level> currentRange) {
+		controller.setRange(currentRange);
 		
 	}
 

@@ -26,7 +26,7 @@ public class RequirementLevelSelectorDialog extends Dialog implements IRequireme
 
 	private RequirementLevelSelector selector;
 	private ILevelSelectorModel model;
-	private Range<Level> currenRange;
+	private Range<Level> currentRange;
 	
 	@Override
 	protected Control createDialogArea(Composite aParent) {
@@ -86,7 +86,7 @@ public class RequirementLevelSelectorDialog extends Dialog implements IRequireme
 		if (selector != null) {
 			// Captured before super.close() disposes the widgets. This runs for OK and Cancel
 			// alike.
-			currenRange = selector.getCurrentRange();
+			currentRange = selector.getCurrentRange();
 		}
 		
 		return super.close();
@@ -109,12 +109,12 @@ public class RequirementLevelSelectorDialog extends Dialog implements IRequireme
 
 	@Override
 	public Range<Level> getCurrentRange() {
-		return currenRange;
+		return currentRange;
 	}
 
 	@Override
-	public void setRange(Range<Level> currenRange) {
-		this.currenRange = currenRange;		
+	public void setRange(Range<Level> currentRange) {
+		this.currentRange = currentRange;		
 	}
 
 }

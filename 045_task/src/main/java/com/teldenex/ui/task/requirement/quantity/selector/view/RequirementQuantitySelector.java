@@ -88,7 +88,7 @@ public class RequirementQuantitySelector extends Composite implements IRequireme
 	 * Paints the title bar by hand: a vertical gradient between the theme colour and white, with
 	 * the bold title drawn at (5,5).
 	 */
-	private void createTitleRadient() {
+	private void createTitleGradient() {
 
 		if(titleComposite != null) {
 
@@ -174,7 +174,7 @@ public class RequirementQuantitySelector extends Composite implements IRequireme
 				titleCompositeLData.heightHint = 26;
 				titleComposite.setLayoutData(titleCompositeLData);
 				titleComposite.setLayout(titleCompositeLayout);
-				createTitleRadient();
+				createTitleGradient();
 			}
 			
 			{

@@ -108,12 +108,12 @@ public class RMModel implements IRMModel {
 	}
 
 	/**
-	 * @param resouce
+	 * @param resource
 	 * @return true if the resourceSet already exist in the resourceSet list
 	 */
-	private boolean contains(ResourceSet resouce) {
+	private boolean contains(ResourceSet resource) {
 		for (RMResourceSet element : resourcesList) {
-			if(element.getID().equals(resouce.getId())) {
+			if(element.getID().equals(resource.getId())) {
 				return true;
 			}
 		}

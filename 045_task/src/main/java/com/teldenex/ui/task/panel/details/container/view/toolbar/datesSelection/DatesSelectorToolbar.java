@@ -43,7 +43,7 @@ public class DatesSelectorToolbar extends Composite{
 	private static final String INTERVAL_ERROR_TITLE = Messages.DatesSelectorToolbar_8;
 
 	/** label of the start date*/
-	private Label satrtDateLabel;
+	private Label startDateLabel;
 
 	/** start date */
 	private DateTimeCombo startDateTimeCombo;
@@ -162,14 +162,14 @@ public class DatesSelectorToolbar extends Composite{
 
 
 			{
-				this.satrtDateLabel = new Label(this, SWT.NONE);
+				this.startDateLabel = new Label(this, SWT.NONE);
 				GridData gdLabel = new GridData();
 				gdLabel.horizontalAlignment = GridData.FILL;
 				gdLabel.grabExcessHorizontalSpace = true;
-				this.satrtDateLabel.setLayoutData(gdLabel);
-				this.satrtDateLabel.setForeground(TColor.WHITE.color());
-				this.satrtDateLabel.setText(START_LABEL + " ");
-				this.satrtDateLabel.setToolTipText(START_TOOLTIP);
+				this.startDateLabel.setLayoutData(gdLabel);
+				this.startDateLabel.setForeground(TColor.WHITE.color());
+				this.startDateLabel.setText(START_LABEL + " ");
+				this.startDateLabel.setToolTipText(START_TOOLTIP);
 			}
 			{
 				GridData dateCombolayoutData = new GridData();

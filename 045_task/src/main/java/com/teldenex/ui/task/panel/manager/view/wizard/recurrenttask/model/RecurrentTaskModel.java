@@ -273,7 +273,7 @@ public class RecurrentTaskModel {
 		if(type.equals(IRecurrentTaskType.START_END) == true) {
 			updateStartEndRecurrentTask((RecurrentTask)task);
 		} else if(type.equals(IRecurrentTaskType.REPETITION) == true) {
-			updateRepeptitionRecurrentTask((RecurrentTask)task);
+			updateRepetitionRecurrentTask((RecurrentTask)task);
 		} else if(type.equals(IRecurrentTaskType.LOAD) == true) {
 			updateMaxLoadRecurrentTask((RecurrentTask)task);
 		} else if(type.equals(IRecurrentTaskType.DURATION) == true) {
@@ -315,7 +315,7 @@ public class RecurrentTaskModel {
 		recurrentTask.setConstraintDate(DateConstraint.NOT_END_AFTER, getEndDate().plusDays(1).toDateTime());	
 	}
 
-	private void updateRepeptitionRecurrentTask(RecurrentTask recurrentTask) throws ValidationException, ModelException {
+	private void updateRepetitionRecurrentTask(RecurrentTask recurrentTask) throws ValidationException, ModelException {
 		
 		recurrentTask.setLimitType(RecurrenceLimitType.OCCURRENCES);
 		recurrentTask.setSpan(null);

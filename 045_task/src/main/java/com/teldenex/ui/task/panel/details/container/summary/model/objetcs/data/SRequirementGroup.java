@@ -110,10 +110,10 @@ public class SRequirementGroup {
 			if (!singleTask.isTemplate()) {
 				Duration remainingDuration = singleTask.getRemainingDuration();
 				if (remainingDuration != null) {
-					double remainingTaskDursationInRelOfDays = (double) remainingDuration.getMillis()
+					double remainingTaskDurationInRelOfDays = (double) remainingDuration.getMillis()
 							/ TimeUnit.DAY.length();
 					double requiredQuantity = r.getResourceMaxQuantity();
-					double contribution = remainingTaskDursationInRelOfDays * requiredQuantity;
+					double contribution = remainingTaskDurationInRelOfDays * requiredQuantity;
 					correctedTaskQuantity += contribution;
 				}
 			}

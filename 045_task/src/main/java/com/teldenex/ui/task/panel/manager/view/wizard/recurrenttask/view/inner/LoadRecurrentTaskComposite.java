@@ -41,10 +41,10 @@ import org.joda.time.DateTime;
 public class LoadRecurrentTaskComposite extends Composite implements IRecurrentTaskInnerComposite {
 
 	private static final Logger logger = Logger.getLogger( LoadRecurrentTaskComposite.class );
-	private Label frequencylLabel;
+	private Label frequencyLabel;
 	private Text frequencyRepetitionText;
 	private ComboViewer frequencyPeriodCombo;
-	private Listener frequencyRepeptitionTextListener;
+	private Listener frequencyRepetitionTextListener;
 
 	private Label startDateLabel;
 	private DateTimeCombo startDateTimeCombo;
@@ -59,14 +59,14 @@ public class LoadRecurrentTaskComposite extends Composite implements IRecurrentT
 			final FormLayout compositeLayout = new FormLayout();
 			this.setLayout( compositeLayout );
 			{
-				frequencylLabel = new Label( this, SWT.NONE );
-				FormData frequencylLabelLData = new FormData();
-				frequencylLabelLData.width = 108;
-				frequencylLabelLData.height = 21;
-				frequencylLabelLData.left = new FormAttachment( 0, 1000, 0 );
-				frequencylLabelLData.top = new FormAttachment( 0, 1000, 11 );
-				frequencylLabel.setLayoutData( frequencylLabelLData );
-				frequencylLabel.setText( "  " + Messages.RecurrentTaskComposite_period_label ); //$NON-NLS-1$
+				frequencyLabel = new Label( this, SWT.NONE );
+				FormData frequencyLabelLData = new FormData();
+				frequencyLabelLData.width = 108;
+				frequencyLabelLData.height = 21;
+				frequencyLabelLData.left = new FormAttachment( 0, 1000, 0 );
+				frequencyLabelLData.top = new FormAttachment( 0, 1000, 11 );
+				frequencyLabel.setLayoutData( frequencyLabelLData );
+				frequencyLabel.setText( "  " + Messages.RecurrentTaskComposite_period_label ); //$NON-NLS-1$
 			}
 			{
 				FormData frequencyRepetitionTextLData = new FormData();
@@ -228,7 +228,7 @@ public class LoadRecurrentTaskComposite extends Composite implements IRecurrentT
 			maxLoadText.setText( LocaleHelper.formatDouble( model.getMaxLoad(), 1 ) );
 			// Listeners are added only after the texts are filled, and only for the first model
 			// given.
-			if ( frequencyRepeptitionTextListener == null && maxLoadTextListener == null) {
+			if ( frequencyRepetitionTextListener == null && maxLoadTextListener == null) {
 				setListener();
 			}
 		}
@@ -245,11 +245,11 @@ public class LoadRecurrentTaskComposite extends Composite implements IRecurrentT
 	 * the max load field uses DoubleVerifyListener.
 	 */
 	private void setListener() {
-		if ( frequencyRepeptitionTextListener != null) {
-			frequencyRepetitionText.removeListener( SWT.Verify, frequencyRepeptitionTextListener );
+		if ( frequencyRepetitionTextListener != null) {
+			frequencyRepetitionText.removeListener( SWT.Verify, frequencyRepetitionTextListener );
 		}
-		frequencyRepeptitionTextListener = new IntegerVerifyListener( frequencyRepetitionText, false );
-		frequencyRepetitionText.addListener( SWT.Verify, frequencyRepeptitionTextListener );
+		frequencyRepetitionTextListener = new IntegerVerifyListener( frequencyRepetitionText, false );
+		frequencyRepetitionText.addListener( SWT.Verify, frequencyRepetitionTextListener );
 		if ( maxLoadTextListener != null ) {
 			maxLoadText.removeListener( SWT.Verify, maxLoadTextListener );
 		}
