@@ -218,31 +218,31 @@ public class TasksController extends TableTreeController implements
 		// Model types are registered by class. ResourceSet is registered for UPDATE events only,
 		// which objectUpdated needs to follow resource renames. The string registrations subscribe
 		// to events from those view ids.
-		EventDispatcher ediWatcher = EventDispatcher.getInstance();
-		ediWatcher.registerListener(AbstractSkill.class, this);
-		ediWatcher.registerListener(Calendar.class, this);
-		ediWatcher.registerListener(Coefficient.class, this);
-		ediWatcher.registerListener(AbstractCategory.class, this);
-		ediWatcher.registerListener(Task.class, this);
-		ediWatcher.registerListener(Requirement.class, this);
-		ediWatcher.registerListener(EventType.UPDATE, ResourceSet.class, this);
-		ediWatcher.registerListener(
+		EventDispatcher dispatcher = EventDispatcher.getInstance();
+		dispatcher.registerListener(AbstractSkill.class, this);
+		dispatcher.registerListener(Calendar.class, this);
+		dispatcher.registerListener(Coefficient.class, this);
+		dispatcher.registerListener(AbstractCategory.class, this);
+		dispatcher.registerListener(Task.class, this);
+		dispatcher.registerListener(Requirement.class, this);
+		dispatcher.registerListener(EventType.UPDATE, ResourceSet.class, this);
+		dispatcher.registerListener(
 				"com.teldenex.ui.task.panel.center", this);
-		ediWatcher.registerListener("com.teldenex.ui.import", this);
-		ediWatcher.registerListener(
+		dispatcher.registerListener("com.teldenex.ui.import", this);
+		dispatcher.registerListener(
 				"com.teldenex.ui.planning.config.panel.main",
 				Task.class, this);
-		ediWatcher.registerListener(
+		dispatcher.registerListener(
 				"com.teldenex.ui.task.panel.filter", this);
-		ediWatcher.registerListener(
+		dispatcher.registerListener(
 				"com.teldenex.ui.task.panel.navigator", this);
-		ediWatcher.registerListener(
+		dispatcher.registerListener(
 				"com.teldenex.ui.task.panel.manager", this);
-		ediWatcher.registerListener(
+		dispatcher.registerListener(
 				"com.teldenex.ui.task.panel.manager.action.CalculateDurationsAction", this);
-		ediWatcher.registerListener(
+		dispatcher.registerListener(
 				"com.teldenex.ui.task.panel.description", this);
-		ediWatcher.registerListener(
+		dispatcher.registerListener(
 				"com.teldenex.rcp.simulations.ui.prototypes.resourcemanager.controller.ResourceTreeTableManagerController",
 				this);
 		
