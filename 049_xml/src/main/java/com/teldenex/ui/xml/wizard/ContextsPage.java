@@ -182,9 +182,9 @@ public class ContextsPage extends WizardPage implements XMLImportPage {
 			public Object[] getChildren(Object parentElement) {
 
 				if (parentElement instanceof AbstractContext) {
-					AbstractContext projectFolder = (AbstractContext) parentElement;
+					AbstractContext parent = (AbstractContext) parentElement;
 
-					List<AbstractContext> children = projectFolder.getChildren();
+					List<AbstractContext> children = parent.getChildren();
 
 					ListIterator<AbstractContext> li = children.listIterator();
 

@@ -161,8 +161,8 @@ public class ContextsPage extends WizardPage implements XMLExportPage {
             public Object[] getChildren(Object parentElement) {
                 if (parentElement instanceof AbstractContext) {
 
-                    AbstractContext projectFolder = (AbstractContext) parentElement;
-                    List<AbstractContext> children = projectFolder.getChildren();
+                    AbstractContext parent = (AbstractContext) parentElement;
+                    List<AbstractContext> children = parent.getChildren();
 
                     // Hidden contexts and contexts without a last planner are dropped, so they can
                     // never be selected. Removal goes through the iterator of the list that
