@@ -181,16 +181,16 @@ public class LoadRecurrentTaskComposite extends Composite implements IRecurrentT
 			}
 			{
 				maxLoadText = new Text( this, SWT.BORDER );
-				FormData loadTextLDate = new FormData();
-				loadTextLDate.width = 31;
-				loadTextLDate.height = 15;
+				FormData loadTextLData = new FormData();
+				loadTextLData.width = 31;
+				loadTextLData.height = 15;
 				// Placed entirely by fractions. In a 200 x 120 parent it spans x 101 to 136 and y
 				// 69 to 89.
-				loadTextLDate.left = new FormAttachment( 508, 1000, 0 );
-				loadTextLDate.right = new FormAttachment( 683, 1000, 0 );
-				loadTextLDate.top = new FormAttachment( 578, 1000, 0 );
-				loadTextLDate.bottom = new FormAttachment( 744, 1000, 0 );
-				maxLoadText.setLayoutData( loadTextLDate );
+				loadTextLData.left = new FormAttachment( 508, 1000, 0 );
+				loadTextLData.right = new FormAttachment( 683, 1000, 0 );
+				loadTextLData.top = new FormAttachment( 578, 1000, 0 );
+				loadTextLData.bottom = new FormAttachment( 744, 1000, 0 );
+				maxLoadText.setLayoutData( loadTextLData );
 			}
 			{
 				maxLoadUnitLabel = new Label( this, SWT.NONE );
