@@ -115,15 +115,15 @@ public interface QueryManager {
     
     /**
      * Register current user log in
-     * @param warming 
+     * @param userId 
      */
-    void registerUserLogIn(String warming);
+    void registerUserLogIn(String userId);
     
     /**
      * Register current user log out
-     * @param warming 
+     * @param userId 
      */
-    void registerUserLogOut(String warming);
+    void registerUserLogOut(String userId);
 
     
     /**

@@ -10,10 +10,10 @@ public abstract class AbstractFilterFactory<E extends IFilter<?>> {
   /**
    * Typed array handed to toArray, so the result has the subclass's runtime element type.
    */
-  private final E[] emtyArray;
+  private final E[] emptyArray;
 
   protected AbstractFilterFactory(E[] array) {
-    this.emtyArray = array;
+    this.emptyArray = array;
   }
 
   /**
@@ -24,7 +24,7 @@ public abstract class AbstractFilterFactory<E extends IFilter<?>> {
     for (ModelObject mo : mos) {
       list.add(this.createFilter(mo));
     }
-    return list.toArray(this.emtyArray);
+    return list.toArray(this.emptyArray);
   }
 
   public abstract E createFilter(ModelObject mo);

@@ -24,7 +24,7 @@ public class ContextLazyLoader extends AbstractLazyLoader<Context, ContextLazyLo
 			las = loaders;
 		}
 		
-		ContextLazyLoader[] getInnerLaztLoaders() {
+		ContextLazyLoader[] getInnerLazyLoaders() {
 			return las;
 		}
 	}

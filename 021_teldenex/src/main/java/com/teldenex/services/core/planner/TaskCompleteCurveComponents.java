@@ -26,10 +26,10 @@ public class TaskCompleteCurveComponents extends CurveComponents {
 	 * Both coefficient sets use the same task, dates and interval; they differ only in target,
 	 * QUALITY or INTENSITY.
 	 */
-	public TaskCompleteCurveComponents(UniqueTask t, Map<Coefficient,DateMidnight> snoc, Interval interval) {
+	public TaskCompleteCurveComponents(UniqueTask t, Map<Coefficient,DateMidnight> coefficientDates, Interval interval) {
 		tccc = new TaskCapacityCurveComponents(t);
-		tmccc1 = new TaskMultiCoefficientsCurveComponents(t,TaskCoefficientTarget.QUALITY,snoc,interval);
-		tmccc2 = new TaskMultiCoefficientsCurveComponents(t,TaskCoefficientTarget.INTENSITY,snoc,interval);
+		tmccc1 = new TaskMultiCoefficientsCurveComponents(t,TaskCoefficientTarget.QUALITY,coefficientDates,interval);
+		tmccc2 = new TaskMultiCoefficientsCurveComponents(t,TaskCoefficientTarget.INTENSITY,coefficientDates,interval);
 	}
 
 	@Override

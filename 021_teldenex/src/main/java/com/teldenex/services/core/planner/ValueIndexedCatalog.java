@@ -34,8 +34,8 @@ public class ValueIndexedCatalog <E>{
 		for (int i = 0; i<map.size();i++){
 			list.add(null);
 		}
-		for (Map.Entry<E,Integer>fStage : map.entrySet()){
-			list.set(fStage.getValue(), fStage.getKey());
+		for (Map.Entry<E,Integer>entry : map.entrySet()){
+			list.set(entry.getValue(), entry.getKey());
 		}
 		return list;
 	}

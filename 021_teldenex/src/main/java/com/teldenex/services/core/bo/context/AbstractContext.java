@@ -72,11 +72,11 @@ public abstract class AbstractContext implements ModelObject, IMetaDictionary, N
 	}
 
 	@Override
-	public boolean equals(final Object simul) {
+	public boolean equals(final Object o) {
 		// Any ModelObject with the same id is equal, not only contexts. hashCode also uses only
 		// the id.
-		if (simul instanceof ModelObject) {
-			return getId().equals(((ModelObject) simul).getId());
+		if (o instanceof ModelObject) {
+			return getId().equals(((ModelObject) o).getId());
 		}
 		return false;
 	}
@@ -162,14 +162,14 @@ public abstract class AbstractContext implements ModelObject, IMetaDictionary, N
 
 	@Override
 	@RelationModifier(relation = "parent", operation = RelationOperation.SETTER)
-	public void setParent(final AbstractContext simul) throws CoreException {
+	public void setParent(final AbstractContext parent) throws CoreException {
 		try {
 			Store.process(new StoreTransaction() {
 				@Override
 				public void run() throws PersistenceException {
-					getDataObject().setParent((simul == null) ? null : simul.getDataObject());
+					getDataObject().setParent((parent == null) ? null : parent.getDataObject());
 				}
-			}, this, simul);
+			}, this, parent);
 		} catch (final PersistenceException e) {
 			throw new CoreException("Unable to set AbstractContext.parent", e);
 		}

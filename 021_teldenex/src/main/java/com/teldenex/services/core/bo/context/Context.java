@@ -126,7 +126,7 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 	private ResourceScheduler scheduler;
 	private SchedulerData savedSchedulerData;
 	private RootContainer taskContainer;
-	private RootContainer tempalteContainer;
+	private RootContainer templateContainer;
 
 	protected Context(final DAOContext dao) throws CoreException {
 		super(dao);
@@ -202,10 +202,10 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 				taskContainer = rc;
 				break;
 			case TEMPLATE:
-				if (tempalteContainer != null)
+				if (templateContainer != null)
 					throw new IllegalStateException(
 							"RootContainer[TEMPLATE] already exists");
-				tempalteContainer = rc;
+				templateContainer = rc;
 				break;
 			}
 		}
@@ -407,8 +407,8 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 	}
 
 	public Set<Task> getTemplateRoots() {
-		if (tempalteContainer != null)
-			return new HashSet<Task>(tempalteContainer.getChildren());
+		if (templateContainer != null)
+			return new HashSet<Task>(templateContainer.getChildren());
 		Set<Task> set = new HashSet<Task>();
 		for (Task task : getTemplates())
 			if (task.getParent() instanceof RootContainer)
@@ -1384,7 +1384,7 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 					"Lazy loading of context's tasks failed", e);
 		}
 		// The scan reassigns both cached fields, not only the missing one.
-		if ((taskContainer == null) || (tempalteContainer == null))
+		if ((taskContainer == null) || (templateContainer == null))
 			for (Task task : getTasks()) {
 				if (task instanceof RootContainer) {
 					RootContainer rc = (RootContainer) task;
@@ -1393,7 +1393,7 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 						taskContainer = rc;
 						break;
 					case TEMPLATE:
-						tempalteContainer = rc;
+						templateContainer = rc;
 						break;
 					}
 				}
@@ -1413,7 +1413,7 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 
 			return taskContainer;
 		case TEMPLATE:
-			if (tempalteContainer == null)
+			if (templateContainer == null)
 				try {
 					logger.warn("File from 4 -> 7 april 2008 : bastard format");
 					RootContainer rc = DomainFactory.createRootContainer();
@@ -1423,7 +1423,7 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 				} catch (CoreException e) {
 					logger.error("Exception", e);
 				}
-			return tempalteContainer;
+			return templateContainer;
 		// Other natures are not cached and are searched for on every call. The result is null when
 		// none matches.
 		default:
@@ -1595,7 +1595,7 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 			scheduler.flush();
 		if (storedScheduler != null)
 			storedScheduler.flush();
-		tempalteContainer = taskContainer = null;
+		templateContainer = taskContainer = null;
 		storedScheduler = null;
 		scheduler = null;
 	}

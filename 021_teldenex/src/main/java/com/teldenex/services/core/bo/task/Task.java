@@ -689,13 +689,13 @@ public abstract class Task implements ContextualReferencableNode<Task>, IMetaDic
 
     /**
      * Sets the context and also registers each task of the subtree with it. For a task already in
-     * simul, setContext returns at once and only addTask runs.
+     * context, setContext returns at once and only addTask runs.
      */
-    public void linkToContext(Context simul) throws CoreException, DomainException {
-        setContext(simul);
-        simul.addTask(this);
+    public void linkToContext(Context context) throws CoreException, DomainException {
+        setContext(context);
+        context.addTask(this);
         for (Task task : getChildren()) {
-            task.linkToContext(simul);
+            task.linkToContext(context);
         }
     }
 

@@ -168,10 +168,10 @@ public abstract class FacadeAbstractSkill implements AbstractSkill,TrackedFacade
 	}
 
 	
-	public void setParent(AbstractSkill skll) throws ServiceException {
-		// skll must be a non-null facade skill. The move runs as two separate transactions: the
+	public void setParent(AbstractSkill parentSkill) throws ServiceException {
+		// parentSkill must be a non-null facade skill. The move runs as two separate transactions: the
 		// first only detaches from the old parent, and the second attaches to the new one.
-		final com.teldenex.services.core.bo.skill.AbstractSkill parent = ((FacadeAbstractSkill)skll).getInnerSkill();
+		final com.teldenex.services.core.bo.skill.AbstractSkill parent = ((FacadeAbstractSkill)parentSkill).getInnerSkill();
 		try {
 			Store.process(
 					new ComplexStoreTransaction(){

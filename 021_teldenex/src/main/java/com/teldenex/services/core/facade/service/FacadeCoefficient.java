@@ -137,11 +137,11 @@ public abstract class FacadeCoefficient implements Coefficient, TrackedFacadeObj
 		}
 	}
 	
-	public void setParent(Coefficient task) throws ServiceException{
-		// task must be a non-null FacadeCoefficient. The move runs as two transactions: the first
-		// detaches from the old parent, and the second attaches to task. The attach step reports
+	public void setParent(Coefficient parentCoefficient) throws ServiceException{
+		// parentCoefficient must be a non-null FacadeCoefficient. The move runs as two transactions: the first
+		// detaches from the old parent, and the second attaches to parentCoefficient. The attach step reports
 		// DATABASE_TRANSACTION rather than DATABASE_WRITE.
-		final com.teldenex.services.core.bo.coefficient.Coefficient parent = ((FacadeCoefficient)task).coefficient;
+		final com.teldenex.services.core.bo.coefficient.Coefficient parent = ((FacadeCoefficient)parentCoefficient).coefficient;
 		try {
 			Store.process(
 					new ComplexStoreTransaction(){

@@ -963,8 +963,8 @@ public class FacadeContext extends FacadeAbstractContext implements Context {
 
 	@Override
 	public Job<ContextResult> getDifferenceJob() throws ServiceException {
-		Synchro synkro = new Synchro(context);
-		JobFolder<ContextList> job = synkro.createJob();
+		Synchro synchro = new Synchro(context);
+		JobFolder<ContextList> job = synchro.createJob();
 		FacadeJobFolder<ContextResult, ContextList> folder
 		= new FacadeJobFolder<ContextResult, ContextList>(job, new ResultConverter());
 		return folder;

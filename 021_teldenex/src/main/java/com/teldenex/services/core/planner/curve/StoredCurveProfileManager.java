@@ -44,9 +44,9 @@ class StoredCurveProfileManager implements CurveProfileManager {
    * The arguments come in the order input, result, output, which is not the field order. Swapping
    * the last two still compiles.
    */
-  StoredCurveProfileManager(CurveProfile inputCurveProfile, CurveProfile resultCurveProfile, CurveProfile ourputCurveProfile) {
+  StoredCurveProfileManager(CurveProfile inputCurveProfile, CurveProfile resultCurveProfile, CurveProfile outputCurveProfile) {
     inputProfile = inputCurveProfile;
-    outputProfile = ourputCurveProfile;
+    outputProfile = outputCurveProfile;
     resultProfile = resultCurveProfile;
   }
 

@@ -39,10 +39,10 @@ public interface DAOTaskConstraintLink extends DAOModelObject {
 	public DAOTask getDestTask();
 
 	/**
-	 * @param destinations
+	 * @param destTask
 	 *            the destination task to set
 	 */
-	public void setDestTask(final DAOTask destinations);
+	public void setDestTask(final DAOTask destTask);
 
 	/**
 	 * @return the progress
