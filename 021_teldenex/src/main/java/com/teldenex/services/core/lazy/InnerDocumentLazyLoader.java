@@ -20,12 +20,12 @@ public class InnerDocumentLazyLoader extends AbstractLazyLoader<InnerDocument, I
 	}
 
 	@Override
-	public boolean doLoad(InnerDocument context, LazyAttribute attribute) throws CoreException {
+	public boolean doLoad(InnerDocument doc, LazyAttribute attribute) throws CoreException {
 
 		// CONTENTS is the only constant, so the default branch never runs.
 		switch (attribute) {
 			case CONTENTS:
-				loadContents(context);
+				loadContents(doc);
 				return true;
 
 			default:

@@ -93,14 +93,14 @@ public class MemQueryManager
 	 */
 	@Override
 	public List<DAOAbstractContext> getContextRoots() {
-		List<DAOAbstractContext> skills = new LinkedList<DAOAbstractContext>();
-		for (AbstractContext skill : MemPersistenceManager.getInstance().getRepository().getObjects(AbstractContext.class)) {
+		List<DAOAbstractContext> roots = new LinkedList<DAOAbstractContext>();
+		for (AbstractContext context : MemPersistenceManager.getInstance().getRepository().getObjects(AbstractContext.class)) {
 			// Roots are the contexts that have no parent.
-			if (skill.getParent() == null) {
-				skills.add(skill);
+			if (context.getParent() == null) {
+				roots.add(context);
 			}
 		}
-		return skills;
+		return roots;
 	}
 	
 

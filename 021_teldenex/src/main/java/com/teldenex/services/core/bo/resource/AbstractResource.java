@@ -413,8 +413,8 @@ public abstract class AbstractResource implements ModelObject, IMetaDictionary, 
 	 */
 	public HierarchicalValidation<ResourceError> validate(){
 		Set<HierarchicalValidation<? extends ErrorMessage>> hvs = new HashSet<HierarchicalValidation<? extends ErrorMessage>>();
-		for (AbstractResource task : getChildren())
-			hvs.add(task.validate());
+		for (AbstractResource child : getChildren())
+			hvs.add(child.validate());
 		return new HierarchicalValidation<ResourceError>(getId(), hvs);		
 	}
 	

@@ -230,26 +230,26 @@ public abstract class AbstractSchedule
 			throws CoreException, ValidationException
 	{
 		// validate every child before adding any of them
-		for (final AbstractSchedule task : children)
+		for (final AbstractSchedule child : children)
 		{
 			// Each child is validated here and validated again by addChild. A failure here means
 			// none of the children is added.
 			final RelationEvent evt =
 					new RelationEvent(BORelation.ABSTRACT_SCHEDULE_CHILDREN,
-							RelationOperation.ADD, this, task);
+							RelationOperation.ADD, this, child);
 
 			RulesEngine.getInstance().validate( evt );
 		}
 
-		for (final AbstractSchedule task : children)
+		for (final AbstractSchedule child : children)
 		{
 			// Stops at the first child that addChild reports as not added, and the remaining
 			// children are skipped. Children added before that keep their parent link.
-			if (!addChild( task ))
+			if (!addChild( child ))
 				return;
 
 			// The parent link is set only after the child is in this node's list.
-			task.setParent( this );
+			child.setParent( this );
 		}
 	}
 

@@ -220,9 +220,9 @@ public abstract class FacadeAbstractCategory implements AbstractCategory, Tracke
 	 * This calls the core insert directly, outside Store.process. A CoreException is reported as a
 	 * database write error without its cause.
 	 */
-	public void insertChildAt(AbstractCategory skill, int childIndex) throws ServiceException {
+	public void insertChildAt(AbstractCategory child, int childIndex) throws ServiceException {
 		try {
-			category.insertChildAt(((FacadeAbstractCategory) skill).getInnerObject(), childIndex);
+			category.insertChildAt(((FacadeAbstractCategory) child).getInnerObject(), childIndex);
 		} catch (CoreException e) {
 			throw new ServiceTechnicalException(TechnicalError.DATABASE_WRITE);
 		}

@@ -666,8 +666,8 @@ public class FacadeContext extends FacadeAbstractContext implements Context {
 	}
 
 	@Override
-	public void addTemplateRoot(Task category) throws ServiceException {
-		final com.teldenex.services.core.bo.task.Task tsk = ((FacadeTask) category).getInnerTask();
+	public void addTemplateRoot(Task task) throws ServiceException {
+		final com.teldenex.services.core.bo.task.Task tsk = ((FacadeTask) task).getInnerTask();
 		final RootContainer rc = context.getRootContainer(TaskNature.TEMPLATE);
 		try {
 			Store.process(new ComplexStoreTransaction() {
@@ -695,8 +695,8 @@ public class FacadeContext extends FacadeAbstractContext implements Context {
 	}
 
 	@Override
-	public void removeTemplateRoot(Task category) throws ServiceException {
-		final com.teldenex.services.core.bo.task.Task tsk = ((FacadeTask) category).getInnerTask();
+	public void removeTemplateRoot(Task task) throws ServiceException {
+		final com.teldenex.services.core.bo.task.Task tsk = ((FacadeTask) task).getInnerTask();
 		final RootContainer rc = context.getRootContainer(TaskNature.TEMPLATE);
 		try {
 			Store.process(new ComplexStoreTransaction() {

@@ -241,41 +241,41 @@ public class PfdImportManagerImpl implements PfdImportManager {
 	}
 
 	@Override
-	public ComparisonStatus getStatus(Resource task) {
+	public ComparisonStatus getStatus(Resource resource) {
 		return getStatus(
-				((FacadeResource) task).getInnerObject(), 
+				((FacadeResource) resource).getInnerObject(), 
 				sim.getResourceRoots(), 
 				TreeModel.RESOURCES.getFixedSize());
 	}
 
 	@Override
-	public ComparisonStatus getStatus(Coefficient task) {
+	public ComparisonStatus getStatus(Coefficient coefficient) {
 		return getStatus(
-				((FacadeCoefficient) task).getInnerObject(), 
+				((FacadeCoefficient) coefficient).getInnerObject(), 
 				sim.getCoefficientRoots(), 
 				TreeModel.COEFFICIENTS.getFixedSize());
 	}
 
 	@Override
-	public ComparisonStatus getStatus(AbstractSchedule task) {
+	public ComparisonStatus getStatus(AbstractSchedule schedule) {
 		return getStatus(
-				((FacadeAbstractSchedule) task).getInnerObject(), 
+				((FacadeAbstractSchedule) schedule).getInnerObject(), 
 				sim.getScheduleRoots(), 
 				TreeModel.SCHEDULES.getFixedSize());
 	}
 
 	@Override
-	public ComparisonStatus getStatus(AbstractCategory task) {
+	public ComparisonStatus getStatus(AbstractCategory category) {
 		return getStatus(
-				((FacadeAbstractCategory) task).getInnerObject(), 
+				((FacadeAbstractCategory) category).getInnerObject(), 
 				sim.getCategoryRoots(), 
 				TreeModel.CATEGORIES.getFixedSize());
 	}
 
 	@Override
-	public ComparisonStatus getStatus(AbstractSkill task) {
+	public ComparisonStatus getStatus(AbstractSkill skill) {
 		return getStatus(
-				((FacadeAbstractSkill) task).getInnerObject(), 
+				((FacadeAbstractSkill) skill).getInnerObject(), 
 				sim.getSkillRoots(), 
 				TreeModel.SKILLS.getFixedSize());
 	}

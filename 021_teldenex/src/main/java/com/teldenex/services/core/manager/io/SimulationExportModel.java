@@ -133,25 +133,25 @@ public class SimulationExportModel implements ExportModel {
 	
 
 	@Override
-	public Set<ModelCategory> getUsedCategories(ModelUniqueTask resource) {
+	public Set<ModelCategory> getUsedCategories(ModelUniqueTask uniqueTask) {
 		// The task must be a BizUniqueTask wrapping a UniqueTask, or a ClassCastException is
 		// thrown. The task overloads below share this rule.
-		return new HashSet<ModelCategory>(((UniqueTask) ((BizUniqueTask) resource)
+		return new HashSet<ModelCategory>(((UniqueTask) ((BizUniqueTask) uniqueTask)
 				.getDecorated()).getCategories());
 	}
 
 	@Override
 	public Set<ModelStaticCoefficient> getUsedCoefficients(
-			ModelUniqueTask resource) {
+			ModelUniqueTask uniqueTask) {
 		return new HashSet<ModelStaticCoefficient>(
-				((UniqueTask) ((BizUniqueTask) resource).getDecorated())
+				((UniqueTask) ((BizUniqueTask) uniqueTask).getDecorated())
 						.getCoefficients());
 	}
 	 
 	@Override
-	public Set<ModelSchedule> getUsedSchedules(ModelUniqueTask resource) {
+	public Set<ModelSchedule> getUsedSchedules(ModelUniqueTask uniqueTask) {
 		return new HashSet<ModelSchedule>(
-				((UniqueTask) ((BizUniqueTask) resource).getDecorated())
+				((UniqueTask) ((BizUniqueTask) uniqueTask).getDecorated())
 						.getSchedules());
 	}
 }

@@ -105,24 +105,24 @@ class ScheduleMerger extends HObjectMerger<AbstractSchedule, Schedule, ScheduleM
 
     /** {@inheritDoc} */
     @Override
-    protected ScheduleNeighborHood getIncomingNeighborHood(Schedule category) {
+    protected ScheduleNeighborHood getIncomingNeighborHood(Schedule schedule) {
         // The sibling index is captured so linkToNeighborHood can reinsert the schedule at the
         // same position under its parent.
-        int index = Tree.getChildIndex(TreeModel.SCHEDULES, category);
+        int index = Tree.getChildIndex(TreeModel.SCHEDULES, schedule);
         // The neighbourhood holds the schedule's resource and task sets as returned by its
         // getters.
-        return new ScheduleNeighborHood(category.getParent(), index, category.getResources(), category.getTasks());
+        return new ScheduleNeighborHood(schedule.getParent(), index, schedule.getResources(), schedule.getTasks());
     }
 
     /** {@inheritDoc} */
     @Override
-    protected void linkToNeighborHood(Schedule category, ScheduleNeighborHood nh) throws CoreException {
+    protected void linkToNeighborHood(Schedule schedule, ScheduleNeighborHood nh) throws CoreException {
         // A ValidationException from attaching to the parent is swallowed, so the resource and
         // task links below are still made. If addChild throws, setParent is skipped as well.
         try {
             if (nh.getParent() != null) {
-                (nh.getParent()).addChild(nh.getIndex(), category);
-                category.setParent(nh.getParent());
+                (nh.getParent()).addChild(nh.getIndex(), schedule);
+                schedule.setParent(nh.getParent());
             }
         }
         catch (ValidationException e) {
@@ -132,11 +132,11 @@ class ScheduleMerger extends HObjectMerger<AbstractSchedule, Schedule, ScheduleM
         // Only the resource and task side is updated here; the schedule's own sets are not touched
         // in this method.
         for (AbstractResource res : nh.getResources()) {
-            res.addSchedules(category);
+            res.addSchedules(schedule);
         }
 
         for (Task task : nh.getTasks()) {
-            task.addSchedules(category);
+            task.addSchedules(schedule);
         }
     }
 

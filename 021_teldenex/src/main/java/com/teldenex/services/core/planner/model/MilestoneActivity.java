@@ -5,8 +5,8 @@ import com.teldenex.services.core.bo.task.Milestone;
 
 class MilestoneActivity extends Activity {
 
-	MilestoneActivity(final Milestone project, final SchedulingModel model) {
-		super(project, model);
+	MilestoneActivity(final Milestone milestone, final SchedulingModel model) {
+		super(milestone, model);
 	}
 
 	@Override
