@@ -57,11 +57,11 @@ public class FilteredTaskScheduler {
 		this(scheduler, new CompositeScheduledTaskFilter(scheduler));
 	}
 
-	public FilteredTaskScheduler(TaskScheduler pTimeLine, CompositeScheduledTaskFilter pFilter) {
+	public FilteredTaskScheduler(TaskScheduler pScheduler, CompositeScheduledTaskFilter pFilter) {
 		// Both arguments must be non-null. setTaskFilter's null branch calls clean() on the
 		// current filter, which is still unset at this point.
-		Assert.notNull(pTimeLine, pFilter);
-		this.scheduler = pTimeLine;
+		Assert.notNull(pScheduler, pFilter);
+		this.scheduler = pScheduler;
 		setTaskFilter(pFilter);
 	}
 

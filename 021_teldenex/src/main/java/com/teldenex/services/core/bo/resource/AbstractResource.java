@@ -431,7 +431,7 @@ public abstract class AbstractResource implements ModelObject, IMetaDictionary, 
 		// at 2.
 		final int insertAt = alreadyHere && getChildren().indexOf(child) < idx ? idx - 1 : idx;
 		final int index = insertAt;
-		final AbstractResource thisTask = this;
+		final AbstractResource thisResource = this;
 		
 		try {
 			Store.process(new ComplexStoreTransaction() {
@@ -448,7 +448,7 @@ public abstract class AbstractResource implements ModelObject, IMetaDictionary, 
 						}
 					}
 					
-					child.setParent(thisTask);
+					child.setParent(thisResource);
 					getDAOChildren().add(index, child.getDataObject());
 				}
 			}, this);

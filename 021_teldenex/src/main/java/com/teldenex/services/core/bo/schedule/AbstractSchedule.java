@@ -502,7 +502,7 @@ public abstract class AbstractSchedule
 
 		// Inside the anonymous transaction, "this" would be the transaction itself, so the node is
 		// captured here.
-		final AbstractSchedule thisTask = this;
+		final AbstractSchedule thisSchedule = this;
 
 		try
 		{
@@ -542,7 +542,7 @@ public abstract class AbstractSchedule
 
 					try
 					{
-						thisTask.addChildAt( child, index );
+						thisSchedule.addChildAt( child, index );
 					}
 					catch (final ValidationException ve)
 					{

@@ -90,7 +90,7 @@ public class Milestone extends UniqueTask {
     }
 
     @Override
-    public double getRequirementQuantitySum(Skill operation) {
+    public double getRequirementQuantitySum(Skill skill) {
         return 0D;
     }
 

@@ -68,9 +68,9 @@ public class SimulationExportModel implements ExportModel {
 	@Override
 	public Set<ModelStaticCoefficient> getCoefficients() {
 		Set<ModelStaticCoefficient> set = new HashSet<ModelStaticCoefficient>();
-		for (Coefficient categ : simulation.getCoefficients()) {
-			if (categ instanceof StaticCoefficient) {
-				set.add((StaticCoefficient) categ);
+		for (Coefficient coeff : simulation.getCoefficients()) {
+			if (coeff instanceof StaticCoefficient) {
+				set.add((StaticCoefficient) coeff);
 			}
 		}
 		return set;
@@ -90,9 +90,9 @@ public class SimulationExportModel implements ExportModel {
 	@Override
 	public Set<ModelSkill> getSkills() {
 		Set<ModelSkill> set = new HashSet<ModelSkill>();
-		for (AbstractSkill sched : simulation.getSkills()) {
-			if (sched instanceof Skill) {
-				set.add((Skill) sched);
+		for (AbstractSkill skill : simulation.getSkills()) {
+			if (skill instanceof Skill) {
+				set.add((Skill) skill);
 			}
 		}
 		return set;

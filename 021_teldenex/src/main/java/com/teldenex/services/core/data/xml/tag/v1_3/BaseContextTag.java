@@ -57,40 +57,40 @@ public class BaseContextTag extends AbstractContextTag {
     /**
      * Constructor with inner base context and construction of tag.
      * 
-     * @param bfolder
+     * @param baseContext
      *            inner object to created tag
      * @param model
      *            model
      */
-    public BaseContextTag(final BaseContext bfolder, final ContextTagModel model) {
-        this.setAttribute("id", bfolder.getId());
+    public BaseContextTag(final BaseContext baseContext, final ContextTagModel model) {
+        this.setAttribute("id", baseContext.getId());
         this.setTagName("base-context");
-        this.setCommonAttributes(bfolder);
-        this.setAttribute("achievement", bfolder.getAchievement());
-        this.setAttribute("realCost", bfolder.getRealCost());
+        this.setCommonAttributes(baseContext);
+        this.setAttribute("achievement", baseContext.getAchievement());
+        this.setAttribute("realCost", baseContext.getRealCost());
         // The context attribute is written only when a context is linked, and it holds that
         // context's id.
-        if (bfolder.getContext() != null) {
-            this.setAttribute("context", bfolder.getContext().getId());
+        if (baseContext.getContext() != null) {
+            this.setAttribute("context", baseContext.getContext().getId());
         }
-        if (bfolder.getDate() != null) {
+        if (baseContext.getDate() != null) {
             // Uses the same shared time converter whose backTo is used by setDate when reading.
             this.setAttribute("date", DigesterContext.getDataConverter().getTimeConverter()
-                    .to(bfolder.getDate()));
+                    .to(baseContext.getDate()));
         }
 
         // Content is written only when it appears in the context hierarchy of the model.
-        if ((bfolder.getContent() != null) && bfolder.getContent().appearsInXMLContextHierarchy(model.getModel())) {
+        if ((baseContext.getContent() != null) && baseContext.getContent().appearsInXMLContextHierarchy(model.getModel())) {
             final XMLTag tag = new XMLTag("content");
-            tag.addSubTag(new ContextTag(bfolder.getContent(), model));
+            tag.addSubTag(new ContextTag(baseContext.getContent(), model));
             this.addSubTag(tag);
         }
 
         // The contexts element is added whenever there are children. If all of them are filtered
         // out, the element is written empty.
-        if (!bfolder.getChildren().isEmpty()) {
+        if (!baseContext.getChildren().isEmpty()) {
             final XMLTag tag = new XMLTag("contexts");
-            for (final AbstractContext child : bfolder.getChildren()) {
+            for (final AbstractContext child : baseContext.getChildren()) {
                 if (child.appearsInXMLContextHierarchy(model.getModel())) {
                     tag.addSubTag(new TagFactory().createContextTag(child, model));
                 }

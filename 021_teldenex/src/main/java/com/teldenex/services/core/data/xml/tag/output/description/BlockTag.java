@@ -6,11 +6,11 @@ import com.teldenex.services.core.bo.block.Block;
 public abstract class BlockTag extends XMLTag
 {
 
-	protected BlockTag(final Block resourceAchievement)
+	protected BlockTag(final Block block)
 	{
 		super();
 		// Index and quantity are written as the text produced by string concatenation.
-		setAttribute("index", "" + resourceAchievement.getIndex());
-		setAttribute("quantity", "" + resourceAchievement.getQuantity());
+		setAttribute("index", "" + block.getIndex());
+		setAttribute("quantity", "" + block.getQuantity());
 	}
 }
