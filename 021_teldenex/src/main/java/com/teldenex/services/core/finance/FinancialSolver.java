@@ -19,18 +19,18 @@ public class FinancialSolver {
 
     public Map<IncomeType, Long> getOperationsMap() {
         final Map<IncomeType, Long> map = new HashMap<IncomeType, Long>();
-        for (final FinancialOperation lieu : this.operations) {
-            if (!map.containsKey(lieu.getFinancialTarget())) {
-                map.put(lieu.getFinancialTarget(), new Long(0));
+        for (final FinancialOperation operation : this.operations) {
+            if (!map.containsKey(operation.getFinancialTarget())) {
+                map.put(operation.getFinancialTarget(), new Long(0));
             }
             // Only COST and INCOME change the total. Other types still leave a zero entry for
             // their target. For example, income 500 and cost 200 on one target net to 300.
-            switch (lieu.getFinancialType()) {
+            switch (operation.getFinancialType()) {
             case COST:
-                map.put(lieu.getFinancialTarget(), map.get(lieu.getFinancialTarget()) - lieu.getFinancialValue());
+                map.put(operation.getFinancialTarget(), map.get(operation.getFinancialTarget()) - operation.getFinancialValue());
                 break;
             case INCOME:
-                map.put(lieu.getFinancialTarget(), map.get(lieu.getFinancialTarget()) + lieu.getFinancialValue());
+                map.put(operation.getFinancialTarget(), map.get(operation.getFinancialTarget()) + operation.getFinancialValue());
                 break;
             }
         }

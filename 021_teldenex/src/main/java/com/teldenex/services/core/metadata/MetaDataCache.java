@@ -102,19 +102,19 @@ public class MetaDataCache implements MetaDataHelper {
 		return idClassCache.get(klass);
 	}
 
-	private final Map<String, String> opposideNameCache = new HashMap<String, String>();
+	private final Map<String, String> oppositeNameCache = new HashMap<String, String>();
 
 	public String getOpposideRelationSideName(Class<?> klass,
 			String relationSideName) {
 		// The composite key joins the class name and relation name with "-". For example, Task and
 		// "owner" give "<Task's full name>-owner".
 		String id = klass.getName() + "-" + relationSideName;
-		if (!opposideNameCache.containsKey(id)) {
-			opposideNameCache.put(id,
+		if (!oppositeNameCache.containsKey(id)) {
+			oppositeNameCache.put(id,
 					metadata.getOpposideRelationSideName(klass,
 							relationSideName));
 		}
-		return opposideNameCache.get(id);
+		return oppositeNameCache.get(id);
 	}
 
 	private final Map<String, Boolean> recursiveCache = new HashMap<String, Boolean>();

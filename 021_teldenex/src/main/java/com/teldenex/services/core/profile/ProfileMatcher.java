@@ -407,9 +407,9 @@ public class ProfileMatcher {
             return set;
         }
 
-        private Set<LevelSkill> retrieveSkills(SimpleResource req) {
+        private Set<LevelSkill> retrieveSkills(SimpleResource resource) {
             Set<LevelSkill> set = new HashSet<LevelSkill>();
-            for (Condition c : req.getAllConditions()) {
+            for (Condition c : resource.getAllConditions()) {
                 if (level.isOK(c.getSkill())) {
                     if (useLevels) {
                         set.add(new LevelSkill(c.getSkill(), c.getLevels()));

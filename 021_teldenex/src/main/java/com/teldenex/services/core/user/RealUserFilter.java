@@ -158,17 +158,17 @@ public class RealUserFilter implements UserFilter {
         return r.isAtLeast(rights);
     }
 
-    private boolean isFilterOK(Task ctxt) {
-        if (ctxt instanceof UniqueTask) {
-            return isFilterOK((UniqueTask) ctxt);
-        } else if (ctxt instanceof TaskGroup) {
-            return isFilterOK((TaskGroup) ctxt);
-        } else if (ctxt instanceof Project) {
-            return isFilterOK((Project) ctxt);
-        } else if (ctxt instanceof ProjectFolder) {
-            return isFilterOK((ProjectFolder) ctxt);
-        } else if (ctxt instanceof RootContainer) {
-            return isFilterOK((RootContainer) ctxt);
+    private boolean isFilterOK(Task task) {
+        if (task instanceof UniqueTask) {
+            return isFilterOK((UniqueTask) task);
+        } else if (task instanceof TaskGroup) {
+            return isFilterOK((TaskGroup) task);
+        } else if (task instanceof Project) {
+            return isFilterOK((Project) task);
+        } else if (task instanceof ProjectFolder) {
+            return isFilterOK((ProjectFolder) task);
+        } else if (task instanceof RootContainer) {
+            return isFilterOK((RootContainer) task);
         }
         return false;
     }

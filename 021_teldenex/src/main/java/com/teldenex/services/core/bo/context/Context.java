@@ -1632,15 +1632,15 @@ public class Context extends AbstractContext implements Lazy, Schedulable,
 
 	@RelationModifier(relation = "resourceAchievementCluster", operation = RelationOperation.SETTER)
 	public void setResourceAchievementCluster(
-			final ResourceAchievementCluster ctxt) throws CoreException {
+			final ResourceAchievementCluster cluster) throws CoreException {
 		try {
 			Store.process(new StoreTransaction() {
 				@Override
 				public void run() throws PersistenceException {
-					dao.setResourceAchievementCluster(ctxt == null ? null
-							: ctxt.getDataObject());
+					dao.setResourceAchievementCluster(cluster == null ? null
+							: cluster.getDataObject());
 				}
-			}, this, ctxt);
+			}, this, cluster);
 		} catch (PersistenceException e) {
 			throw new CoreException(e);
 		}
