@@ -17,10 +17,10 @@ public class BizMatchingRule implements IMatchingRule, Decorator<MatchingRule> {
 
     /**
      * Constructor.
-     * @param prg
+     * @param rule
      */
-    public BizMatchingRule(MatchingRule prg) {
-        data = prg;
+    public BizMatchingRule(MatchingRule rule) {
+        data = rule;
     }
 
     /** {@inheritDoc} */
