@@ -280,7 +280,7 @@ public class MetaData {
 		return bidi.containsValue(cls);
 	}
 
-	protected String getOpposideRelationSideName(Class<?> klass, String relation) {
+	protected String getOppositeRelationSideName(Class<?> klass, String relation) {
 		Class<?> pc = getPersistenceClass(klass);
 		try {
 			Field field = getField(pc, relation);
@@ -319,7 +319,7 @@ public class MetaData {
 	}
 
 	protected Relation getOppositeRelation(Class<?> klass, Relation relation) {
-		String opposite = getOpposideRelationSideName(klass, relation.getName());
+		String opposite = getOppositeRelationSideName(klass, relation.getName());
 		if (opposite == null) {
 			return null;
 		}

@@ -98,11 +98,11 @@ public class MetaDataCache implements MetaDataHelper {
 
     private final Map<String, String> oppositeNameCache = new HashMap<String, String>();
 
-    public String getOpposideRelationSideName(Class<?> klass,
+    public String getOppositeRelationSideName(Class<?> klass,
             String relationSideName) {
         String id = klass.getName() + "-" + relationSideName;
         if (!oppositeNameCache.containsKey(id)) {
-            oppositeNameCache.put(id, metadata.getOpposideRelationSideName(klass,
+            oppositeNameCache.put(id, metadata.getOppositeRelationSideName(klass,
                     relationSideName));
         }
         return oppositeNameCache.get(id);

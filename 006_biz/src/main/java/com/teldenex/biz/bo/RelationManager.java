@@ -303,7 +303,7 @@ public final class RelationManager {
 	 */
 	private Method[] findAddMethods(IBizObject object, String relation, IBizObject related) {
 		Cardinality cardF = metadata.getRelatedCardinalMax(object.getClass(), relation);
-		String opposite = metadata.getOpposideRelationSideName(object.getClass(), relation);
+		String opposite = metadata.getOppositeRelationSideName(object.getClass(), relation);
 		Cardinality cardT = null;
 		if (opposite != null) {
 			cardT = metadata.getRelatedCardinalMax(related.getClass(), opposite);
@@ -336,7 +336,7 @@ public final class RelationManager {
 	 */
 	private Method[] findRemoveMethods(IBizObject object, String relation, IBizObject related) {
 		Cardinality cardF = metadata.getRelatedCardinalMax(object.getClass(), relation);
-		String opposite = metadata.getOpposideRelationSideName(object.getClass(), relation);
+		String opposite = metadata.getOppositeRelationSideName(object.getClass(), relation);
 		Cardinality cardT = null;
 		if (opposite != null) {
 			cardT = metadata.getRelatedCardinalMax(related.getClass(), opposite);
@@ -417,7 +417,7 @@ public final class RelationManager {
 	public boolean replaceRelation(IBizObject base, String relation, IBizObject oldMO, IBizObject newMO) throws BusinessException {
 		// relation is named from oldMO's side and opposite from base's side. The getter is looked
 		// up through findMethod, so this lookup is cached.
-		String opposite = metadata.getOpposideRelationSideName(oldMO.getClass(), relation);
+		String opposite = metadata.getOppositeRelationSideName(oldMO.getClass(), relation);
 		Method getter = findMethod(base.getClass(), opposite, RelationOperation.GETTER);
 		if (getter == null) {
 			throw new BusinessException("No GETTER method for " + opposite + " / " + base.getClass().getName());
@@ -496,7 +496,7 @@ public final class RelationManager {
 	}
 
 	private Method[] findAddAtMethods(IBizObject parent, String relation, IBizObject related) {
-		String opposite = metadata.getOpposideRelationSideName(parent.getClass(), relation);
+		String opposite = metadata.getOppositeRelationSideName(parent.getClass(), relation);
 
 		Method[] res = new Method[2];
 		res[0] = findMethod(parent.getClass(), relation, RelationOperation.ADD_AT);

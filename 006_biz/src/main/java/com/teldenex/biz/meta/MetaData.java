@@ -254,7 +254,7 @@ public class MetaData {
      * Reads the field on the persistence class and its superclasses. Returns null when the field
      * is missing, carries no opposite, or anything throws.
      */
-    protected String getOpposideRelationSideName(Class<?> klass,
+    protected String getOppositeRelationSideName(Class<?> klass,
             String relation) {
         String res = "";
         final Class<?> pc = getPersistenceClass(klass);
@@ -296,7 +296,7 @@ public class MetaData {
     }
 
     protected Relation getOppositeRelation(Class<?> klass, Relation relation) {
-        String opposite = getOpposideRelationSideName(klass, relation
+        String opposite = getOppositeRelationSideName(klass, relation
                 .getName());
         if (opposite == null) {
             return null;

@@ -327,7 +327,7 @@ public abstract class AbstractProcessTask
 	{
 		// nodeTask must be set first. Hashing uses the static earliest start and latest end, not
 		// the dynamic dates.
-		marginHashing.inititalize(nodeTask.getEarliestStartDate(),nodeTask.getLatestEndDate()); 
+		marginHashing.initialize(nodeTask.getEarliestStartDate(),nodeTask.getLatestEndDate()); 
 	}
 	
 

@@ -91,7 +91,7 @@ public class SimultaneityRequirement {
 		return enableAllocation;
 	}
 	
-	public boolean isSimulatneousRequirement() {
+	public boolean isSimultaneousRequirement() {
 		return isSimultaneousRequirement;
 	}
 

@@ -20,7 +20,7 @@ public abstract class AbstractTaskHashingFunction {
      * @param _endMargin
      *            the maximum value of the interval of values
      */
-    public abstract void inititalize(final long _startMargin, final long _endMargin);
+    public abstract void initialize(final long _startMargin, final long _endMargin);
 
     /**
      * Take a Interval Assignment as input and use its center

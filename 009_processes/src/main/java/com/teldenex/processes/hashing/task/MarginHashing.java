@@ -48,7 +48,7 @@ public class MarginHashing extends AbstractTaskHashingFunction {
     /**
      * {@inheritDoc}
      */
-    public void inititalize(final long _startMargin, final long _endMargin) {
+    public void initialize(final long _startMargin, final long _endMargin) {
         // The bounds are inclusive. A midpoint equal to either margin is still mapped to a part,
         // not OUT.
         this.startMargin = _startMargin;

@@ -150,7 +150,7 @@ public class FactoryPoolObject {
 		return factoryChoiceElemCombination;
 	}
 
-	public FactoryDataMirror getFactoryDataMiror() {
+	public FactoryDataMirror getFactoryDataMirror() {
 		return factoryDataMirror;
 	}
 	

@@ -231,7 +231,7 @@ public abstract class AbstractProcessTask {
 	 */
 	public void initializeHashFunction()
 	{
-		marginHashing.inititalize(nodeTask.getEarliestStartDate(),nodeTask.getLatestEndDate());
+		marginHashing.initialize(nodeTask.getEarliestStartDate(),nodeTask.getLatestEndDate());
 	}
 
 	//******************************Getters and setters************************//
@@ -851,7 +851,7 @@ public abstract class AbstractProcessTask {
 		toUpdateInOrganizedSet = false;
 		freeLinkConstraint = 0;
 
-		// The new hashing instance has not had inititalize called; initializeHashFunction does
+		// The new hashing instance has not had initialize called; initializeHashFunction does
 		// that.
 		marginHashing = new MarginHashing();
 		delay = new TaskDelay();

@@ -244,7 +244,7 @@ public final class DomainRelationManager {
 
 		Cardinality cardF = metadata.getRelatedCardinalMax(object.getClass(), relation);
 
-		String opposite = metadata.getOpposideRelationSideName(object.getClass(), relation);
+		String opposite = metadata.getOppositeRelationSideName(object.getClass(), relation);
 
 		Cardinality cardT = null;
 
@@ -285,7 +285,7 @@ public final class DomainRelationManager {
 
 		Cardinality cardF = metadata.getRelatedCardinalMax(object.getClass(), relation);
 
-		String opposite = metadata.getOpposideRelationSideName(object.getClass(), relation);
+		String opposite = metadata.getOppositeRelationSideName(object.getClass(), relation);
 
 		Cardinality cardT = null;
 

@@ -281,7 +281,7 @@ public class MetaData {
 	 * An empty opposite means "none" and yields null. For one-one relations with opposites, the
 	 * last link whose oClass is pc or a subtype of it wins.
 	 */
-	protected String getOpposideRelationSideName(Class<?> klass,
+	protected String getOppositeRelationSideName(Class<?> klass,
 			String relation) {
 		Class<?> pc = getPersistenceClass(klass);
 		try {

@@ -104,14 +104,14 @@ public class MetaDataCache implements MetaDataHelper {
 
 	private final Map<String, String> oppositeNameCache = new HashMap<String, String>();
 
-	public String getOpposideRelationSideName(Class<?> klass,
+	public String getOppositeRelationSideName(Class<?> klass,
 			String relationSideName) {
 		// The composite key joins the class name and relation name with "-". For example, Task and
 		// "owner" give "<Task's full name>-owner".
 		String id = klass.getName() + "-" + relationSideName;
 		if (!oppositeNameCache.containsKey(id)) {
 			oppositeNameCache.put(id,
-					metadata.getOpposideRelationSideName(klass,
+					metadata.getOppositeRelationSideName(klass,
 							relationSideName));
 		}
 		return oppositeNameCache.get(id);

@@ -49,7 +49,7 @@ public abstract class DnDSupport {
 			final INode node = (INode) o;
 			for (final Object o1 : list) {
 				if (o1 instanceof INode) {
-					if (((INode) o1).isAncestrorOf(node)) {
+					if (((INode) o1).isAncestorOf(node)) {
 						return true;
 					}
 				}

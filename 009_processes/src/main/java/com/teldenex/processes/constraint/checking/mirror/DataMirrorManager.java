@@ -92,7 +92,7 @@ public class DataMirrorManager extends AbstractDataMirrorManager
 	public DataMirror createNewDataMirror()
 	{
 		
-		DataMirror dm = factoryPoolObject.getFactoryDataMiror().getNewDataMirror();
+		DataMirror dm = factoryPoolObject.getFactoryDataMirror().getNewDataMirror();
 		dm.setTask(task);
 		listDataMirror.add(dm);
 		

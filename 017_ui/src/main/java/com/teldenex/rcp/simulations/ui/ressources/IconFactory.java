@@ -327,27 +327,27 @@ public abstract class IconFactory {
 		Context context = task.getContext();
 		// Under the projects tree it is a plain folder; anywhere else it is a template folder.
 		if (task instanceof ProjectFolder) {
-			if (context.getProjects().isAncestrorOf(task)) {
+			if (context.getProjects().isAncestorOf(task)) {
 				return TIcon.FOLDER;
 			}
 			return TIcon.TEMPLATE_FOLDER;
 		}
 		if (task instanceof ProjectTask) {
-			if (context.getProjects().isAncestrorOf(task)) {
+			if (context.getProjects().isAncestorOf(task)) {
 				return TIcon.PROJECT_PNG;
 			}
 			// Outside the projects tree the template icon is used whether or not the task sits
 			// under fragments.
-			if (context.getFragments().isAncestrorOf(task)) {
+			if (context.getFragments().isAncestorOf(task)) {
 				return TIcon.PROJECT_TEMPLATE;
 			}
 			return TIcon.PROJECT_TEMPLATE;
 		}
 		if (task instanceof TaskGroup) {
-			if (context.getProjects().isAncestrorOf(task)) {
+			if (context.getProjects().isAncestorOf(task)) {
 				return TIcon.TASKGROUP;
 			}
-			if (context.getFragments().isAncestrorOf(task)) {
+			if (context.getFragments().isAncestorOf(task)) {
 				return TIcon.TASK_GROUP_TEMPLATE;
 			}
 			return TIcon.TASK_GROUP_TEMPLATE;

@@ -372,18 +372,18 @@ public class CategoryManagerController extends GlobalEventListenerAdapter implem
                 Iterator<INode> iter = selection.iterator();
                 while (iter.hasNext()) {
                     INode node = iter.next();
-                    if (!containsAncestrorOf(node, nodes)) {
+                    if (!containsAncestorOf(node, nodes)) {
                         nodes.add(node);
                     }
                 }
                 return nodes;
             }
 
-            private boolean containsAncestrorOf(INode object, List<INode> nodes) {
+            private boolean containsAncestorOf(INode object, List<INode> nodes) {
                 Iterator<INode> iter = nodes.iterator();
                 while (iter.hasNext()) {
                     INode node = iter.next();
-                    if (node.isAncestrorOf(object)) {
+                    if (node.isAncestorOf(object)) {
                         return true;
                     }
                 }
@@ -420,7 +420,7 @@ public class CategoryManagerController extends GlobalEventListenerAdapter implem
                         // handed to its own parent, so the node leaves the chain instead of
                         // forming a cycle. Example: folder A holds B; dropping A on B moves B up
                         // to A's old parent, then A becomes B's child.
-                        if (node.isAncestrorOf(targetNode)) {
+                        if (node.isAncestorOf(targetNode)) {
                             Iterator iterChildrenNode = node.getChildren().iterator();
                             while (iterChildrenNode.hasNext()) {
                                 INode childNode = (INode) iterChildrenNode.next();

@@ -189,15 +189,15 @@ public class TaskManagerViewPanel extends ViewPanel<ManagerInput> {
          Context context = task.getContext();
          if (context != null) {
             Task projects = context.getProjects();
-            if (projects != null && projects.isAncestrorOf(task)) {
+            if (projects != null && projects.isAncestorOf(task)) {
                return MODE.PROJECT;
             }
             projects = context.getTemplates();
-            if (projects != null && projects.isAncestrorOf(task)) {
+            if (projects != null && projects.isAncestorOf(task)) {
                return MODE.TEMPLATE;
             }
             projects = context.getFragments();
-            if (projects != null && projects.isAncestrorOf(task)) {
+            if (projects != null && projects.isAncestorOf(task)) {
                return MODE.FRAGMENT;
             }
          }

@@ -746,9 +746,9 @@ public class TreeViewerController {
 		if (sources != null) {
 			try {
 				for (INode source : sources) {
-					// When isAncestrorOf reports true, the source's children are first reattached
+					// When isAncestorOf reports true, the source's children are first reattached
 					// to the source's own parent before the source moves under destination.
-					if (source.isAncestrorOf(destination)) {
+					if (source.isAncestorOf(destination)) {
 						for (Object child : source.getChildren()) {
 							if (child instanceof INode) {
 								((INode) child).setParent(source.getParent());

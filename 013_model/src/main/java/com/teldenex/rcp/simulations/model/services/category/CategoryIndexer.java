@@ -215,11 +215,11 @@ public class CategoryIndexer {
 	    CategoryFolder categoryFolder = (CategoryFolder)context.getCategories();
 	    CategoryFolder resourceFolder = (CategoryFolder)context.getResourceCategories();
 	    CategoryFolder taskFolder = (CategoryFolder)context.getTaskCategories();
-	    if (categoryFolder != null && categoryFolder.isAncestrorOf(category)) {
+	    if (categoryFolder != null && categoryFolder.isAncestorOf(category)) {
 	        return NodeIndexer.getInstance(categoryFolder);
-	    } else if (resourceFolder != null && resourceFolder.isAncestrorOf(category)) {
+	    } else if (resourceFolder != null && resourceFolder.isAncestorOf(category)) {
 	        return NodeIndexer.getInstance(resourceFolder);
-	    } else if (taskFolder != null && taskFolder.isAncestrorOf(category)) {
+	    } else if (taskFolder != null && taskFolder.isAncestorOf(category)) {
 	        return NodeIndexer.getInstance(taskFolder);
 	    } else {
 	        return null;

@@ -210,11 +210,11 @@ public class CoefficientIndexer {
 	        return null;
 	    }
 	    CoefficientFolder resourceFolder = context.getResourceCoefficients();
-        if (resourceFolder != null && resourceFolder.isAncestrorOf(coefficient)) {
+        if (resourceFolder != null && resourceFolder.isAncestorOf(coefficient)) {
             return NodeIndexer.getInstance(resourceFolder);
         }
         CoefficientFolder taskFolder = context.getTaskCoefficients();
-        if (taskFolder != null && taskFolder.isAncestrorOf(coefficient)) {
+        if (taskFolder != null && taskFolder.isAncestorOf(coefficient)) {
             return NodeIndexer.getInstance(taskFolder);
         }
         return null;

@@ -93,7 +93,7 @@ public interface INode<E extends INode<E>> extends INamedEntity {
 	 *         <code>true</code>
 	 *         if and only if the current node is an ancestor of the provided node
 	 */
-	public boolean isAncestrorOf(E node);
+	public boolean isAncestorOf(E node);
 
 	/**
 	 * Removes a node from the current node

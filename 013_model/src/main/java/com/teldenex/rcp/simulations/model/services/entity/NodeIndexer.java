@@ -78,7 +78,7 @@ public class NodeIndexer {
 		if (node != null && ancestor != null && !node.isDeleted()
 				&& !ancestor.isDeleted()) {
 
-			if (ancestor.isAncestrorOf(node)) {
+			if (ancestor.isAncestorOf(node)) {
 
 				// A node or ancestor missing from the map forces a rebuild before the lookups
 				// below.

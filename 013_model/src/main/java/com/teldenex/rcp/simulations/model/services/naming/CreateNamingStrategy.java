@@ -167,7 +167,7 @@ public class CreateNamingStrategy extends INamingStrategyImpl {
 				// template folder. Only folders below the context's projects get the
 				// project-folder prefix.
 				Task projects = context != null ? context.getProjects() : null;
-				return projects != null && projects.isAncestrorOf(projFolder) ? 
+				return projects != null && projects.isAncestorOf(projFolder) ? 
 						NamingResources.CREATE_PROJECTFOLDER : NamingResources.CREATE_TEMPLATEFOLDER;
 			}
 			else if (entity instanceof ProjectTask) {
@@ -176,7 +176,7 @@ public class CreateNamingStrategy extends INamingStrategyImpl {
 				Task projects = context != null ? context.getProjects() : null;
 				// Tasks follow the same rule: the project prefix applies only below the context's
 				// projects, and the template prefix applies otherwise.
-				return projects != null && projects.isAncestrorOf(projTask) ? 
+				return projects != null && projects.isAncestorOf(projTask) ? 
 						NamingResources.CREATE_PROJECT : NamingResources.CREATE_TEMPLATE;
 			}
 			else if (entity instanceof SingleTask) {

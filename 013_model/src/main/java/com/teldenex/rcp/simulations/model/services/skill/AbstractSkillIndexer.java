@@ -65,19 +65,19 @@ public class AbstractSkillIndexer
             }
             SkillFolder folder = context.getRolesResources();
             if (folder != null
-                    && folder.isAncestrorOf(skill))
+                    && folder.isAncestorOf(skill))
             {
                 return NodeIndexer.getInstance(folder);
             }
             folder = context.getSkills();
             if (folder != null
-                    && folder.isAncestrorOf(skill))
+                    && folder.isAncestorOf(skill))
             {
                 return NodeIndexer.getInstance(folder);
             }
             folder = context.getRoles();
             if (folder != null
-                    && folder.isAncestrorOf(skill))
+                    && folder.isAncestorOf(skill))
             {
                 return NodeIndexer.getInstance(folder);
             }

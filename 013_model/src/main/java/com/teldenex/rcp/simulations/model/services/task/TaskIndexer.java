@@ -137,16 +137,16 @@ public class TaskIndexer {
 			// Roots are tried in order: projects, then templates, then fragments. The first
 			// ancestor found wins.
 			Task projectParent = ctx.getProjects();
-			if (projectParent != null && projectParent.isAncestrorOf(task)) {
+			if (projectParent != null && projectParent.isAncestorOf(task)) {
 				return NodeIndexer.getInstance(projectParent);
 			}
 
 			Task templateParent = ctx.getTemplates();
-			if (templateParent != null && templateParent.isAncestrorOf(task)) {
+			if (templateParent != null && templateParent.isAncestorOf(task)) {
 				return NodeIndexer.getInstance(templateParent);
 			}
 			Task fragmentParent = ctx.getFragments();
-			if (fragmentParent != null && fragmentParent.isAncestrorOf(task)) {
+			if (fragmentParent != null && fragmentParent.isAncestorOf(task)) {
 				return NodeIndexer.getInstance(fragmentParent);
 			}
 		}

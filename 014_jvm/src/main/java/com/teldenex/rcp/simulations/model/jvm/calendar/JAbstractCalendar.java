@@ -107,7 +107,7 @@ public abstract class JAbstractCalendar extends JDeletableEntity implements Abst
 	}
 
 	@Override
-	public boolean isAncestrorOf(AbstractCalendar node) {
+	public boolean isAncestorOf(AbstractCalendar node) {
 		AbstractSchedule facadeNode = JFacade.getFacadeAbstractSchedule(node);
 		return facadeNode != null && getInnerObject().isAncestorOf(facadeNode);
 	}

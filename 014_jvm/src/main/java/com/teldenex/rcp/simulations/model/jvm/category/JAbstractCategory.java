@@ -303,7 +303,7 @@ public abstract class JAbstractCategory extends JDeletableEntity implements Abst
    *            : child to test
    */
   @Override
-  public boolean isAncestrorOf(AbstractCategory child) {
+  public boolean isAncestorOf(AbstractCategory child) {
     com.teldenex.services.facade.AbstractCategory c2 = JFacade.getFacadeAbstractCategory(child);
     com.teldenex.services.facade.AbstractCategory category;
 
@@ -490,10 +490,10 @@ public abstract class JAbstractCategory extends JDeletableEntity implements Abst
     
     index = i;
     
-    if(context.getResourceCategories().isAncestrorOf(this)) {
+    if(context.getResourceCategories().isAncestorOf(this)) {
       index += 1000000;
     }
-    else if(context.getTaskCategories().isAncestrorOf(this)) {
+    else if(context.getTaskCategories().isAncestorOf(this)) {
       index += 2000000;
     }
     

@@ -147,7 +147,7 @@ public abstract class JAbstractCoefficient extends JDeletableEntity implements C
 	}
 
 	@Override
-	public boolean isAncestrorOf(Coefficient node) {
+	public boolean isAncestorOf(Coefficient node) {
 		com.teldenex.services.facade.Coefficient facadeNode = JFacade.getFacadeCoefficient(node);
 		return facadeNode != null && getInnerObject().isAncestorOf(facadeNode);
 	}

@@ -313,7 +313,7 @@ public abstract class JAbstractContext extends JDeletableEntity implements
     }
 
     @Override
-    public boolean isAncestrorOf(final AbstractContext context) {
+    public boolean isAncestorOf(final AbstractContext context) {
 	try {
 	    com.teldenex.services.facade.AbstractContext facadeAbstractContext = JFacade
 		    .getFacadeAbstractContext(context);

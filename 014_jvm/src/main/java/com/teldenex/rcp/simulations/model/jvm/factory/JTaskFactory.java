@@ -391,12 +391,12 @@ public class JTaskFactory implements TaskFactory {
                 
                 for (Task task : projectTasks) {
                     // Ignore les tâches parentes du host.
-                    if (task.isAncestrorOf(anchor)) {
+                    if (task.isAncestorOf(anchor)) {
                         continue;
                     }
            
                     // Ignore les tâches dont le host est le parent.
-                    if (anchor.isAncestrorOf(task)) {
+                    if (anchor.isAncestorOf(task)) {
                         continue;
                     }
            

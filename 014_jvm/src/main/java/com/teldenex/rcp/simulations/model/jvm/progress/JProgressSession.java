@@ -352,7 +352,7 @@ public class JProgressSession extends JDeletableEntity implements ProgressSessio
     }
 
     @Override
-    public boolean isAncestrorOf(final ProgressSession aSession)
+    public boolean isAncestorOf(final ProgressSession aSession)
     {
         return false;
     }

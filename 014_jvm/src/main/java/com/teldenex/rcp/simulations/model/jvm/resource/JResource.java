@@ -122,7 +122,7 @@ public abstract class JResource extends JDeletableEntity implements Resource {
 	}
 
 	@Override
-	public boolean isAncestrorOf(Resource node) {
+	public boolean isAncestorOf(Resource node) {
 		com.teldenex.services.facade.Resource facadeNode = JFacade.getFacadeResource(node);
 		return facadeNode != null && getInnerObject().isAncestorOf(facadeNode);
 	}

@@ -112,7 +112,7 @@ public abstract class JAbstractSkill extends JDeletableEntity implements Abstrac
 	}
 
 	@Override
-	public boolean isAncestrorOf(AbstractSkill node) {
+	public boolean isAncestorOf(AbstractSkill node) {
 		com.teldenex.services.facade.AbstractSkill facadeNode = JFacade.getFacadeAbstractSkill(node);
 		return facadeNode != null && getInnerObject().isAncestorOf(facadeNode);
 	}

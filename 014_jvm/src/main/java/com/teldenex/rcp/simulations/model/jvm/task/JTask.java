@@ -122,7 +122,7 @@ public abstract class JTask extends JDeletableEntity implements Task
 
 		Context context = project.getContext();
 		if(context != null)
-			return !context.getProjects().isAncestrorOf(project);
+			return !context.getProjects().isAncestorOf(project);
 		
 		return true;
 	}
@@ -130,7 +130,7 @@ public abstract class JTask extends JDeletableEntity implements Task
 	/**
 	 * Deletes, in srcTask and all its descendants, every predecessor or successor link that
 	 * becomes invalid once srcTask sits under destTask. A link goes when exactly one of its two
-	 * ends is a template, or when its other end is an ancestor of destTask as isAncestrorOf
+	 * ends is a template, or when its other end is an ancestor of destTask as isAncestorOf
 	 * reports it. Callers run this after the tree change, because the template test reads where
 	 * each end currently sits.
 	 */
@@ -149,7 +149,7 @@ public abstract class JTask extends JDeletableEntity implements Task
 				// tree.
 				if((!isSrcProjTemplate && isDestProjTemplate) || (isSrcProjTemplate && !isDestProjTemplate))
 					link.delete();
-				else if(link.getSourceTask().isAncestrorOf(destTask))
+				else if(link.getSourceTask().isAncestorOf(destTask))
 					link.delete();
 			}
 			for ( TaskConstraintLink link: srcTask.getSuccessors())
@@ -159,7 +159,7 @@ public abstract class JTask extends JDeletableEntity implements Task
 								
 				if((!isSrcProjTemplate && isDestProjTemplate) || (isSrcProjTemplate && !isDestProjTemplate))
 					link.delete();
-				else if(link.getDestTask().isAncestrorOf(destTask))
+				else if(link.getDestTask().isAncestorOf(destTask))
 					link.delete();
 			}
 			// Descendants move with srcTask, so their links are checked against destTask too.
@@ -227,19 +227,19 @@ public abstract class JTask extends JDeletableEntity implements Task
 			{
 				Task root = new JProjectRoot(context);
 				// we test if there is only the parent
-				if (root.isAncestrorOf(this))
+				if (root.isAncestorOf(this))
 					root.addChild(child);
 				
 				// we test if there is only the parent
 				root = new JTemplateRoot(context);
-				if(root.isAncestrorOf(this))
+				if(root.isAncestorOf(this))
 					root.addChild(child);
 			}
 			else if (child instanceof TaskGroup)
 			{
 				Task root = new JFragmentRoot(context);
 				// we test if there is only the parent
-				if (root.isAncestrorOf(this))
+				if (root.isAncestorOf(this))
 					root.addChild(child);
 			}
 		}
@@ -281,11 +281,11 @@ public abstract class JTask extends JDeletableEntity implements Task
 					com.teldenex.services.facade.Context context = getInnerObject().getContext();
 					Task root = new JProjectRoot(context);
 					// we test if there is only the parent
-					if ( root.isAncestrorOf(this))
+					if ( root.isAncestorOf(this))
 						getInnerObject().setParent(JFacade.getFacadeProjectRoot(context));
 					root = new JTemplateRoot(context);
 					// we test if there is only the parent
-					if(root.isAncestrorOf(this))
+					if(root.isAncestorOf(this))
 						getInnerObject().setParent(JFacade.getFacadeTemplateRoot(context));
 				}
 				else
@@ -376,7 +376,7 @@ public abstract class JTask extends JDeletableEntity implements Task
 	 * A null task is never a descendant.
 	 */
 	@Override
-	public boolean isAncestrorOf(Task task)
+	public boolean isAncestorOf(Task task)
 	{
 		if ( task == null )
 			return false;

@@ -76,7 +76,7 @@ public abstract class ActionsHandler implements IActionsHandler2{
 
 			while (iterator.hasNext()) {
 				INode node = (INode) iterator.next();
-				if (!containsAncestrorOf(node, sources)) {
+				if (!containsAncestorOf(node, sources)) {
 					sources.add(node);
 				}
 			}
@@ -136,9 +136,9 @@ public abstract class ActionsHandler implements IActionsHandler2{
 	 * @param ascendants
 	 * @return vrai si la liste contient un ascendant du node
 	 */
-	protected boolean containsAncestrorOf(INode node, List<INode> ascendants) {
+	protected boolean containsAncestorOf(INode node, List<INode> ascendants) {
 		for (INode ascendant : ascendants) {
-			if (ascendant.isAncestrorOf(node)) {
+			if (ascendant.isAncestorOf(node)) {
 				return true;
 			}
 		}
@@ -164,7 +164,7 @@ public abstract class ActionsHandler implements IActionsHandler2{
 			return false;
 		}
 		for (INode ascendantCandidate : ascendants) {
-			if (ascendantCandidate.isAncestrorOf(ascendant)) {// Cas copy / past
+			if (ascendantCandidate.isAncestorOf(ascendant)) {// Cas copy / past
 				return false;
 			}
 		}

@@ -142,8 +142,8 @@ public class ProjectActions extends ActionsHandler
 
       // True when the source is not under the projects root, and likewise for the target on the
       // next line, so "in context" here means outside projects.
-      boolean sourceInContext = projects.isAncestrorOf(source) ? false : true;
-      boolean targetInContext = projects.isAncestrorOf(target) ? false : true;
+      boolean sourceInContext = projects.isAncestorOf(source) ? false : true;
+      boolean targetInContext = projects.isAncestorOf(target) ? false : true;
 
       // Crossing the projects boundary in either direction copies. Between two nodes outside
       // projects, fragment to template or template to fragment also copies. Anything else moves.
@@ -152,7 +152,7 @@ public class ProjectActions extends ActionsHandler
          if (!targetInContext)
             return true; // outside projects -> projects : copy
 
-         else if (templates.isAncestrorOf(target) && fragments.isAncestrorOf(source) || fragments.isAncestrorOf(target) && templates.isAncestrorOf(source))
+         else if (templates.isAncestorOf(target) && fragments.isAncestorOf(source) || fragments.isAncestorOf(target) && templates.isAncestorOf(source))
             return true; // fragment -> template or template -> fragment : copy
          else
             return false; // move
@@ -190,7 +190,7 @@ public class ProjectActions extends ActionsHandler
       for (INode source : mSources)
       {
          // do not allow to paste to self descendant
-         if (source.isAncestrorOf(mTarget)) return false;
+         if (source.isAncestorOf(mTarget)) return false;
 
          // check source and target compatibility
          if (source instanceof TaskGroup)
@@ -232,13 +232,13 @@ public class ProjectActions extends ActionsHandler
             source = (Task) orig.next();
 
             // project moved out of the projects : make a template of it
-            if (projects.isAncestrorOf(source))
+            if (projects.isAncestorOf(source))
             {
 
                // A project leaving the projects root becomes a template under the target. The
                // template is built and attached before the source is deleted, so it is taken from
                // a live node.
-               if (!projects.isAncestrorOf(target))
+               if (!projects.isAncestorOf(target))
                {
                   result = createTemplate(source);
                   if (result == null) continue;
@@ -263,7 +263,7 @@ public class ProjectActions extends ActionsHandler
             else
             {
                // move task
-               if (!projects.isAncestrorOf(target))
+               if (!projects.isAncestorOf(target))
                {
                   result = source;
 
@@ -324,11 +324,11 @@ public class ProjectActions extends ActionsHandler
             source = (Task) orig.next();
 
             // project copied out of the projects : make a template of it
-            if (projects.isAncestrorOf(source))
+            if (projects.isAncestorOf(source))
             {
 
                // Same rules as cutPaste, except the source is never deleted.
-               if (!projects.isAncestrorOf(target))
+               if (!projects.isAncestorOf(target))
                {
                   result = createTemplate(source);
                   target.addChild(result);
@@ -339,7 +339,7 @@ public class ProjectActions extends ActionsHandler
             else
             {
                // copy task
-               if (!projects.isAncestrorOf(target)) result = source.copyTo(target); // copy
+               if (!projects.isAncestorOf(target)) result = source.copyTo(target); // copy
                                                                                              // task
                else
                { // create instance

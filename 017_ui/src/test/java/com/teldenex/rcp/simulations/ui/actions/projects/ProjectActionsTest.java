@@ -34,7 +34,7 @@ public class ProjectActionsTest {
 			return null;
 		});
 		Task templates = stub(Task.class, (p, m, a) -> null);
-		final Task projects = stub(Task.class, (p, m, a) -> m.getName().equals("isAncestrorOf") ? a[0] == task : null);
+		final Task projects = stub(Task.class, (p, m, a) -> m.getName().equals("isAncestorOf") ? a[0] == task : null);
 		final Context context = stub(Context.class, (p, m, a) -> m.getName().equals("getProjects") ? projects : null);
 		ProjectActions actions = new ProjectActions("view", null) {
 			@Override

@@ -137,11 +137,11 @@ public class ImportMSProjectModel {
 		this.outputFileType = outputFileType;
 	}
 	
-	public com.teldenex.commons.msproject.update.TaskDates getUpdateDatesStragegy() {
+	public com.teldenex.commons.msproject.update.TaskDates getUpdateDatesStrategy() {
 		return updateDatesStrategy;
 	}
 
-	public void setUpdateDatesStragegy(com.teldenex.commons.msproject.update.TaskDates updateDatesStrategy) {
+	public void setUpdateDatesStrategy(com.teldenex.commons.msproject.update.TaskDates updateDatesStrategy) {
 		this.updateDatesStrategy = updateDatesStrategy;
 	}	
 	

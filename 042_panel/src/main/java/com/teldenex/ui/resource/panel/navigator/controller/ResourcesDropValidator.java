@@ -49,12 +49,12 @@ public abstract class ResourcesDropValidator {
 		return false;
 	}
 
-	private static boolean containsAncestrorOf(final Resource target, final List<Resource> list) {
+	private static boolean containsAncestorOf(final Resource target, final List<Resource> list) {
 		if(list == null){
 			return false;
 		}
 		for (Resource resource : list) {
-			if((resource != null) && resource.isAncestrorOf(target)){
+			if((resource != null) && resource.isAncestorOf(target)){
 				return true;
 			}
 		}
@@ -79,7 +79,7 @@ public abstract class ResourcesDropValidator {
 			if (containsRoot(list)) {
 				return false;
 			}
-			if (containsAncestrorOf(target, list)) {
+			if (containsAncestorOf(target, list)) {
 				return false;
 			}
 			if (!RightsManager.isEditionActionsAllowed(target)) {

@@ -516,7 +516,7 @@ public class TaskLinksController extends ContextualizedActionsFactory implements
 			}
 			// A task created elsewhere under the root only refreshes the rows, so labels update
 			// without reloading the inputs. With no root, nothing happens.
-			if (taskRoot.isAncestrorOf(task))
+			if (taskRoot.isAncestorOf(task))
 			{
 				view.getPredecessorsView().refresh();
 				view.getSuccessorsView().refresh();

@@ -50,7 +50,7 @@ public class TaskLinksModel {
 		for (Iterator<TaskConstraintLink> iterator = task.getPredecessors().iterator(); iterator.hasNext();) {
 			TaskConstraintLink link = iterator.next();
 			// Links to tasks outside the root folder are left out of the table.
-			if (taskRoot != null && taskRoot.isAncestrorOf(link.getSourceTask())) {
+			if (taskRoot != null && taskRoot.isAncestorOf(link.getSourceTask())) {
 				links.add(link);
 			}
 		}
@@ -68,7 +68,7 @@ public class TaskLinksModel {
 		for (Iterator<TaskConstraintLink> iterator = task.getSuccessors().iterator(); iterator.hasNext();) {
 			TaskConstraintLink link = iterator.next();
 
-			if (taskRoot != null && taskRoot.isAncestrorOf(link.getDestTask())) {
+			if (taskRoot != null && taskRoot.isAncestorOf(link.getDestTask())) {
 				links.add(link);
 			}
 		}
@@ -113,17 +113,17 @@ public class TaskLinksModel {
 				// The folders are tried in this order, and the first one that contains the task
 				// wins.
 				Task rootTask = context.getProjects();
-				if (rootTask != null && rootTask.isAncestrorOf(currentTask)) {
+				if (rootTask != null && rootTask.isAncestorOf(currentTask)) {
 					return rootTask;
 				}
 
 				rootTask = context.getTemplates();
-				if (rootTask != null && rootTask.isAncestrorOf(currentTask)) {
+				if (rootTask != null && rootTask.isAncestorOf(currentTask)) {
 					return rootTask;
 				}
 
 				rootTask = context.getFragments();
-				if (rootTask != null && rootTask.isAncestrorOf(currentTask)) {
+				if (rootTask != null && rootTask.isAncestorOf(currentTask)) {
 					return rootTask;
 				}
 			}
@@ -168,7 +168,7 @@ public class TaskLinksModel {
 			// we can link only tasks (not task folders) and not tasks belonging to current task
 			if (!(child instanceof ProjectFolder)) {
 				// Ancestors and descendants of the edited task are both excluded.
-				if (!child.isAncestrorOf(task) && !task.isAncestrorOf(child)) {
+				if (!child.isAncestorOf(task) && !task.isAncestorOf(child)) {
 					selectables.add(child);
 				}
 			}

@@ -40,7 +40,7 @@ public interface ITasksActionsFactory extends IActionsFactory {
 	/**
 	 * Whether the selected tasks hold a saved duration that can be deleted.
 	 */
-	public boolean isDeleteSavedDuratationActionPossible();
+	public boolean isDeleteSavedDurationActionPossible();
 
 	public boolean isDeleteSavedWorkloadActionPossible();
 }

@@ -206,15 +206,15 @@ public class LinksManager extends AbstractColumnManager {
 
 			if (context != null) {
 				Task root = context.getProjects();
-				if (root != null && root.isAncestrorOf(task)) {
+				if (root != null && root.isAncestorOf(task)) {
 					return root;
 				}
 				root = context.getTemplates();
-				if (root != null && root.isAncestrorOf(task)) {
+				if (root != null && root.isAncestorOf(task)) {
 					return root;
 				}
 				root = context.getFragments();
-				if (root != null && root.isAncestrorOf(task)) {
+				if (root != null && root.isAncestorOf(task)) {
 					return root;
 				}
 			}
@@ -296,8 +296,8 @@ public class LinksManager extends AbstractColumnManager {
 						Task added = iter.next();
 						if (!existing.contains(added)
 								&& !added.equals(task)
-								&& !added.isAncestrorOf(task)
-								&& !task.isAncestrorOf(added)) {
+								&& !added.isAncestorOf(task)
+								&& !task.isAncestorOf(added)) {
 							// Link would create a cycle
 							if (!ModelManager.getInstance().getTaskFactory()
 									.isCycleIfLinked(added, task)) {

@@ -827,7 +827,7 @@ public class TasksActionsFactory extends ContextualizedActionsFactory implements
 	}
 
 	@Override
-	public boolean isDeleteSavedDuratationActionPossible() {
+	public boolean isDeleteSavedDurationActionPossible() {
 		if (actionsHandler != null) {
 			// This reads the current selection directly, so the answer can differ from the enabled
 			// state set at the last refresh.

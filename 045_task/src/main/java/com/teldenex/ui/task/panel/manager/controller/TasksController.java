@@ -459,7 +459,7 @@ public class TasksController extends TableTreeController implements
 				final Iterator<?> iter = tasks.iterator();
 				while (iter.hasNext()) {
 					final Task selectedTask = (Task) iter.next();
-					if (selectedTask.isAncestrorOf(task)) {
+					if (selectedTask.isAncestorOf(task)) {
 						return true;
 					}
 				}
@@ -773,7 +773,7 @@ public class TasksController extends TableTreeController implements
 				// For each of duration and workload, exactly one of save or delete is offered,
 				// never both.
 				if (TasksController.this.tasksActions
-						.isDeleteSavedDuratationActionPossible()) {
+						.isDeleteSavedDurationActionPossible()) {
 					mgr.add(TasksController.this.tasksActions
 							.getDeleteSavedDurationAction());
 				} else {
@@ -1385,7 +1385,7 @@ public class TasksController extends TableTreeController implements
 					return;
 				}
 
-				if (root.isAncestrorOf(task)) {
+				if (root.isAncestorOf(task)) {
 					treeViewer.refresh(root);
 
 					if (task.getParent() != null) {
@@ -1882,7 +1882,7 @@ public class TasksController extends TableTreeController implements
 				return;
 			}
 
-			if (root.isAncestrorOf(task)) {
+			if (root.isAncestorOf(task)) {
 				refreshTask(task);
 			}
 

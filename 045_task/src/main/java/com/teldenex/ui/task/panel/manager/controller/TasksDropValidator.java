@@ -90,7 +90,7 @@ public abstract class TasksDropValidator {
 			// A group outside the fragments root uses the group rules. A group under it uses the
 			// fragment rules, which also refuse leaf tasks. A missing context or fragments root
 			// refuses the drop.
-			if (!fragmentsRootElement.isAncestrorOf(target)) {
+			if (!fragmentsRootElement.isAncestorOf(target)) {
 				return allowDropOnGroup(sources, location);
 			} else {
 				// Inside ProjectTM
@@ -266,7 +266,7 @@ public abstract class TasksDropValidator {
 					continue;
 				}
 			}
-			if (source.isAncestrorOf(target)) {
+			if (source.isAncestorOf(target)) {
 				return true;
 			}
 		}

@@ -130,7 +130,7 @@ public class TasksModel extends TableTreeModel {
 			for (final Task task : tasks) {
 				// Skips a task that contains the target, because placing a task under its own
 				// descendant would make a cycle.
-				if (task.isAncestrorOf(parent))
+				if (task.isAncestorOf(parent))
 					continue;
 
 				final Task clone = isCopy(task, parent) ? task.createClone() : task;
@@ -171,7 +171,7 @@ public class TasksModel extends TableTreeModel {
 
 				final List<Task> createdTasks = new LinkedList<Task>();
 				for (final Task task : tasks) {
-					if (task.isAncestrorOf(before))
+					if (task.isAncestorOf(before))
 						continue;
 
 					final Task clone = isCopy(task, before) ? task.createClone() : task;
@@ -204,7 +204,7 @@ public class TasksModel extends TableTreeModel {
 			try {
 				final List<Task> createdTasks = new LinkedList<Task>();
 				for (final Task task : tasks) {
-					if (task.isAncestrorOf(after))
+					if (task.isAncestorOf(after))
 						continue;
 
 					final Task clone = isCopy(task, after) ? task.createClone() : task;
@@ -240,26 +240,26 @@ public class TasksModel extends TableTreeModel {
 			Task fragments = context.getFragments();
 
 			// Copy projects
-			if (projects.isAncestrorOf(source)) {
+			if (projects.isAncestorOf(source)) {
 				if (target == null)
 					return true;
 				else
 					// Don't copy when "cut & paste" inside projects
-					return !projects.isAncestrorOf(target);
+					return !projects.isAncestorOf(target);
 			} else {
 				if (target == null)
 					// Don't copy when move under root
 					return false;
 
 				// Paste inside projects always involves making a copy
-				if (projects.isAncestrorOf(target))
+				if (projects.isAncestorOf(target))
 					return true;
 
 				// Copy from... to Templates <-> Fragments
-				if (templates.isAncestrorOf(target) && fragments.isAncestrorOf(source))
+				if (templates.isAncestorOf(target) && fragments.isAncestorOf(source))
 					return true;
 
-				if (fragments.isAncestrorOf(target) && templates.isAncestrorOf(source))
+				if (fragments.isAncestorOf(target) && templates.isAncestorOf(source))
 					return true;
 			}
 		} else

@@ -106,8 +106,8 @@ public class ProjectActions extends ActionsHandler {
 		Task fragments 	= c.getFragments();
 
 		// 0 marks a node inside the projects tree; 1 marks anything else (templates or fragments).
-		int _src = (projects.isAncestrorOf(src)?0:1);
-		int _trg = (projects.isAncestrorOf(trg)?0:1);
+		int _src = (projects.isAncestorOf(src)?0:1);
+		int _trg = (projects.isAncestorOf(trg)?0:1);
 		
 		if(_src!=0) {
 			// src is a template
@@ -118,9 +118,9 @@ public class ProjectActions extends ActionsHandler {
 				// src is a template, trg is a template.
 				// If src and trg lie in different hierarchies (templates
 				// and fragments) then the action is still a copy.
-				if(templates.isAncestrorOf(trg)&&fragments.isAncestrorOf(src)) {
+				if(templates.isAncestorOf(trg)&&fragments.isAncestorOf(src)) {
 					return true;
-				} else if(fragments.isAncestrorOf(trg)&&templates.isAncestrorOf(src)) {
+				} else if(fragments.isAncestorOf(trg)&&templates.isAncestorOf(src)) {
 					return true;					
 				} else return false;
 			}
@@ -158,7 +158,7 @@ public class ProjectActions extends ActionsHandler {
 		for(INode source:sources) {
 			
 			// If source is an ancestor of target
-			if(source.isAncestrorOf(trg)) return false;
+			if(source.isAncestorOf(trg)) return false;
 			
 			if(source instanceof TaskGroup) {
 				
@@ -217,9 +217,9 @@ public class ProjectActions extends ActionsHandler {
 					Task nCreated = null;
 					
 					// Checks whether or not the source to be moved lies in the projects tree
-					if(root.isAncestrorOf(nFrom)) {
+					if(root.isAncestorOf(nFrom)) {
 						// nFrom is a project, then check the destination
-						if(root.isAncestrorOf(nTo)) {
+						if(root.isAncestorOf(nTo)) {
 							// nTo is in the projects tree too, so the operation is a classic cut & paste
 							nCreated = nFrom;
 							to.addChild(nFrom);
@@ -235,7 +235,7 @@ public class ProjectActions extends ActionsHandler {
 						}						
 					} else {
 						// nFrom is a template, then check the destination
-						if(root.isAncestrorOf(nTo)) {
+						if(root.isAncestorOf(nTo)) {
 							// nTo is in the projects tree, so convert the node to an instance							
 							nCreated = this.createInstance(nFrom);
 							if(nCreated == null) continue;
@@ -288,9 +288,9 @@ public class ProjectActions extends ActionsHandler {
 					nFrom = (Task)iterator.next();
 					Task nCreated = null;					
 					// Checks whether or not the source to be copied lies in the projects tree
-					if(root.isAncestrorOf(nFrom)) {
+					if(root.isAncestorOf(nFrom)) {
 						// nFrom is a project, then check the destination
-						if(root.isAncestrorOf(nTo)) {
+						if(root.isAncestorOf(nTo)) {
 							// nTo is in the projects tree too, so the operation is a classic copy & paste
 							nCreated = nFrom.copyTo(nTo);
 						} else {
@@ -300,7 +300,7 @@ public class ProjectActions extends ActionsHandler {
 						}						
 					} else {
 						// nFrom is a template, then check the destination
-						if(root.isAncestrorOf(nTo)) {
+						if(root.isAncestorOf(nTo)) {
 							// nTo is in the projects tree, so convert the node to an instance							
 							nCreated = this.createInstance(nFrom);
 							nTo.addChild(nCreated);

@@ -293,7 +293,7 @@ public class ProjectManagerActionFactory extends ContextualizedActionsFactory im
     for (Task task : selection)
     {
       // Every selected task must also be an INode, or the cast throws ClassCastException.
-      if (!projectRoot.isAncestrorOf(task))
+      if (!projectRoot.isAncestorOf(task))
       {
         return false;
       }
@@ -327,7 +327,7 @@ public class ProjectManagerActionFactory extends ContextualizedActionsFactory im
 
     for (Task task : selection)
     {
-      if (!templatesRoot.isAncestrorOf(task))
+      if (!templatesRoot.isAncestorOf(task))
       {
         return false;
       }
@@ -379,7 +379,7 @@ public class ProjectManagerActionFactory extends ContextualizedActionsFactory im
       // accepted as they are.
       if (task instanceof TaskGroup)
       {
-        if (!fragmentsRoot.isAncestrorOf(task))
+        if (!fragmentsRoot.isAncestorOf(task))
         {
           return false;
         }

@@ -712,7 +712,7 @@ public class ProjectManagerController extends GlobalEventListenerAdapter
 					Task projectRoot = currentContext.getProjects();
 					// A task under the projects root is saved as a template. Anything else is
 					// treated as a template, instantiated, and added under the projects root.
-					if (projectRoot.isAncestrorOf(selectedTask)) {
+					if (projectRoot.isAncestorOf(selectedTask)) {
 						Task newGeneratedTask = model.saveAsTemplate(selectedTask);
 						if (newGeneratedTask != null) {
 							fireCreationEvent(newGeneratedTask);

@@ -178,7 +178,7 @@ public class ProjectTreeViewContentProvider extends TreeViewContentProvider {
 			Context context = task.getContext();
 			if ( context != null ) {
 				Task fragments = context.getFragments();
-				if ( fragments != null && fragments.isAncestrorOf( task ) ) {			
+				if ( fragments != null && fragments.isAncestorOf( task ) ) {			
 					return getGroupChildren( task.getChildren() ).toArray();
 				}
 			}
@@ -216,7 +216,7 @@ public class ProjectTreeViewContentProvider extends TreeViewContentProvider {
 		else if ( task instanceof TaskGroup ) {
 			// Check the fragments group
 			Task fragments = task.getContext().getFragments();
-			if ( fragments != null && fragments.isAncestrorOf( task ) ) {
+			if ( fragments != null && fragments.isAncestorOf( task ) ) {
 				return !getGroupChildren( task.getChildren() ).isEmpty();
 			}
 			

@@ -162,7 +162,7 @@ public abstract class ProjectsDropValidator {
 	
 	/**
 	 * Blocks dropping a node into its own subtree. Dragging P onto its grandchild T fails because
-	 * P.isAncestrorOf(T) is true.
+	 * P.isAncestorOf(T) is true.
 	 */
 	private static boolean containsAncestorOf( Task parent, List<Task> children ) {
 		
@@ -172,7 +172,7 @@ public abstract class ProjectsDropValidator {
 		}
 		
 		for ( Task child : children ) {
-			if ( ( child != null ) && ( child.isAncestrorOf( parent ) ) ) {
+			if ( ( child != null ) && ( child.isAncestorOf( parent ) ) ) {
 				return true;
 			}
 		}

@@ -364,7 +364,7 @@ public class ResourceTreeTableManagerController
 				// Moving a resource onto one of its own descendants would make a cycle. Its
 				// children are first handed to its own parent, so the target is no longer below it
 				// when it is reparented.
-				if (elementToMove.isAncestrorOf(onTarget)) {
+				if (elementToMove.isAncestorOf(onTarget)) {
 					for (final Resource resource : elementToMove.getChildren()) {
 						final Resource elementToMove2 = elementToMove;
 						resource.setParent(elementToMove2.getParent());
@@ -496,7 +496,7 @@ public class ResourceTreeTableManagerController
 							if ((obj != null) && (obj instanceof Resource)) {
 								final Resource res = (Resource) obj;
 
-								if (res.isAncestrorOf(resource)) {
+								if (res.isAncestorOf(resource)) {
 									return true;
 								}
 							}

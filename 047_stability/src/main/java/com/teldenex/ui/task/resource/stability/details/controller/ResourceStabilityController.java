@@ -36,7 +36,7 @@ public class ResourceStabilityController {
         view.setTaskTypeLabel(taskType, taskName);
         view.setStabilizeResource(model.isStabilizeResource());
 
-        view.setResourceExtensioRatioButton(model.isResourceExtensioRatioButton());
+        view.setResourceExtensionRatioButton(model.isResourceExtensionRatioButton());
 
         view.setPercentStabilize(model.getDynamicImposePercent());
         view.setLagStabilize(model.getLagInDay());
@@ -106,12 +106,12 @@ public class ResourceStabilityController {
         model.setLagInDay(val);
     }
 
-    public void setResourceExtensioRatioButton(final boolean selection) {
+    public void setResourceExtensionRatioButton(final boolean selection) {
 
         if (model == null) {
             return;
         }
-        model.setResourceExtensioRatioButton(selection);
+        model.setResourceExtensionRatioButton(selection);
     }
 
     public boolean isLagEnabled() {

@@ -50,12 +50,12 @@ public class DefaultResourceStabilityDetailModel implements IResourceStabilityDe
     }
 
     @Override
-    public void setResourceExtensioRatioButton(final boolean selection) {
+    public void setResourceExtensionRatioButton(final boolean selection) {
         // do nothing
     }
 
     @Override
-    public boolean isResourceExtensioRatioButton() {
+    public boolean isResourceExtensionRatioButton() {
         return false;
     }
 

@@ -22,9 +22,9 @@ public interface IResourceStabilityDetailModel {
 
     public void setLagInDay(final int day);
 
-    public void setResourceExtensioRatioButton(final boolean selection);
+    public void setResourceExtensionRatioButton(final boolean selection);
 
-    public boolean isResourceExtensioRatioButton();
+    public boolean isResourceExtensionRatioButton();
 
     public boolean isLagEnabled();
 

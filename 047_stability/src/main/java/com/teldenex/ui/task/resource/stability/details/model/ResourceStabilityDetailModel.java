@@ -156,7 +156,7 @@ public class ResourceStabilityDetailModel implements IResourceStabilityDetailMod
     }
 
     @Override
-    public void setResourceExtensioRatioButton(final boolean selection) {
+    public void setResourceExtensionRatioButton(final boolean selection) {
         if (isValid()) {
 
             // The extension-ratio button is stored as the task's estimated-assignment flag.
@@ -172,7 +172,7 @@ public class ResourceStabilityDetailModel implements IResourceStabilityDetailMod
     }
 
     @Override
-    public boolean isResourceExtensioRatioButton() {
+    public boolean isResourceExtensionRatioButton() {
         if (isValid()) {
             return task.isEstimatedAssignment();
         }

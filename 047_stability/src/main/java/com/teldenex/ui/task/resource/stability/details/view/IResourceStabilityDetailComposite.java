@@ -17,7 +17,7 @@ public interface IResourceStabilityDetailComposite {
 	
 	void setTopEnabled(boolean active);
 	
-	void setResourceExtensioRatioButton(boolean selected);
+	void setResourceExtensionRatioButton(boolean selected);
 	
 	String getDynImposeText();
 	

@@ -302,7 +302,7 @@ public class ResourceStabilityDetailComposite extends Composite  implements IRes
 				if (oSrc instanceof Button) {
 					Button button = (Button)oSrc;
 					// Fires on every toggle, so the controller gets both checking and unchecking.
-					controller.setResourceExtensioRatioButton(button.getSelection());
+					controller.setResourceExtensionRatioButton(button.getSelection());
 				}
 			}
 		});
@@ -415,7 +415,7 @@ public class ResourceStabilityDetailComposite extends Composite  implements IRes
 	}
 	
 	@Override
-	public void setResourceExtensioRatioButton(boolean resourceExtensionRatioButton) {
+	public void setResourceExtensionRatioButton(boolean resourceExtensionRatioButton) {
 		if (this.resourceExtensionRatioButton != null) {
 			this.resourceExtensionRatioButton.setSelection(resourceExtensionRatioButton);
 		}		

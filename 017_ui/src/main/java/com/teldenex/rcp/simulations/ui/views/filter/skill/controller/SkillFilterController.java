@@ -171,7 +171,7 @@ public abstract class SkillFilterController implements ISkillFilterController,
 							Resource r2 = getResource(target);
 
 							// Update of the hierarchy before moving
-							boolean isAnc = r1.isAncestrorOf(r2);
+							boolean isAnc = r1.isAncestorOf(r2);
 							// When the moved resource is an ancestor of the target, its children
 							// are first handed to its own parent. Otherwise setting r1's parent to
 							// r2 would make r1 a descendant of itself.
@@ -186,7 +186,7 @@ public abstract class SkillFilterController implements ISkillFilterController,
 						} else {
 
 							// Update of the hierarchy before moving
-							boolean isAnc = source.isAncestrorOf(target);
+							boolean isAnc = source.isAncestorOf(target);
 							// Same rule for skill nodes: lift the children of the source up one
 							// level before the source goes under one of its own descendants.
 							if (isAnc) {
@@ -487,7 +487,7 @@ public abstract class SkillFilterController implements ISkillFilterController,
 
 							if (skill != null) {
 
-								if (skill.isAncestrorOf(object)) {
+								if (skill.isAncestorOf(object)) {
 									contains = true;
 									break;
 								}
@@ -861,7 +861,7 @@ public abstract class SkillFilterController implements ISkillFilterController,
 					if (roleRoot != null) {
 						// Folders under the role root, or the role root itself, receive a role;
 						// every other folder receives a skill.
-						if (roleRoot.isAncestrorOf(parentFolder) || isProfileRoot(parentFolder))
+						if (roleRoot.isAncestorOf(parentFolder) || isProfileRoot(parentFolder))
 							object = factory.createRole(parentFolder);
 						else
 							object = factory.createSkill(parentFolder);

@@ -460,7 +460,7 @@ public class SummaryComposite extends Composite {
 		new JobDialog(getShell()).run(jf);
 	}
 
-	public void getCalulatedColumnPosition() {
+	public void getCalculatedColumnPosition() {
 		treeViewer.getTree().getColumns();
 	}
 }

@@ -48,7 +48,7 @@ public abstract class CapacityActionsValidator
       }      
 
       // Rejects moving a node into its own subtree, which would break the tree.
-      if(containsAncestrorOf(target, sources))
+      if(containsAncestorOf(target, sources))
       {
          return false;
       }
@@ -300,7 +300,7 @@ public abstract class CapacityActionsValidator
       return false;
    }
 
-   public static boolean containsAncestrorOf(INode node, List<INode> list)
+   public static boolean containsAncestorOf(INode node, List<INode> list)
    {
       for(INode item : list)
       {
@@ -310,7 +310,7 @@ public abstract class CapacityActionsValidator
          {
             continue;
          }
-         if(item.isAncestrorOf(node))
+         if(item.isAncestorOf(node))
          {
             return true;
          }

@@ -166,16 +166,16 @@ public class CapacityManagerController implements GlobalEventListener {
 				List<INode> nodesToMove = new ArrayList<INode>();
 				for (Iterator<INode> it = structuredSelection.iterator(); it.hasNext();) {
 					INode node = it.next();
-					if (!containsAncestrorOf(node, nodesToMove)) {
+					if (!containsAncestorOf(node, nodesToMove)) {
 						nodesToMove.add(node);
 					}
 				}
 				return nodesToMove;
 			}
 
-			private boolean containsAncestrorOf(INode node, List<INode> nodesToMove) {
+			private boolean containsAncestorOf(INode node, List<INode> nodesToMove) {
 				for (INode currentNode : nodesToMove) {
-					if (currentNode.isAncestrorOf(node)) {
+					if (currentNode.isAncestorOf(node)) {
 						return true;
 					}
 				}
@@ -212,7 +212,7 @@ public class CapacityManagerController implements GlobalEventListener {
 					continue;
 				}
 				
-				if (node.isAncestrorOf(targetNode)) {
+				if (node.isAncestorOf(targetNode)) {
 					// Moving a node under its own descendant would make a cycle. Its children are
 					// lifted to its parent first, so the target no longer sits below it.
 					for (Object object : node.getChildren()) {
