@@ -338,7 +338,7 @@ public class QueryCaller {
 	/**
 	 * Always returns an empty list; the arguments are not used.
 	 */
-	public List<RecordedAction> getTranferActions(Context context, DateTime date) {
+	public List<RecordedAction> getTransferActions(Context context, DateTime date) {
 		return new ArrayList<RecordedAction>(0);
 	}
 

@@ -224,7 +224,7 @@ public class OmniScheduler extends ResourceScheduler {
         try {
 			ProcessesFactory factory = new ProcessesFactory();
 			ISchedulerProcess p = factory.getSchedulerProcess( this );
-			ICombination combi = factory.createCombinaion( this.solutionCount, Arrays.asList( this.indicators ) );
+			ICombination combi = factory.createCombination( this.solutionCount, Arrays.asList( this.indicators ) );
 			
 			IProcessCombination proc = ProcessCombinationFactory.getInstance().getProcess( p, combi );
 			// A null process becomes a CoreException. Like any other exception here, it is logged

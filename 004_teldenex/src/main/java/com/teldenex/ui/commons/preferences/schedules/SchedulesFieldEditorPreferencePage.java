@@ -162,7 +162,7 @@ public class SchedulesFieldEditorPreferencePage extends PreferencePage implement
 		ScheduleModel model = scheduleComposite.getModel();
 		
 		if (model != null){
-			String schedule = model.getPrefencesScheduleFormat();
+			String schedule = model.getPreferencesScheduleFormat();
 			double hours = model.getHoursInADay();
 			
 			// An empty schedule has 0 hours and is not saved. Returning false keeps the preference

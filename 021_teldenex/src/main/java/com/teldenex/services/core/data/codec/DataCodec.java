@@ -260,7 +260,7 @@ public class DataCodec {
 						}
 						// Checked only after reading. On failure the context is never attached to
 						// the base.
-						if (!codec.getSucess()) {
+						if (!codec.getSuccess()) {
 							return Boolean.FALSE;
 						}
 

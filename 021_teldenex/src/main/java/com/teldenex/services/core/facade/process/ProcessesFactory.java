@@ -140,7 +140,7 @@ public class ProcessesFactory
 		return new ProcessMultiProcess(scheduler);
 	}
 
-	public ICombination createCombinaion(int combi,
+	public ICombination createCombination(int combi,
 			List<SolutionIndicator> indicator)
 	{
 		return new ProcessesCombinaison(combi, indicator);

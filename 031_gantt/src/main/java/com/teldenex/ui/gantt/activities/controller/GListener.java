@@ -555,7 +555,7 @@ public class GListener implements IGListener, ISelectionProvider {
 	 * @param name
 	 */
 	@Override
-	public void modifyTasName(IGTask task, String name) throws ModelException {
+	public void modifyTaskName(IGTask task, String name) throws ModelException {
 		if (model != null && task != null) {
 			Task t = model.getTaskFromIGanttTask(task);
 

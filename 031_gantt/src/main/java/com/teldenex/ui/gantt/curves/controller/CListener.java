@@ -205,7 +205,7 @@ public class CListener implements IGListener {
 
 
 	@Override
-	public void modifyTasName(IGTask task, String name) {
+	public void modifyTaskName(IGTask task, String name) {
 		
 	}
 

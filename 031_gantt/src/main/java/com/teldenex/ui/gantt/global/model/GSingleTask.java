@@ -352,7 +352,7 @@ public class GSingleTask extends GTask implements IGSingleTask {
     }
 
     @Override
-    public double getAllocationHeigth(int index) {
+    public double getAllocationHeight(int index) {
         if (outputDetailledTaskAllocationCurve != null) {
             // The entry at index is dereferenced directly, so index must address an existing
             // entry. The Long volume is widened to double.
@@ -367,7 +367,7 @@ public class GSingleTask extends GTask implements IGSingleTask {
     }
 
     @Override
-    public double getTaskEfficencyOfAResource(int index, ResourceSet resource) {
+    public double getTaskEfficiencyOfAResource(int index, ResourceSet resource) {
         if (outputDetailledTaskAllocationCurve != null) {
 
             DetailedAllocation DetailedAllocation = (DetailedAllocation) outputDetailledTaskAllocationCurve.getEntryAt(index).getValue();

@@ -165,7 +165,7 @@ public class MatrixListener implements IGListener, ISelectionProvider {
     }
 
     @Override
-    public void modifyTasName(IGTask task, String keys) {
+    public void modifyTaskName(IGTask task, String keys) {
     }
 
     @Override

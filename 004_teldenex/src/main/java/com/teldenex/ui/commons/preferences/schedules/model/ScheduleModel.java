@@ -104,7 +104,7 @@ public class ScheduleModel {
 	}
 	
 
-	public String getPrefencesScheduleFormat() {
+	public String getPreferencesScheduleFormat() {
 		List<PeriodInterval> intervalList = getPeriodInterval();
 		Slicer slicer = createSlicerFromInterval(intervalList);
 		if (slicer != null)

@@ -925,7 +925,7 @@ public class LazyCodec implements ContextCodec {
 		toV4();
 	}
 
-	public Boolean getSucess() {
+	public Boolean getSuccess() {
 		// The accumulated result of every digest run so far.
 		return success;
 	}

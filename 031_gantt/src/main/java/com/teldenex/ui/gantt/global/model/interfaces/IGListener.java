@@ -150,7 +150,7 @@ public interface IGListener {
 	 *            of the edited task
 	 * @throws ModelException
 	 */
-	void modifyTasName(IGTask edited, String newName) throws ModelException;
+	void modifyTaskName(IGTask edited, String newName) throws ModelException;
 
 	/**
 	 * Create a project

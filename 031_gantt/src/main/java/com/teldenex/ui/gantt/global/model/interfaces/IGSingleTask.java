@@ -33,9 +33,9 @@ public interface IGSingleTask extends IGTask {
 
     public String getUsedResourceRequirement(int row, ResourceSet res);
 
-    public double getAllocationHeigth(int row);
+    public double getAllocationHeight(int row);
 
-    public double getTaskEfficencyOfAResource(int row, ResourceSet res);
+    public double getTaskEfficiencyOfAResource(int row, ResourceSet res);
 
     public double getEfficiencyCurve(int row, ResourceSet resource);
 

@@ -203,7 +203,7 @@ public class CalendarController {
 		if (model != null) {
 			for (DayOfWeek day : DayOfWeek.values()) {
 				// Fraction to percent, rounded to the nearest whole: 0.29 shows as 29.
-				view.getDaySelectionViewer().udpdateDay(day, model.getCalendar().isWorkingDays(day),
+				view.getDaySelectionViewer().updateDay(day, model.getCalendar().isWorkingDays(day),
 						(int) Math.round(currDays[day.getIndex()] * 100), false);
 			}
 			

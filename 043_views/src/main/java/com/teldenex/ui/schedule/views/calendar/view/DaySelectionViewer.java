@@ -147,7 +147,7 @@ public class DaySelectionViewer extends Composite {
 	 * @param percentage
 	 * @param refresh
 	 */
-	public void udpdateDay(final DayOfWeek day, final boolean isSelected, final int percentage, final boolean refresh) {
+	public void updateDay(final DayOfWeek day, final boolean isSelected, final int percentage, final boolean refresh) {
 		// Precondition: day is non-null and its index is a key in the map. All seven days are
 		// keys. This does not notify the listener.
 		IDaySelection selectedOption = daySelectionOptions.get(day.getIndex());
