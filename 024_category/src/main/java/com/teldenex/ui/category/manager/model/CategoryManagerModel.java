@@ -32,13 +32,13 @@ public class CategoryManagerModel extends
 	 */
 	public CategoryManagerModel(Context context) {
 		super(getCategoryRoots(context), new HashSet<INode>(),
-				new CategoryLabelProvider(), new TreeViewContentProvider(-1, true));
+				new CategoryLabelProvider(), new TreeViewContentProvider(ALL_CHILDREN, true));
 		this.context=context;
 	}
 
 	public CategoryManagerModel(Context context,
 			Set<? extends INode> highlightedObjects) {
-		super(getCategoryRoots(context), (Set) highlightedObjects, new CategoryLabelProvider(), new TreeViewContentProvider(-1, true));
+		super(getCategoryRoots(context), (Set) highlightedObjects, new CategoryLabelProvider(), new TreeViewContentProvider(ALL_CHILDREN, true));
 		this.context=context;
 	}
 
@@ -47,7 +47,7 @@ public class CategoryManagerModel extends
 			Set<? extends INode> highlightedObjects) {
 		// Raw casts pass the wildcard collections to the superclass. The caller's roots are used
 		// as given, and the context is only stored.
-		super((List) rootElem, (Set) highlightedObjects, new CategoryLabelProvider(), new TreeViewContentProvider(-1, true));
+		super((List) rootElem, (Set) highlightedObjects, new CategoryLabelProvider(), new TreeViewContentProvider(ALL_CHILDREN, true));
 		this.context=context;
 	}
 	

@@ -29,7 +29,7 @@ public class CategoryManagerTaskModel extends
 
 	public CategoryManagerTaskModel(Context context) {
 		super(getCategoryRoots(context), new HashSet<INode>(),
-				new CategoryLabelProvider(), new TreeViewContentProvider(-1, true));
+				new CategoryLabelProvider(), new TreeViewContentProvider(ALL_CHILDREN, true));
 		this.context=context;
 	}
 

@@ -31,7 +31,7 @@ public class SkillFilterModel extends CheckBoxTreeViewerModel {
 	public SkillFilterModel(final List<AbstractSkill> entities, final Context context) {
 		// The content provider settings are the same in all three constructors. Keep them in step
 		// if one changes.
-		super(entities, new HashSet<AbstractSkill>(), new SkillTreeViewLabelProvider(), new TreeViewContentProvider(-1, true));
+		super(entities, new HashSet<AbstractSkill>(), new SkillTreeViewLabelProvider(), new TreeViewContentProvider(ALL_CHILDREN, true));
 		this.context = context;
 	}
 	
@@ -42,7 +42,7 @@ public class SkillFilterModel extends CheckBoxTreeViewerModel {
 	 * @param context the {@link Context} object.
 	 */
 	public SkillFilterModel(final List<AbstractSkill> entities, final Set<AbstractSkill> checkedElements, final Context context) {
-		super(entities, checkedElements, new SkillTreeViewLabelProvider(), new TreeViewContentProvider(-1, true));
+		super(entities, checkedElements, new SkillTreeViewLabelProvider(), new TreeViewContentProvider(ALL_CHILDREN, true));
 		this.context = context;
 	}
 	
@@ -55,7 +55,7 @@ public class SkillFilterModel extends CheckBoxTreeViewerModel {
 	 */
 	public SkillFilterModel(final List<AbstractSkill> entities, final Set<AbstractSkill> checkedElements, final ILabelDecorator deco, final Context context) {
 		// A null decorator is accepted and gives undecorated icons.
-		super(entities, checkedElements, new SkillTreeViewLabelProvider(deco), new TreeViewContentProvider(-1, true));
+		super(entities, checkedElements, new SkillTreeViewLabelProvider(deco), new TreeViewContentProvider(ALL_CHILDREN, true));
 		this.context = context;
 	}
 	

@@ -35,7 +35,7 @@ public abstract class CapacityManagerModel extends CheckBoxTreeViewerModel {
 			final Set<? extends INode> elements) {
 		// Raw casts let the wildcard-typed roots and checked set reach the superclass constructor.
 		// Each model gets its own undecorated label provider and its own content provider.
-		super((List) filter, (Set) elements, new CapacityLabelProvider(), new TreeViewContentProvider(-1, true));
+		super((List) filter, (Set) elements, new CapacityLabelProvider(), new TreeViewContentProvider(ALL_CHILDREN, true));
 		this.context = context;
 	}
 
