@@ -267,7 +267,7 @@ public final class ImportData extends ImportExternalData
 					// For example, "Team" gives "Team's efficiency coefficient".
 					String coefficientName = getName(resourceName) + " efficiency coefficient";
 					
-					EfficiencyCoefficient coefficient = IEHelper.IECoefficient.getInstance().createEfficientyCoefficient(super.getParentCoefficientFolder(), coefficientName, efficiency);
+					EfficiencyCoefficient coefficient = IEHelper.IECoefficient.getInstance().createEfficiencyCoefficient(super.getParentCoefficientFolder(), coefficientName, efficiency);
 					
 					IECoefficient ieCoefficient = new IECoefficient(coefficient);
 					staff.addCoefficient(ieCoefficient);

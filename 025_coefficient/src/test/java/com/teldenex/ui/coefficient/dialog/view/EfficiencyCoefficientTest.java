@@ -83,7 +83,7 @@ public class EfficiencyCoefficientTest {
 			assertEquals(0.5, (Double) value, 1e-9);
 
 		ResourcePlanner planner = plan(sim);
-		assertEquals(0.5, planner.getEffiencyCurve(ann).getValueAt(0).getValue(), 1e-9);
+		assertEquals(0.5, planner.getEfficiencyCurve(ann).getValueAt(0).getValue(), 1e-9);
 		assertEquals(4, days(planner.getTaskAllocation(code)));
 	}
 

@@ -659,7 +659,7 @@ public class GPlanner implements IGPlanner {
     @Override
     public QuantityCurve getEfficiencyCurve(ResourceSet resourceSet) {
         if (isPlannerValid() && planner instanceof ResourcePlanner) {
-            return ((ResourcePlanner) planner).getEffiencyCurve(resourceSet);
+            return ((ResourcePlanner) planner).getEfficiencyCurve(resourceSet);
         } else {
             return null;
         }

@@ -5,7 +5,7 @@ package com.teldenex.ui.skill.levelvalues.controller;
  */
 public enum LevelValuesTableFixedColumn {
 	/**
-	 * The stored indexes must follow the declaration order, because toEnumn looks up by ordinal.
+	 * The stored indexes must follow the declaration order, because toEnum looks up by ordinal.
 	 */
 	LEVEL_ID(0), LEVEL_NAME(1), LEVEL_DESCRIPTION(2);
 	
@@ -20,7 +20,7 @@ public enum LevelValuesTableFixedColumn {
 	 *            the ordinal of the column
 	 * @return the matching column, or <code>null</code> if out of range
 	 */
-	public static LevelValuesTableFixedColumn toEnumn(int index) {
+	public static LevelValuesTableFixedColumn toEnum(int index) {
 		LevelValuesTableFixedColumn columns[] = values();
 		if (columns != null && index >= 0 && index < columns.length) {
 			return columns[index];

@@ -8,7 +8,7 @@ import org.joda.time.DateTime;
  * Contract for a single-month calendar view. It has one change-listener slot: setChangeListener
  * replaces any previous listener and removeChangeListener empties it. Selections are returned as a
  * list, while setSelected takes a single date. Marks and tooltips are cleared in bulk, and redraws
- * can be suspended through enableVisuaUpdate.
+ * can be suspended through enableVisualUpdate.
  */
 public interface IMonthCalendar {
 	/**
@@ -80,7 +80,7 @@ public interface IMonthCalendar {
 	 * Enable/Disable redraw operations
 	 * @param enableVisualUpdate True to enable redraw operations
 	 */
-	public void enableVisuaUpdate(boolean enableVisualUpdate);
+	public void enableVisualUpdate(boolean enableVisualUpdate);
 	
 	/**
 	 * Clear all tooltips in this calendar

@@ -328,7 +328,7 @@ public class MonthCalendar extends Composite implements IMonthCalendar {
 	 * Enable/Disable redraw operations
 	 * @param enableVisualUpdate True to enable redraw operations
 	 */
-	public void enableVisuaUpdate(boolean enableVisualUpdate) {
+	public void enableVisualUpdate(boolean enableVisualUpdate) {
 		monthCalendar.enableVisualUpdate(enableVisualUpdate);
 	}
 	

@@ -236,7 +236,7 @@ public final class IEHelper {
 			return coefficientInstance;
 		}
 		
-		public EfficiencyCoefficient createEfficientyCoefficient(CoefficientFolder coefficientFolder, String name, double efficiencyValue) throws ModelException{
+		public EfficiencyCoefficient createEfficiencyCoefficient(CoefficientFolder coefficientFolder, String name, double efficiencyValue) throws ModelException{
 			EfficiencyCoefficient efficiencyCoefficient;
 			//Avoid a zero efficiency value
 			if(efficiencyValue > 0d && coefficientFolder != null) {

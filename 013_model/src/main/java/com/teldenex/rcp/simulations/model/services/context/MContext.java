@@ -37,7 +37,7 @@ public class MContext {
 			logger.warn("No scheduling options");
 			return;
 		}
-		Interval itv = options.getShedulingInterval();
+		Interval itv = options.getSchedulingInterval();
 		// Interval rejects an end before its start, so this check must come before the clipped
 		// interval is built.
 		if (progressSession.getEndDate().isBefore(itv.getStart())) {

@@ -67,7 +67,7 @@ public interface ResourcePlanner extends TaskPlanner {
 	/**
 	 * Efficiency is given per resource set as a quantity curve.
 	 */
-	public QuantityCurve getEffiencyCurve(ResourceSet resourceSet);
+	public QuantityCurve getEfficiencyCurve(ResourceSet resourceSet);
 	
 	/**
 	 * This one should create a job that can be scheduled later in an executor.

@@ -33,7 +33,7 @@ public interface SchedulingOptions extends IDeletableEntity {
 	 * The getter is spelled differently from setSchedulingInterval, so both names must stay when
 	 * implementing.
 	 */
-	public Interval getShedulingInterval();
+	public Interval getSchedulingInterval();
 
 	public void setSchedulingInterval(Interval shedulingInterval) throws ModelException;
 

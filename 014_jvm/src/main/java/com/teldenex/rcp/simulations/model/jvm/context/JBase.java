@@ -134,7 +134,7 @@ public class JBase extends JContextFolder implements Base {
 		    .getSchedulingOptions();
 	    if (schedulingOptions != null) {
 		Interval shedulingInterval = schedulingOptions
-			.getShedulingInterval();
+			.getSchedulingInterval();
 		// Each scheduling interval is made to start at the new date. If the date is past the old
 		// end, the interval collapses to a single instant, because a Joda Interval cannot end
 		// before it starts. Example: days 10–20 with date 25 becomes 25–25; with date 5 it becomes

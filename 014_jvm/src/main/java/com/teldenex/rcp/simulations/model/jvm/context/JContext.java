@@ -583,7 +583,7 @@ public class JContext extends JAbstractContext implements Context
         SchedulingOptions options = getSchedulingOptions();
         if (options != null)
         {
-            start = new DateMidnight(options.getShedulingInterval().getStart());
+            start = new DateMidnight(options.getSchedulingInterval().getStart());
         }
 
         if (start == null)
@@ -616,7 +616,7 @@ public class JContext extends JAbstractContext implements Context
         SchedulingOptions options = getSchedulingOptions();
         if (options != null)
         {
-            end = new DateMidnight(options.getShedulingInterval().getEnd());
+            end = new DateMidnight(options.getSchedulingInterval().getEnd());
         }
 
         if (end == null)
@@ -653,7 +653,7 @@ public class JContext extends JAbstractContext implements Context
         SchedulingOptions options = getSchedulingOptions();
         if (options != null)
         {
-            Interval interval = options.getShedulingInterval();
+            Interval interval = options.getSchedulingInterval();
             options
                 .setSchedulingInterval(new Interval(date, interval.getEnd()));
         }
@@ -686,7 +686,7 @@ public class JContext extends JAbstractContext implements Context
         SchedulingOptions options = getSchedulingOptions();
         if (options != null)
         {
-            Interval interval = options.getShedulingInterval();
+            Interval interval = options.getSchedulingInterval();
             options
                 .setSchedulingInterval(new Interval(interval.getStart(), date));
         }

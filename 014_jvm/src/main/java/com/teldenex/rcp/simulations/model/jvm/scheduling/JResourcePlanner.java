@@ -137,7 +137,7 @@ public class JResourcePlanner extends JTaskPlanner implements ResourcePlanner {
 		if (filters != null) {
 			for (CurveFilter filter : filters) {
 				if (filter instanceof ResourceSet) {
-					QuantityCurve efficiency = getEffiencyCurve((ResourceSet) filter);
+					QuantityCurve efficiency = getEfficiencyCurve((ResourceSet) filter);
 					if (efficiency != null)
 						return efficiency.convert(master.getProfile());
 				}
@@ -158,7 +158,7 @@ public class JResourcePlanner extends JTaskPlanner implements ResourcePlanner {
 	}
 
 	@Override
-	public QuantityCurve getEffiencyCurve(ResourceSet resourceSet) {
+	public QuantityCurve getEfficiencyCurve(ResourceSet resourceSet) {
 		return getInnerObject().getEffiencycurve(JFacade.getFacadeResourceSet(resourceSet));
 	}
 

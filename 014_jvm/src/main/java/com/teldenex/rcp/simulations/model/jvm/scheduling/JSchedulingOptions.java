@@ -60,7 +60,7 @@ public class JSchedulingOptions extends JDeletableEntity implements SchedulingOp
 	}
 
 	@Override
-	public Interval getShedulingInterval() {
+	public Interval getSchedulingInterval() {
 		return getInnerObject().getSchedulingInterval();
 	}
 

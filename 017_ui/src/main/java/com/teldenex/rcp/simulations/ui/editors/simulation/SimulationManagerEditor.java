@@ -424,7 +424,7 @@ public class SimulationManagerEditor extends EditorPart implements
 
 						@Override
 						public Interval getSchedulingInterval() {
-							return schOptions1.getShedulingInterval();
+							return schOptions1.getSchedulingInterval();
 						}
 						
 						@Override

@@ -121,7 +121,7 @@ public class ConfigurationController implements IFilterTextController {
                     } else {
                         PlatformUI.getWorkbench().getDisplay().syncExec(new Runnable() {
                             public void run() {
-                                view.unsuccessfullScheduling();
+                                view.unsuccessfulScheduling();
                             }
                         });
                     }
@@ -157,7 +157,7 @@ public class ConfigurationController implements IFilterTextController {
                     } else {
                         PlatformUI.getWorkbench().getDisplay().syncExec(new Runnable() {
                             public void run() {
-                                view.unsuccessfullScheduling();
+                                view.unsuccessfulScheduling();
                             }
                         });
                     }

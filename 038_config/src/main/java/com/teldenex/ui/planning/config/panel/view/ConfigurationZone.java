@@ -119,7 +119,7 @@ public class ConfigurationZone extends Composite {
 		ExceptionHandler.showDialog(e, message);
 	}
 
-	public void unsuccessfullScheduling() {
+	public void unsuccessfulScheduling() {
 		// An error dialog with a single OK button, which is also the default (index 0).
 		MessageDialog md = new MessageDialog(getShell(), Messages.CONFIGURATION_ERROR, null, Messages.CONFIGURATION_ERROR_INVALID, MessageDialog.ERROR, new String[] {Messages.OK},
 			0);

@@ -21,7 +21,7 @@ public interface IConfigurationView {
 
 	public void showException(String message, Throwable e);
 
-	public void unsuccessfullScheduling();
+	public void unsuccessfulScheduling();
 
 	public boolean isErrorInSelection();
 

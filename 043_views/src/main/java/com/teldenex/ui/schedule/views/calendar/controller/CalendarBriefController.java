@@ -126,7 +126,7 @@ public class CalendarBriefController {
 	}
 
 	protected void updateView(IMonthCalendar calendar){
-		calendar.enableVisuaUpdate(false);
+		calendar.enableVisualUpdate(false);
 		try{
 			// Suppresses monthDataChanged while marks are rewritten programmatically, so the
 			// redraw is not taken as a user edit.
@@ -147,7 +147,7 @@ public class CalendarBriefController {
 
 		}finally{
 			enableListener = true;
-			calendar.enableVisuaUpdate(true);
+			calendar.enableVisualUpdate(true);
 		}
 	}
 

@@ -155,7 +155,7 @@ public class SpicaConfigurationModel {
 							@Override
 							public void run() {
 
-								unsuccessfullScheduling(shell);								
+								unsuccessfulScheduling(shell);								
 							}
 						});
 						
@@ -188,7 +188,7 @@ public class SpicaConfigurationModel {
 							@Override
 							public void run() {
 
-								unsuccessfullScheduling(shell);
+								unsuccessfulScheduling(shell);
 							}
 						});
 						
@@ -355,7 +355,7 @@ public class SpicaConfigurationModel {
 	/**
 	 * Must run on the UI thread; the jobs reach it through syncExec.
 	 */
-	private void unsuccessfullScheduling(Shell shell) {
+	private void unsuccessfulScheduling(Shell shell) {
 
 		new MessageDialog(shell, Messages.CONFIGURATION_ERROR,
     			null, Messages.CONFIGURATION_ERROR_INVALID,
@@ -426,7 +426,7 @@ public class SpicaConfigurationModel {
 							@Override
 							public void run() {
 
-								unsuccessfullScheduling(shell);								
+								unsuccessfulScheduling(shell);								
 							}
 						});
 						
@@ -455,12 +455,12 @@ public class SpicaConfigurationModel {
 	 */
 	public DateTime getConfigurationStartDate() {
 		
-		return myContext.getSchedulingOptions().getShedulingInterval().getStart();
+		return myContext.getSchedulingOptions().getSchedulingInterval().getStart();
 	}
 
 	public DateTime getConfigurationEndDate() {
 		
-		return myContext.getSchedulingOptions().getShedulingInterval().getEnd();
+		return myContext.getSchedulingOptions().getSchedulingInterval().getEnd();
 	}
 
 	public SpicaSchedulingMode getSchedulingMode() {
@@ -499,7 +499,7 @@ public class SpicaConfigurationModel {
 		if (myContext != null) {
 			
 			SchedulingOptions options = myContext.getSchedulingOptions();
-			Interval currentInterval = options.getShedulingInterval();
+			Interval currentInterval = options.getSchedulingInterval();
 			
 			if (currentInterval != null) {
 				
@@ -527,7 +527,7 @@ public class SpicaConfigurationModel {
 		if (myContext != null) {
 			
 			SchedulingOptions options = myContext.getSchedulingOptions();
-			Interval currentInterval = options.getShedulingInterval();
+			Interval currentInterval = options.getSchedulingInterval();
 			
 			if (currentInterval != null) {
 				

@@ -4,7 +4,7 @@ import com.teldenex.rcp.simulations.ui.views.resources.manager.ResourceManagerDi
 
 /**
  * Fixed columns of the resource manager table. The declared column indexes run 0 to 6 in
- * declaration order, so each equals the constant's ordinal. Keep it that way, because toEnumn
+ * declaration order, so each equals the constant's ordinal. Keep it that way, because toEnum
  * looks up by ordinal and not by columnIndex.
  */
 public enum ResourceManagerFixedColumn
@@ -31,7 +31,7 @@ public enum ResourceManagerFixedColumn
      * Maps an index to the constant at that ordinal. Any index outside 0..count()-1, for example
      * -1 or 7, gives null rather than throwing.
      */
-    public static ResourceManagerFixedColumn toEnumn( int index )
+    public static ResourceManagerFixedColumn toEnum( int index )
     {
         ResourceManagerFixedColumn[] values = values();
 
