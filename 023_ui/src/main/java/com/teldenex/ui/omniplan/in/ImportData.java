@@ -193,7 +193,7 @@ public final class ImportData extends ImportExternalData
 				while (itTopTasks.hasNext())
 				{
 					String idResource = itTopTasks.next();
-					aResource = (importerData.getResourceList().getList().get(idResource));
+					aResource = importerData.getResourceList().getList().get(idResource);
 					
 					if (aResource != null)
 					{
@@ -397,7 +397,7 @@ public final class ImportData extends ImportExternalData
 			if (importerData.getTaskList().getGroupedList().containsKey(idTask))
 			{
 				logger.debug(addSpaces(level)+"Id group task: "+idTask);	           
-				Iterator<String> taskList = ((importerData.getTaskList().getGroupedList().get(idTask))).iterator();//return the list from the "groupedTask" Hashtable: get(idTask)
+				Iterator<String> taskList = importerData.getTaskList().getGroupedList().get(idTask).iterator();//return the list from the "groupedTask" Hashtable: get(idTask)
 				String idCurrentTask = null;
 				Task newTask = null;
 				
@@ -412,7 +412,7 @@ public final class ImportData extends ImportExternalData
 					// child is logged and the loop moves on to the next child.
 					idCurrentTask = taskList.next(); //i-th idTask
 					logger.debug(addSpaces(level)+"Current Id task: "+idCurrentTask);					
-					task = (importerData.getTaskList().getList().get(idCurrentTask)); //Getting task
+					task = importerData.getTaskList().getList().get(idCurrentTask); //Getting task
 					
 					try
 					{
@@ -476,7 +476,7 @@ public final class ImportData extends ImportExternalData
 			if (importerData.getResourceList().getGroupedList().containsKey(idResource)) //grouped table
 			{
 				logger.debug(addSpaces(level)+"Id group resrouces: "+idResource);	           
-				Iterator<String> taskList = ((importerData.getResourceList().getGroupedList().get(idResource))).iterator(); //return the list from the "groupedResource": get(idResource)
+				Iterator<String> taskList = importerData.getResourceList().getGroupedList().get(idResource).iterator(); //return the list from the "groupedResource": get(idResource)
 				String idCurrentResource = null;
 				Object child = null;
 				
@@ -489,7 +489,7 @@ public final class ImportData extends ImportExternalData
 				{
 					idCurrentResource = taskList.next(); //i-th idResource
 					logger.debug(addSpaces(level)+"Current Id resource: "+idCurrentResource);					
-					resource = (importerData.getResourceList().getList().get(idCurrentResource)); //Getting resource
+					resource = importerData.getResourceList().getList().get(idCurrentResource); //Getting resource
 
 					try
 					{

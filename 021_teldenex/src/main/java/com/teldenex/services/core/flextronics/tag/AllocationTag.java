@@ -45,7 +45,7 @@ class AllocationTag extends XMLTag {
                 new CompositeCurveFilter(BooleanOperator.AND, task, resource));
         // Casting to double before dividing keeps the fraction: a summed volume of one and a half
         // day lengths gives 1.5.
-        setAttribute("resourceLoad", (double) (curve.sum()).getVolume() / TimeUnit.DAY.length());
+        setAttribute("resourceLoad", (double) curve.sum().getVolume() / TimeUnit.DAY.length());
         setAttribute("progress", task.getProgressRate().getValue());
 
         // The list must not be empty, because get(0) throws if the resource has no non-null

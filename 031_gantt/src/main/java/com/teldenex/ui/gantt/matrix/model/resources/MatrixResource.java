@@ -58,7 +58,7 @@ public class MatrixResource extends Matrix implements IMatrixResource{
 	@Override
 	public double getWorkingDayDuration() {
 		// total allocated volume expressed in days
-		return (double) ((this.curve.getMasterCurve()).sum()).getVolume()/(double) TimeUnit.DAY.length();
+		return (double) this.curve.getMasterCurve().sum().getVolume()/(double) TimeUnit.DAY.length();
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class SRequirementGroup {
 				if (cc != null) {
 					// Curve volume divided by one day's length. A curve summing to three
 					// day-lengths adds 3.
-					double c = (double) (cc.sum()).getVolume() / TimeUnit.DAY.length();
+					double c = (double) cc.sum().getVolume() / TimeUnit.DAY.length();
 					capa += c;
 
 					// ==== corrected capa = influenced by remaining task durations ===/
