@@ -8,7 +8,13 @@ import com.teldenex.services.persistence.dao.user.DAOBaseUser;
 import com.teldenex.services.persistence.exception.PersistenceException;
 
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * The most basic {@link User}, backed by a {@link DAOBaseUser}.<br>
@@ -18,6 +24,9 @@ public class BaseUser extends User {
 
 	/** field storing the dao representation of the user */
 	private final DAOBaseUser dao;
+
+	/** iterations of the PBKDF2 password hash */
+	private static final int HASH_ITERATIONS = 65536;
 
 	/**
 	 * Creates a new {@link BaseUser} encapsulating the given
@@ -52,7 +61,7 @@ public class BaseUser extends User {
 	/**
 	 * getter.
 	 * 
-	 * @return the user's stored password.
+	 * @return the user's stored password hash, as {@link #hash(String, byte[])} writes it.
 	 */
 	public String getPassword() {
 		return dao.getPassword();
@@ -79,15 +88,17 @@ public class BaseUser extends User {
 	 * setter.
 	 * 
 	 * @param pwd
-	 *            the user's password.
+	 *            the user's password, stored as a salted hash.
 	 */
 	@Override
 	public void setPassword(final String pwd) throws CoreException {
+		final byte[] salt = new byte[16];
+		new SecureRandom().nextBytes(salt);
 		try {
 			Store.process(new StoreTransaction("Setting baseUser's password") {
 				@Override
 				public void run() throws PersistenceException {
-					dao.setPassword(pwd);
+					dao.setPassword(pwd == null ? null : hash(pwd, salt));
 				}
 			}, this);
 		} catch (PersistenceException exception) {
@@ -105,7 +116,21 @@ public class BaseUser extends User {
 			return false;
 		}
 		final byte[] stored = current.getBytes(StandardCharsets.UTF_8);
-		return MessageDigest.isEqual(stored, password.getBytes(StandardCharsets.UTF_8));
+		final byte[] salt = Base64.getDecoder().decode(current.substring(0, current.indexOf(':')));
+		return MessageDigest.isEqual(stored, hash(password, salt).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * Hashes a password with PBKDF2: the salt and the hash, both in Base64, joined by ':'.
+	 */
+	private static String hash(final String password, final byte[] salt) {
+		try {
+			final PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt, HASH_ITERATIONS, 256);
+			final byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded();
+			return Base64.getEncoder().encodeToString(salt) + ':' + Base64.getEncoder().encodeToString(hash);
+		} catch (GeneralSecurityException exception) {
+			throw new IllegalStateException(exception);
+		}
 	}
 
 }
