@@ -35,6 +35,14 @@ public abstract class UserFactory {
 	private static final String ADMIN = "pmo";
 	private static final String PM = "pm";
 	
+	/**
+	 * The password of a built-in account: the setting com.teldenex.services.core.password.LOGIN, or
+	 * the login itself when that is not set.
+	 */
+	private static String getDefaultPassword(String login) {
+		return System.getProperty("com.teldenex.services.core.password." + login, login);
+	}
+	
 	public static BaseUser createUser(String login, String password) throws CoreException, ValidationException {
 		BaseUser bu = DomainFactory.createPersistentObject(BaseUser.class);
 		bu.setLogin(login);
@@ -74,12 +82,13 @@ public abstract class UserFactory {
 	}
 	
 	/**
-	 * Login, password and role name all equal ADMIN, and the role gets only USER_MANAGEMENT.
+	 * Login and role name equal ADMIN, the password is that account's setting, and the role gets only
+	 * USER_MANAGEMENT.
 	 */
 	public static BaseUser createDefaultUser() throws CoreException, ValidationException {
 		BaseUser bu = DomainFactory.createPersistentObject(BaseUser.class);
 		bu.setLogin(ADMIN);
-		bu.setPassword(ADMIN);
+		bu.setPassword(getDefaultPassword(ADMIN));
 		bu.setConnected(false);
 
 		Role r = createRole(ADMIN);
@@ -97,7 +106,7 @@ public abstract class UserFactory {
 		try {
 			BaseUser bu = DomainFactory.createPersistentObject(BaseUser.class);
 			bu.setLogin(ADMIN);
-			bu.setPassword(ADMIN);
+			bu.setPassword(getDefaultPassword(ADMIN));
 			bu.setConnected(false);
 
 			Role r = createRole(ADMIN);
@@ -108,7 +117,7 @@ public abstract class UserFactory {
 
 			bu = DomainFactory.createPersistentObject(BaseUser.class);
 			bu.setLogin(PM);
-			bu.setPassword(PM);
+			bu.setPassword(getDefaultPassword(PM));
 			bu.setConnected(false);
 			
 			r = createRole(PM);
@@ -217,7 +226,7 @@ public abstract class UserFactory {
 		
 		Role admin = createRole("admin", Privilege.ROOT, Privilege.USER_MANAGEMENT);
 		try {
-			createUser("admin", "admin", "Super Admin", admin);
+			createUser("admin", getDefaultPassword("admin"), "Super Admin", admin);
 		} catch (ValidationException e) {
 			throw new CoreException(e);
 		}		
