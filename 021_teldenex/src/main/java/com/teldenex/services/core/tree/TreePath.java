@@ -15,7 +15,7 @@ public interface TreePath<E> {
 
 	public E getFirst();
 
-	public E[] getElements();
+	public Object[] getElements();
 
 	public boolean isEmpty();
 
