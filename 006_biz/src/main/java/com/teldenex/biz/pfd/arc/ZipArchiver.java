@@ -132,8 +132,8 @@ public class ZipArchiver extends Archiver<byte[]> {
 
 			}
 
-			res = bos.toByteArray();
 			zos.close();
+			res = bos.toByteArray();
 			bos.close();
 		} catch (IOException e) {
 			throw new CodecException("IO Exception while compressing", e);
