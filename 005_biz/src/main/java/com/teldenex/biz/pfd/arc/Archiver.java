@@ -24,8 +24,8 @@ public abstract class Archiver<E> {
 	/** The archive's data */
 	protected E data;
 	
-	/** File list for this archive */
-	private List<String> files = null;
+	/** File list for this archive, listed on first use; write sets it back to null */
+	protected List<String> files = null;
 
 	/**
 	 * Constructor
@@ -86,8 +86,8 @@ public abstract class Archiver<E> {
 	 * @return file list
 	 */
 	public List<String> getFileNames() {
-		// The list is built on the first call and never reset here, so names added later by write
-		// are not reflected. Arrays.asList gives a fixed-size list.
+		// The list is built on the first call and kept until a write resets it. Arrays.asList gives
+		// a fixed-size list.
 		if (files == null) {
 			files = Arrays.asList(getFiles());
 		}

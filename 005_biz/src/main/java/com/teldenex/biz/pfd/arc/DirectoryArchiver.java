@@ -85,6 +85,7 @@ public class DirectoryArchiver extends Archiver<File[]> {
 	@Override
 	public void write(Map<String, byte[]> files) throws CodecException {
 		File dir = getOutputDir();
+		this.files = null;
 		// Empties the output first so it holds only the given files; delete results are ignored,
 		// so non-empty subdirectories remain.
 		for (File file : dir.listFiles()) {

@@ -25,6 +25,7 @@ public class MapArchiver extends Archiver<Map<String, byte[]>> {
 	public void write(Map<String, byte[]> files) {
 		// Overwrites same names; null contents are stored, unlike the ZIP and directory archivers.
 		this.data.putAll(files);
+		this.files = null;
 	}
 
 	@Override

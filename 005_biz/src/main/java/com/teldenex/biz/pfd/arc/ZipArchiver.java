@@ -161,6 +161,7 @@ public class ZipArchiver extends Archiver<byte[]> {
 			throw new CodecException("IO Exception while compressing", ioe);
 		}
 		data = res;		
+		this.files = null;
 	}
 
 	@Override

@@ -139,8 +139,9 @@ public class ZipArchiver extends Archiver<byte[]> {
 			throw new CodecException("IO Exception while compressing", e);
 		}
 		// Set only when compression succeeded; on failure data keeps the previous archive. The
-		// cached name list is not refreshed.
+		// cached name list is dropped so that it is listed again.
 		this.data = res;
+		this.files = null;
 	}
 
 	@Override
