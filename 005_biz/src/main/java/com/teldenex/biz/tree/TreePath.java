@@ -14,6 +14,6 @@ public interface TreePath<E> {
 	TreePath<E> append( E element);
 	TreePath<E> popFirst();
 	E getFirst();
-	E[] getElements();
+	Object[] getElements();
 	boolean isEmpty();
 }

@@ -68,8 +68,8 @@ class TreePathImpl<E> implements TreePath<E>{
 	}
 
 	@Override
-	public E[] getElements() {
-		return (E[]) path.toArray();
+	public Object[] getElements() {
+		return path.toArray();
 	}
 
 	@Override
