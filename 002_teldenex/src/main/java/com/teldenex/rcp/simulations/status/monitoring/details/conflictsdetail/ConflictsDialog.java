@@ -146,10 +146,15 @@ public class ConflictsDialog extends Dialog {
 	}
 
 	/**
-	 * Only stored. The model is built from the line inside open(), not when the line is set.
+	 * Before open() the line is only stored, and open() builds the model and title from it; on an
+	 * open dialog the title and the model are set again from the new line.
 	 */
 	public void setLine(MonitoringOthersUserLine line) {
 		this.line = line;
+		if (dialogShell != null && !dialogShell.isDisposed()) {
+			dialogShell.setText("Conflics detail for user: "+ getUserName());
+			setModel();
+		}
 	}
 
 }
