@@ -46,8 +46,8 @@ public abstract class AbstractDirection {
 			for (int i = 0; i < size; i++) {
 
 				// Diagnostic
+				node = (NodeTask) graph.getNode(i);
 				if (node != null) {
-					node = (NodeTask) graph.getNode(i);
 
 					// Update
 					node.initializeDynamicDurationWithEarliestDuration();

@@ -87,8 +87,8 @@ public class BackwardDirection extends AbstractDirection {
 			for (int i = 0; i < size; i++) {
 
 				// Diagnostic
+				node = (NodeTask) graph.getNode(i);
 				if (node != null) {
-					node = (NodeTask) graph.getNode(i);
 
 					// Update
 					node.initializeDynamicDurationWithLatestDuration();
