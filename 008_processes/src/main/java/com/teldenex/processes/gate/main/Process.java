@@ -301,7 +301,7 @@ public class Process implements IProcess
 	}
 	
 	//****************************************************************//
-	// Execute Fictitious process (runs the duration calculation).
+	// Execute Fictitious process (runs the fictitious profile).
 	//****************************************************************//	
 	public ProcessStatus executeFictitiousProcess(ISchedulerProcess clientScheduler,
 			IFictitiousProcess clientFictitious)
@@ -323,7 +323,7 @@ public class Process implements IProcess
 		catch (Exception e) { e.printStackTrace(); }
 				
 		if (clientScheduler!= null)
-			status = executePlanner.executeCalculateDuration(clientScheduler,projectFrame);
+			status = executePlanner.executeFictitiousProfile(clientScheduler,projectFrame,clientFictitious);
 		
 		return status;
 	}

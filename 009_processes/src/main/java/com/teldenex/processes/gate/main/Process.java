@@ -357,17 +357,17 @@ public class Process implements IProcess
 	}
 	
 	/**
-	 * Execute the duration calculation process for the scheduling client.
+	 * Execute the fictitious profile process for the scheduling client.
 	 * 
 	 * @param clientScheduler :
 	 * An interface to the client scheduler for which the process executes scheduling.
 	 * @param clientFictitious :
-	 * An interface to the complete set of fictitious tasks (not used by this call).
+	 * An interface to the complete set of fictitious tasks.
 	 * @return process status.
 	 */
 	public ProcessStatus executeFictitiousProcess(final ISchedulerProcess clientScheduler, final IFictitiousProcess clientFictitious)
 	{
-		// Runs the same steps as executeCalculateDuration.
+		// Reads the dates as executeCalculateDuration does.
 		ProcessStatus status  = ProcessStatus.ERROR;
 		
 		TimeFrame projectFrame = null;
@@ -392,7 +392,7 @@ public class Process implements IProcess
 		if (clientScheduler != null)
 		{
 
-			status = executePlanner.executeCalculateDuration (clientScheduler, projectFrame);
+			status = executePlanner.executeFictitiousProfile (clientScheduler, projectFrame, clientFictitious);
 		}
 		
 		return status;

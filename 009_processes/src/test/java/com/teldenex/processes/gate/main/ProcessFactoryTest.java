@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.teldenex.processes.facade.config.IConfigCombination;
 import com.teldenex.processes.facade.config.TypeIndicatorSolution;
+import com.teldenex.processes.facade.fictitious.IFictitiousProcess;
 import com.teldenex.processes.facade.interval.IInterval;
 import com.teldenex.processes.facade.interval.IIntervalAssignment;
 import com.teldenex.processes.facade.multi.ICombination;
@@ -262,5 +263,21 @@ public class ProcessFactoryTest {
 		assertEquals(2, best.get(0).getListTask().size());
 		assertEquals(2, best.get(1).getListTask().size());
 		assertFalse(best.get(0).getListTask().equals(best.get(1).getListTask()));
+	}
+
+	@Test
+	public void fictitiousRunReadsTheCriteriaOfTheFictitiousClient() throws Exception {
+		IProfile dev = resource("dev", "java", 100);
+		ITaskProcess code = task("code", requirement("r-java", "java", dev), 10, 0, 100);
+		ISchedulerProcess scheduler = scheduler(Arrays.asList(dev), Arrays.asList(code), 100);
+		IFictitiousProcess fictitious = client(IFictitiousProcess.class, map());
+
+		Process process = new Process();
+		process.executePlanner(scheduler);
+		ProcessStatus status = process.executeFictitiousProcess(scheduler, fictitious);
+		process.terminate();
+
+		assertSame(ProcessStatus.ALLOCATION_COMPLETED, status);
+		assertTrue(received.get(fictitious).containsKey("getListCriteria"));
 	}
 }
