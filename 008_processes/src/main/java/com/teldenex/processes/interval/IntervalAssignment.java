@@ -40,8 +40,8 @@ public class IntervalAssignment
     /** Profile used for the calculation */
     private AbstractProfile profileNecessary = null;
     /**
-     * Only the full constructor sets this. terminate, degenerate and restoreValue leave it
-     * unchanged, and the no-argument constructor leaves it null.
+     * Set by the full constructor or setProfileAvailable. terminate, degenerate and restoreValue
+     * leave it unchanged, and the no-argument constructor leaves it null.
      */
     private AbstractProfile profileAvailable = null;
 
@@ -283,6 +283,13 @@ public class IntervalAssignment
      */
     public void setProfileNecessary( final AbstractProfile profileTarget ) {
         this.profileNecessary = profileTarget;
+    }
+
+    /**
+     * @param profileAvailable AbstractProfile
+     */
+    public void setProfileAvailable( final AbstractProfile profileAvailable ) {
+        this.profileAvailable = profileAvailable;
     }
 
     /**

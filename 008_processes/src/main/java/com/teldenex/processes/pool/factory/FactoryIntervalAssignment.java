@@ -25,15 +25,15 @@ public class FactoryIntervalAssignment
      * @param quantity double : Quantity of work
      * @param task AbstractTask : Task use for this assigment
      * @param profileTarget AbstractProfile : Profile utilise for this assigment
-     * @param profileAvailable AbstractProfile : Profile available, only used when no pool exists
+     * @param profileAvailable AbstractProfile : Profile available for this assigment
      * @return IntervalAssignment
      */
     public IntervalAssignment getNewIntervalAssignment( long allocateStartDate, long allocateEndDate, double quantity, AbstractProcessTask task, AbstractProfile profileTarget, AbstractProfile profileAvailable ) {
         IntervalAssignment interval = null;
 
         if ( this.pool != null ) {
-            // Only begin, end, quantity, task and target profile are set on a pooled object. Its
-            // other fields are as the pool returns them.
+            // Only begin, end, quantity, task, target and available profiles are set on a pooled
+            // object. Its other fields are as the pool returns them.
             interval = this.pool.getObject();
             // change value
             interval.setBegin( allocateStartDate );
@@ -41,6 +41,7 @@ public class FactoryIntervalAssignment
             interval.setQuantity( quantity );
             interval.setTask( task );
             interval.setProfileNecessary( profileTarget );
+            interval.setProfileAvailable( profileAvailable );
         }
         else {
             interval = new IntervalAssignment( allocateStartDate, allocateEndDate, quantity, task, profileTarget, profileAvailable );
