@@ -118,8 +118,8 @@ public class AssignmentDataTask
 	}
 
 	/**
-	 * Nulls listProfile and listListInterval but only empties listIntervalSimple. After this,
-	 * getListInterval throws NullPointerException.
+	 * Empties listProfile, listListInterval and listIntervalSimple but keeps them, so intervals can
+	 * be added again afterwards.
 	 */
 	public void clear()
 	{
@@ -148,9 +148,7 @@ public class AssignmentDataTask
 
 			}
 			listProfile.clear();
-			listProfile = null;
 			listListInterval.clear();
-			listListInterval = null;
 		}
 		if (listIntervalSimple != null)
 			listIntervalSimple.clear();

@@ -103,8 +103,8 @@ public class AssignmentDataTask
 
     /**
      * Assumes listListInterval has at least as many entries as listProfile; addInterval keeps this
-     * by adding to both together. Both parallel lists end up null, while the simple list is
-     * emptied but kept. The running totals are not reset.
+     * by adding to both together. All three lists are emptied but kept, so intervals can be added
+     * again afterwards. The running totals are not reset.
      */
     public void clear()
     {
@@ -132,9 +132,7 @@ public class AssignmentDataTask
                 listListInterval.set(i, null);
             }
             listProfile.clear();
-            listProfile = null;
             listListInterval.clear();
-            listListInterval = null;
         }
         if (listIntervalSimple != null)
         {
