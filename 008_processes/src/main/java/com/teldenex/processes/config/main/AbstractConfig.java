@@ -164,17 +164,19 @@ public abstract class AbstractConfig implements IConfigOneSolution {
 	public ProcessStatus EXECUTE_SCHEDULING(SchedulerParameter schedulerParameter, DebugObject debugObject) {
 		ProcessStatus status = null;
 
-		// The status returned by EXECUTE is not kept; the value returned comes only from
+		// An ERROR returned by EXECUTE is kept; otherwise the value returned comes from
 		// globalCheck below.
 		ITaskPlanner planner = schedulerParameter.getPlanner();
 		// allocate
 		status = planner.EXECUTE(schedulerParameter.getPlannerParameter(), debugObject);
 
 		// calculate the indicator after all
-		status = planner.globalCheck(schedulerParameter.getSetTask(), schedulerParameter.getSetProfileAvailable());
+		if (status.getType() != TypeStatus.ERROR) {
+			status = planner.globalCheck(schedulerParameter.getSetTask(), schedulerParameter.getSetProfileAvailable());
+		}
 		// Any non-ERROR result from globalCheck is reported as ALLOCATION_COMPLETED, and only then
-		// are indicators calculated. On ERROR, the globalCheck status is returned as is and the
-		// solution keeps its previous indicators.
+		// are indicators calculated. On ERROR, the status is returned as is and the solution keeps
+		// its previous indicators.
 		if (status.getType() != TypeStatus.ERROR) {
 			status = ProcessStatus.ALLOCATION_COMPLETED;
 			calculateIndicator(schedulerParameter.getSetTask(), planner.getCheckAllocation());

@@ -178,9 +178,11 @@ public abstract class AbstractConfig implements IConfigOneSolution {
 		ITaskPlanner planner = schedulerParameter.getPlanner();
 
 		status = planner.EXECUTE(schedulerParameter.getPlannerParameter() , debugObject);
-		// The outcome is judged by this global check over tasks and available profiles, run after
-		// planning.
-		status = planner.globalCheck(schedulerParameter.getSetTask() , schedulerParameter.getSetProfileAvailable());
+		// A planning that succeeded is then judged by this global check over tasks and available
+		// profiles; a planning error is returned as it is.
+		if (status.getType() != TypeStatus.ERROR) {
+			status = planner.globalCheck(schedulerParameter.getSetTask() , schedulerParameter.getSetProfileAvailable());
+		}
 
 		// Any status not of type ERROR is replaced by ALLOCATION_COMPLETED; indicators are
 		// computed only in that case, so after an error they are not recomputed.

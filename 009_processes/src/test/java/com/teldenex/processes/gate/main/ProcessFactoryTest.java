@@ -11,6 +11,7 @@ import com.teldenex.processes.facade.fictitious.IFictitiousProcess;
 import com.teldenex.processes.facade.interval.IInterval;
 import com.teldenex.processes.facade.interval.IIntervalAssignment;
 import com.teldenex.processes.facade.multi.ICombination;
+import com.teldenex.processes.facade.multi.IMultiProcess;
 import com.teldenex.processes.facade.process.IProcess;
 import com.teldenex.processes.facade.process.IProcessCombination;
 import com.teldenex.processes.facade.process.ProcessCombinationFactory;
@@ -167,10 +168,14 @@ public class ProcessFactoryTest {
 	}
 
 	private ISchedulerProcess scheduler(List<IProfile> resources, List<ITaskProcess> tasks, long end) {
+		return scheduler(resources, tasks, end, ITypeScheme.CHRONOLOGICAL);
+	}
+
+	private ISchedulerProcess scheduler(List<IProfile> resources, List<ITaskProcess> tasks, long end, ITypeScheme scheme) {
 		ISchedulerConstraint constraint = client(ISchedulerConstraint.class, map("getLengthGranularity", 1L, "getLengthDay", end,
 				"isKeepAssignment", true));
 		return client(ISchedulerProcess.class, map("getStartDateProject", 0L, "getEndDateProject", end,
-				"getTaskList", tasks, "getListAvailableProfile", resources, "getTypeScheme", ITypeScheme.CHRONOLOGICAL,
+				"getTaskList", tasks, "getListAvailableProfile", resources, "getTypeScheme", scheme,
 				"getTypeDirectionScheduler", ITypeDirection.FORWARD, "getSchedulerConstraint", constraint,
 				"getListIntervalAllocation", slices(end, 5),
 				"getPriorityTaskList", Arrays.asList(PriorityTaskType.EARLIEST_START_DATE_DYN, PriorityTaskType.SHORT_NAME),
@@ -279,5 +284,20 @@ public class ProcessFactoryTest {
 
 		assertSame(ProcessStatus.ALLOCATION_COMPLETED, status);
 		assertTrue(received.get(fictitious).containsKey("getListCriteria"));
+	}
+
+	@Test
+	public void multipleRunWithoutAvailabilitiesReportsTheAllocationError() throws Exception {
+		IProfile dev = resource("dev", "java", 100);
+		ITaskProcess code = task("code", requirement("r-java", "java", dev), 10, 0, 100);
+		// infinite capacity builds no availabilities, while each configuration plans chronologically
+		ISchedulerProcess scheduler = scheduler(Arrays.asList(dev), Arrays.asList(code), 100, ITypeScheme.INFINITE_CAPACITY);
+		IMultiProcess multi = client(IMultiProcess.class, map("getListUserObjective", Arrays.asList(TypeIndicatorSolution.COMPLETED_TASK)));
+
+		IProcess process = ProcessFactory.getInstance().getProcess();
+		ProcessStatus status = process.executeMultiStandardPlanner(scheduler, multi);
+		process.terminate();
+
+		assertSame(ProcessStatus.ERR_ALLOCATION, status);
 	}
 }
