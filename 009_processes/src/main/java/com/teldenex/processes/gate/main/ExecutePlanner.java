@@ -264,7 +264,7 @@ public class ExecutePlanner implements IExecutePlanner {
 							final SchedulerParameter schedulerParameter = FactoryParameter.createSchedulerParameter(clientScheduler, this.schedulerConstraint,
 									this.planner, this.setTask, this.setProfileAvailable);
 							ExecutePlanner.timeProcessing.setPerfectSchedulerStart(System.currentTimeMillis());
-							ExecuteScheduler.executePerfectScheduler(schedulerParameter, ExecutePlanner.debugObject);
+							status = ExecuteScheduler.executePerfectScheduler(schedulerParameter, ExecutePlanner.debugObject);
 							ExecutePlanner.timeProcessing.setPerfectSchedulerEnd(System.currentTimeMillis());
 						}
 					}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.teldenex.processes.date.TimeFrame;
 import com.teldenex.processes.facade.config.IConfigCombination;
 import com.teldenex.processes.facade.config.TypeIndicatorSolution;
 import com.teldenex.processes.facade.fictitious.IFictitiousProcess;
@@ -299,5 +300,18 @@ public class ProcessFactoryTest {
 		process.terminate();
 
 		assertSame(ProcessStatus.ERR_ALLOCATION, status);
+	}
+
+	@Test
+	public void perfectRunReturnsTheStatusOfItsScheduling() throws Exception {
+		IProfile dev = resource("dev", "java", 100);
+		ITaskProcess code = task("code", requirement("r-java", "java", dev), 10, 0, 100);
+		ISchedulerProcess scheduler = scheduler(Arrays.asList(dev), Arrays.asList(code), 100);
+
+		ExecutePlanner planner = new ExecutePlanner();
+		ProcessStatus status = planner.executePerfect(scheduler, new TimeFrame(0, 100));
+		planner.terminate();
+
+		assertSame(ProcessStatus.ALLOCATION_COMPLETED, status);
 	}
 }
