@@ -61,13 +61,13 @@ public class ConstraintsModelFilter implements ModelFilter<ModelTask, TaskEvicti
    }
 
    /**
-    * Takes the latest of the earliest start dates, and also of the target end dates when goals are
+    * Takes the latest of the latest end dates, and also of the target end dates when goals are
     * used for margin.
     */
    private DateTime getMaxEndDate(final List<ModelTask> list, final boolean useGoals) {
       DateTime date = null;
       for (final ModelTask task : list) {
-         date = ToolKit.max(date, task.getEarliestStartDate());
+         date = ToolKit.max(date, task.getLatestEndDate());
          if (useGoals) {
             date = ToolKit.max(date, task.getTargetEndDate().toDateTime());
          }

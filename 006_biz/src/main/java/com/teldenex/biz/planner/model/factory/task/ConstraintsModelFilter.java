@@ -42,7 +42,7 @@ public class ConstraintsModelFilter implements ModelFilter<ITask, TaskEviction> 
 				map.put(task, TaskEviction.START_DATE_CONSTRAINT);
 			}
 
-			// get the maximum end date (for min start date and possibly goal
+			// get the maximum end date (for latest end date and possibly goal
 			// end)
 			DateTime targetEnd = getMaxEndDate(pathToRoot, useGoals);
 
@@ -82,9 +82,9 @@ public class ConstraintsModelFilter implements ModelFilter<ITask, TaskEviction> 
 	private DateTime getMaxEndDate(List<ITask> list, boolean useGoals) {
 		DateTime date = null;
 		for (ITask task : list) {
-			// The latest earliest start on the path counts as the end bound, and target end dates
-			// join in when goals are used. Starts at day 1 and day 5 yield day 5.
-			date = ToolKit.max(date, task.getEarliestStartDate());
+			// The latest of the latest end dates on the path counts as the end bound, and target end
+			// dates join in when goals are used. Ends at day 1 and day 5 yield day 5.
+			date = ToolKit.max(date, task.getLatestEndDate());
 
 			if (useGoals) {
 				date = ToolKit.max(date, task.getTargetEndDate().toDateTime());
