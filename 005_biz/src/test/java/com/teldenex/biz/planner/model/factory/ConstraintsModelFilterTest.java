@@ -34,6 +34,14 @@ public class ConstraintsModelFilterTest {
 		assertEquals(TaskEviction.END_DATE_CONSTRAINT, evictions.get(endsBefore));
 	}
 
+	@Test
+	public void taskWithoutTargetEndIsCheckedOnItsLatestEnd() {
+		ModelTask noTarget = task(null, START.minusDays(10), null);
+
+		assertEquals(TaskEviction.END_DATE_CONSTRAINT,
+				new ConstraintsModelFilter().filterModel(input(), Arrays.asList(noTarget)).get(noTarget));
+	}
+
 	private static UsableInputModel input() {
 		return new UsableInputModel((InputModel) Proxy.newProxyInstance(InputModel.class.getClassLoader(),
 			new Class<?>[] { InputModel.class }, (p, m, a) -> {
@@ -54,7 +62,7 @@ public class ConstraintsModelFilterTest {
 		return (ModelTask) Proxy.newProxyInstance(ModelTask.class.getClassLoader(), new Class<?>[] { ModelTask.class },
 				(p, m, a) -> m.getName().equals("getEarliestStartDate") ? earliestStart
 						: m.getName().equals("getLatestEndDate") ? latestEnd
-						: m.getName().equals("getTargetEndDate") ? targetEnd.toDateMidnight()
+						: m.getName().equals("getTargetEndDate") ? (targetEnd == null ? null : targetEnd.toDateMidnight())
 						: m.getName().equals("hashCode") ? System.identityHashCode(p)
 						: m.getName().equals("equals") ? p == a[0] : null);
 	}

@@ -68,7 +68,7 @@ public class ConstraintsModelFilter implements ModelFilter<ModelTask, TaskEvicti
       DateTime date = null;
       for (final ModelTask task : list) {
          date = ToolKit.max(date, task.getLatestEndDate());
-         if (useGoals) {
+         if (useGoals && task.getTargetEndDate() != null) {
             date = ToolKit.max(date, task.getTargetEndDate().toDateTime());
          }
       }

@@ -86,7 +86,7 @@ public class ConstraintsModelFilter implements ModelFilter<ITask, TaskEviction> 
 			// dates join in when goals are used. Ends at day 1 and day 5 yield day 5.
 			date = ToolKit.max(date, task.getLatestEndDate());
 
-			if (useGoals) {
+			if (useGoals && task.getTargetEndDate() != null) {
 				date = ToolKit.max(date, task.getTargetEndDate().toDateTime());
 			}
 		}
