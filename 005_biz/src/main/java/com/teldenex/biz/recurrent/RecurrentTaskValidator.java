@@ -24,9 +24,9 @@ public class RecurrentTaskValidator {
 			return null;
 		if (Check.equals(t.getEarliestStartDate(), newStartDate))
 			return null;
-		// The limit type must be non-null here, since a switch on a null enum throws
-		// NullPointerException. DURATION and any other type accept any start change.
-		switch (t.getLimitType()) {
+		// A task without an explicit limit type is checked on the type detected from its limits.
+		// DURATION and any other type accept any start change.
+		switch (RecurrentPatternFactory.detectRecurrentLimitType(t)) {
 		case INTERVAL:
 		case LOAD:
 		case OCCURRENCES:
@@ -48,7 +48,7 @@ public class RecurrentTaskValidator {
 	public static ValidationFault validateLimitTypeUpdate(ModelRecurrentTask t, PlanProgress progress, RecurrenceLimitType newType) {
 		if (progress.isEmpty())
 			return null;
-		if (Check.equals(t.getLimitType(), newType))
+		if (Check.equals(RecurrentPatternFactory.detectRecurrentLimitType(t), newType))
 			return null;
 		// find totalDone
 		Load totalDone = progress.getAchievedLoad(t);
@@ -64,7 +64,7 @@ public class RecurrentTaskValidator {
 			return null;
 		if (Check.equals(t.getLatestEndDate(), newEndDate))
 			return null;
-		switch (t.getLimitType()) {
+		switch (RecurrentPatternFactory.detectRecurrentLimitType(t)) {
 		case INTERVAL:
 			// The new end must not fall before the end of the recorded progress interval.
 			if (newEndDate.isBefore(progress.getInterval().getEnd()))
@@ -80,7 +80,7 @@ public class RecurrentTaskValidator {
 			return null;
 		if (t.getOccurrenceCountLimit() == newOccurrenceLimit)
 			return null;
-		switch (t.getLimitType()) {
+		switch (RecurrentPatternFactory.detectRecurrentLimitType(t)) {
 		case OCCURRENCES:
 			List<Progress> progressList = progress.getRecurrentTaskOccurrenceProgressList(t.getSource(),
 				t.getOccurrenceIntervals());
@@ -103,7 +103,7 @@ public class RecurrentTaskValidator {
 			return null;
 		if (Check.equals(t.getLoadLimit(), newLoadLimit))
 			return null;
-		switch (t.getLimitType()) {
+		switch (RecurrentPatternFactory.detectRecurrentLimitType(t)) {
 		case LOAD:
 			Load totalDone = progress.getAchievedLoad(t);
 			// A limit equal to the achieved load is accepted; only a lower one is refused.

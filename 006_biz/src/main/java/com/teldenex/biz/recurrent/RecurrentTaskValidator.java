@@ -32,7 +32,7 @@ public class RecurrentTaskValidator {
 		if (planProgress.isEmpty())
 			return null;
 
-		switch (task.getLimitType()) {
+		switch (RecurrentPatternFactory.detectRecurrentLimitType(task)) {
 		case INTERVAL:
 		case LOAD:
 		case OCCURRENCES:
@@ -55,7 +55,7 @@ public class RecurrentTaskValidator {
 		if (planProgress.isEmpty())
 			return null;
 
-		switch (task.getLimitType()) {
+		switch (RecurrentPatternFactory.detectRecurrentLimitType(task)) {
 		case INTERVAL:
 			// An end before the end of the progress interval is refused. An equal end date passes.
 			if (newEndDate.isBefore(planProgress.getInterval().getEnd()))
@@ -82,7 +82,7 @@ public class RecurrentTaskValidator {
 		if (planProgress.isEmpty())
 			return null;
 
-		switch (task.getLimitType()) {
+		switch (RecurrentPatternFactory.detectRecurrentLimitType(task)) {
 		case OCCURRENCES:
 			List<Progress> occurrenceProgress = planProgress
 					.getRecurrentTaskOccurrenceProgressList(task.getSource(),
@@ -118,7 +118,7 @@ public class RecurrentTaskValidator {
 		if (planProgress.isEmpty())
 			return null;
 
-		switch (task.getLimitType()) {
+		switch (RecurrentPatternFactory.detectRecurrentLimitType(task)) {
 
 		case LOAD:
 			Load doneLoad = planProgress.getAchievedLoad(task);
