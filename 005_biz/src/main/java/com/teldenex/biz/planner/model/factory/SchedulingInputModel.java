@@ -92,9 +92,7 @@ public class SchedulingInputModel implements SchedulingModel {
 	 * @param modelId
 	 * @param project
 	 */
-	void addProject(String modelId, ProjectActivity project) {
-		// Package-private, unlike the other add methods, so only classes in this package can
-		// register projects.
+	public void addProject(String modelId, ProjectActivity project) {
 		this.projects.addEntry(new ID(modelId), project);
 	}
 

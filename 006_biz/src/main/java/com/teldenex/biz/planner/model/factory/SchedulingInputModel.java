@@ -44,7 +44,7 @@ public class SchedulingInputModel implements SchedulingModel {
 		availableProfiles.addEntry(new ID(id), profile);
 	}
 
-	void addProject(String id, ProjectActivity project) {
+	public void addProject(String id, ProjectActivity project) {
 		projects.addEntry(new ID(id), project);
 	}
 

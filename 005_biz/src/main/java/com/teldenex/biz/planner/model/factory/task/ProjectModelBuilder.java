@@ -39,6 +39,7 @@ class ProjectModelBuilder implements ModelBuilder
          {
             ModelProject project = (ModelProject) task;
             ProjectActivity pa = ProjectFactory.createProjectActivity( project, index );
+            model.addProject( project.getId(), pa );
 
             if( requirements )
             {

@@ -39,6 +39,7 @@ class ProjectModelBuilder implements ModelBuilder {
 
 				// build project activity
 				ProjectActivity pa = ProjectFactory.createProjectActivity(project, index);
+				model.addProject(project.getId(), pa);
 
 				if (requirements) {
 					// build projects rps
