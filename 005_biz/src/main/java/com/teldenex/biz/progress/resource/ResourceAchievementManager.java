@@ -17,7 +17,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.joda.time.DateMidnight;
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
 
@@ -173,18 +172,19 @@ public class ResourceAchievementManager {
 		if (blocks.isEmpty()) {
 			return null;
 		} else {
-			// Indexes are read as day offsets from the reference date, and the end is exclusive.
-			// Example: indexes 2 to 4 give [ref + 2 days, ref + 5 days).
+			// Indexes are read as offsets in the cluster's time unit from the reference date's
+			// midnight, and the end is exclusive. Example: by day, indexes 2 to 4 give
+			// [ref + 2 days, ref + 5 days).
 			int minIndex = Integer.MAX_VALUE;
 			int maxIndex = Integer.MIN_VALUE;
 			for (IResourceAchievement ra : blocks) {
 				minIndex = Math.min(minIndex, ra.getIndex());
 				maxIndex = Math.max(maxIndex, ra.getIndex());
 			}
-			DateMidnight start = rac.getReferenceDate().toDateMidnight()
-					.plusDays(minIndex);
-			DateMidnight end = rac.getReferenceDate().toDateMidnight()
-					.plusDays(maxIndex + 1);
+			DateTime start = rac.getTimeUnit().increment(minIndex,
+					rac.getReferenceDate().withTimeAtStartOfDay());
+			DateTime end = rac.getTimeUnit().increment(maxIndex + 1,
+					rac.getReferenceDate().withTimeAtStartOfDay());
 			return new Interval(start, end);
 		}
 	}

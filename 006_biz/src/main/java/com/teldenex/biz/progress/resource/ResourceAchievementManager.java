@@ -17,7 +17,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.joda.time.DateMidnight;
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
 
@@ -153,8 +152,9 @@ public class ResourceAchievementManager {
     }
 
     /**
-     * Returns null when the cluster has no achievements. Indices are read as day offsets and the
-     * end is exclusive. For example, indices 2..5 give reference+2 days up to reference+6 days.
+     * Returns null when the cluster has no achievements. Indices are read as offsets in the
+     * cluster's time unit from the reference date's midnight, and the end is exclusive. For example,
+     * by day, indices 2..5 give reference+2 days up to reference+6 days.
      */
     public Interval getInterval() {
         Set<IResourceAchievement> blocks = rac.getResourceAchievements();
@@ -167,8 +167,8 @@ public class ResourceAchievementManager {
             minIndex = Math.min(minIndex, ra.getIndex());
             maxIndex = Math.max(maxIndex, ra.getIndex());
         }
-        DateMidnight start = rac.getReferenceDate().toDateMidnight().plusDays(minIndex);
-        DateMidnight end = rac.getReferenceDate().toDateMidnight().plusDays(maxIndex + 1);
+        DateTime start = rac.getTimeUnit().increment(minIndex, rac.getReferenceDate().withTimeAtStartOfDay());
+        DateTime end = rac.getTimeUnit().increment(maxIndex + 1, rac.getReferenceDate().withTimeAtStartOfDay());
         return new Interval(start, end);
     }
 
