@@ -51,7 +51,10 @@ class DurationPattern extends AbstractPattern {
         if (p!=null) {
             count--;
         }
-        // OccurrencePattern rejects a count below 1, so a count that is fully used up throws here.
+        // OccurrencePattern rejects a count below 1, so a fully used up count plans nothing.
+        if (count < 1) {
+            return PatternData.VOID;
+        }
         OccurrencePattern op = new OccurrencePattern(duration, frequency, count, interval.getStart(), interval.getEnd());
         return op.getPatternData(interval);
 
