@@ -18,6 +18,8 @@ public class SimpleCoeff implements CoefficientManager {
 	@Override
 	public PercentageCurve getCurve(final CurveProfile profile, final DateTime alternateStartDate) {
 		HistoCurve cd = new HistoCurve(model.getCurve());
-		return cd.getCurve(profile, 0D);
+		PercentageCurve curve = cd.getCurve(profile, 0D);
+		Coeffs.override(curve, profile, alternateStartDate);
+		return curve;
 	}
 }
