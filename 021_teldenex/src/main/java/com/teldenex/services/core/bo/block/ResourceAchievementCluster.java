@@ -34,7 +34,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.joda.time.DateMidnight;
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
 
@@ -303,10 +302,10 @@ public class ResourceAchievementCluster extends BlockCluster<ResourceAchievement
 			minIndex = Math.min(minIndex, ra.getIndex());
 			maxIndex = Math.max(maxIndex, ra.getIndex());
 		}
-		// Indexes become dates as days from the reference date's midnight, whatever the time unit.
-		// The end is exclusive, e.g. indexes 3 to 5 give [ref+3 days, ref+6 days).
-		DateMidnight start = getReferenceDate().toDateMidnight().plusDays(minIndex);
-		DateMidnight end = getReferenceDate().toDateMidnight().plusDays(maxIndex + 1);
+		// Indexes become dates in the cluster's time unit from the reference date's midnight. The
+		// end is exclusive, e.g. by day, indexes 3 to 5 give [ref+3 days, ref+6 days).
+		DateTime start = getTimeUnit().increment(minIndex, getReferenceDate().withTimeAtStartOfDay());
+		DateTime end = getTimeUnit().increment(maxIndex + 1, getReferenceDate().withTimeAtStartOfDay());
 		return new Interval(start, end);
 	}
 
