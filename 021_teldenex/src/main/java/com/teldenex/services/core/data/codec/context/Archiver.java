@@ -24,9 +24,9 @@ public abstract class Archiver<E> {
      */
     protected E data;
     /**
-     * Files names list
+     * Files names list, listed on first use; write sets it back to null
      */
-    private List<String> files = null;
+    protected List<String> files = null;
     /**
      * Creates a new instance of Archiver.
      * 
@@ -80,8 +80,7 @@ public abstract class Archiver<E> {
      * @return files names
      */
     public List<String> getFileNames() {
-        // The names are listed on first use and then kept; files added by a later write() do not
-        // appear here.
+        // The names are listed on first use and then kept until a write() resets them.
         if (this.files == null) {
             // Arrays.asList gives a fixed-size list backed by the array, so add or remove on the
             // result throws UnsupportedOperationException.

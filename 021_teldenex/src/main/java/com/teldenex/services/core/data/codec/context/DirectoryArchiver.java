@@ -91,6 +91,7 @@ class DirectoryArchiver extends Archiver<File[]> {
         // only the non-null entries of the map. With a single directory this also removes the
         // input files.
         final File dir = this.getOutputDir();
+        this.files = null;
         for (File file : dir.listFiles()) {
             file.delete();
         }

@@ -24,6 +24,7 @@ class MapArchiver extends Archiver<Map<String, byte[]>> {
         // Existing names are overwritten and others kept. Null values are stored as they are, so
         // the name is listed while readFile returns null.
         this.data.putAll(files);
+        this.files = null;
     }
 
     @Override

@@ -171,6 +171,7 @@ public class ZipArchiver extends Archiver<byte[]>
 			throw new CodecException("IO Exception while compressing", e);
 		}
 		data = res;
+		this.files = null;
 	}
 	@Override
 	String[] getFiles() 
