@@ -109,10 +109,9 @@ public class RiskProfileAvailable {
 				}
 
 				if (minDurationTaskSource != 0){
-					// This is long division, so the quotient is truncated before becoming a
-					// double: distance 5 and duration 2 give 2.0. With zero duration, coeff stays
-					// 0 and adds the highest score.
-					coeff = distance / minDurationTaskSource;
+					// The quotient keeps its fraction: distance 5 and duration 2 give 2.5. With
+					// zero duration, coeff stays 0 and adds the highest score.
+					coeff = (double) distance / minDurationTaskSource;
 				}
 
 				updateRiskValue(coeff);
