@@ -236,11 +236,11 @@ public class LinkNecessaryAvailable extends AbstractLinkProfile<ProfileAvailable
 	}
 
 	/**
-	 * Requires the stability to be set.
+	 * Returns 0 when there is no stability.
 	 */
 	public int getProgressHashCode()
 	{
-		return stability.getProgressHashCode();
+		return (stability != null) ? stability.getProgressHashCode() : 0;
 	}
 
 	public void setTemporaryOut(boolean temporaryOut)
