@@ -2,6 +2,7 @@ package com.teldenex.rcp.simulations.ui.actions.projects;
 
 import com.teldenex.rcp.simulations.commons.dialog.ExceptionHandler;
 import com.teldenex.rcp.simulations.model.event.CreationEvent;
+import com.teldenex.rcp.simulations.model.event.DeletionEvent;
 import com.teldenex.rcp.simulations.model.event.EventDispatcher;
 import com.teldenex.rcp.simulations.model.event.PropertyUpdateEvent;
 import com.teldenex.rcp.simulations.model.services.ModelManager;
@@ -111,13 +112,13 @@ public class ProjectActions extends ActionsHandler
    }
 
    /**
-    * Fires node creation
+    * Fires node deletion
     */
    private void fireDeleteEvent(Task node)
    {
       if (node == null) return;
 
-      EventDispatcher.getInstance().fireGlobalEvent(new CreationEvent(viewId, node.getContext(), node));
+      EventDispatcher.getInstance().fireGlobalEvent(new DeletionEvent(viewId, node.getContext(), node));
    }
 
    /**

@@ -1,16 +1,25 @@
 package com.teldenex.rcp.simulations.ui.actions.projects;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.teldenex.rcp.simulations.model.event.EventDispatcher;
+import com.teldenex.rcp.simulations.model.event.EventType;
+import com.teldenex.rcp.simulations.model.event.GlobalEvent;
+import com.teldenex.rcp.simulations.model.event.GlobalEventListener;
 import com.teldenex.rcp.simulations.model.services.context.Context;
 import com.teldenex.rcp.simulations.model.services.entity.INode;
+import com.teldenex.rcp.simulations.model.services.task.ProjectTask;
 import com.teldenex.rcp.simulations.model.services.task.Task;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
+import org.eclipse.swt.widgets.Display;
 import org.junit.Test;
 
 public class ProjectActionsTest {
@@ -46,5 +55,32 @@ public class ProjectActionsTest {
 		actions.cutPaste(Collections.<INode> singletonList(task), templates);
 
 		assertFalse(deleted[0]);
+	}
+
+	@Test
+	public void aProjectCutOutOfTheProjectsIsAnnouncedAsDeleted() {
+		final Task template = stub(ProjectTask.class, (p, m, a) -> null);
+		final ProjectTask project = stub(ProjectTask.class, (p, m, a) -> m.getName().equals("createTemplate") ? template : null);
+		final Task projects = stub(Task.class, (p, m, a) -> m.getName().equals("isAncestorOf") ? a[0] == project : null);
+		final Context context = stub(Context.class, (p, m, a) -> m.getName().equals("getProjects") ? projects : null);
+		final List<Object> deleted = new ArrayList<Object>();
+		GlobalEventListener listener = stub(GlobalEventListener.class, (p, m, a) -> {
+			if (m.getName().equals("objectDeleted")) deleted.add(((GlobalEvent) a[0]).getTarget());
+			return null;
+		});
+		EventDispatcher.getInstance().registerListener(EventType.DELETION, listener);
+		ProjectActions actions = new ProjectActions("view", null) {
+			@Override
+			public Context getContext() {
+				return context;
+			}
+		};
+
+		actions.cutPaste(Collections.<INode> singletonList(project), stub(Task.class, (p, m, a) -> null));
+		while (Display.getDefault().readAndDispatch()) {
+		}
+		EventDispatcher.getInstance().unregisterListener(listener);
+
+		assertEquals(Collections.singletonList(project), deleted);
 	}
 }

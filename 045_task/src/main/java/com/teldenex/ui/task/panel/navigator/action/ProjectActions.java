@@ -2,6 +2,7 @@ package com.teldenex.ui.task.panel.navigator.action;
 
 import com.teldenex.rcp.simulations.commons.dialog.ExceptionHandler;
 import com.teldenex.rcp.simulations.model.event.CreationEvent;
+import com.teldenex.rcp.simulations.model.event.DeletionEvent;
 import com.teldenex.rcp.simulations.model.event.EventDispatcher;
 import com.teldenex.rcp.simulations.model.event.PropertyUpdateEvent;
 import com.teldenex.rcp.simulations.model.services.ModelManager;
@@ -85,11 +86,11 @@ public class ProjectActions extends ActionsHandler {
 	}
 	
 	/**
-	 * Notifies listeners about a removed node; dispatched as a creation event.
+	 * Notifies listeners about a removed node.
 	 */
 	private void fireDeleteEvent(Task node) {
 		if(node==null) return;		
-		EventDispatcher.getInstance().fireGlobalEvent(new CreationEvent(viewId,node.getContext(),node));		
+		EventDispatcher.getInstance().fireGlobalEvent(new DeletionEvent(viewId,node.getContext(),node));		
 	}
 	
 	/**
