@@ -68,9 +68,11 @@ public class TreeTableManagerModel<E extends INode> implements ITreeTableManager
 	 * @param ls the roots to add
 	 */
 	public void setRoots(final List<E> ls) {
-		// Clearing comes first, so setRoots(null) leaves the model empty rather than unchanged. If
-		// ls is the list this model holds (for example from getRoots), it is emptied before addAll
-		// and stays empty.
+		// The list this model holds (for example from getRoots) is kept as it is. Otherwise clearing
+		// comes first, so setRoots(null) leaves the model empty rather than unchanged.
+		if (ls == this.roots) {
+			return;
+		}
 		this.roots.clear();
 		if (ls != null) {
 			roots.addAll(ls);
