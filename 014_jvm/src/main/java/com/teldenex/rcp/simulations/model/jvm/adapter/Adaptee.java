@@ -52,5 +52,5 @@ public interface Adaptee {
 	 * @param adapter the new Adapter
 	 * @param predicate 
 	 */
-	void addAndRemoveAdapter(Adaptee adapter, AdapterPredicate predicate);
+	void addAndRemoveAdapter(Adapter adapter, AdapterPredicate predicate);
 }
