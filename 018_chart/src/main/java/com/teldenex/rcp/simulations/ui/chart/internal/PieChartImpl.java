@@ -148,7 +148,7 @@ public class PieChartImpl extends ChartImpl implements PieChart {
 
 		// This copy fixes the order that x, y and the palette entries all share by index, and it
 		// leaves the model's list untouched.
-		List<PieSerie> otherSeries = new ArrayList<PieSerie>(model.getPieSeries());
+		List<PieSerie> otherSeries = new ArrayList<PieSerie>(imodel.getPieSeries());
 		String[] x = new String[otherSeries.size()];
 		double[] y = new double[otherSeries.size()];
 

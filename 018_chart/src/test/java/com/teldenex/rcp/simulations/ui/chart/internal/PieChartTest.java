@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
+import org.eclipse.birt.chart.model.ChartWithoutAxes;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.GC;
@@ -55,6 +56,24 @@ public class PieChartTest {
 		assertEquals("a", series.get(0).getText());
 		assertEquals("b", series.get(1).getText());
 		assertEquals(5d, series.get(2).getValue(), 0d);
+	}
+
+	/** The drawn slices follow the internal model: ordered, with the small ones grouped last. */
+	@Test
+	public void thePieDrawsTheOrderedAndGroupedSlices() {
+		final Shell shell = new Shell(Display.getDefault());
+		try {
+			final PieChartImpl pie = (PieChartImpl) ChartFactory.createPieChart(shell, model(5d, shell.getBackground(),
+					serie("c", 3, null), serie("a", 50, null), serie("d", 2, null), serie("b", 45, null)));
+			final Object[] labels = (Object[]) ((ChartWithoutAxes) pie.getInnerChart()).getSeriesDefinitions().get(0)
+					.getSeries().get(0).getDataSet().getValues();
+			assertEquals(3, labels.length);
+			assertEquals("a (50)", labels[0]);
+			assertEquals("b (45)", labels[1]);
+		}
+		finally {
+			shell.dispose();
+		}
 	}
 
 	@Test(expected = IllegalArgumentException.class)
