@@ -178,7 +178,7 @@ public class PortfolioMultiRoleInternalModel {
 
 	public List<Double[]> getRoleResourceRealizedCurves() {
 
-		if (this.dates != null && this.dates.length > 0 && this.rolePlannedCurves != null) {
+		if (this.dates != null && this.dates.length > 0 && this.rolePlannedCurves != null && this.roleResourceAchievedCurves != null) {
 			List<Double[]> allRes = new ArrayList<Double[]>();
 
 			for (GenericUnitCurve<ResourceAchievementData> roleAchievedCurve : this.roleResourceAchievedCurves) {
