@@ -9,6 +9,7 @@ import com.teldenex.rcp.simulations.ui.chart.internal.controller.SimpleChartPain
 import com.teldenex.rcp.simulations.ui.chart.internal.controller.Utilities;
 import com.teldenex.rcp.simulations.ui.chart.internal.view.ChartImpl;
 import com.teldenex.rcp.simulations.ui.chart.model.PortfolioProgressMultiModel;
+import com.teldenex.ui.commons.rcp.product.TeldeNex;
 import com.teldenex.ui.commons.rcp.product.TeldeNexProduct;
 
 import java.util.LinkedList;
@@ -196,7 +197,7 @@ public class PortfolioProgressChartWI extends ChartImpl implements Chart<Portfol
 
 		CDateTime[] cdates = new CDateTime[0];
 		// Completion date markers are omitted for the SPICA product, where cdates stays empty.
-		if (!TeldeNexProduct.getProduct("spica").equals(TeldeNexProduct.SPICA)) {
+		if (!TeldeNexProduct.SPICA.equals(TeldeNexProduct.getProduct(TeldeNex.getCurrentProduct().getCodeName()))) {
 			cdates = imodel.getProjectCompletionDates();
 		}
 		for (CDateTime dt : cdates) {
