@@ -44,7 +44,7 @@ public class ProcessCurveStore {
 	//default curves of all fixed tasks 
 	private ProcessTaskIntervalsBuilder taskBuilder = null;
 	/**
-	 * clear sets this to null; looking tasks up by id needs a store built with a scheduler.
+	 * Looking tasks up by id needs a store built with a scheduler.
 	 */
 	private TaskScheduler scheduler;
 	/**
@@ -63,10 +63,9 @@ public class ProcessCurveStore {
 	 * Clear all data for resources and tasks.
 	 */
 	public void clear() {
-		// Drops the scheduler too; the task builder is cleared but kept.
+		// Keeps the scheduler; the task builder is cleared but kept.
 		resourceCapacities.clear();				
 		profileCatalog.clear();
-		scheduler = null;
 		if(taskBuilder != null)	taskBuilder.clear();
 	}
 	

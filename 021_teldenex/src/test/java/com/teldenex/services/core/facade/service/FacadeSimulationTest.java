@@ -20,6 +20,7 @@ import com.teldenex.services.core.allocation.ProfileAllocation;
 import com.teldenex.services.core.allocation.TaskAllocation;
 import com.teldenex.services.core.block.CompositeResourceAchievementFilter;
 import com.teldenex.services.core.bo.block.ResourceAchievement;
+import com.teldenex.services.core.bo.coefficient.Coefficient;
 import com.teldenex.services.core.bo.resource.SimpleResource;
 import com.teldenex.services.core.bo.results.Planner;
 import com.teldenex.services.core.bo.results.ResultBlock;
@@ -27,6 +28,7 @@ import com.teldenex.services.core.bo.task.UniqueTask;
 import com.teldenex.services.core.dao.DomainFactory;
 import com.teldenex.services.core.data.codec.full.ZLibCodec;
 import com.teldenex.services.core.dao.factory.ResultsFactory;
+import com.teldenex.services.core.facade.process.ProcessCurveStore;
 import com.teldenex.services.core.finance.CashBalance;
 import com.teldenex.services.core.planner.ResourceScheduler;
 import com.teldenex.services.facade.AbstractContext;
@@ -333,6 +335,20 @@ public class FacadeSimulationTest {
 		assertEquals(task, allocation.getTask());
 		assertEquals(resource, allocation.getProfileAllocations().get(0).getResource());
 		assertEquals(new CashBalance(300, 1000), allocation.getProfileAllocations().get(0).getCashBalance());
+	}
+
+	/** The scheduler's curve store, cleared, still finds a task's intervals by the task's id. */
+	@Test
+	public void clearedCurveStoreFindsATaskById() throws Exception {
+		SingleTask build = addTask("Build", 3);
+		ResourceScheduler scheduler = ((FacadeResourcePlanner) schedule()).getInnerObject();
+		UniqueTask task = (UniqueTask) ((FacadeObject) build).getInnerObject();
+		ProcessCurveStore store = scheduler.getProcessCurveStore();
+		store.clear();
+		Map<Coefficient, DateMidnight> dates = scheduler.getConfig().getCoefficientsApplicationDates();
+		Interval interval = scheduler.getInputCurveProfile().getInterval();
+		assertEquals(store.getTaskIntervalList(task, dates, interval),
+				store.getTaskIntervalList(scheduler.getModel().getTasks().getSOId(task), dates, interval));
 	}
 
 	/** A second run stores its results in place of the first run's, which it deletes. */
