@@ -155,12 +155,11 @@ public abstract class FacadeAbstractCategory implements AbstractCategory, Tracke
 	}
 
 	/**
-	 * Detaching and attaching are committed in two separate store transactions, and each one
-	 * covers this category and the new parent.
+	 * Detaching and attaching are committed in one store transaction over this category and the
+	 * new parent, as in addChild.
 	 */
 	public void setParent(AbstractCategory parentCategory) throws ServiceException {
-		// A null parentCategory throws NullPointerException here, before either transaction
-		// starts.
+		// A null parentCategory throws NullPointerException here, before the transaction starts.
 		final com.teldenex.services.core.bo.category.AbstractCategory parent = ((FacadeAbstractCategory) parentCategory)
 				.getInnerCategory();
 
@@ -174,27 +173,13 @@ public abstract class FacadeAbstractCategory implements AbstractCategory, Tracke
 						category.setParent(null);
 						pa.removeChild(category);
 					}
-				}
-
-			}, this.category, parent);
-		} catch (PersistenceException de) {
-			throw new ServiceTechnicalException(TechnicalError.DATABASE_WRITE, de);
-		} catch (Exception e) {
-			throw new CoreRuntimeException(e);
-		}
-
-		try {
-			Store.process(new ComplexStoreTransaction() {
-
-				@Override
-				public void run() throws PersistenceException, CoreException, ValidationException {
 					category.setParent(parent);
 					parent.addChild(category);
 				}
 
 			}, this.category, parent);
 		} catch (PersistenceException de) {
-			throw new ServiceTechnicalException(TechnicalError.DATABASE_TRANSACTION, de);
+			throw new ServiceTechnicalException(TechnicalError.DATABASE_WRITE, de);
 		} catch (Exception e) {
 			throw new CoreRuntimeException(e);
 		}

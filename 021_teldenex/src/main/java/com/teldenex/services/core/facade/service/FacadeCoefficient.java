@@ -138,9 +138,8 @@ public abstract class FacadeCoefficient implements Coefficient, TrackedFacadeObj
 	}
 	
 	public void setParent(Coefficient parentCoefficient) throws ServiceException{
-		// parentCoefficient must be a non-null FacadeCoefficient. The move runs as two transactions: the first
-		// detaches from the old parent, and the second attaches to parentCoefficient. The attach step reports
-		// DATABASE_TRANSACTION rather than DATABASE_WRITE.
+		// parentCoefficient must be a non-null FacadeCoefficient. The move runs as one transaction: it
+		// detaches from the old parent, then attaches to parentCoefficient.
 		final com.teldenex.services.core.bo.coefficient.Coefficient parent = ((FacadeCoefficient)parentCoefficient).coefficient;
 		try {
 			Store.process(
@@ -151,27 +150,14 @@ public abstract class FacadeCoefficient implements Coefficient, TrackedFacadeObj
 								coefficient.setParent(null);
 								pa.removeChild(coefficient);
 							}
+							coefficient.setParent(parent);
+							parent.addChild(coefficient);
 						}
 						
 					},
 					coefficient, parent);
 		}catch (PersistenceException de) {
 			throw new ServiceTechnicalException( TechnicalError.DATABASE_WRITE, de );
-		} catch (Exception e) {
-			throw new CoreRuntimeException(e);
-
-		}
-		try {
-			Store.process(
-					new ComplexStoreTransaction(){
-						public void run() throws PersistenceException, CoreException, ValidationException {
-							coefficient.setParent(parent);
-							parent.addChild(coefficient);
-						}
-					},
-					coefficient, parent);
-		}catch (PersistenceException de) {
-			throw new ServiceTechnicalException( TechnicalError.DATABASE_TRANSACTION , de);
 		} catch (Exception e) {
 			throw new CoreRuntimeException(e);
 

@@ -3,6 +3,7 @@ package com.teldenex.services.core.facade.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.teldenex.biz.dataset.decode.ZipCodec;
@@ -26,12 +27,17 @@ import com.teldenex.services.core.bo.results.Planner;
 import com.teldenex.services.core.bo.results.ResultBlock;
 import com.teldenex.services.core.bo.task.UniqueTask;
 import com.teldenex.services.core.dao.DomainFactory;
+import com.teldenex.services.core.dao.PersistenceWrapper;
 import com.teldenex.services.core.data.codec.full.ZLibCodec;
 import com.teldenex.services.core.dao.factory.ResultsFactory;
 import com.teldenex.services.core.facade.process.ProcessCurveStore;
 import com.teldenex.services.core.finance.CashBalance;
+import com.teldenex.services.core.exception.CoreRuntimeException;
 import com.teldenex.services.core.planner.ResourceScheduler;
+import com.teldenex.services.core.transaction.Store;
 import com.teldenex.services.facade.AbstractContext;
+import com.teldenex.services.facade.CategoryFolder;
+import com.teldenex.services.facade.CoefficientFolder;
 import com.teldenex.services.facade.Context;
 import com.teldenex.services.facade.DiagnosisPlanner;
 import com.teldenex.services.facade.Level;
@@ -57,7 +63,10 @@ import com.teldenex.services.facade.faq.ResourceWorkingElsewhereAnswer;
 import com.teldenex.services.facade.faq.TaskStartQuestion;
 import com.teldenex.services.facade.faq.UsedByOtherTaskAnswer;
 import com.teldenex.services.manager.gantt.ValidationManager;
+import com.teldenex.services.persistence.TacticalTransaction;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -71,6 +80,7 @@ import org.joda.time.Interval;
 import org.joda.time.Period;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 
 /**
  * A simulation built through the services facade, as the JVM model builds it: read back, scheduled
@@ -349,6 +359,68 @@ public class FacadeSimulationTest {
 		Interval interval = scheduler.getInputCurveProfile().getInterval();
 		assertEquals(store.getTaskIntervalList(task, dates, interval),
 				store.getTaskIntervalList(scheduler.getModel().getTasks().getSOId(task), dates, interval));
+	}
+
+	/**
+	 * The commits of a move that fails, as Store makes them over a store with transactions: the
+	 * memory store has none, so a counting one stands in for a database.
+	 */
+	private static int commitsOfAFailedMove(ThrowingRunnable move) throws Exception {
+		final int[] commits = { 0 };
+		final boolean[] active = { false };
+		Constructor<?> real = Class.forName("com.teldenex.services.core.transaction.RealTransaction").getDeclaredConstructor(PersistenceWrapper.class);
+		real.setAccessible(true);
+		Object transaction = real.newInstance(PersistenceWrapper.getWrapper());
+		Field tx = transaction.getClass().getDeclaredField("tx");
+		tx.setAccessible(true);
+		tx.set(transaction, new TacticalTransaction() {
+			public void begin() {
+				active[0] = true;
+			}
+
+			public void commit() {
+				commits[0]++;
+				active[0] = false;
+			}
+
+			public void rollback() {
+				active[0] = false;
+			}
+
+			public boolean isActive() {
+				return active[0];
+			}
+
+			public void secureCommit() {
+			}
+		});
+		Field ta = Store.class.getDeclaredField("TA");
+		ta.setAccessible(true);
+		Object memory = ta.get(null);
+		ta.set(null, transaction);
+		try {
+			assertThrows(CoreRuntimeException.class, move);
+		} finally {
+			ta.set(null, memory);
+		}
+		return commits[0];
+	}
+
+	/** A category folder moved under its own child is refused, and its detachment is not committed. */
+	@Test
+	public void refusedCategoryMoveCommitsNothing() throws Exception {
+		final CategoryFolder root = factory.getCategoryFactory().createCategoryFolder(), folder = factory.getCategoryFactory().createCategoryFolder(), child = factory.getCategoryFactory().createCategoryFolder();
+		folder.setParent(root);
+		child.setParent(folder);
+		assertEquals(0, commitsOfAFailedMove(() -> folder.setParent(child)));
+	}
+
+	@Test
+	public void refusedCoefficientMoveCommitsNothing() throws Exception {
+		final CoefficientFolder root = factory.getCoefficientFactory().createCoefficientFolder(), folder = factory.getCoefficientFactory().createCoefficientFolder(), child = factory.getCoefficientFactory().createCoefficientFolder();
+		folder.setParent(root);
+		child.setParent(folder);
+		assertEquals(0, commitsOfAFailedMove(() -> folder.setParent(child)));
 	}
 
 	/** A second run stores its results in place of the first run's, which it deletes. */
