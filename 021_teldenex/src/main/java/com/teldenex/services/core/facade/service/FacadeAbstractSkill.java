@@ -169,8 +169,8 @@ public abstract class FacadeAbstractSkill implements AbstractSkill,TrackedFacade
 
 	
 	public void setParent(AbstractSkill parentSkill) throws ServiceException {
-		// parentSkill must be a non-null facade skill. The move runs as two separate transactions: the
-		// first only detaches from the old parent, and the second attaches to the new one.
+		// parentSkill must be a non-null facade skill. The move runs as one transaction: it detaches
+		// from the old parent, then attaches to the new one.
 		final com.teldenex.services.core.bo.skill.AbstractSkill parent = ((FacadeAbstractSkill)parentSkill).getInnerSkill();
 		try {
 			Store.process(
@@ -181,29 +181,14 @@ public abstract class FacadeAbstractSkill implements AbstractSkill,TrackedFacade
 								skill.setParent(null);
 								pa.removeChild(skill);
 							}
+							skill.setParent(parent);
+							parent.addChild(skill);
 						}
 						
 					},
 					skill, parent);
 		}catch (PersistenceException de) {
 			throw new ServiceTechnicalException(TechnicalError.DATABASE_WRITE, de );
-		} catch (Exception e) {
-			throw new CoreRuntimeException(e);
-
-		}
-		try {
-			Store.process(
-					new ComplexStoreTransaction(){
-						public void run() throws PersistenceException, CoreException, ValidationException {
-							skill.setParent(parent);
-							parent.addChild(skill);
-						}
-					},
-					skill, parent);
-		}catch (PersistenceException de) {
-			// Attach failures report DATABASE_TRANSACTION, while detach failures report
-			// DATABASE_WRITE.
-			throw new ServiceTechnicalException( TechnicalError.DATABASE_TRANSACTION , de);
 		} catch (Exception e) {
 			throw new CoreRuntimeException(e);
 

@@ -51,6 +51,7 @@ import com.teldenex.services.facade.ServiceFactory;
 import com.teldenex.services.facade.ServiceParameters;
 import com.teldenex.services.facade.SingleTask;
 import com.teldenex.services.facade.Skill;
+import com.teldenex.services.facade.SkillFolder;
 import com.teldenex.services.facade.StandardWeeklySchedule;
 import com.teldenex.services.facade.config.AllocationPeriod;
 import com.teldenex.services.facade.Task;
@@ -410,6 +411,14 @@ public class FacadeSimulationTest {
 	@Test
 	public void refusedCategoryMoveCommitsNothing() throws Exception {
 		final CategoryFolder root = factory.getCategoryFactory().createCategoryFolder(), folder = factory.getCategoryFactory().createCategoryFolder(), child = factory.getCategoryFactory().createCategoryFolder();
+		folder.setParent(root);
+		child.setParent(folder);
+		assertEquals(0, commitsOfAFailedMove(() -> folder.setParent(child)));
+	}
+
+	@Test
+	public void refusedSkillMoveCommitsNothing() throws Exception {
+		final SkillFolder root = factory.getSkillFactory().createSkillGroup(), folder = factory.getSkillFactory().createSkillGroup(), child = factory.getSkillFactory().createSkillGroup();
 		folder.setParent(root);
 		child.setParent(folder);
 		assertEquals(0, commitsOfAFailedMove(() -> folder.setParent(child)));
