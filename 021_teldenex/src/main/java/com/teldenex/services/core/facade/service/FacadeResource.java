@@ -93,8 +93,7 @@ public abstract class FacadeResource implements Resource, TrackedFacadeObject {
         // tsk must be a FacadeResource. Its wrapped resource is read directly from the field.
         final AbstractResource parent = ((FacadeResource) tsk).abstractResource;
         try {
-            // The detach below and the attach after it are two separate Store.process calls. The
-            // first is processed completely before the second starts.
+            // The detach below and the attach after it run in one Store.process call.
             Store.process(new ComplexStoreTransaction() {
                 @Override
                 public void run() throws PersistenceException, CoreException, ValidationException {
@@ -107,28 +106,14 @@ public abstract class FacadeResource implements Resource, TrackedFacadeObject {
                         pa.removeChild(abstractResource);
                     }
 
-                }
-            }, abstractResource, parent);
-        } catch (PersistenceException de) {
-            // Storage failures while detaching are reported as DATABASE_WRITE. Any other exception
-            // is rethrown unchecked as CoreRuntimeException.
-            throw new ServiceTechnicalException(TechnicalError.DATABASE_WRITE, de);
-        } catch (Exception e) {
-            throw new CoreRuntimeException(e);
-        }
-
-        try {
-            Store.process(new ComplexStoreTransaction() {
-                @Override
-                public void run() throws PersistenceException, CoreException, ValidationException {
                     abstractResource.setParent(parent);
                     parent.addChild(abstractResource);
                 }
             }, abstractResource, parent);
         } catch (PersistenceException de) {
-            // Storage failures while attaching are reported as DATABASE_TRANSACTION rather than
-            // DATABASE_WRITE.
-            throw new ServiceTechnicalException(TechnicalError.DATABASE_TRANSACTION, de);
+            // Storage failures while moving are reported as DATABASE_WRITE. Any other exception
+            // is rethrown unchecked as CoreRuntimeException.
+            throw new ServiceTechnicalException(TechnicalError.DATABASE_WRITE, de);
         } catch (Exception e) {
             throw new CoreRuntimeException(e);
         }

@@ -44,6 +44,7 @@ import com.teldenex.services.facade.Level;
 import com.teldenex.services.facade.ProjectTask;
 import com.teldenex.services.facade.Requirement;
 import com.teldenex.services.facade.ResetCapacityPlanner;
+import com.teldenex.services.facade.ResourceGroup;
 import com.teldenex.services.facade.ResourcePlanner;
 import com.teldenex.services.facade.ResourceSet;
 import com.teldenex.services.facade.ServiceFacade;
@@ -422,6 +423,14 @@ public class FacadeSimulationTest {
 		folder.setParent(root);
 		child.setParent(folder);
 		assertEquals(0, commitsOfAFailedMove(() -> folder.setParent(child)));
+	}
+
+	@Test
+	public void refusedResourceMoveCommitsNothing() throws Exception {
+		final ResourceGroup root = factory.getResourceFactory().createResourceGroup(true), group = factory.getResourceFactory().createResourceGroup(true), child = factory.getResourceFactory().createResourceGroup(true);
+		group.setParent(root);
+		child.setParent(group);
+		assertEquals(0, commitsOfAFailedMove(() -> group.setParent(child)));
 	}
 
 	@Test
