@@ -542,15 +542,15 @@ public class ImporterSchedule {
         if (dayGap <= 0)
           dayGap = 1;
 
-        // The ratios are read from week 0 only. The min gap covers days set in every week, so a
-        // shorter day in another week raises all seven ratios.
-        list.put(ImporterDaysEnum.MONDAY, getMonday().getGapDay() / dayGap);
-        list.put(ImporterDaysEnum.TUESDAY, getTuesday().getGapDay() / dayGap);
-        list.put(ImporterDaysEnum.WEDNESDAY, getWednesday().getGapDay() / dayGap);
-        list.put(ImporterDaysEnum.THRUSDAY, getThursday().getGapDay() / dayGap);
-        list.put(ImporterDaysEnum.FRIDAY, getFriday().getGapDay() / dayGap);
-        list.put(ImporterDaysEnum.SATURDAY, getSaturday().getGapDay() / dayGap);
-        list.put(ImporterDaysEnum.SUNDAY, getSunday().getGapDay() / dayGap);
+        // The ratios are read from week 0 only; a day not set there counts as closed. The min gap
+        // covers days set in every week, so a shorter day in another week raises all seven ratios.
+        list.put(ImporterDaysEnum.MONDAY, getGapDay(getMonday()) / dayGap);
+        list.put(ImporterDaysEnum.TUESDAY, getGapDay(getTuesday()) / dayGap);
+        list.put(ImporterDaysEnum.WEDNESDAY, getGapDay(getWednesday()) / dayGap);
+        list.put(ImporterDaysEnum.THRUSDAY, getGapDay(getThursday()) / dayGap);
+        list.put(ImporterDaysEnum.FRIDAY, getGapDay(getFriday()) / dayGap);
+        list.put(ImporterDaysEnum.SATURDAY, getGapDay(getSaturday()) / dayGap);
+        list.put(ImporterDaysEnum.SUNDAY, getGapDay(getSunday()) / dayGap);
       }
       else // the schedule is closed
       {
@@ -577,6 +577,12 @@ public class ImporterSchedule {
     }
 
     return list;
+  }
+
+  /** Return the available minutes of the day, or those of a closed day when it is not set */
+  private static long getGapDay(ImporterDay day)
+  {
+    return day == null ? ImporterDay.CLOSED_DAY : day.getGapDay();
   }
 
   /**
