@@ -354,9 +354,9 @@ public class TaskLog extends TextLog {
                 } catch (Exception e) {
                     sb.append("<p/>Unallocation curve : ERROR ?");
                 }
-
-                sb.append("</div>");
             }
+
+            sb.append("</div>");
 
             return sb.toString();
         } catch (Exception e) {
