@@ -24,8 +24,7 @@ class GroupLinkActivity extends Activity {
   protected Path getPath(UniqueTask tsk) {
     GroupLinkTask ft = (GroupLinkTask)tsk;
     Path path = new Path(NodeUtils.getIndexPath(ft.getParent()));
-    path.append(ft.getIndex());
-    return path;
+    return path.append(ft.getIndex());
   }
   
   /**
