@@ -138,6 +138,8 @@ public class MSProjectOutputFileWizardPage extends WizardPage {
 	private void fileLocationChanged() {
 		if(model!=null){
 			model.setOverrideFile(overrideBtn.getSelection());
+			// canFinish depends on the override state too.
+			getWizard().getContainer().updateButtons();
 		}
 	}
 
