@@ -117,6 +117,7 @@ public class QueryResultsDiagnosisController {
 					queryResultsDiagnosisComposite.setEnabled(true);
 					setResourcesCombos(queryResultsDiagnosticModel);
 				} else {
+					queryResultsDiagnosisComposite.setEnabled(true);
 					queryResultsDiagnosisComposite.setEnabledQ2(false);
 					queryResultsDiagnosisComposite.setEnabledQ3(false);
 				}
