@@ -190,6 +190,14 @@ public class ResourcesPage extends WizardPage implements ImportPage {
      * rebuilt and expanded, and the finally block turns it back on even if this throws.
      */
     private void init() {
+        // These flags are loaded before updateComplete writes the checkbox state back. Otherwise
+        // the default checked state would overwrite the model's values.
+        if (ozModel != null) {
+            hierarchyChkBtn.setSelection(ozModel.isUseResourceHierarchy());
+
+            quantityChkBtn.setSelection(ozModel.isUseResourceQuantity());
+        }
+
         if (ozModel != null && ozModel.getContext() != null) {
             try {
                 chooseFolderTreeViewer.getTree().setRedraw(false);
@@ -213,14 +221,6 @@ public class ResourcesPage extends WizardPage implements ImportPage {
                 chooseFolderTreeViewer.setSelection(new StructuredSelection(
                         selectedObject));
 
-        }
-
-        // These flags are loaded before updateComplete writes the checkbox state back. Otherwise
-        // the default checked state would overwrite the model's values.
-        if (ozModel != null) {
-            hierarchyChkBtn.setSelection(ozModel.isUseResourceHierarchy());
-
-            quantityChkBtn.setSelection(ozModel.isUseResourceQuantity());
         }
 
         updateComplete();

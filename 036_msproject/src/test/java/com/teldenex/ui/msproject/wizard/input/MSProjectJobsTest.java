@@ -304,4 +304,24 @@ public class MSProjectJobsTest {
 		assertNull(job.getResult());
 		assertEquals(0, sim.getProjects().getChildren().size());
 	}
+
+	@Test
+	public void resourcesPageKeepsTheFlagsOfTheModel() throws Exception {
+		// The options chosen earlier come back unchecked on the resources page and stay so
+		Shell shell = new Shell();
+		try {
+			ResourcesPage page = new ResourcesPage();
+			page.createControl(shell);
+			ImportModel model = new ImportModel();
+			model.setContext(sim);
+			model.setUseResourceHierarchy(false);
+			model.setUseResourceQuantity(false);
+			page.setModel(model);
+			assertTrue(!model.isUseResourceHierarchy());
+			assertTrue(!model.isUseResourceQuantity());
+			assertTrue(page.isPageComplete());
+		} finally {
+			shell.dispose();
+		}
+	}
 }
