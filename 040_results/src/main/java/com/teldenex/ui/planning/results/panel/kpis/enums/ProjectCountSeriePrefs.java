@@ -4,7 +4,6 @@ import com.teldenex.rcp.simulations.commons.colors.TColor;
 import com.teldenex.rcp.simulations.model.nl.KpiResources;
 import com.teldenex.rcp.simulations.model.services.kpi.IKPIType;
 import com.teldenex.rcp.simulations.model.services.kpi.ProjectCountKPI;
-import com.teldenex.rcp.simulations.model.services.kpi.TaskCountKPI;
 
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.graphics.Color;
@@ -17,10 +16,10 @@ import org.eclipse.swt.graphics.RGB;
 public enum ProjectCountSeriePrefs implements ISeriePrefs {
 	// Negative versions of the colors handled in color registry
 
-	NOT_STARTED(0, TColor.KPIS_NOT_STARTED.rgb(), TaskCountKPI.NOT_STARTED),
-	STARTED(1, TColor.KPIS_STARTED.rgb(), TaskCountKPI.STARTED),
-	FINISHED(2, TColor.KPIS_FINISHED.rgb(), TaskCountKPI.FINISHED),
-	ACHIEVED(2, TColor.KPIS_ACHIEVED.rgb(), TaskCountKPI.ACHIEVED);
+	NOT_STARTED(0, TColor.KPIS_NOT_STARTED.rgb(), ProjectCountKPI.NOT_STARTED),
+	STARTED(1, TColor.KPIS_STARTED.rgb(), ProjectCountKPI.STARTED),
+	FINISHED(2, TColor.KPIS_FINISHED.rgb(), ProjectCountKPI.FINISHED),
+	ACHIEVED(2, TColor.KPIS_ACHIEVED.rgb(), ProjectCountKPI.ACHIEVED);
 
 	private final int index;
 	private final IKPIType type;

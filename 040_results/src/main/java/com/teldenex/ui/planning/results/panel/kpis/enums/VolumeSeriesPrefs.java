@@ -3,7 +3,6 @@ package com.teldenex.ui.planning.results.panel.kpis.enums;
 import com.teldenex.rcp.simulations.commons.CommonsActivator;
 import com.teldenex.rcp.simulations.commons.colors.TColor;
 import com.teldenex.rcp.simulations.model.services.kpi.IKPIType;
-import com.teldenex.rcp.simulations.model.services.kpi.TaskCountKPI;
 import com.teldenex.rcp.simulations.model.services.kpi.TaskVolumeKPI;
 
 import org.eclipse.jface.resource.JFaceResources;
@@ -15,10 +14,10 @@ import org.eclipse.swt.graphics.RGB;
  * from the class and the constant name.
  */
 public enum VolumeSeriesPrefs implements ISeriePrefs {
-	NOT_STARTED(0, TColor.KPIS_NOT_STARTED.rgb(), TaskCountKPI.NOT_STARTED),
-	STARTED(1, TColor.KPIS_STARTED.rgb(), TaskCountKPI.STARTED),
-	FINISHED(2, TColor.KPIS_FINISHED.rgb(), TaskCountKPI.FINISHED),
-	ACHIEVED(2, TColor.KPIS_ACHIEVED.rgb(), TaskCountKPI.ACHIEVED);
+	NOT_STARTED(0, TColor.KPIS_NOT_STARTED.rgb(), TaskVolumeKPI.NOT_STARTED),
+	STARTED(1, TColor.KPIS_STARTED.rgb(), TaskVolumeKPI.STARTED),
+	FINISHED(2, TColor.KPIS_FINISHED.rgb(), TaskVolumeKPI.FINISHED),
+	ACHIEVED(2, TColor.KPIS_ACHIEVED.rgb(), TaskVolumeKPI.ACHIEVED);
 
 	private final int index;
 	private final IKPIType type;
