@@ -391,9 +391,9 @@ public class LevelSetTableController extends GlobalEventListenerAdapter implemen
                                 new DeletionEvent(
                                         "com.teldenex.rcp.simulations.ui.std.levelset.explorer.view.ILevelSetExplorer",
                                         getCurrentContext(), levelSet));
-                        return true;
                     }
                 }
+                return true;
             }
         }
         return false;
