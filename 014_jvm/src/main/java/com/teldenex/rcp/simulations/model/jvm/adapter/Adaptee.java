@@ -12,14 +12,14 @@ public interface Adaptee {
 	 * 
 	 * @return a list of Adapters
 	 */
-	List<Adaptee> getAdapters();
+	List<Adapter> getAdapters();
 
 	/**
 	 * 
 	 * @param predicate 
 	 * @return a list of adapters which match the predicate
 	 */
-	List<Adaptee> getAdapters(AdapterPredicate predicate);
+	List<Adapter> getAdapters(AdapterPredicate predicate);
 
 	/**
 	 * 
