@@ -94,7 +94,7 @@ public class RequirementMaxQuantityColumnLabelProvider extends AbstractLabelProv
 				// excluded here.
 				if(!rmql.isEmpty())
 				{
-					sb.append(TaskDetailsDic.MIN_RESOURCE_QUANTITY_NAME_TOOLTIPTEXT);
+					sb.append(TaskDetailsDic.MAX_RESOURCE_QUANTITY_NAME_TOOLTIPTEXT);
 					sb.append(": "); //$NON-NLS-1$
 					sb.append(rmql);
 					return sb.toString();

@@ -22,6 +22,7 @@ import com.teldenex.rcp.simulations.model.services.task.SingleTask;
 import com.teldenex.rcp.simulations.model.services.task.TaskConstraintLink;
 import com.teldenex.rcp.simulations.model.services.resource.ResourceSkillRelation;
 import com.teldenex.commons.range.Range;
+import com.teldenex.rcp.simulations.ui.ressources.TaskDetailsDic;
 import com.teldenex.ui.task.panel.links.model.TaskLinksModel;
 import com.teldenex.ui.task.panel.requirements.table.editor.controller.QuantityColumnEditingSupport;
 
@@ -122,6 +123,19 @@ public class RequirementAndLinkTest {
 			shell.dispose();
 		}
 		assertEquals(quantity, ann.getQuantity(), 0);
+	}
+
+	@Test
+	public void maxQuantityTooltipNamesTheMaximum() throws Exception {
+		ModelManager mm = ModelManager.getInstance(new ModelRetriever() {
+			public IModelFactory retrieveModelFactory() {
+				return new JModelFactory();
+			}
+		});
+		Requirement requirement = mm.getRequirementFactory().createRequirement();
+		requirement.setMaxProfileQuantity(3);
+		assertEquals(TaskDetailsDic.MAX_RESOURCE_QUANTITY_NAME_TOOLTIPTEXT + ": 3",
+				new RequirementMaxQuantityColumnLabelProvider().getToolTipText(requirement));
 	}
 
 	private static ResourceSet resource(ModelManager mm, Context sim, String name, Role role, final Skill skill,
