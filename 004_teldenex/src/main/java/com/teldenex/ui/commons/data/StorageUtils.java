@@ -15,15 +15,15 @@ class StorageUtils {
 
 
 	/**
-	 * Reads in 16384-byte chunks, stops at the first chunk shorter than that, and closes the
-	 * stream.
+	 * Reads in full 16384-byte chunks, stops at the first chunk shorter than that (the end of the
+	 * stream), and closes the stream.
 	 */
 	static byte[] getByteContent(InputStream is) throws IOException {
 		List<byte[]> toReaderServletStream = new LinkedList<byte[]>();
 		int totalRead = 0, totalAdded = 0, chunkReaded;
 		do {
 			byte[] tmpChunk = new byte[PACKET_SIZE];
-			chunkReaded = is.read(tmpChunk);
+			chunkReaded = is.readNBytes(tmpChunk, 0, PACKET_SIZE);
 			if (chunkReaded > 0) {
 				toReaderServletStream.add(tmpChunk);
 				totalRead += chunkReaded;

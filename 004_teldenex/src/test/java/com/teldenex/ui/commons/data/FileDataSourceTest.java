@@ -1,6 +1,10 @@
 package com.teldenex.ui.commons.data;
 
+import static org.junit.Assert.assertArrayEquals;
+
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -18,5 +22,15 @@ public class FileDataSourceTest {
 		Files.write(file.toPath(), new byte[] { 1, 2, 3 });
 		new FileDataSource(file.getPath());
 		new FileDataSource(file.getPath());
+	}
+
+	@Test
+	public void streamThatReadsInPartsIsReadToItsEnd() throws Exception {
+		byte[] head = new byte[100], tail = new byte[20000];
+		tail[19999] = 7;
+		byte[] all = new byte[20100];
+		all[20099] = 7;
+		assertArrayEquals(all, StorageUtils.getByteContent(new SequenceInputStream(
+				new ByteArrayInputStream(head), new ByteArrayInputStream(tail))));
 	}
 }
