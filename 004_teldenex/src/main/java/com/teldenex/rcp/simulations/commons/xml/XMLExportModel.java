@@ -104,15 +104,15 @@ public class XMLExportModel {
 										int i = SWT.ICON_WARNING;
 										String message = Messages.Wizard_output_nok;
 										// A null array means the job produced nothing within the
-										// wait, which shows the warning.
+										// wait; it, or a file that can't be written, shows the warning.
 										if (byteArray != null) {
 											try {
 												f.setContent(byteArray);
+												i = SWT.ICON_INFORMATION;
+												message = Messages.Wizard_output_ok;
 											} catch (IOException e) {
 												logger.error(e);
 											}
-											i = SWT.ICON_INFORMATION;
-											message = Messages.Wizard_output_ok;
 										}
 										MessageBox messageBox = new MessageBox(PlatformUI
                                                 .getWorkbench()
