@@ -23,6 +23,9 @@ public class StructAllocatorChronoInfCapacity extends StructAllocatorChrono {
 	/** Interval complete for the task shared */
 	private IntervalScheduleTask currentIntervalScheduleTask = null;
 
+	/** Limit the task intervals are clipped to */
+	private AbstractIntervalProcess intrvlLimit = null;
+
 	// Constructor ----------------------------------------------------------------
 
 	/**
@@ -66,6 +69,7 @@ public class StructAllocatorChronoInfCapacity extends StructAllocatorChrono {
 		// --------------------------------------------------
 
 		iterTask = null;
+		this.intrvlLimit = intrvlLimit;
 
 		if (setIntrvlTask != null) {
 
@@ -152,9 +156,16 @@ public class StructAllocatorChronoInfCapacity extends StructAllocatorChrono {
 			}
 		}
 
-		// Only the client interval changes here; begin and end are not clipped again. After
-		// exhaustion the client interval is null.
+		// Each next interval is clipped to the limit as in getIntervalTask; one lying beyond the
+		// limit ends the walk. After exhaustion the client interval is null.
 		currentIntervalScheduleTask.setClientInterval(intrvl);
+		if (intrvl != null) {
+			changeCurrentIntervalScheduleTask(intrvl, intrvlLimit);
+			if (currentIntervalScheduleTask.getBegin() >= currentIntervalScheduleTask.getEnd()) {
+				iterTask = null;
+				currentIntervalScheduleTask.setClientInterval(null);
+			}
+		}
 
 		return currentIntervalScheduleTask;
 	}
