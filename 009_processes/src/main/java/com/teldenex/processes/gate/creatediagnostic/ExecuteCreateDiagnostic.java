@@ -71,9 +71,9 @@ public final class ExecuteCreateDiagnostic {
 
 		// if the goal is of type diagnostic goal task
 		if (v_DiagnosticGoal == DiagnosticGoal.TASK_NOT_STARTED) {
-			// The main task must be marked first: markProfile reads it back and calls
-			// getCalendarData on it whenever the profile set is non-null, and markPredecessorTask
-			// starts from it.
+			// The main task must be marked first: markProfile reads it back and, when it was found
+			// and the profile set is non-null, flags its profiles, and markPredecessorTask starts
+			// from it.
 			v_Diagnostic = new DiagnosticTask(p_ClientDiagnostic.getInterval(), p_Planner, v_DiagnosticGoal);
 			ExecuteCreateDiagnostic.markMainTask(p_ClientDiagnostic, p_SetTask, v_Diagnostic, p_Planner.getFactoryPoolObject());
 			// in this case mark also all the profile
@@ -282,11 +282,11 @@ public final class ExecuteCreateDiagnostic {
 	 */
 	private static void markProfile(final SetProfileAvailable p_SetProfileAvailable, final AbstractDiagnostic v_Diagnostic) {
 
-		// if the set profile available is defined
-		if (p_SetProfileAvailable != null) {
+		// if the set profile available and the main task are defined
+		if (p_SetProfileAvailable != null && v_Diagnostic.getMainTask() != null) {
 
-			// The profile set only gates this method; the profiles flagged come from the main
-			// task's necessary profiles and their links, not from the set itself.
+			// The profile set and the main task only gate this method; the profiles flagged come
+			// from the main task's necessary profiles and their links, not from the set itself.
 			AbstractProcessTask v_ProcessTask = null;
 			SetProfileNecessary v_SetProfileNecessary = null;
 			SortedLinkNecessaryAvailable v_SortedLinkNecessary = null;
