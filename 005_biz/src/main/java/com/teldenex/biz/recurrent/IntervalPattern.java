@@ -68,8 +68,8 @@ class IntervalPattern extends AbstractPattern {
         PatternOccurrence lastOccurrence = Ensemble.getLast(progressions);
 
         // Progress only matters when the last occurrence covers the working start; an earlier one
-        // lies behind this interval.
-        if (!lastOccurrence.getInterval().contains(interval.getStart())) {
+        // lies behind this interval, and a null one carries no progress.
+        if (lastOccurrence == null || !lastOccurrence.getInterval().contains(interval.getStart())) {
             // No progress in the current interval, treat the interval as a standard one
             PatternData pdata = new PatternData(intervals, duration);
             pdata = addValidation(pdata, validatedIntervals);
@@ -157,7 +157,8 @@ class IntervalPattern extends AbstractPattern {
         }
 
         // Once the last progress ends after the theoretical end, the pattern counts as fully done.
-        if (Ensemble.getLast(progressions).getInterval().getEnd().isAfter(theoreticalInterval.getEnd())) {
+        SimpleProgress last = Ensemble.getLast(progressions);
+        if (last != null && last.getInterval().getEnd().isAfter(theoreticalInterval.getEnd())) {
             return 1d;
         }
 

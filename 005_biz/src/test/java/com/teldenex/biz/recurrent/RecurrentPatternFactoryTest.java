@@ -8,6 +8,7 @@ import com.teldenex.commons.enums.RecurrenceLimitType;
 import com.teldenex.commons.unit.time.SimplePeriod;
 import com.teldenex.commons.unit.time.TimeUnit;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.joda.time.DateTime;
@@ -54,5 +55,19 @@ public class RecurrentPatternFactoryTest {
 
 		assertEquals(1d, pattern.getRemainingPercentage(Collections.singletonList(
 				new SimpleProgress(new Interval(start, start.plusHours(1)), HOUR))), 0d);
+	}
+
+	@Test
+	public void nullLastProgressionCountsAsNoProgress() {
+		DateTime start = new DateTime(2020, 1, 1, 0, 0, 0, 0);
+		SimplePeriod day = new SimplePeriod(1, TimeUnit.DAY);
+		Interval first = new Interval(start, start.plusDays(1));
+		PatternData data = new DurationPattern(HOUR, day, new SimplePeriod(5, TimeUnit.DAY), start, null)
+				.getPatternData(new Interval(start, start.plusDays(10)),
+						Arrays.asList(new PatternOccurrence(first, HOUR), null));
+		assertEquals(5, data.getIntervals().size());
+
+		RecurrentPattern pattern = new IntervalPattern(start, start.plusDays(4), HOUR, day);
+		assertEquals(0.75, pattern.getRemainingPercentage(Arrays.asList(new SimpleProgress(first, HOUR), null)), 0d);
 	}
 }
