@@ -67,9 +67,10 @@ class IntervalPattern extends AbstractPattern {
 
     @Override
     protected double getAchievedPercentage(List<SimpleProgress> progressions) {
-        // Progress ending after the theoretical end counts as fully achieved. The last entry must
-        // be non-null; getRemainingPercentage already ensures the list is non-empty.
-        if(Ensemble.getLast(progressions).getInterval().getEnd().isAfter(theoreticalInterval.getEnd())){
+        // Progress ending after the theoretical end counts as fully achieved; a null last entry
+        // carries none. getRemainingPercentage already ensures the list is non-empty.
+        SimpleProgress last = Ensemble.getLast(progressions);
+        if(last != null && last.getInterval().getEnd().isAfter(theoreticalInterval.getEnd())){
             return 1d;
         }
         double ach=0;
