@@ -955,7 +955,7 @@ public class ResourceScheduler extends TaskScheduler implements IResourceSchedul
             getCurveProfileManager().getWorkingIndices(
                 new Interval(itv.getStartDate(), itv.getEndDate()));
 
-        double duration = 0;
+        double duration = range.isEmpty() ? itv.getInterval().toDurationMillis() : 0;
         for (int index : range)
         {
             duration += getResultCurveProfile().getIntervalAt(index).toDurationMillis();

@@ -34,6 +34,7 @@ import com.teldenex.services.core.facade.process.ProcessCurveStore;
 import com.teldenex.services.core.finance.CashBalance;
 import com.teldenex.services.core.exception.CoreRuntimeException;
 import com.teldenex.services.core.planner.ResourceScheduler;
+import com.teldenex.services.core.planner.result.AssignmentInterval;
 import com.teldenex.services.core.transaction.Store;
 import com.teldenex.services.facade.AbstractContext;
 import com.teldenex.services.facade.CategoryFolder;
@@ -69,6 +70,7 @@ import com.teldenex.services.persistence.TacticalTransaction;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -647,5 +649,21 @@ public class FacadeSimulationTest {
 		Context read = (Context) factory.getContextFactory().getAllContexts().iterator().next();
 		assertEquals("Sim", read.getName());
 		assertFalse(read.isPlanned());
+	}
+
+	/** An interval of Ann's before the planning, with no working index, gets its whole quantity unindexed. */
+	@Test
+	public void intervalWithoutWorkingIndicesKeepsItsQuantity() throws Exception {
+		addTask("Build", 3);
+		ResourceScheduler scheduler = ((FacadeResourcePlanner) schedule()).getInnerObject();
+		TaskAllocation ta = scheduler.getTaskAllocations().iterator().next();
+		DateTime start = scheduler.getResultCurveProfile().getStartDate().minusDays(2);
+		Method create = ResourceScheduler.class.getDeclaredMethod("createProfileAllocation", AssignmentInterval.class,
+				TaskAllocation.class, SimpleResource.class);
+		create.setAccessible(true);
+		create.invoke(scheduler, new AssignmentInterval(start, start.plusDays(1), 43200000L, 1, 1, null), ta,
+				((FacadeObject) ann).getInnerObject());
+		List<ProfileAllocation> pas = ta.getProfileAllocations();
+		assertEquals(43200000L, pas.get(pas.size() - 1).getQuantity());
 	}
 }
