@@ -99,8 +99,13 @@ public class Catalog<M extends ModelObject, S extends SchedulingObject<M>> {
 	}
 
 	S getSOFromCoreId(final String id) {
-		// The key is the scheduling-object id, the same key that mmap is built with.
-		return getSO(mmap.get(id));
+		// The core id is the model object's id, which each scheduling object gives by getCoreId.
+		for (final S so : map.values()) {
+			if (id.equals(so.getCoreId())) {
+				return so;
+			}
+		}
+		return null;
 	}
 
 	public M getMO(final String id) {
