@@ -98,7 +98,13 @@ public class Catalog<M extends Identifiable, S extends Identifiable> {
 	}
 
 	public S getSOFromCoreId(String coreId) {
-		return getSO(this.mmap.get(coreId));
+		// The core id is the model object's id; mmap is keyed by the scheduling object's id.
+		for (final Map.Entry<M, S> entry : this.map.entrySet()) {
+			if (coreId.equals(entry.getKey().getId())) {
+				return entry.getValue();
+			}
+		}
+		return null;
 	}
 
 	public M getMO(String id) {
