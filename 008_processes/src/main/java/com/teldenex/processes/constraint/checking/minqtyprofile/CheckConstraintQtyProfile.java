@@ -3,7 +3,7 @@ package com.teldenex.processes.constraint.checking.minqtyprofile;
 import com.teldenex.processes.constraint.checking.inprogress.InProgressQtyProfile;
 import com.teldenex.processes.constraint.checking.mirror.DataMirror;
 import com.teldenex.processes.constraint.checking.previous.PreviousDataTask;
-import com.teldenex.processes.pool.factory.FactoryPoolObject;
+import com.teldenex.processes.pool.FactoryPoolObject;
 import com.teldenex.processes.profile.main.ProfileAvailable;
 import com.teldenex.processes.profile.main.ProfileNecessaryTask;
 import com.teldenex.processes.set.task.ISetProcessTask;
