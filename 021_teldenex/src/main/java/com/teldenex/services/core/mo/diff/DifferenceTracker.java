@@ -115,6 +115,9 @@ class DifferenceTracker<E extends ModelObject> {
 		// 1-1 process
 		for (final Relation relation : META.getRelations(mo1.getClass(), RelationType.ONE_ONE)) {
 			final String relationName = relation.getName();
+			if (isForbidden(mo1, relationName)) {
+				continue;
+			}
 			ModelObject rel1 = DRM.getRelatedObject(mo1, relationName);
 			ModelObject rel2 = DRM.getRelatedObject(mo2, relationName);
 			process(rel1, rel2);
@@ -131,6 +134,9 @@ class DifferenceTracker<E extends ModelObject> {
 			}
 		}
 		for (final Relation relation : relations) {
+			if (isForbidden(mo1, relation.getName())) {
+				continue;
+			}
 			this.current = (E) mo1;
 			final Collection<ModelObject> col1 = DRM.getRelatedObjects(mo1, relation.getName());
 			final Collection<ModelObject> col2 = DRM.getRelatedObjects(mo2, relation.getName());
@@ -220,6 +226,22 @@ class DifferenceTracker<E extends ModelObject> {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Check if a relation of mo is forbidden, so neither followed nor compared.
+	 * 
+	 * @param mo
+	 * @param relation
+	 * @return true if a forbidden relation is concerned
+	 */
+	private boolean isForbidden(final ModelObject mo, final String relation) {
+		for (final MORelation mor : forbiddenRelations) {
+			if (mor.isConcerned(mo, relation)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**

@@ -51,7 +51,7 @@ public abstract class Differences {
 
 	/**
 	 * The given relations are registered as forbidden on the tracker and passed on to each nested
-	 * tracker it creates.
+	 * tracker it creates; a relation they concern is neither followed nor compared.
 	 */
 	public static <E extends ModelObject> Set<ModelObject> diff(final E object, final E reference, final Set<MORelation> relations) {
 		DifferenceTracker<ModelObject> dt = new DifferenceTracker<ModelObject>(object, reference, ModelObject.class);
