@@ -2,6 +2,8 @@ package com.teldenex.ui.importer.tools;
 
 import com.teldenex.rcp.simulations.commons.xml.Messages;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,9 +12,13 @@ import java.net.UnknownHostException;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Source;
+import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 import javax.xml.validation.Schema;
 import javax.xml.validation.SchemaFactory;
@@ -49,7 +55,7 @@ public class XMLValidator {
 		// error, is logged and returned as false.
 		try{
 			File fileName = new File(xmlPathFileName);
-			return validateDTD(fileName);
+			return validateDTD(fileName, dtdPathFileName);
 		}catch(Exception e){
 			logger.error(e.getMessage());
 			return false;
@@ -63,6 +69,17 @@ public class XMLValidator {
 	 * @throws Exception
 	 */
 	public boolean validateDTD (File xmlFileName) throws Exception{
+		return validateDTD(xmlFileName, null);
+	}
+
+	/**
+	 * This method validates an XML file with the given DTD file, or with its own DTD if none is given
+	 * @param xmlFileName
+	 * @param dtdPathFileName
+	 * @return boolean
+	 * @throws Exception
+	 */
+	private boolean validateDTD (File xmlFileName, String dtdPathFileName) throws Exception{
 		try{
 			// A null file is rejected before any parser is built.
 			if(xmlFileName == null){
@@ -71,8 +88,8 @@ public class XMLValidator {
 			}
 						
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			// Makes the parser check the document against the DTD that the document itself
-			// declares.
+			// Makes the parser check the document against the DTD that it declares, which is the
+			// given DTD if there is one (see below).
 			factory.setValidating(true);
 			// External general and parameter entities are not needed for DTD validation
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -120,7 +137,19 @@ public class XMLValidator {
 			
 			// Returning normally from parse means the handler raised nothing: the document is
 			// well-formed and matches its DTD.
-			builder.parse(xmlFileName);
+			if(dtdPathFileName == null){
+				builder.parse(xmlFileName);
+			}else{
+				// A copy of the document is parsed instead, whose DOCTYPE names the given DTD in place
+				// of any DTD the document declares. The declared DTD is not read.
+				factory.setValidating(false);
+				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+				Transformer transformer = TransformerFactory.newInstance().newTransformer();
+				transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, new File(dtdPathFileName).toURI().toString());
+				ByteArrayOutputStream copy = new ByteArrayOutputStream();
+				transformer.transform(new DOMSource(factory.newDocumentBuilder().parse(xmlFileName)), new StreamResult(copy));
+				builder.parse(new ByteArrayInputStream(copy.toByteArray()), xmlFileName.toURI().toString());
+			}
 		} catch (ParserConfigurationException e) {
 			// Each catch logs and rethrows the same object, so callers still see the original
 			// exception type.
