@@ -15,6 +15,7 @@ import com.teldenex.services.core.dao.DomainRelationManager;
 import com.teldenex.services.core.dao.PersistenceWrapper;
 import com.teldenex.services.core.event.EventDispatcher;
 import com.teldenex.services.core.exception.CoreException;
+import com.teldenex.services.core.exception.CoreRuntimeException;
 import com.teldenex.services.core.reference.Referencable;
 import com.teldenex.services.core.reference.ReferenceFactory;
 import com.teldenex.services.core.reference.ReferenceSource;
@@ -236,11 +237,11 @@ public class CloningProcess<E extends ModelObject> implements CloneClassFilter {
         }
       });
     } catch (PersistenceException e) {
-      e.printStackTrace();
+      throw new CoreRuntimeException(e);
     } catch (CoreException e) {
-      e.printStackTrace();
+      throw new CoreRuntimeException(e);
     } catch (ValidationException e) {
-      e.printStackTrace();
+      throw new CoreRuntimeException(e);
     }
 
     return this;
