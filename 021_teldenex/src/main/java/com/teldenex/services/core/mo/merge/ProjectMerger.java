@@ -161,7 +161,8 @@ extends HObjectMerger<Task, Project, ProjectMerger.ProjectNeighborHood> {
 		
 		} catch (ValidationException ve) 
 		{
-			// Validation failures while relinking are ignored
+			// A validation failure while relinking fails the merge
+			throw new CoreException(ve);
 		}
 	}
 
