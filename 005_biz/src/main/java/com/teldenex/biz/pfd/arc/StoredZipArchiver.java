@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.io.UncheckedIOException;
 import java.util.Map;
 import java.util.Set;
 import java.util.zip.ZipEntry;
@@ -84,9 +85,9 @@ public class StoredZipArchiver extends Archiver<byte[]> {
 				}
 			}
 		} catch (IOException e) {
-			// An IOException stops extraction; entries already stored remain, and the constructor
-			// does not throw.
-			logger.error("Exception", e);
+			// An IOException stops extraction and is thrown, so a corrupt or truncated archive
+			// fails instead of giving a partial one.
+			throw new UncheckedIOException(e);
 		} finally {
 			try {
 				zis.close();

@@ -3,8 +3,16 @@ package com.teldenex.biz.pfd.arc;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.teldenex.biz.storage.TemporaryStorageManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.UncheckedIOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 
@@ -22,5 +30,19 @@ public class ZipArchiverTest {
 
 		assertTrue(arc.checkFile("b"));
 		assertArrayEquals(new byte[] { 2 }, arc.readFile("b"));
+	}
+
+	@Test(expected = UncheckedIOException.class)
+	public void archiveCutInsideAnEntryFailsToOpen() throws Exception {
+		byte[] content = new byte[4096];
+		new Random(1).nextBytes(content);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		ZipOutputStream zos = new ZipOutputStream(bos);
+		zos.putNextEntry(new ZipEntry("a"));
+		zos.write(content);
+		zos.close();
+		byte[] zip = bos.toByteArray();
+
+		new StoredZipArchiver(Arrays.copyOf(zip, zip.length / 2), new TemporaryStorageManager());
 	}
 }
