@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.io.UncheckedIOException;
 import java.util.Map;
 import java.util.Set;
 import java.util.zip.Deflater;
@@ -89,9 +90,9 @@ public class StoredZipArchiver extends Archiver<byte[]> {
                 
             }
         } catch (IOException e) {
-            // Read errors are logged, not thrown: the entries extracted before the failure stay in
-            // storage and the constructor completes.
-            logger.error("Exception", e);
+            // Read errors are thrown, so a corrupt or truncated archive fails instead of giving a
+            // partial one.
+            throw new UncheckedIOException(e);
         } finally {
             try {
                 zis.close();
